@@ -1,0 +1,11 @@
+package com.vallavio.babybook.common.model;
+
+import org.json.JSONObject;
+
+/**
+ * Builds one item from a JSON object. Each implementer chooses what type it returns.
+ */
+public interface BeanInterface {
+	
+	Object getItemBean(JSONObject jsonObject);
+}

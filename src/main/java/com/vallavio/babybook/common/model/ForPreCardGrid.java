@@ -1,0 +1,7 @@
+package com.vallavio.babybook.common.model;
+
+/**
+ * Package-private class with no members.
+ */
+class ForPreCardGrid {
+}

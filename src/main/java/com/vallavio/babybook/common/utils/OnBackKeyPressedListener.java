@@ -1,0 +1,7 @@
+package com.vallavio.babybook.common.utils;
+
+public interface OnBackKeyPressedListener{
+
+	boolean backPressed();
+	
+}

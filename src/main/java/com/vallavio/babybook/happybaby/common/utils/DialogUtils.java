@@ -1,0 +1,7 @@
+package com.vallavio.babybook.happybaby.common.utils;
+
+public class DialogUtils {
+
+    public static void showSelectTakePhotoDialog(){
+    }
+}

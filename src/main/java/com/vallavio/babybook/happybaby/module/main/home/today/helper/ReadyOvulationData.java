@@ -1,0 +1,68 @@
+package com.vallavio.babybook.happybaby.module.main.home.today.helper;
+
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.core.content.ContextCompat;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.happybaby.module.main.home.today.bean.ReadyConceiveBean;
+import com.vallavio.babybook.happybaby.module.main.home.today.bean.TodayBabyInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows for the ovulation stage: row 0 shows the conception chance, row 1 the ovulation count from
+ * numOfOvulation.
+ */
+public class ReadyOvulationData implements IReadyConceiveData {
+    @Override
+    public List<ReadyConceiveBean> listData(TodayBabyInfoBean todayBabyInfoBean) {
+        boolean hasPermissionOperation = ReadyConceiveDataFactory.hasPermissionOperation();
+        List<ReadyConceiveBean> dataList = new ArrayList<>();
+
+        ReadyConceiveBean bean;
+        SpannableStringBuilder tips;
+        for (int i = 0; i < 2; i++) {
+            tips = new SpannableStringBuilder();
+            bean = new ReadyConceiveBean();
+
+            if (i == 0) {
+                String temp = BabyBookApplication.mContext.getString(R.string.conceive_chance_tips);
+                tips.append(temp);
+                tips.append(" ");
+                tips.append(todayBabyInfoBean.pregnancyRates);
+                tips.append("%");
+                // Span runs from the end of the label to the end, covering the rate and the %
+                // sign.
+                tips.setSpan(new ForegroundColorSpan(ContextCompat.getColor(BabyBookApplication.mContext, R.color.color_ff5261)), temp.length(), tips.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                bean.menuTips = "";
+                if (hasPermissionOperation) {
+                    bean.menuTips = BabyBookApplication.mContext.getString(R.string.ready_i_conceive_tips);
+                }
+
+                bean.iconId = R.drawable.ic_ready_conceive_chance;
+                bean.clickType = 258;
+            } else {
+                tips.append(BabyBookApplication.mContext.getString(R.string.ready_ovulation_end_tips, todayBabyInfoBean.numOfOvulation));
+                // Fixed offset: colours from char 4 up to, but not including, the last char. The
+                // formatted text must be at least 5 chars or setSpan throws.
+                tips.setSpan(new ForegroundColorSpan(ContextCompat.getColor(BabyBookApplication.mContext, R.color.color_ff5261)), 4, tips.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                // This row never gets menu text, whatever the permission, and its clickType stays
+                // 0.
+                bean.menuTips = "";
+                bean.iconId = R.drawable.ic_ready_conceive_ovulation;
+            }
+
+            bean.tips = tips;
+            dataList.add(bean);
+        }
+
+        return dataList;
+    }
+}

@@ -1,0 +1,113 @@
+package com.vallavio.babybook.personal.myCircle;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.vallavio.babybook.common.base.PullListSaveFragment;
+import com.vallavio.babybook.common.config.Interface;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.model.MyCircleTopic;
+import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.common.utils.LogUtils;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.common.widget.pulllistview.PullListAdapter;
+import com.vallavio.babybook.personal.myCircle.adapter.MyCircleTopicAdapter;
+
+import org.json.JSONObject;
+
+/**
+ * One tab of My Circle listing the user's picked topics. Paging, pull refresh and state saving
+ * come from PullListSaveFragment and are switched on by the overrides below.
+ */
+public class MyCirclePickFragment extends PullListSaveFragment{
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The empty-list message is replaced only when the base class already set one; a null
+		// message stays null.
+		if (noDataStr != null) {
+			noDataStr = "你介么酷，家人知道么~\n赶紧多发言，留下足迹";
+		}
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+	@Override
+	protected PullListAdapter getAdapter() {
+		// The topic and pick tabs share MyCircleTopicAdapter; this tab passes 2 and the topic tab
+		// passes 0.
+		return new MyCircleTopicAdapter(getActivity(), list,2);
+	}
+
+	@Override
+	protected void init() {
+		listView.setDividerHeight(0);
+	}
+
+	@Override
+	protected void afteronSuccessed(JSONObject successJson) {
+	}
+	@Override
+	protected AdapterView.OnItemClickListener getOnItemClickListener() {
+		return new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+				// ListView positions count header rows, so they are subtracted before indexing
+				// list.
+				int position = pos - listView.getHeaderViewsCount();
+				if (list != null) {
+					MyCircleTopic topic = (MyCircleTopic) list.get(position);
+					JumpUtils.toAppTerminalActivity(getActivity(), 	topic);
+				}
+			}
+		};
+	}
+	@Override
+	protected String getBeanName() {
+		
+		return MyCircleTopic.class.getName();
+	}
+	@Override
+	protected String getUrl() {
+		String uid = "";
+		Account account = AccountUtils.getLoginAccount(getActivity());
+		if (account != null) {
+			uid = account.getUserId();
+		}
+		
+		// With no logged-in account the request is sent with an empty uid. Each page holds 20
+		// items.
+		String url = Interface.MY_CIRCLE_TOPIC+"?uid="+uid+"&type=pick&pageNo="+listView.getPageNo()+"&pageSize=20&maxLength=240&ie=UTF-8";
+		LogUtils.d("yanshi", "我的圈子_精华贴："+url);
+		return url;
+	}
+	@Override
+	protected boolean isSavePagerStatus() {
+		
+		return true;
+	}
+	@Override
+	protected boolean isPullDown() {
+		
+		return true;
+	}
+	@Override
+	protected boolean isPullUp() {
+		
+		return true;
+	}
+	@Override
+	protected String getPullDownTimeTag() {
+		
+		return MyCirclePickFragment.class.getSimpleName();
+	}
+	@Override
+	protected String getJsonArrayName() {
+		
+		return "topics";
+	}
+	@Override
+	protected boolean isSaveTabStatus() {
+		return true;
+	}
+}

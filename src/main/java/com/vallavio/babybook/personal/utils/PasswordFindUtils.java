@@ -1,0 +1,64 @@
+package com.vallavio.babybook.personal.utils;
+
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.impl.AsyncHttpResponseImpl;
+import com.vallavio.babybook.common.listener.Callback;
+import com.vallavio.babybook.common.utils.AsyncHttpRequest;
+import com.vallavio.babybook.common.utils.LogUtils;
+import com.vallavio.babybook.common.utils.MD5Utils;
+import com.vallavio.babybook.happybaby.common.utils.EncryptionAlgorithmUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * @ClassName: PasswordFindUtils
+ * @Package com.vallavio.babybook.personal.utils
+ * @Description: 忘记密码发送验证码工具类
+ */
+public class PasswordFindUtils {
+
+    /**
+     * @Title: sendCaptcha
+     * @Description: 发送电话验证码
+     * @param: @param phone
+     * @param: @param callback
+     */
+    public static void sendCaptcha(String phone, Callback callback) {
+        Map<String, String> mParams = new HashMap<>();
+        mParams.put("act", "getPassword");
+        // vcodeTime is read once and used both in the key and in VCodeTime, so the two always
+        // agree; a second clock read could differ.
+        long vcodeTime = (long) (System.currentTimeMillis());
+        String key = MD5Utils.getMD5("sendVerificationCode.jsp" + vcodeTime);
+        // The phone number is sent encoded, never in plain form.
+        mParams.put("mobile", EncryptionAlgorithmUtil.encode(phone));
+        mParams.put("vCodeKey", key);
+        mParams.put("appName", "KLMM_APP");
+        mParams.put("VCodeTime", vcodeTime + "");
+        Map<String, String> header = new HashMap<>();
+        header.put("referer", "forgot_password.jsp");
+        AsyncHttpRequest.post(InterfaceManager.getUrl("PHONE_CAPTCHA"), header, mParams, new AsyncHttpResponseImpl() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                // A null response calls neither callback method; it is only logged.
+                if (jsonObject != null) {
+                    // optInt gives 0 when "code" is missing, so such a response counts as success.
+                    if (jsonObject.optInt("code") == 0) {
+                        callback.onSuccess(jsonObject.optString("message"));
+                    } else {
+                        callback.onFailure(jsonObject.optString("message"));
+                    }
+                }
+                LogUtils.d("发送验证码" + (jsonObject == null ? "" : jsonObject.toString()));
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                callback.onFailure(e.getMessage());
+            }
+        });
+    }
+}
