@@ -3,7 +3,7 @@
 # javac and Robolectric find them, and runs Debian's aapt once to make R for the app and each AAR.
 set -euo pipefail
 FRAMEWORK_RES=${1:-/usr/share/android-framework-res/framework-res.apk}
-T=target
+T=${2:-target}
 mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/empty-sourcepath" "$T/aar"
 STAMP="$T/aar/.stamp"
 res_args=()
