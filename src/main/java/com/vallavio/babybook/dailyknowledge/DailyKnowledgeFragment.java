@@ -46,7 +46,7 @@ import com.vallavio.babybook.main.IndexFragment;
 import com.vallavio.babybook.main.utils.TerminalJumpUtils;
 import com.vallavio.babybook.pedia.PediaActivity;
 import com.vallavio.babybook.personal.LoginActivity;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 
 import java.util.ArrayList;
 import java.util.List;

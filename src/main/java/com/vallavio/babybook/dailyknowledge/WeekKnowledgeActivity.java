@@ -21,7 +21,7 @@ import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.common.widget.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.vallavio.babybook.dailyknowledge.adapter.WeekKnowledgeAdapter;
 import com.vallavio.babybook.dailyknowledge.model.WeekDailyKnowledge;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 
 import java.util.ArrayList;
 import java.util.List;

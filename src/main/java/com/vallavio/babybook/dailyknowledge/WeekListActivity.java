@@ -11,7 +11,7 @@ import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.utils.CountUtils;
 import com.vallavio.babybook.common.utils.LogUtils;
 import com.vallavio.babybook.common.widget.TopBannerView;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 
 /**
  * Hosts WeekListFragment for a pregnancy or parenting cycle, or its recipe variant when

@@ -29,7 +29,7 @@ import com.vallavio.babybook.common.utils.InternalConfigUtils;
 import com.vallavio.babybook.common.utils.LogUtils;
 import com.vallavio.babybook.common.utils.StringUtils;
 import com.vallavio.babybook.common.widget.LoadView;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.vallavio.babybook.jdad;
 import android.text.TextUtils;
 
 import com.vallavio.babybook.common.config.Env;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 
 public class JDParamsHelper {
 	

@@ -62,7 +62,7 @@ import com.vallavio.babybook.main.widget.ImgTextLayout;
 import com.vallavio.babybook.main.widget.IndexBtnLayout;
 import com.vallavio.babybook.main.widget.IndexTopBanner;
 import com.vallavio.babybook.pedia.PediaActivity;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 import com.vallavio.babybook.tools.ToolsActivity;
 import com.vallavio.babybook.tools.prepare.calendar.MensesHelper;
 import com.vallavio.babybook.tools.weight.WeightLogin;

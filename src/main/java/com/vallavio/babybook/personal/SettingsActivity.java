@@ -35,8 +35,8 @@ import com.vallavio.babybook.common.widget.AppBottomDialogFragment;
 import com.vallavio.babybook.common.widget.SwitchButton;
 import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.common.widget.dialog.WaitDialog;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
-import com.vallavio.babybook.personal.stageReset.StageResetActivity;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageResetActivity;
 import com.vallavio.babybook.tools.ToolsActivity;
 
 import java.util.List;

@@ -28,7 +28,7 @@ import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.utils.LogUtils;
 import com.vallavio.babybook.dailyknowledge.foods.model.Foods;
 import com.vallavio.babybook.dailyknowledge.foods.model.FoodsDate;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

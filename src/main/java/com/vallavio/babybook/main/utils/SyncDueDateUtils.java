@@ -19,7 +19,7 @@ import com.vallavio.babybook.common.utils.LogUtils;
 import com.vallavio.babybook.common.utils.ToastUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.personal.LoginActivity;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 import com.vallavio.babybook.tools.weight.WeightAnalyzeActivity;
 import com.vallavio.babybook.tools.weight.WeightLogin;
 

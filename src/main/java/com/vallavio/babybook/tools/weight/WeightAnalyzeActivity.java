@@ -14,7 +14,7 @@ import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.common.utils.LogUtils;
 import com.vallavio.babybook.common.widget.TopBannerView;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 import com.vallavio.babybook.tools.model.Weight;
 import com.vallavio.babybook.tools.utils.WeightHelper;
 import com.vallavio.babybook.tools.widget.PolygonView;

@@ -26,7 +26,7 @@ import com.vallavio.babybook.common.utils.LogUtils;
 import com.vallavio.babybook.common.utils.ToastUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.widget.TopBannerView;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 import com.vallavio.babybook.tools.utils.WeightHelper;
 
 import java.text.SimpleDateFormat;

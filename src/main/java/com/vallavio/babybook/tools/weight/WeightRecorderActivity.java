@@ -25,7 +25,7 @@ import com.vallavio.babybook.common.utils.ToastUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.main.utils.SyncDueDateUtils;
-import com.vallavio.babybook.personal.stageReset.StageHelper;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 import com.vallavio.babybook.tools.widget.ChooseDateDialog;
 import com.vallavio.babybook.tools.widget.WeightScrollView;
 
