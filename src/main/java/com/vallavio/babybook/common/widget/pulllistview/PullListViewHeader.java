@@ -161,7 +161,7 @@ public class PullListViewHeader extends LinearLayout{
         return status;
     }
     
-    private void setVisibleHeight(int height) {
+    public void setVisibleHeight(int height) {
         if (height < 0) height = 0;
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)rootView.getLayoutParams();             
         lp.height = height;
