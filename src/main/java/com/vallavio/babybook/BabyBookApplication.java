@@ -1,0 +1,77 @@
+package com.vallavio.babybook;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.vallavio.babybook.common.base.CommonApplication;
+import com.vallavio.babybook.common.listener.GlobalObserver;
+import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: keeps the open activities, hands global state broadcasts to them, and runs the
+ * start-up set-up (initConfig) once the user has accepted the protocol.
+ */
+public class BabyBookApplication extends CommonApplication {
+    public static BabyBookApplication mContext;
+    public static boolean isInited;
+
+    private static final List<Activity> activities = new ArrayList<>();
+    private final GlobalStateChangeReceiver globalStateChangeReceiver = new GlobalStateChangeReceiver();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mContext = this;
+        LocalBroadcastManager.getInstance(this).registerReceiver(globalStateChangeReceiver,
+                globalStateChangeReceiver.getIntentFilter());
+    }
+
+    /**
+     * Set-up that needs the user's consent; runs once per process.
+     */
+    public void initConfig() {
+        isInited = true;
+    }
+
+    public void addActivity(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
+        if (activity instanceof GlobalObserver) {
+            globalStateChangeReceiver.registerObserver((GlobalObserver) activity);
+        }
+    }
+
+    public void delActivity(Activity activity) {
+        activities.remove(activity);
+        if (activity instanceof GlobalObserver) {
+            globalStateChangeReceiver.unregisterObserver((GlobalObserver) activity);
+        }
+    }
+
+    public List<Activity> getActivityManager() {
+        return activities;
+    }
+
+    public void finishAll() {
+        removeAllActivity();
+    }
+
+    public static void removeAllActivity() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
+
+    public void sendGlobalBroadcast(String action) {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
+    }
+}

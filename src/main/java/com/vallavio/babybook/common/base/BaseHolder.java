@@ -1,0 +1,196 @@
+package com.vallavio.babybook.common.base;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallavio.babybook.common.utils.ImageLoaderUtils;
+import com.vallavio.babybook.common.utils.StringUtils;
+
+/**
+ * One section of a home page: its view is made once by onCreateView and put into the frame
+ * given to bind; every setData binds the data to it through onBindView (at once when the view
+ * stands, else when bind makes it).
+ */
+public abstract class BaseHolder<T> {
+    protected Context mContext;
+    protected View mContentView;
+    private T mData;
+    private boolean hasData;
+    private boolean isFirst = true;
+
+    public BaseHolder(Context context) {
+        this.mContext = context;
+    }
+
+    public abstract View onCreateView();
+
+    protected abstract void initCus();
+
+    public abstract void onBindView(boolean isFirst, T data);
+
+    public abstract String getTestFileName();
+
+    public abstract void onBindViewTest(T data);
+
+    public View getContentView() {
+        if (mContentView == null) {
+            mContentView = onCreateView();
+            initCus();
+        }
+        return mContentView;
+    }
+
+    /**
+     * Puts the section's view into the container and binds the data set so far.
+     */
+    public void bind(FrameLayout container) {
+        View view = getContentView();
+        if (container != null && view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            container.removeAllViews();
+            container.addView(view);
+        }
+        if (hasData) {
+            bindData();
+        }
+    }
+
+    public void setData(T data) {
+        this.mData = data;
+        this.hasData = true;
+        if (mContentView != null) {
+            bindData();
+        }
+    }
+
+    public void setData(boolean first, T data) {
+        this.isFirst = first;
+        setData(data);
+    }
+
+    public T getData() {
+        return mData;
+    }
+
+    private void bindData() {
+        boolean first = isFirst;
+        isFirst = false;
+        onBindView(first, mData);
+    }
+
+    public Object setCallback(Object... objects) {
+        return null;
+    }
+
+    public void hide() {
+        if (mContentView != null) {
+            mContentView.setVisibility(View.GONE);
+        }
+    }
+
+    public void show() {
+        if (mContentView != null) {
+            mContentView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hide(int viewId) {
+        View view = mContentView.findViewById(viewId);
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public void show(int viewId) {
+        View view = mContentView.findViewById(viewId);
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public View getView(View parent, int viewId) {
+        return parent.findViewById(viewId);
+    }
+
+    public BaseHolder<T> setTextView(View parent, int viewId, String text) {
+        TextView textView = (TextView) parent.findViewById(viewId);
+        if (textView != null) {
+            textView.setText(text == null ? "" : text);
+        }
+        return this;
+    }
+
+    /**
+     * The text cut to maxCount characters.
+     */
+    public BaseHolder<T> setTextView(int viewId, String text, int maxCount) {
+        return setTextView(mContentView, viewId, StringUtils.setStringCount(text, maxCount));
+    }
+
+    public BaseHolder<T> setImageView(View parent, int viewId, String url) {
+        ImageView imageView = (ImageView) parent.findViewById(viewId);
+        if (imageView != null) {
+            ImageLoaderUtils.load(url, imageView, null);
+        }
+        return this;
+    }
+
+    public BaseHolder<T> setImageView(int viewId, String url) {
+        return setImageView(mContentView, viewId, url);
+    }
+
+    public BaseHolder<T> setViewBackground(View parent, int viewId, Drawable drawable) {
+        View view = parent.findViewById(viewId);
+        if (view != null) {
+            view.setBackground(drawable);
+        }
+        return this;
+    }
+
+    public BaseHolder<T> setLinearLayoutParams(View parent, int viewId, int height, int width) {
+        View view = parent.findViewById(viewId);
+        if (view != null) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+            params.height = height;
+            params.width = width;
+            view.setLayoutParams(params);
+        }
+        return this;
+    }
+
+    public void onClick(View parent, int viewId, View.OnClickListener listener) {
+        View view = parent.findViewById(viewId);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    public void onClick(int viewId, View.OnClickListener listener) {
+        onClick(mContentView, viewId, listener);
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+}

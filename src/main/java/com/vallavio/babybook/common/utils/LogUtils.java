@@ -1,0 +1,26 @@
+package com.vallavio.babybook.common.utils;
+
+import android.util.Log;
+
+/**
+ * Debug log helper: one default tag for the one-argument calls, the caller's tag otherwise.
+ */
+public class LogUtils {
+    private static final String TAG = "babybook";
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}
