@@ -16,6 +16,7 @@ import com.vallavio.babybook.happybaby.common.utils.TimeUtils;
 import com.vallavio.babybook.happybaby.module.common.permissions.SmallPermissionDialog;
 import com.vallavio.babybook.happybaby.module.main.informationIssues.model.BabyRecordReleasedBean;
 import com.vallavio.babybook.happybaby.module.main.informationIssues.model.SelectMaterialContract;
+import com.vallavio.babybook.happybaby.module.main.informationIssues.view.SelectDialogCallBack;
 import com.vallavio.babybook.happybaby.module.main.informationIssues.view.SelectMaterialDialog;
 
 import java.io.File;
@@ -40,9 +41,9 @@ public class SelectMaterialPresenter extends BasePresenter<SelectMaterialContrac
         if (selectMaterialDialog == null) {
             selectMaterialDialog = new SelectMaterialDialog(mView.getCtx(), true, true);
         }
-        selectMaterialDialog.initListeren(new SelectMaterialDialog.OnSelectItem() {
+        selectMaterialDialog.initListeren(new SelectDialogCallBack() {
             @Override
-            public void setType(int type) {
+            public void selectType(int type) {
                 // Types 1 and 2 both open the album. The type is kept in photoType and decides
                 // later how the result is delivered. Type 3 only cancels.
                 switch (type) {
