@@ -1,0 +1,16 @@
+package com.vallavio.babybook.common.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The older screens' time helper: the shared formats of happybaby's TimeUtils plus the list-time
+ * formats only these screens use.
+ */
+public class TimeUtils extends com.vallavio.babybook.happybaby.common.utils.TimeUtils {
+
+    public static String getTimeFromStampWithHour(long stamp) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(stamp));
+    }
+}
