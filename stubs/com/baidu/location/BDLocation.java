@@ -1,4 +1,4 @@
-// Stand-in for Baidu location SDK's BDLocation: a position fix as Android's LocationManager gave it (no city: that came from Baidu's server).
+// Stand-in for Baidu location SDK's BDLocation: a position fix as Android's LocationManager gave it (no city or city code: those came from Baidu's server).
 package com.baidu.location;
 
 import android.location.Location;
@@ -22,6 +22,11 @@ public class BDLocation {
 
     /** Baidu's server named the city; the stand-in has no such server, so there is none. */
     public String getCity() {
+        return null;
+    }
+
+    /** As the city: Baidu's server gave it, so there is none. */
+    public String getCityCode() {
         return null;
     }
 }
