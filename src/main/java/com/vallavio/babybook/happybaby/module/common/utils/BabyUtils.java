@@ -4,7 +4,7 @@ import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.utils.HttpUtils;
-import com.vallavio.babybook.happybaby.module.mine.stage.bean.BabyBean;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
 
 import java.util.HashMap;
 
