@@ -2,6 +2,7 @@ package com.vallavio.babybook.happybaby.module.common.UI;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -389,7 +390,11 @@ public abstract class AppConfigActivity extends BaseFragmentActivity<MainPagePre
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Not exported, so other apps cannot send to it. System broadcasts such as connectivity
         // changes still arrive.
-        ContextCompat.registerReceiver(this, recevierApk, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(recevierApk, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(recevierApk, intentFilter);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.vallavio.babybook.happybaby.module.common.web.handler;
 
+import android.app.Activity;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
@@ -48,14 +49,14 @@ public class AppLocationHandler extends JsHandler {
         if (locationPermissionCheck == PackageManager.PERMISSION_GRANTED) {
             //已经有授权的情况下,直接获取定位信息
             locationCallback = callbackName;
-            StartLocationManager.getInstance().startGetLocation(new WeakReference<>(webView.getContext()), locationListener);
+            StartLocationManager.getInstance().startGetLocation(new WeakReference<>((Activity) webView.getContext()), locationListener);
         } else {
             //已经拒绝定位权限的情况下,直接提示用户
             if (AppManager.getInstance().getIsRejectLocationPermission()) {
                 ToastUtils.show(webView.getContext(), "已拒绝定位权限，无法定位");
             } else {
                 locationCallback = callbackName;
-                StartLocationManager.getInstance().startGetLocation(new WeakReference<>(webView.getContext()), locationListener);
+                StartLocationManager.getInstance().startGetLocation(new WeakReference<>((Activity) webView.getContext()), locationListener);
             }
         }
         return result;

@@ -86,6 +86,18 @@ public class PickerView extends View {
         mCanShowAnim = canShowAnim;
     }
 
+    /**
+     * A short flash of the wheel after its items changed; nothing when animation is off.
+     */
+    public void startAnim() {
+        if (!mCanShowAnim) {
+            return;
+        }
+        animate().cancel();
+        setAlpha(0.4f);
+        animate().alpha(1f).setDuration(200).start();
+    }
+
     public void onDestroy() {
         mOnSelectListener = null;
         if (mAnimator != null) {

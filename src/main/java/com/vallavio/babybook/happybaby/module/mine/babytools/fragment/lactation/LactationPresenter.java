@@ -52,9 +52,9 @@ public class LactationPresenter extends BasePresenter<LactationContract.View> im
 
     @Override
     public void showDateDialog(String time) {
-        CustomNewDatePicker datePicker = new CustomNewDatePicker(mView.getCtx(), "", new CustomNewDatePicker.ResultHandler() {
+        CustomNewDatePicker datePicker = new CustomNewDatePicker(mView.getCtx(), "", new CustomNewDatePicker.Callback() {
             @Override
-            public void handle(long timestamp) {
+            public void onTimeSelected(long timestamp) {
                 // A future timestamp is reported as an error and never reaches setDate.
                 if (timestamp > System.currentTimeMillis()) {   //选择了未来的时间的时候
                     mView.onDateError("不能选择未来的时间");
