@@ -1,4 +1,4 @@
-// Stand-in for Baidu map search SDK's GeoCoder: Baidu's search server is not to be had, so a geocode reports "result not found", on the main thread.
+// Stand-in for Baidu map search SDK's GeoCoder: Baidu's search server is not to be had, so a geocode or reverse geocode reports "result not found", on the main thread.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -22,6 +22,18 @@ public class GeoCoder {
             public void run() {
                 if (listener != null) {
                     listener.onGetGeoCodeResult(new GeoCodeResult());
+                }
+            }
+        });
+        return true;
+    }
+
+    public boolean reverseGeoCode(ReverseGeoCodeOption option) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult());
                 }
             }
         });
