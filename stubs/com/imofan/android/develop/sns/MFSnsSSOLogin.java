@@ -6,13 +6,20 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
 /**
  * Single sign-on through the platform's own app (1 Weibo, 3 QQ, 5 WeChat). That app is not there
  * for this stand-in, so every sign-in ends in the listener's onFail, on the main thread.
  */
 public class MFSnsSSOLogin {
 
+    private Context context;
+    private MFSnsAuthListener listener;
+
     public void SSOLogin(final Context context, final int platform, final MFSnsAuthListener listener) {
+        this.context = context;
+        this.listener = listener;
         if (listener == null) {
             return;
         }
@@ -26,5 +33,13 @@ public class MFSnsSSOLogin {
 
     /** No sign-in activity is ever started, so there is no result to read. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** A WeChat reply handed on by the app: this stand-in makes no account from it, so the sign-in ends in onFail. */
+    public void weChatCallBack(BaseResp resp) {
+        if (listener != null) {
+            String message = resp != null && resp.errStr != null ? resp.errStr : "WeChat sign-in is not available";
+            listener.onFail(context, message);
+        }
     }
 }

@@ -25,6 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -119,6 +120,13 @@ public class HttpManager {
         }
     }
 
+    /** The OkHttp client the requests go through; getCache is OkHttp's disk cache (none: answers are kept in memory). */
+    public static class HttpClient extends OkHttpClient {
+        public Cache getCache() {
+            return cache();
+        }
+    }
+
     /** Where the answers of one request go. */
     private interface Sink {
         void response(PCResponse response);
@@ -138,7 +146,7 @@ public class HttpManager {
 
     private static HttpManager instance;
 
-    private final OkHttpClient client = new OkHttpClient();
+    private final HttpClient client = new HttpClient();
     private final Map<String, PCResponse> cache = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, Set<Call>> calls = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -319,7 +327,7 @@ public class HttpManager {
         cache.clear();
     }
 
-    public OkHttpClient getOkHttpClient() {
+    public HttpClient getOkHttpClient() {
         return client;
     }
 
