@@ -1,0 +1,15 @@
+package com.vallavio.babybook.common.widget.pcwebview;
+
+/**
+ * OnWebViewLoadListener that does nothing; callers override the events they need.
+ */
+public class OnWebViewLoadListenerImpl implements PcgroupRealWebView.OnWebViewLoadListener {
+
+    @Override
+    public void onLoadSuccess(String content) {
+    }
+
+    @Override
+    public void onReloadSuccess() {
+    }
+}
