@@ -3,14 +3,21 @@ package com.vallavio.babybook.common.widget.pcwebview;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.HttpAuthHandler;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,6 +31,7 @@ import com.vallavio.babybook.common.model.ComonShareBean;
 import com.vallavio.babybook.common.utils.CountUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,9 +51,58 @@ public class PcgroupRealWebView extends WebView {
     private static final String CHANGE_PREVIEW = "changePreView/";
 
     /**
-     * Page events of a PcgroupRealWebView; the default answers let the web view load every URL.
+     * Page events of a PcgroupRealWebView, in the form of WebViewClient's; the defaults let the
+     * web view load every URL and leave each event to it.
      */
-    public static class PcgroupWebClient extends WebViewClient {
+    public static class PcgroupWebClient {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return false;
+        }
+
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        }
+
+        public void onPageFinished(WebView view, String url) {
+        }
+
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        }
+
+        public void onLoadResource(WebView view, String url) {
+        }
+
+        public void shouldInterceptRequest(WebView view, String url) {
+        }
+
+        public void onTooManyRedirects(WebView view, Message cancelMsg, Message continueMsg) {
+        }
+
+        public void onFormResubmission(WebView view, Message dontResend, Message resend) {
+            dontResend.sendToTarget();
+        }
+
+        public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        }
+
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+        }
+
+        public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+            handler.cancel();
+        }
+
+        public void shouldOverrideKeyEvent(WebView view, KeyEvent event) {
+        }
+
+        public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
+        }
+
+        public void onScaleChanged(WebView view, float oldScale, float newScale) {
+        }
+
+        public void onReceivedLoginRequest(WebView view, String realm, String account, String args) {
+        }
     }
 
     /**
@@ -135,6 +192,9 @@ public class PcgroupRealWebView extends WebView {
                 }
             }
             reloading = false;
+            if (showWebSuccess && !complexLoad) {
+                readPageContent();
+            }
             if (pcgroupWebClient != null) {
                 pcgroupWebClient.onPageFinished(view, url);
             }
@@ -151,10 +211,88 @@ public class PcgroupRealWebView extends WebView {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (request.isForMainFrame()) {
-                onLoadError();
+                onReceivedError(view, error.getErrorCode(), String.valueOf(error.getDescription()),
+                        request.getUrl().toString());
             }
+        }
+
+        @Override
+        public void onLoadResource(WebView view, String url) {
             if (pcgroupWebClient != null) {
-                pcgroupWebClient.onReceivedError(view, request, error);
+                pcgroupWebClient.onLoadResource(view, url);
+            }
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            if (pcgroupWebClient != null) {
+                pcgroupWebClient.shouldInterceptRequest(view, url);
+            }
+            return null;
+        }
+
+        @Override
+        public void onTooManyRedirects(WebView view, Message cancelMsg, Message continueMsg) {
+            if (pcgroupWebClient != null) {
+                pcgroupWebClient.onTooManyRedirects(view, cancelMsg, continueMsg);
+            } else {
+                cancelMsg.sendToTarget();
+            }
+        }
+
+        @Override
+        public void onFormResubmission(WebView view, Message dontResend, Message resend) {
+            if (pcgroupWebClient != null) {
+                pcgroupWebClient.onFormResubmission(view, dontResend, resend);
+            } else {
+                dontResend.sendToTarget();
+            }
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            if (pcgroupWebClient != null) {
+                pcgroupWebClient.onReceivedSslError(view, handler, error);
+            } else {
+                handler.cancel();
+            }
+        }
+
+        @Override
+        public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+            if (pcgroupWebClient != null) {
+                pcgroupWebClient.onReceivedHttpAuthRequest(view, handler, host, realm);
+            } else {
+                handler.cancel();
+            }
+        }
+
+        @Override
+        public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
+            if (pcgroupWebClient != null) {
+                pcgroupWebClient.shouldOverrideKeyEvent(view, event);
+            }
+            return false;
+        }
+
+        @Override
+        public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
+            if (pcgroupWebClient != null) {
+                pcgroupWebClient.onUnhandledKeyEvent(view, event);
+            }
+        }
+
+        @Override
+        public void onScaleChanged(WebView view, float oldScale, float newScale) {
+            if (pcgroupWebClient != null) {
+                pcgroupWebClient.onScaleChanged(view, oldScale, newScale);
+            }
+        }
+
+        @Override
+        public void onReceivedLoginRequest(WebView view, String realm, String account, String args) {
+            if (pcgroupWebClient != null) {
+                pcgroupWebClient.onReceivedLoginRequest(view, realm, account, args);
             }
         }
 
@@ -481,6 +619,29 @@ public class PcgroupRealWebView extends WebView {
         bean.setSinaName(json.optString("sinaName"));
         bean.setShowShare(json.optInt("showShare", 1));
         return bean;
+    }
+
+    /**
+     * Reads the shown page's HTML from the page itself into content and meta info.
+     */
+    private void readPageContent() {
+        evaluateJavascript("document.documentElement.outerHTML", new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+                if (value == null || "null".equals(value)) {
+                    return;
+                }
+                try {
+                    content = new JSONArray("[" + value + "]").getString(0);
+                } catch (JSONException e) {
+                    content = value;
+                }
+                metaInfo = readMetaInfo(content);
+                if (onWebViewLoadListener != null) {
+                    onWebViewLoadListener.onLoadSuccess(content);
+                }
+            }
+        });
     }
 
     private static String readMetaInfo(String html) {
