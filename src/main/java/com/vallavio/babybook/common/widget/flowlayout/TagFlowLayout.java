@@ -8,8 +8,6 @@ import android.util.AttributeSet;
  */
 public class TagFlowLayout extends FlowLayout {
 
-    private TagAdapter tagAdapter;
-
     public TagFlowLayout(Context context) {
         super(context);
     }
@@ -20,14 +18,9 @@ public class TagFlowLayout extends FlowLayout {
 
     @SuppressWarnings("unchecked")
     public void setAdapter(TagAdapter adapter) {
-        tagAdapter = adapter;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             addView(adapter.getView(this, i, adapter.getItem(i)));
         }
-    }
-
-    public TagAdapter getAdapter() {
-        return tagAdapter;
     }
 }
