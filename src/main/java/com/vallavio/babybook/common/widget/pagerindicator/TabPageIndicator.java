@@ -54,6 +54,10 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         notifyDataSetChanged();
     }
 
+    protected ViewPager getViewPager() {
+        return viewPager;
+    }
+
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
@@ -75,6 +79,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             View child = tabLayout.getChildAt(i);
             child.setSelected(i == item);
+            onTabSelected(child, i == item);
             if (i == item) {
                 smoothScrollTo(child.getLeft() - (getWidth() - child.getWidth()) / 2, 0);
             }
@@ -120,6 +125,12 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
             }
         });
         return tab;
+    }
+
+    /**
+     * Called for each tab when the selected page changes; subclasses restyle the tab here.
+     */
+    protected void onTabSelected(View tab, boolean selected) {
     }
 
     @Override
