@@ -112,7 +112,7 @@ public class BabyManagerActivity extends BaseFragmentActivity<BabyManagerPresent
                 StageManager.getInstance().setSelected(item.getId());
             } else {
                 // 本地宝宝id
-                int timeLine = StageManager.getInstance().getTimeLineId(item);
+                String timeLine = StageManager.getInstance().getTimeLineId(item);
                 item.setTimeline(timeLine);
                 StageManager.getInstance().setSelected(item.getLocalBabyId());
             }
