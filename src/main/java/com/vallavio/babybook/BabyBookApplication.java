@@ -8,6 +8,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.vallavio.babybook.common.base.CommonApplication;
 import com.vallavio.babybook.common.listener.GlobalObserver;
 import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
+import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +31,13 @@ public class BabyBookApplication extends CommonApplication {
     public void onCreate() {
         super.onCreate();
         mContext = this;
+        Logger.addLogAdapter(new AndroidLogAdapter());
         LocalBroadcastManager.getInstance(this).registerReceiver(globalStateChangeReceiver,
                 globalStateChangeReceiver.getIntentFilter());
+        // Later launches: the protocol was accepted before, so the set-up runs at once.
+        if (AppManager.getInstance().isUserAcceptProtocol(this)) {
+            initConfig();
+        }
     }
 
     /**
@@ -36,6 +45,7 @@ public class BabyBookApplication extends CommonApplication {
      */
     public void initConfig() {
         isInited = true;
+        MMKV.initialize(this);
     }
 
     public void addActivity(Activity activity) {
