@@ -189,7 +189,7 @@ public class BabyPhotoUtil implements TakePhotoHelper.OnSelectFileCallBackListen
                 info.setDateTime(System.currentTimeMillis());
             }
             if (!resultMap.containsKey(TimeUtils.getFormatNYR(info.getDateTime())) || info.isVideo()) {
-                List<ImageExtraModel> childList = new ArrayList<>();
+                ArrayList<ImageExtraModel> childList = new ArrayList<>();
                 childList.add(info);
                 resultMap.put(TimeUtils.getFormatNYR(info.getDateTime()), childList);
 
