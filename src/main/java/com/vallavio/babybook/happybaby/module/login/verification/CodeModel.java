@@ -23,7 +23,7 @@ public class CodeModel extends BaseModel implements CodeContract.Model {
      */
     @Override
     public BaseResponseBean sendBindCaptcha(String phone) {
-        Map<String, String> headMap = new HashMap<>();
+        HashMap<String, String> headMap = new HashMap<>();
         headMap.put("referer", "mobileRegister.jsp");
 
         String act = "sendVerificationCode.jsp";
@@ -31,7 +31,7 @@ public class CodeModel extends BaseModel implements CodeContract.Model {
         // this one reading. With time 1234, the key is the MD5 of "sendVerificationCode.jsp1234".
         long VCodeTime = System.currentTimeMillis();
         String vCodeKey = MD5Utils.digest2Str(act + VCodeTime);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("req_enc", "utf-8");
         params.put("resp_enc", "utf-8");
         // The number is encoded before sending, as in bindMobile; overBind and quickBind send it
@@ -51,10 +51,10 @@ public class CodeModel extends BaseModel implements CodeContract.Model {
      */
     @Override
     public BaseResponseBean bindMobile(String param1, String param2, String param3) {
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         // The request carries the current login cookie from AccountUtils.
         headers.put("Cookie", AccountUtils.getLoginCookieByEnv());
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("act", "bind");
         // param2 is sent as the code and param3, encoded, as the number.
         params.put("verificationCode", param2);
@@ -69,9 +69,9 @@ public class CodeModel extends BaseModel implements CodeContract.Model {
      */
     @Override
     public BaseResponseBean overBind(String param1, String param2, String param3) {
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Cookie", AccountUtils.getLoginCookieByEnv());
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Here param2 is the number, sent as given, and param3 is the code.
         params.put("mobile", param2);
         params.put("verificationCode", param3);
@@ -94,7 +94,7 @@ public class CodeModel extends BaseModel implements CodeContract.Model {
         } else if (type == 4) {
             openType = "weixin_qzbd";
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type",openType);
         // Type 4 identifies the account by unionid and the others by openId. bean is dereferenced
         // on every path, so it must be non-null.
