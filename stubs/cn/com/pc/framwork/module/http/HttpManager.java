@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -316,7 +317,8 @@ public class HttpManager {
 
     public boolean hasCache(String url) {
         String key = target(url);
-        return key != null && cache.containsKey(key);
+        HttpUrl parsed = key == null ? null : HttpUrl.parse(key.trim());
+        return parsed != null && cache.containsKey(parsed.toString());
     }
 
     /** This stand-in keeps no per-address request marks, so there is nothing to clear. */
@@ -368,7 +370,7 @@ public class HttpManager {
             }
         }
         if (method != null) {
-            b.method(method, body);
+            b.method(method.toUpperCase(Locale.US), body);
         } else if (mode == RequestMode.POST) {
             if (body == null) {
                 FormBody.Builder form = new FormBody.Builder();
