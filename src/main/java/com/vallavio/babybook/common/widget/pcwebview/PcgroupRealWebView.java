@@ -1,5 +1,7 @@
 package com.vallavio.babybook.common.widget.pcwebview;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -537,6 +539,23 @@ public class PcgroupRealWebView extends WebView {
         } else if (getContext() instanceof Activity) {
             ((Activity) getContext()).finish();
         }
+    }
+
+    /**
+     * Scrolls to (x, y) over duration ms.
+     */
+    public void smoothScrollTo(int x, int y, int duration) {
+        ObjectAnimator.ofPropertyValuesHolder(this,
+                PropertyValuesHolder.ofInt("scrollX", getScrollX(), x),
+                PropertyValuesHolder.ofInt("scrollY", getScrollY(), y))
+                .setDuration(duration).start();
+    }
+
+    /**
+     * Scrolls to (x, y) over 250 ms.
+     */
+    public void smoothScrollTo(int x, int y) {
+        smoothScrollTo(x, y, 250);
     }
 
     public boolean isTop() {
