@@ -18,6 +18,7 @@ public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private boolean started;
+    private LocationClientOption option;
 
     private final LocationListener updates = new LocationListener() {
         @Override
@@ -46,6 +47,10 @@ public class LocationClient {
         agreePrivacy = agree;
     }
 
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
     public void registerLocationListener(BDAbstractLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -65,6 +70,9 @@ public class LocationClient {
         Location last = null;
         try {
             for (String provider : locationManager.getProviders(true)) {
+                if (LocationManager.GPS_PROVIDER.equals(provider) && option != null && !option.openGps) {
+                    continue;
+                }
                 Location location = locationManager.getLastKnownLocation(provider);
                 if (location != null && (last == null || location.getTime() > last.getTime())) {
                     last = location;
