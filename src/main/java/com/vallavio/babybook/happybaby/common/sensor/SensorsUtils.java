@@ -37,7 +37,7 @@ public class SensorsUtils {
     ///////////////////////////////////////////////////////////////////////////
     public static void init(Context context) {
     // SA_SERVER_URL is read once, when the class loads.
-    SAConfigOptions options = new SAConfigOptions(SA_SERVER_URL)
+    SAConfigOptions options = new SAConfigOptions(serverUrl(SA_SERVER_URL))
         //自动采集：App 启动、App 退出、App 点击、App 浏览页面
         .setAutoTrackEventType(15)
         .enableLog(Env.isDebug)
@@ -53,6 +53,20 @@ public class SensorsUtils {
     SensorsDataAPI.sharedInstance().trackFragmentAppViewScreen();
 
 }
+
+    /**
+     * The receiving address, sent to the babybook.server setting's server (keeping path and
+     * query) where that is set.
+     */
+    private static String serverUrl(String url) {
+        String server = System.getProperty("babybook.server");
+        if (url == null || server == null || server.isEmpty()) {
+            return url;
+        }
+        android.net.Uri target = android.net.Uri.parse(server);
+        android.net.Uri source = android.net.Uri.parse(url);
+        return source.buildUpon().scheme(target.getScheme()).encodedAuthority(target.getEncodedAuthority()).build().toString();
+    }
 
 
 
