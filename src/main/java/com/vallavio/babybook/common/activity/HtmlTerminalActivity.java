@@ -254,7 +254,7 @@ public class HtmlTerminalActivity extends BaseActivity {
 			} else if(url != null && url.contains("pcbabybrowser://encyclopedia/")) {//跳转资讯终端
 			    
 			    String id = url.replace("pcbabybrowser://encyclopedia/", "");
-			    TerminalJumpUtils.jumpToTerminal(HtmlTerminalActivity.this, "9", "", id, "", "");
+			    TerminalJumpUtils.jumpToTerminal(HtmlTerminalActivity.this, "9", "", id, "", "", 0);
 			    
 			    LogUtils.d("资讯文章的url:"+Interface.INFO_ARTICLE + id + "?size=18&picRule=2&pageNo=1");
 			    return true;
@@ -298,6 +298,11 @@ public class HtmlTerminalActivity extends BaseActivity {
 				@Override
 				public String getPreView() {
 					return TextUtils.isEmpty(sharePreView)?"":sharePreView;
+				}
+
+				@Override
+				public String getDescription() {
+					return getPreView();
 				}
 				
 				@Override

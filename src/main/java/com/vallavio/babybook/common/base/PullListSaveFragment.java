@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -536,6 +537,25 @@ public abstract class PullListSaveFragment<T extends BeanInterface> extends Base
     public PullListView getListView() {
         return listView;
     }
+
+    /**
+     * Shows the back-to-top button once the list has scrolled past its first screen.
+     */
+    private final AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (floatButton == null) {
+                return;
+            }
+            boolean show = visibleItemCount > 0 && firstVisibleItem >= visibleItemCount;
+            floatButton.setVisibility(show ? View.VISIBLE : View.GONE);
+            floatButton.setOnClickListener(show ? v -> toTheTopPosition() : null);
+        }
+    };
 
     public void toTheTopPosition() {
         if (listView != null) {

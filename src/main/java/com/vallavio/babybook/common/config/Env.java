@@ -300,6 +300,7 @@ public class Env {
 	public static boolean appRunning;
 	public static boolean isActivityVisible;
 	public static boolean isDebug;
+	public static boolean isTestLogin; // 测试环境的登录（cookie 名 common_session_id1）
 	public static String HOUSEHOLD_ID_LAST;
 	public static String HOUSEHOLD_ADDR, HOUSEHOLD_CITY, HOUSEHOLD_REGION, HOUSEHOLD_PROVINCE;
 	public static String HOUSEHOLD_ID_CITY, HOUSEHOLD_ID_COMMITTEE, HOUSEHOLD_ID_PRO, HOUSEHOLD_ID_REGION, HOUSEHOLD_ID_STREET;

@@ -31,6 +31,7 @@ public class InterfaceManager {
 
         // Only type 0 turns on debug; type 2 gets test urls without it. DEV is never chosen here.
         Env.isDebug = debugType == 0;
+        Env.isTestLogin = mInterfaceEnv != InterfaceEnv.ONLINE;
     }
 
     private static Map<String, String> urls;

@@ -183,6 +183,13 @@ public class Account implements Parcelable {
         this.phone = phone;
     }
 
+    /**
+     * True when the account has a phone number bound.
+     */
+    public boolean hasBindPhone() {
+        return bindPhone != null && bindPhone.length() > 0;
+    }
+
     public String getBindPhone() {
         return bindPhone;
     }

@@ -57,8 +57,8 @@ public class CommonColumnAdBean {
 	 */
 	public static  CommonColumnAdBean parseBean(Context act, String adTag, String columnTag){
 		// Returns null when ad.config cannot be read, when either tag is empty, or when the adTag
-		// or columnTag entry is not a JSON object. An IOException is only printed, and the result
-		// is still null.
+		// or columnTag entry is not a JSON object. An exception while reading is only printed, and
+		// the result is still null.
 		CommonColumnAdBean commonColumnAdBean = null;
 		try {
 			JSONObject adJSONObj = InternalConfigUtils.getJsonObjectByFile(act, "ad.config");
@@ -79,7 +79,7 @@ public class CommonColumnAdBean {
 					}
 				}
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return commonColumnAdBean;

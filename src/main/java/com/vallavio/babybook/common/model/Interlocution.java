@@ -1,12 +1,16 @@
 package com.vallavio.babybook.common.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.vallavio.babybook.common.impl.TerminalInterfaceImpl;
 import com.vallavio.babybook.common.utils.CollectUtils;
 
 /**
  * A question with its answer (QA terminal): collected, shared and read-recorded as a QA item.
+ * Handed to the QA screen as a Parcelable extra.
  */
-public class Interlocution extends TerminalInterfaceImpl {
+public class Interlocution extends TerminalInterfaceImpl implements Parcelable {
     private String id;
     private String question;
     private String answer;
@@ -16,6 +20,51 @@ public class Interlocution extends TerminalInterfaceImpl {
     private String authorName;
     private String hospital;
     private String department;
+
+    public Interlocution() {
+    }
+
+    protected Interlocution(Parcel in) {
+        id = in.readString();
+        question = in.readString();
+        answer = in.readString();
+        wapUrl = in.readString();
+        sinaName = in.readString();
+        authorFace = in.readString();
+        authorName = in.readString();
+        hospital = in.readString();
+        department = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(question);
+        dest.writeString(answer);
+        dest.writeString(wapUrl);
+        dest.writeString(sinaName);
+        dest.writeString(authorFace);
+        dest.writeString(authorName);
+        dest.writeString(hospital);
+        dest.writeString(department);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Interlocution> CREATOR = new Creator<Interlocution>() {
+        @Override
+        public Interlocution createFromParcel(Parcel in) {
+            return new Interlocution(in);
+        }
+
+        @Override
+        public Interlocution[] newArray(int size) {
+            return new Interlocution[size];
+        }
+    };
 
     public String getId() {
         return id;

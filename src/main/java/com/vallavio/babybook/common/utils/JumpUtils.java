@@ -692,7 +692,7 @@ public class JumpUtils {
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
-    private static void toQATerminalActivity(Activity activity,String id) {
+    public static void toQATerminalActivity(Activity activity,String id) {
         Intent intent = new Intent(activity, QATermianlActivity.class);
         intent.putExtra("key_id", id);
         activity.startActivity(intent);

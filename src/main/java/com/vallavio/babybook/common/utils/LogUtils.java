@@ -16,6 +16,13 @@ public class LogUtils {
         Log.d(tag, String.valueOf(msg));
     }
 
+    /**
+     * Tagged with the simple class name of the calling object.
+     */
+    public static void d(Object caller, String msg) {
+        Log.d(caller.getClass().getSimpleName(), String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
