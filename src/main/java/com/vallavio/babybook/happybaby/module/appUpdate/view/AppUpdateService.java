@@ -116,7 +116,7 @@ public class AppUpdateService extends Service implements DownloadListener {
     private Notification getProgressNotification(int progress) {
         NotificationCompat.Builder builder = getNotificationBuilder();
         Intent intent = new Intent(this, AppUpdateService.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.app_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon))
                 .setContentIntent(pendingIntent);
@@ -135,7 +135,7 @@ public class AppUpdateService extends Service implements DownloadListener {
 
     private Notification getSuccessNotification(File file) {
         NotificationCompat.Builder builder = getNotificationBuilder();
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,AppUtils.getInstallIntent(this,file),0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,AppUtils.getInstallIntent(this,file),PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.app_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon))
                 .setContentIntent(pendingIntent)
