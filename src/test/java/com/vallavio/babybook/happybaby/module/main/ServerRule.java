@@ -1,0 +1,68 @@
+package com.vallavio.babybook.happybaby.module.main;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A MockWebServer that the app's babybook.server setting points at. Answers are JSON bodies keyed
+ * by a path fragment; requests run on the calling thread, and idle() delivers the main-thread
+ * callbacks.
+ */
+public class ServerRule extends ExternalResource {
+    public final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+
+    public ServerRule answer(String pathPart, String json) {
+        answers.put(pathPart, json);
+        return this;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                for (Map.Entry<String, String> e : answers.entrySet()) {
+                    if (request.getPath().contains(e.getKey())) {
+                        return new MockResponse().setHeader("Content-Type", "application/json").setBody(e.getValue());
+                    }
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("babybook.server", server.url("/").toString());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("babybook.server");
+        RxJavaPlugins.reset();
+        try {
+            server.shutdown();
+        } catch (Exception ignored) {
+        }
+    }
+
+    public RecordedRequest take() throws InterruptedException {
+        return server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,60 @@
+package com.vallavio.babybook.happybaby.module.main.informationIssues;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.main.informationIssues.model.BabyRecordLabelBean;
+import com.vallavio.babybook.happybaby.module.main.informationIssues.model.BabyRecordLabelContract;
+import com.vallavio.babybook.happybaby.module.main.informationIssues.presenter.BabyRecordLabelPresenter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** #21 baby album: the labels offered for an entry. */
+@RunWith(RobolectricTestRunner.class)
+public class BabyRecordLabelTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    static class LabelView implements BabyRecordLabelContract.View {
+        List<BabyRecordLabelBean> labels;
+
+        @Override public void setData(List<BabyRecordLabelBean> list) { labels = list; }
+    }
+
+    @Test
+    public void serverLabelsAreOfferedUnselectedInServerOrder() throws Exception {
+        server.answer("/baby-photo-album-api/u/baby-photo-album/get-all-labels",
+                "{\"code\":200,\"data\":[\"first smile\",\"bath\",\"park\"]}");
+        LabelView view = new LabelView();
+        BabyRecordLabelPresenter presenter = new BabyRecordLabelPresenter();
+        presenter.attachView(view);
+
+        presenter.getAllLabels();
+        ServerRule.idle();
+
+        assertEquals(3, view.labels.size());
+        assertEquals("first smile", view.labels.get(0).getLabel());
+        assertEquals("park", view.labels.get(2).getLabel());
+        assertFalse(view.labels.get(1).isSelect());
+    }
+
+    @Test
+    public void noLabelsLeaveTheViewAsItWas() throws Exception {
+        server.answer("/baby-photo-album-api/u/baby-photo-album/get-all-labels", "{\"code\":200,\"data\":[]}");
+        LabelView view = new LabelView();
+        BabyRecordLabelPresenter presenter = new BabyRecordLabelPresenter();
+        presenter.attachView(view);
+
+        presenter.getAllLabels();
+        ServerRule.idle();
+
+        assertNull(view.labels);
+    }
+}
