@@ -9,6 +9,8 @@ import com.vallavio.babybook.common.base.CommonApplication;
 import com.vallavio.babybook.common.listener.GlobalObserver;
 import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.tencent.mmkv.MMKV;
@@ -32,6 +34,7 @@ public class BabyBookApplication extends CommonApplication {
         super.onCreate();
         mContext = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         LocalBroadcastManager.getInstance(this).registerReceiver(globalStateChangeReceiver,
                 globalStateChangeReceiver.getIntentFilter());
         // Later launches: the protocol was accepted before, so the set-up runs at once.

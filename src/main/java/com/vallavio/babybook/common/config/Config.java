@@ -1,5 +1,7 @@
 package com.vallavio.babybook.common.config;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vallavio.babybook.common.utils.LogUtils;
 
 import java.util.Arrays;
@@ -13,6 +15,10 @@ public class Config {
 
 	public static final String WEIGHT_DEF = "weight_default";//体重
 	public static final String KEY_STRING = "key_string";
+	/** 图片加载器（应用启动时初始化）及其默认显示选项 */
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
+	public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).build();
 	/** 后台配置文件*/
 	private static Map<String, String> urlConfigMap;
 	/** 需要过滤的电子市场*/

@@ -345,6 +345,7 @@ public class Env {
 	public static boolean isAudioListClickMini = false;
 	public static boolean isLastAuidoCourese = false;        // 是否是最近播放的音频
 	public static boolean isAdAllTest = false;
+	public static boolean isTestJDAd = false;       //京东广告测试
 	public static boolean isTestEventAd = false;
 	public static boolean isRewardRelease = false;       //宫缩奖励视频信息是否填写 （是否显示填写框）
 	public static boolean isGiftListTerminal = false;          //是否为奖品列表界面
@@ -378,6 +379,9 @@ public class Env {
 	 * "new_user" is the default when no earlier installed version has been recorded.
 	 */
 	public static String preVersionName = "new_user";       //默认安装的版本
+	public static String onlineVersionName;       //线上最新版本名
+	public static boolean hasNewVersion = false;     //是否有新版本
+	public static boolean hasShowPersonFragmentUpdateDot = false;     //个人中心是否已显示过更新红点
 	public static JSONObject adJSONObj;          //弹窗广告的objc
 	public static boolean isRegister = false;     //是否为注册账号  true为注册，false为登录
 	public static String DAILY_JOKE_IMG;              //每日笑话彩蛋

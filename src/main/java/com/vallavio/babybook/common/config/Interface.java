@@ -19,6 +19,7 @@ public interface Interface {
 
     // APP 强制更新接口
     String APP_FORCE_UPDATE = "https://mrobot.techsite.example/configs/app_consumption_force_update";
+    String APP_CHECK = "https://mrobot.techsite.example/configs/app_check";
 
     // APP ICON
     String APP_ICON = "http://www1.babysite.example/app/201604/v3/images/klmm_cover.png";

@@ -3,7 +3,7 @@ package com.vallavio.babybook.common.model;
 import org.json.JSONObject;
 
 /**
- * A board of the life circle: its id, name, picture and two lines of description.
+ * A board of the life circle: its id, name, picture, two lines of description and its topic and comment counts.
  */
 public class CirclePostCategory implements BeanInterface {
     private String id;
@@ -11,6 +11,8 @@ public class CirclePostCategory implements BeanInterface {
     private String image;
     private String des1;
     private String des2;
+    private String topicNumber;
+    private String commentNumber;
 
     public String getId() {
         return id;
@@ -52,6 +54,22 @@ public class CirclePostCategory implements BeanInterface {
         this.des2 = des2;
     }
 
+    public String getTopicNumber() {
+        return topicNumber;
+    }
+
+    public void setTopicNumber(String topicNumber) {
+        this.topicNumber = topicNumber;
+    }
+
+    public String getCommentNumber() {
+        return commentNumber;
+    }
+
+    public void setCommentNumber(String commentNumber) {
+        this.commentNumber = commentNumber;
+    }
+
     @Override
     public Object getItemBean(JSONObject jsonObject) {
         return parse(jsonObject);
@@ -70,6 +88,8 @@ public class CirclePostCategory implements BeanInterface {
         bean.image = json.optString("image");
         bean.des1 = json.optString("des1");
         bean.des2 = json.optString("des2");
+        bean.topicNumber = json.optString("topicNumber");
+        bean.commentNumber = json.optString("commentNumber");
         return bean;
     }
 }

@@ -17,6 +17,7 @@ public class Focus implements BeanInterface {
     private String price;
     private String olCourseGroupId;
     private String olCourseGroupTitle;
+    private String protocol;
     private JSONObject jsonObject;
 
     public String getId() {
@@ -107,6 +108,13 @@ public class Focus implements BeanInterface {
         this.olCourseGroupTitle = olCourseGroupTitle;
     }
 
+    /**
+     * The in-app link of the entry (spelt as its callers call it).
+     */
+    public String geProtocol() {
+        return protocol;
+    }
+
     public JSONObject getJSONObject() {
         return jsonObject;
     }
@@ -139,6 +147,7 @@ public class Focus implements BeanInterface {
         bean.price = json.optString("price");
         bean.olCourseGroupId = json.optString("olCourseGroupId");
         bean.olCourseGroupTitle = json.optString("olCourseGroupTitle");
+        bean.protocol = json.optString("protocol");
         return bean;
     }
 }

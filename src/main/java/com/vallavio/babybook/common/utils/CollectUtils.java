@@ -619,6 +619,17 @@ public class CollectUtils {
         }
     }
     /**
+     * The name the terminal and recipe pages use for checkCollectBg.
+     */
+    public static void setCollectBg(Context mContext, ImageView colBtn, Collectable bean) {
+        checkCollectBg(mContext, colBtn, bean);
+    }
+
+    public static void setCollectBg(Context mContext, ImageView colBtn, Collectable bean, int yResId, int nResId) {
+        checkCollectBg(mContext, colBtn, bean, yResId, nResId);
+    }
+
+    /**
      * Shows the outcome in the same dialog and closes it after 800 ms. Does nothing if the context
      * or dialog is null.
      */

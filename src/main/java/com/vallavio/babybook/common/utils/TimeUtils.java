@@ -13,4 +13,16 @@ public class TimeUtils extends com.vallavio.babybook.happybaby.common.utils.Time
     public static String getTimeFromStampWithHour(long stamp) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(stamp));
     }
+
+    /**
+     * A post's action time (seconds since 1970, as text) the way the lists show times; "" when it
+     * is not a number.
+     */
+    public static String getStandardDate(String seconds) {
+        try {
+            return formatDisplayTime(Long.parseLong(seconds.trim()) * 1000);
+        } catch (NumberFormatException | NullPointerException e) {
+            return "";
+        }
+    }
 }
