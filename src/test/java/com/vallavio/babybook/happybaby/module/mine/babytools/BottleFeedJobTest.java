@@ -1,0 +1,117 @@
+package com.vallavio.babybook.happybaby.module.mine.babytools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.happybaby.module.main.ShadowMMKV;
+import com.vallavio.babybook.happybaby.module.mine.babytools.fragment.bottle.BottleFeedFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Feeding log, bottle page: record a new bottle feed, and load and change a saved one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class BottleFeedJobTest {
+
+    private MockWebServer server;
+    private ActivityController<FragmentActivity> controller;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty("babybook.server", server.url("/").toString());
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        System.clearProperty("babybook.server");
+        server.shutdown();
+    }
+
+    private void open(BottleFeedFragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    /** The page closes itself once the server took the record. */
+    private void awaitSaved() throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void newBottleFeedIsSavedWithItsKindTimeAndAmount() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"code\":0}}"));
+        open(BottleFeedFragment.getInstance(0, null, 1));
+        String date = ((TextView) activity.findViewById(R.id.date_tv)).getText().toString();
+
+        activity.findViewById(R.id.content_tag1).performClick();
+        activity.findViewById(R.id.save_tv).performClick();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/feeding-record-api/l/insert", request.getPath());
+        JSONObject body = new JSONObject(request.getBody().readUtf8());
+        assertEquals(2, body.getInt("type"));
+        assertEquals(2, body.getInt("feedType"));
+        assertEquals(100, body.getInt("feedTotal"));
+        assertEquals(date, body.getString("startTime"));
+        awaitSaved();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savedFeedIsLoadedAndUpdatedUnderItsId() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 08:30\","
+                + "\"feedingObject\":{\"feedType\":1,\"feedTotal\":150}}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"code\":0}}"));
+        open(BottleFeedFragment.getInstance(1, "88", 1));
+
+        RecordedRequest load = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/feeding-record-api/u/get-feeding?id=88", load.getPath());
+        TextView date = activity.findViewById(R.id.date_tv);
+        for (int i = 0; i < 100 && !"2026-12-16 08:30".equals(date.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.findViewById(R.id.content_tag2).isSelected());
+
+        activity.findViewById(R.id.save_tv).performClick();
+        RecordedRequest save = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/feeding-record-api/l/update", save.getPath());
+        JSONObject body = new JSONObject(save.getBody().readUtf8());
+        assertEquals("88", body.getString("id"));
+        assertEquals(1, body.getInt("feedType"));
+        assertEquals("2026-12-16 08:30", body.getString("startTime"));
+        awaitSaved();
+        assertTrue(activity.isFinishing());
+    }
+}
