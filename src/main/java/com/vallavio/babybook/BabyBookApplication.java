@@ -9,6 +9,8 @@ import com.vallavio.babybook.common.base.CommonApplication;
 import com.vallavio.babybook.common.listener.GlobalObserver;
 import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.facebook.react.ReactInstanceManager;
+import com.imofan.android.basic.Mofang;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -25,6 +27,12 @@ import java.util.List;
 public class BabyBookApplication extends CommonApplication {
     public static BabyBookApplication mContext;
     public static boolean isInited;
+    /**
+     * The React Native host of the React pages. No JS bundle ships in assets and no ReactPackage
+     * of the app's modules stands in the tree, so nothing builds it and it stays null (the pages'
+     * lifecycle calls check for that; starting a React page needs it built).
+     */
+    public static ReactInstanceManager reactInstanceManager;
 
     private static final List<Activity> activities = new ArrayList<>();
     private final GlobalStateChangeReceiver globalStateChangeReceiver = new GlobalStateChangeReceiver();
@@ -49,6 +57,7 @@ public class BabyBookApplication extends CommonApplication {
     public void initConfig() {
         isInited = true;
         MMKV.initialize(this);
+        Mofang.init(this);
     }
 
     public void addActivity(Activity activity) {

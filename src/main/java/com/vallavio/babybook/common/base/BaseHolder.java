@@ -1,6 +1,7 @@
 package com.vallavio.babybook.common.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.vallavio.babybook.common.utils.ImageLoaderUtils;
 import com.vallavio.babybook.common.utils.StringUtils;
 
+import org.json.JSONObject;
+
 /**
  * One section of a home page: its view is made once by onCreateView and put into the frame
  * given to bind; every setData binds the data to it through onBindView (at once when the view
@@ -24,6 +27,8 @@ public abstract class BaseHolder<T> {
     private T mData;
     private boolean hasData;
     private boolean isFirst = true;
+    private boolean created;
+    private FrameLayout container;
 
     public BaseHolder(Context context) {
         this.mContext = context;
@@ -37,10 +42,11 @@ public abstract class BaseHolder<T> {
 
     public abstract String getTestFileName();
 
-    public abstract void onBindViewTest(T data);
+    public abstract void onBindViewTest(JSONObject data);
 
     public View getContentView() {
-        if (mContentView == null) {
+        if (!created) {
+            created = true;
             mContentView = onCreateView();
             initCus();
         }
@@ -48,28 +54,36 @@ public abstract class BaseHolder<T> {
     }
 
     /**
-     * Puts the section's view into the container and binds the data set so far.
+     * Puts the section's view into the container and binds the data set so far. A holder that
+     * makes its view while binding (onCreateView gives null) has it put in after the binding.
      */
     public void bind(FrameLayout container) {
-        View view = getContentView();
-        if (container != null && view != null) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            container.removeAllViews();
-            container.addView(view);
-        }
+        this.container = container;
+        getContentView();
         if (hasData) {
             bindData();
         }
+        attach();
     }
 
     public void setData(T data) {
         this.mData = data;
         this.hasData = true;
-        if (mContentView != null) {
+        if (created) {
             bindData();
+            attach();
         }
+    }
+
+    private void attach() {
+        if (container == null || mContentView == null || mContentView.getParent() == container) {
+            return;
+        }
+        if (mContentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mContentView.getParent()).removeView(mContentView);
+        }
+        container.removeAllViews();
+        container.addView(mContentView);
     }
 
     public void setData(boolean first, T data) {
@@ -136,6 +150,17 @@ public abstract class BaseHolder<T> {
         return setTextView(mContentView, viewId, StringUtils.setStringCount(text, maxCount));
     }
 
+    /**
+     * Shows the view (visible) or takes it out of the layout.
+     */
+    public BaseHolder<T> visiable(View parent, int viewId, boolean visible) {
+        View view = parent.findViewById(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        return this;
+    }
+
     public BaseHolder<T> setImageView(View parent, int viewId, String url) {
         ImageView imageView = (ImageView) parent.findViewById(viewId);
         if (imageView != null) {
@@ -176,6 +201,15 @@ public abstract class BaseHolder<T> {
 
     public void onClick(int viewId, View.OnClickListener listener) {
         onClick(mContentView, viewId, listener);
+    }
+
+    /**
+     * The page is shown again (first is true on its first showing).
+     */
+    public void onRefresh(boolean first) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void onResume() {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,7 +42,12 @@ public class FloatingMusicUtil {
         if (forceInvisible) {
             return;
         }
-        activity.registerReceiver(receiver, new IntentFilter("FloatingMusic"));
+        IntentFilter filter = new IntentFilter("FloatingMusic");
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, filter);
+        }
         floatView = new ImageView(activity);
         floatView.setOnClickListener(v -> {
             if (activity instanceof BaseActivity) {

@@ -1,14 +1,30 @@
 package com.vallavio.babybook.common.model;
 
+import com.vallavio.babybook.common.listener.JsonBeanInterface;
+
 import org.json.JSONObject;
 
 /**
  * A text ad of the daily knowledge page (read by PageBean): title, content and link.
  */
-public class DailyAd implements BeanInterface {
+public class DailyAd implements BeanInterface, JsonBeanInterface {
     private String title;
     private String content;
     private String url;
+    private JSONObject jsonObject;
+
+    /**
+     * The entry's JSON, which the ad reporting reads.
+     */
+    @Override
+    public JSONObject getJSONObject() {
+        return jsonObject;
+    }
+
+    @Override
+    public void setJSONObject(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
+    }
 
     public String getTitle() {
         return title;
@@ -50,6 +66,7 @@ public class DailyAd implements BeanInterface {
         bean.title = json.optString("title");
         bean.content = json.optString("content");
         bean.url = json.optString("url");
+        bean.jsonObject = json;
         return bean;
     }
 }

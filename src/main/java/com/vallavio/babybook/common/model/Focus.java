@@ -1,11 +1,13 @@
 package com.vallavio.babybook.common.model;
 
+import com.vallavio.babybook.common.listener.JsonBeanInterface;
+
 import org.json.JSONObject;
 
 /**
  * A focus picture of a list page: what it shows and where a tap leads; ad entries keep their JSON.
  */
-public class Focus implements BeanInterface {
+public class Focus implements BeanInterface, JsonBeanInterface {
     private String id;
     private String type;
     private String title;
@@ -115,10 +117,12 @@ public class Focus implements BeanInterface {
         return protocol;
     }
 
+    @Override
     public JSONObject getJSONObject() {
         return jsonObject;
     }
 
+    @Override
     public void setJSONObject(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
     }

@@ -1,11 +1,13 @@
 package com.vallavio.babybook.common.model;
 
+import com.vallavio.babybook.common.listener.JsonBeanInterface;
+
 import org.json.JSONObject;
 
 /**
  * A knowledge entry of the home and daily-knowledge lists (read by PageBean): what it shows and where a tap leads; ad entries keep their JSON.
  */
-public class Knowledge implements BeanInterface {
+public class Knowledge implements BeanInterface, JsonBeanInterface {
     private String id;
     private String type;
     private String title;
@@ -80,10 +82,12 @@ public class Knowledge implements BeanInterface {
         this.videoUrl = videoUrl;
     }
 
+    @Override
     public JSONObject getJSONObject() {
         return jsonObject;
     }
 
+    @Override
     public void setJSONObject(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
     }

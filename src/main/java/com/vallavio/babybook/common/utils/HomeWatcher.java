@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Tells a video screen when the Home key (or the recent-apps key) closes the system dialogs,
@@ -47,7 +48,11 @@ public class HomeWatcher {
 
     public void startWatch() {
         if (!watching) {
-            context.registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter);
+            }
             watching = true;
         }
     }
