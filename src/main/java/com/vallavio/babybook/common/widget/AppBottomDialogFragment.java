@@ -27,6 +27,10 @@ import java.util.List;
  */
 public class AppBottomDialogFragment extends DialogFragment {
 
+    /**
+     * The layout holding the item rows; callers may replace its rows.
+     */
+    public LinearLayout mainLl;
     private final List<View> viewList = new ArrayList<View>();
     private final List<TextView> textViewList = new ArrayList<TextView>();
     private FrameLayout rootView;
@@ -36,9 +40,9 @@ public class AppBottomDialogFragment extends DialogFragment {
     public void setItems(Context context, String[] items) {
         viewList.clear();
         textViewList.clear();
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
+        mainLl = new LinearLayout(context);
+        mainLl.setOrientation(LinearLayout.VERTICAL);
+        mainLl.setBackgroundColor(Color.WHITE);
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
         if (items != null) {
             for (String item : items) {
@@ -47,12 +51,12 @@ public class AppBottomDialogFragment extends DialogFragment {
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 textView.setTextColor(Color.parseColor("#333333"));
-                layout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+                mainLl.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 viewList.add(textView);
                 textViewList.add(textView);
             }
         }
-        setContent(layout);
+        setContent(mainLl);
     }
 
     public List<View> getViewList() {

@@ -32,6 +32,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     private boolean refreshing;
     private boolean loadingMore;
     private boolean clearList;
+    private boolean haveScroll = true;
     private int pageNo = 1;
     private int pageCount = Integer.MAX_VALUE;
     private int headerHeight;
@@ -118,6 +119,21 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         if (pageSize > 0) {
             pageCount = (total + pageSize - 1) / pageSize;
         }
+    }
+
+    /**
+     * With false the list ignores drags, so it stays where it is.
+     */
+    public void setHaveScroll(boolean haveScroll) {
+        this.haveScroll = haveScroll;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (!haveScroll && ev.getAction() == MotionEvent.ACTION_MOVE) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public boolean isClearList() {
