@@ -4,8 +4,10 @@ import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.AbstractMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -18,15 +20,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A MockWebServer that the app's babybook.server setting points at. Answers are JSON bodies keyed
- * by a path fragment; requests run on the calling thread, and idle() delivers the main-thread
+ * by a path fragment, the first added that matches; requests run on the calling thread, and idle() delivers the main-thread
  * callbacks.
  */
 public class ServerRule extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<Map.Entry<String, String>> answers = new CopyOnWriteArrayList<>();
 
     public ServerRule answer(String pathPart, String json) {
-        answers.put(pathPart, json);
+        answers.add(new AbstractMap.SimpleEntry<>(pathPart, json));
         return this;
     }
 
@@ -35,7 +37,7 @@ public class ServerRule extends ExternalResource {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                for (Map.Entry<String, String> e : answers.entrySet()) {
+                for (Map.Entry<String, String> e : answers) {
                     if (request.getPath().contains(e.getKey())) {
                         return new MockResponse().setHeader("Content-Type", "application/json").setBody(e.getValue());
                     }
