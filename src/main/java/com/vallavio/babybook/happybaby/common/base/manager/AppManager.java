@@ -74,6 +74,17 @@ public class AppManager {
     }
 
     /**
+     * When the home page last opened on its Today tab; -1 before the first time.
+     */
+    public long getLastShowTodayTime() {
+        return prefs().getLong(KeyMmKvConstant.KEY_TODAY_FIND, -1L);
+    }
+
+    public void saveLastShowTodayTime() {
+        prefs().edit().putLong(KeyMmKvConstant.KEY_TODAY_FIND, System.currentTimeMillis()).apply();
+    }
+
+    /**
      * "1" when recommendations are switched on, "0" when off.
      */
     public String getRecommendOptionState() {
