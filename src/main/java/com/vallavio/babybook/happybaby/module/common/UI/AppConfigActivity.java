@@ -34,6 +34,7 @@ import com.vallavio.babybook.happybaby.module.appUpdate.presenter.AppConfigManag
 import com.vallavio.babybook.happybaby.module.appUpdate.view.AppAdDialog;
 import com.vallavio.babybook.happybaby.module.appUpdate.view.AppUpdateDialog;
 import com.vallavio.babybook.happybaby.module.common.admodule.AdApiModel;
+import com.vallavio.babybook.happybaby.module.common.float_lib.permission.FloatPermissionManager;
 import com.vallavio.babybook.happybaby.module.common.admodule.AdConstant;
 import com.vallavio.babybook.happybaby.module.common.admodule.AdvertisementBean;
 import com.vallavio.babybook.happybaby.module.common.event.EventBusUtils;
@@ -136,6 +137,13 @@ public abstract class AppConfigActivity extends BaseFragmentActivity<MainPagePre
             getFloatPermission();
         }
         toCheckSystemNotify();
+    }
+
+    /**
+     * The music float draws over other apps: asks for that permission while music plays.
+     */
+    private void getFloatPermission() {
+        FloatPermissionManager.getInstance().applyFloatWindow(this);
     }
 
     /**

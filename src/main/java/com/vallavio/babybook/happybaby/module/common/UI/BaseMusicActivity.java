@@ -171,7 +171,6 @@ public abstract class BaseMusicActivity extends BaseWebActivity {
     /**
      * 删除所有播放信息
      */
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveMusicHisEvent(RemoveMusicHisEvent event) {
         // isInit 1 sends dataId "1" instead of a track id, because the history has just been
@@ -183,7 +182,6 @@ public abstract class BaseMusicActivity extends BaseWebActivity {
         mMiniMusicPlayBar.setVisibility(View.GONE);
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicStateEvent(MusicStateEvent event) {
         Track track = event.getArg3();
