@@ -122,6 +122,23 @@ public class UploadCenterTest {
     }
 
     @Test
+    public void ossRefusingThePutFailsTheTaskButKeepsItsVideoId() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"sts\":{\"accessKeyId\":\"ak\","
+                + "\"accessKeySecret\":\"sk\",\"securityToken\":\"st\"},\"endpoint\":\"http://oss.example\","
+                + "\"bucket\":\"media\",\"ossFile\":\"video/clip3.mp4\",\"token\":\"vid-78\"}}"));
+        server.enqueue(new MockResponse().setResponseCode(403).setBody("<Error><Code>AccessDenied</Code></Error>"));
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+
+        UploadTaskBean task = upload("clip3.mp4", UploadTaskBean.FROM_NOTE);
+
+        assertEquals(2, server.getRequestCount());
+        assertEquals(false, succeeded);
+        assertEquals(UploadTaskBean.STATE_FAILED, task.state);
+        assertEquals("vid-78", task.videoId);
+    }
+
+    @Test
     public void refusedCredentialsFailTheUploadWithoutPuttingAnything() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":401,\"msg\":\"not logged in\"}"));
 
