@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.vallavio.babybook.common.utils.ImageLoaderUtils;
 
 /**
  * The RecyclerView row holder of CommonRecyclerAdapter: the widget package's holder, made from a
@@ -17,5 +21,30 @@ public class CommonViewHolder extends com.vallavio.babybook.common.widget.recycl
 
     public static CommonViewHolder get(Context context, int layoutId, ViewGroup parent) {
         return new CommonViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+    }
+
+    public CommonViewHolder setTextView(int viewId, CharSequence text) {
+        ((TextView) getView(viewId)).setText(text);
+        return this;
+    }
+
+    public CommonViewHolder setImageView(int viewId, int resId) {
+        ((ImageView) getView(viewId)).setImageResource(resId);
+        return this;
+    }
+
+    public CommonViewHolder setImageView(int viewId, String url) {
+        ImageLoaderUtils.load(url, (ImageView) getView(viewId), null);
+        return this;
+    }
+
+    public CommonViewHolder setRoundImageView(int viewId, String url, int cornerRadiusDp) {
+        ImageLoaderUtils.disPlayWithCorner(url, (ImageView) getView(viewId), cornerRadiusDp);
+        return this;
+    }
+
+    public CommonViewHolder setImageViewWithGlide(int viewId, String url) {
+        loadImageWithGlide(itemView.getContext(), viewId, url);
+        return this;
     }
 }

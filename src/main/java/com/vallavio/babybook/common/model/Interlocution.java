@@ -6,6 +6,13 @@ import android.os.Parcelable;
 import com.vallavio.babybook.common.impl.TerminalInterfaceImpl;
 import com.vallavio.babybook.common.utils.CollectUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A question with its answer (QA terminal): collected, shared and read-recorded as a QA item.
  * Handed to the QA screen as a Parcelable extra.
@@ -52,6 +59,45 @@ public class Interlocution extends TerminalInterfaceImpl implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * The question of one JSON object of a search or list reply; null for null.
+     */
+    public static Interlocution parse(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        Interlocution bean = new Interlocution();
+        bean.id = json.optString("id");
+        bean.question = json.optString("question");
+        bean.answer = json.optString("answer");
+        bean.wapUrl = json.optString("wapUrl");
+        bean.sinaName = json.optString("sinaName");
+        bean.authorFace = json.optString("authorFace");
+        bean.authorName = json.optString("authorName");
+        bean.hospital = json.optString("hospital");
+        bean.department = json.optString("department");
+        return bean;
+    }
+
+    /**
+     * The questions of a search reply (its "questions" array); empty when the text holds none.
+     */
+    public static List<Interlocution> parseResult(String result) {
+        List<Interlocution> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONObject(result).optJSONArray("questions");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                Interlocution bean = parse(array.optJSONObject(i));
+                if (bean != null) {
+                    list.add(bean);
+                }
+            }
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 
     public static final Creator<Interlocution> CREATOR = new Creator<Interlocution>() {

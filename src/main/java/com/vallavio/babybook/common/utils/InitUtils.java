@@ -16,6 +16,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.happybaby.module.mine.stage.StageMainActivity;
 import com.vallavio.babybook.main.InitService;
+import com.vallavio.babybook.personal.utils.AppUpdateUtils;
 import com.vallavio.babybook.personal.stagereset.StageHelper;
 import com.vallavio.babybook.tools.prepare.calendar.CalendarActivity;
 import com.vallavio.babybook.tools.prepare.calendar.MensesHelper;
@@ -57,6 +58,25 @@ public class InitUtils {
         //清除收藏缓存
         DataBaseUtils.clearTable("collect_data");
     }
+    /**
+     * Checks for a newer version of the app; a found one is downloaded by AppUpdateUtils.
+     */
+    public static void startAutoUpdate(Activity activity) {
+        AppUpdateUtils.checkUpdate(activity, new AppUpdateUtils.OnUpdateCallback() {
+            @Override
+            public void onNewVersion(String versionName) {
+            }
+
+            @Override
+            public void onNoNewVersion() {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
+
     private static void initService(Activity activity){
         // Location init runs even for a null activity; only the service start is guarded.
         LocationUtils.initLocation(activity);

@@ -21,6 +21,7 @@ import com.vallavio.babybook.circle.lifecircle.LifeCircleCategoryActivity;
 import com.vallavio.babybook.circle.lifecircle.post.LifecircleSendPostsActivity;
 import com.vallavio.babybook.circle.privatecircle.post.PrivateSendPostsActivity;
 import com.vallavio.babybook.common.activity.AdFullActivity;
+import com.vallavio.babybook.common.activity.HtmlTerminalActivity;
 import com.vallavio.babybook.common.base.BaseTerminalActivity;
 import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.config.InterfaceManager;
@@ -40,7 +41,10 @@ import com.vallavio.babybook.cuiyutao.CommonListActivity;
 import com.vallavio.babybook.cuiyutao.qacolumn.QaColumnActivity;
 import com.vallavio.babybook.cuiyutao.video.VideoActivity;
 import com.vallavio.babybook.cuiyutao.yuerhot.CuiyutaoYuerHotActivity;
+import com.vallavio.babybook.dailyknowledge.WeekListActivity;
 import com.vallavio.babybook.dailyknowledge.foods.FoodsActivity;
+import com.vallavio.babybook.personal.account.PasswordFindActivity;
+import com.vallavio.babybook.personal.account.RegisterActivity;
 import com.vallavio.babybook.discount.ArticleActivity;
 import com.vallavio.babybook.discount.CommonTerminalActivity;
 import com.vallavio.babybook.discount.DiscountTerminalActivity;
@@ -1385,6 +1389,51 @@ public class JumpUtils {
         intent.putExtra("key_url", url);
         intent.putExtra("key_from_record", fromRecord);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The week list of daily knowledge (or of recipes) of a stage, for a result.
+     */
+    public static void toWeekListActivity(FragmentActivity activity, int requestCode, int lemmaId, boolean isCookBook) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("key_id", lemmaId);
+        bundle.putBoolean("key_boolean", isCookBook);
+        startActivityForResult(activity, WeekListActivity.class, bundle, requestCode);
+    }
+
+    public static void toRegisterActivityForResult(Activity activity, int requestCode) {
+        startActivityForResult(activity, RegisterActivity.class, null, requestCode);
+    }
+
+    public static void toFindPassword(Activity activity) {
+        startActivity(activity, PasswordFindActivity.class, null);
+    }
+
+    /**
+     * A plain web page with its title, shareable.
+     */
+    public static void toHtmlTerminalActivity(Activity activity, String title, String url) {
+        toHtmlTerminalActivity(activity, title, url, true);
+    }
+
+    public static void toHtmlTerminalActivity(Activity activity, String title, String url, boolean showShare) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_title", title);
+        bundle.putString("key_url", url);
+        bundle.putBoolean("key_boolean", showShare);
+        startActivity(activity, HtmlTerminalActivity.class, bundle);
+    }
+
+    /**
+     * A plain web page counted under the given analytics page name and count type.
+     */
+    public static void toHtmlTerminalActivity(Activity activity, String title, String url, String mofangRouter, int countType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_title", title);
+        bundle.putString("key_url", url);
+        bundle.putString("key_mofang_router", mofangRouter);
+        bundle.putInt("key_count_type", countType);
+        startActivity(activity, HtmlTerminalActivity.class, bundle);
     }
 
     /**

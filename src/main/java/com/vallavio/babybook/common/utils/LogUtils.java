@@ -27,6 +27,13 @@ public class LogUtils {
         Log.e(tag, String.valueOf(msg));
     }
 
+    /**
+     * Tagged with the simple class name of the calling object; title and message joined.
+     */
+    public static void i(Object caller, String title, String msg) {
+        Log.i(caller.getClass().getSimpleName(), title + " " + msg);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * 输出viewpage里fragment的各种信息
  * 
  */
-class FragmentSaveDataService {
+public class FragmentSaveDataService {
 	private List<FragmentSaveStatusItem> list;
 
 	/**
