@@ -2,6 +2,8 @@ package com.vallavio.babybook.happybaby.module.common.network;
 
 import android.util.SparseArray;
 
+import com.vallavio.babybook.happybaby.common.libraries.log.LogsManager;
+
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
@@ -21,6 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Makes the Retrofit clients of the new front, one per HttpConfig base type (MMBAN_TYPE ...
  * ZS_VALLAVIO_TYPE), on the base URL of the current environment. Where the system property
  * babybook.server is set, every request goes to that server instead, keeping path and query.
+ * Every answer is handed to LogsManager.logInfo, which logs the failed ones.
  */
 public class BaseNetworkFactory {
 
@@ -70,6 +73,13 @@ public class BaseNetworkFactory {
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .addInterceptor(new ServerInterceptor())
+                    .addInterceptor(chain -> {
+                        Request request = chain.request();
+                        Response response = chain.proceed(request);
+                        LogsManager.logInfo(response.code(), response.peekBody(1024 * 1024).string(),
+                                request.url(), request.headers());
+                        return response;
+                    })
                     .build();
         }
         return client;
