@@ -6,10 +6,13 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.vallavio.babybook.happybaby.common.base.manager.AppActivityManager;
+import com.vallavio.babybook.happybaby.module.common.float_lib.FloatActionController;
+import com.vallavio.babybook.happybaby.module.main.fetalmovement.view.fetalfloat.FetalFloatActionController;
 
 /**
  * Root of every screen: says whether the floating music and fetal-movement controls may show on
- * it, and registers it with AppActivityManager.
+ * it, shows or hides the running ones accordingly when it comes to the front, and registers it
+ * with AppActivityManager.
  */
 public abstract class BaseComActivity extends AppCompatActivity {
 
@@ -46,6 +49,22 @@ public abstract class BaseComActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         AppActivityManager.getInstance().addActivity(this);
+        FloatActionController music = FloatActionController.getInstance();
+        if (music.isStartService()) {
+            if (isFloatShow && !music.isShow()) {
+                music.show();
+            } else if (!isFloatShow && music.isShow()) {
+                music.hide();
+            }
+        }
+        FetalFloatActionController fetal = FetalFloatActionController.getInstance();
+        if (fetal.isStartService()) {
+            if (isFetalFloatShow && !fetal.isShow()) {
+                fetal.show();
+            } else if (!isFetalFloatShow && fetal.isShow()) {
+                fetal.hide();
+            }
+        }
     }
 
     @Override
