@@ -25,6 +25,8 @@ import com.vallavio.babybook.common.utils.NetworkUtils;
 import com.vallavio.babybook.common.utils.StringUtils;
 import com.vallavio.babybook.common.utils.ToastUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.common.utils.fgsave.FragmentSaveInterface;
+import com.vallavio.babybook.common.utils.fgsave.FragmentSaveStatusItem;
 import com.vallavio.babybook.common.widget.LoadView;
 import com.vallavio.babybook.common.widget.pulllistview.PullListAdapter;
 import com.vallavio.babybook.common.widget.pulllistview.PullListView;
@@ -42,7 +44,7 @@ import org.json.JSONObject;
  * Paged JSON list fragment: loads getUrl(), parses the array named by getJsonArrayName() into T
  * beans and keeps them in list across view recreation.
  */
-public abstract class PullListSaveFragment<T extends BeanInterface> extends BaseFragment {
+public abstract class PullListSaveFragment<T extends BeanInterface> extends BaseFragment implements FragmentSaveInterface {
 
     protected PullListAdapter adapter;
 
@@ -533,6 +535,18 @@ public abstract class PullListSaveFragment<T extends BeanInterface> extends Base
             refresh();
         }
     };
+
+    private FragmentSaveStatusItem saveStatusItem;
+
+    @Override
+    public FragmentSaveStatusItem getFragmentSaveStatusItem() {
+        return saveStatusItem;
+    }
+
+    @Override
+    public void setFragmentSaveStatusItem(FragmentSaveStatusItem item) {
+        this.saveStatusItem = item;
+    }
 
     public PullListView getListView() {
         return listView;

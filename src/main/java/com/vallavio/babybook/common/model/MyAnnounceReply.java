@@ -1,17 +1,21 @@
 package com.vallavio.babybook.common.model;
 
+import com.vallavio.babybook.common.impl.TerminalInterfaceImpl;
+
 import org.json.JSONObject;
 
 /**
- * A reply of the user in a circle (read by PageBean): the post, the reply and the reply it answers; secretForum marks the private circle.
+ * A reply of the user in a circle (read by PageBean): the post, the reply and the reply it answers;
+ * secretForum marks the private circle. It opens the post it was written under.
  */
-public class MyAnnounceReply implements BeanInterface {
+public class MyAnnounceReply extends TerminalInterfaceImpl implements BeanInterface {
     private String title;
     private String authorName;
     private String replyTime;
     private String replyContent;
     private String toReplyContent;
     private boolean secretForum;
+    private String topicId;
 
     public String getTitle() {
         return title;
@@ -80,6 +84,25 @@ public class MyAnnounceReply implements BeanInterface {
         bean.replyContent = json.optString("replyContent");
         bean.toReplyContent = json.optString("toReplyContent");
         bean.secretForum = json.optBoolean("secretForum");
+        bean.topicId = json.optString("topicId");
         return bean;
+    }
+
+    @Override
+    public String getTerminalId() {
+        return topicId;
+    }
+
+    @Override
+    public String getTerminalTitle() {
+        return title;
+    }
+
+    /**
+     * Posts of the private circle open as private posts, the others as life-circle posts.
+     */
+    @Override
+    public int getTerminalType() {
+        return secretForum ? TerminalType.TERMINAL_PRIVATE : TerminalType.TERMINAL_LIFE;
     }
 }

@@ -245,6 +245,10 @@ public class JumpUtils {
      * @param id
      * @param title
      */
+    public static void toLifeCircleCategoryActivity(Activity activity, String id, String title) {
+        toLifeCircleCategoryActivity(activity, id, title, null, null);
+    }
+
     public static void toLifeCircleCategoryActivity(Activity activity, String id, String title, String commentNumber,
                                                     String topicNumber) {
         if (activity == null) {

@@ -9,6 +9,7 @@ import com.imofan.android.develop.sns.MFSnsShareContent;
 import com.imofan.android.develop.sns.MFSnsShareListener;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.model.HtmlShareInterface;
+import com.vallavio.babybook.common.model.TerminalInterface;
 import com.vallavio.babybook.happybaby.common.libraries.share.ShareDialog;
 import com.vallavio.babybook.main.AppShareActivity;
 
@@ -230,6 +231,23 @@ public class ShareUtils {
         }
 
         AppShareActivity.share(mActivity, mShareContent, shareListener, false, !StringUtils.isBlank(shareWebUrl));
+    }
+
+    /**
+     * Shares a terminal page (article, post, video...) with the share data it carries; content is
+     * the text to share (null gives the type's default text) and sinaName the account tag of the
+     * hidden text. id names the shared content (its data come from the terminal).
+     */
+    public static void share(Activity mActivity, TerminalInterface terminal, String id, String content,
+                             String sinaName, int type) {
+        if (terminal == null) return;
+        MFSnsShareContent shareContent = new MFSnsShareContent();
+        shareContent.setTitle(terminal.getShareTitle());
+        shareContent.setWapUrl(terminal.getShareWapUrl());
+        shareContent.setUrl(terminal.getSharePcUrl());
+        shareContent.setImage(terminal.getShareImgUrl());
+        shareContent.setContent(content);
+        share(mActivity, shareContent, type, sinaName);
     }
 
     /**

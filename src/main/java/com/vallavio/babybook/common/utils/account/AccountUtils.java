@@ -647,6 +647,13 @@ public class AccountUtils {
 
 
     /**
+     * Refreshes the stored account's bound phone; no page is opened when none is bound.
+     */
+    public static void getPhoneNumber(final Context context, final RequestListener requestListener) {
+        getPhoneNumber(context, requestListener, 0);
+    }
+
+    /**
      * 获取手机号码
      */
     public static void getPhoneNumber(final Context context, final RequestListener requestListener, final int tag) {
