@@ -65,7 +65,7 @@ import com.vallavio.babybook.garden.activity.ExpertPersonalHomePageActivity;
 import com.vallavio.babybook.garden.bean.TerminalBean;
 import com.vallavio.babybook.garden.utils.ScreenUtil;
 import com.vallavio.babybook.garden.utils.TerminalUtils;
-import com.vallavio.babybook.garden.widget.NoSlideViewPager;
+import com.vallavio.babybook.circle.widget.NoSlideViewPager;
 import com.vallavio.babybook.happybaby.common.utils.AppUtils;
 import com.vallavio.babybook.live.receiver.NetworkConnectChangedReceiver;
 import com.vallavio.babybook.live.widget.MessageDialog;
