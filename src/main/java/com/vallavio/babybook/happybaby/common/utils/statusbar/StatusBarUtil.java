@@ -57,7 +57,6 @@ public class StatusBarUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        return com.vallavio.babybook.happybaby.common.utils.StatusBarUtil.getStatusBarHeight(context);
     }
 }
