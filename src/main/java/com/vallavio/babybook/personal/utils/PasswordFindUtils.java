@@ -7,6 +7,7 @@ import com.vallavio.babybook.common.utils.AsyncHttpRequest;
 import com.vallavio.babybook.common.utils.LogUtils;
 import com.vallavio.babybook.common.utils.MD5Utils;
 import com.vallavio.babybook.happybaby.common.utils.EncryptionAlgorithmUtil;
+import com.vallavio.babybook.personal.account.EmailCaptchaCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,6 +54,73 @@ public class PasswordFindUtils {
                     }
                 }
                 LogUtils.d("发送验证码" + (jsonObject == null ? "" : jsonObject.toString()));
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                callback.onFailure(e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Sends the password-reset mail to an email account. The image captcha goes as its cookie value
+     * and code, as at login; a status of 6 or 7 means a wrong or empty captcha.
+     */
+    public static void sendPasswordToEmail(String account, String captchaCode, String captchaValue,
+                                           String email, final EmailCaptchaCallback callback) {
+        Map<String, String> mParams = new HashMap<>();
+        mParams.put("username", account);
+        mParams.put("email", email);
+        mParams.put("captcha", captchaCode);
+        Map<String, String> header = new HashMap<>();
+        header.put("Cookie", "captcha=" + captchaValue + "; domain=.account.example; path=/");
+        AsyncHttpRequest.post(InterfaceManager.getUrl("SEND_PASSWORD_EMAIL"), header, mParams, new AsyncHttpResponseImpl() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                if (jsonObject == null) {
+                    callback.onFailure("jsonObject is null");
+                    return;
+                }
+                int status = jsonObject.optInt("status");
+                if (status == 0) {
+                    callback.onSuccess(jsonObject.optString("desc"));
+                } else if (status == 6 || status == 7) {
+                    callback.onCaptchaCheckErro();
+                } else {
+                    callback.onFailure(jsonObject.optString("desc"));
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                callback.onFailure(e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Sets a new password for a mobile account with the SMS code that sendCaptcha had sent.
+     */
+    public static void resetPasswordByPhoneNum(String phone, String captcha, String password, final Callback callback) {
+        Map<String, String> mParams = new HashMap<>();
+        mParams.put("act", "getPassword");
+        mParams.put("mobile", EncryptionAlgorithmUtil.encode(phone));
+        mParams.put("mobileVCode", captcha);
+        mParams.put("password", EncryptionAlgorithmUtil.encode(password));
+        mParams.put("appName", "KLMM_APP");
+        AsyncHttpRequest.post(InterfaceManager.getUrl("RESET_PASSWORD_BY_PHONE"), mParams, new AsyncHttpResponseImpl() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                if (jsonObject == null) {
+                    callback.onFailure("jsonObject is null");
+                    return;
+                }
+                if (jsonObject.optInt("status") == 0) {
+                    callback.onSuccess("密码重置成功");
+                } else {
+                    callback.onFailure(jsonObject.optString("desc"));
+                }
             }
 
             @Override
