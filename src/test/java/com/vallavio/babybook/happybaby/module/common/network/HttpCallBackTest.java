@@ -2,9 +2,11 @@ package com.vallavio.babybook.happybaby.module.common.network;
 
 import static org.junit.Assert.assertEquals;
 
+import com.vallavio.babybook.happybaby.live.api.QuesApi;
 import com.vallavio.babybook.happybaby.module.appUpdate.model.MessageStateBean;
 import com.vallavio.babybook.happybaby.module.appUpdate.presenter.ConfigApi;
 import com.vallavio.babybook.happybaby.module.main.ShadowMMKV;
+import com.vallavio.babybook.happybaby.module.mine.babytools.bean.ResponseBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -84,5 +87,29 @@ public class HttpCallBackTest {
         requestUnreadCount();
 
         assertEquals("fail 1 请求数据失败", outcomes.get(0));
+    }
+
+    @Test
+    public void extraCallBackGetsTheWholeAnswerAndAFailureWithoutOne() {
+        server.enqueue(new MockResponse().setBody("{\"code\":5,\"msg\":\"too many questions\"}"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        for (int i = 0; i < 2; i++) {
+            BaseNetworkFactory.getOtherGlobalRetrofit(HttpConfig.PCVIDEO_VALLAVIO_TYPE).create(QuesApi.class)
+                    .postMsg(new HashMap<>())
+                    .subscribe(new HttpExtraCallBack<ResponseBean>() {
+                        @Override
+                        public void onSuccess(ResponseBean bean) {
+                            outcomes.add("ok " + bean.getCode() + " " + bean.getMsg());
+                        }
+
+                        @Override
+                        public void onFail(String error, ResponseBean errorBean) {
+                            outcomes.add("fail " + !error.isEmpty() + " " + errorBean);
+                        }
+                    });
+        }
+
+        assertEquals("ok 5 too many questions", outcomes.get(0));
+        assertEquals("fail true null", outcomes.get(1));
     }
 }
