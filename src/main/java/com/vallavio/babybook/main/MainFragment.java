@@ -35,7 +35,6 @@ import com.vallavio.babybook.index.home.HomeFragment;
 import com.vallavio.babybook.index.home.HomeFragmentTabHost;
 import com.vallavio.babybook.main.service.GetReplyCountService;
 import com.vallavio.babybook.pedia.RequiredCourseFragment;
-import com.vallavio.babybook.personal.PersonalNewFragment;
 import com.vallavio.babybook.qa.AskActivity;
 
 import org.json.JSONException;
@@ -62,7 +61,7 @@ public class MainFragment extends BaseFragment {
     public static HomeFragmentTabHost mTabHost;
     @SuppressWarnings("rawtypes")
     private final Class[] fragmentArray = { TodayFragment.class, RequiredCourseFragment.class,
-            PersonalFragment.class, CircleFragment.class, PersonalNewFragment.class};
+            PersonalFragment.class, CircleFragment.class, com.vallavio.babybook.personal.PersonalFragment.class};
     private final int[] mImageViewArray = { R.drawable.main_tab_index_selector, R.drawable.main_tab_record_selector,
                                            R.drawable.index_icon_video,R.drawable.main_tab_circle_selector,
             R.drawable.main_tab_personal_selector};

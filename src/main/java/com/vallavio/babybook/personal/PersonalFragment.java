@@ -106,6 +106,9 @@ public class PersonalFragment extends BaseFragment {
     private RelativeLayout onTrailLayout;
 
     private static final String PERSONAL_FRAGMENT_GUIDE_KEY = "personal_fragment_guide_key";
+    // Set by the older sign-in and settings screens when the user has just logged in or out.
+    public static boolean justLogin;
+    public static boolean justLogout;
 
     /**
      * One listener serves every view registered in initListener and dispatches on the view id.

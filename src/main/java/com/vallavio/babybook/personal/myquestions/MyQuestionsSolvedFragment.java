@@ -55,7 +55,7 @@ public class MyQuestionsSolvedFragment extends PullListSaveFragment {
                         Bundle bundle = new Bundle();
                         // MyQuestionsTerminalActivity hands these extras to its fragment as
                         // arguments, so "key_id" must match the key read there.
-                        bundle.putInt("key_id", questions.getId());
+                        bundle.putString("key_id", questions.getId());
                         JumpUtils.startActivity(getActivity(), MyQuestionsTerminalActivity.class, bundle);
                     }
                 }

@@ -74,7 +74,7 @@ public class MyQuestionsUnsolvedFragment extends PullListSaveFragment {
                 MyQuestions bean = (MyQuestions) list.get(position);
                 if (bean != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key_id", bean.getId());
+                    bundle.putString("key_id", bean.getId());
                     JumpUtils.startActivityForResult(getActivity(), MyQuestionsTerminalActivity.class, bundle, REQUEST_CODE);
                 }
             }

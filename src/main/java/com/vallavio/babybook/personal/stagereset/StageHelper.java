@@ -1214,6 +1214,10 @@ public class StageHelper {
 		}
 	}
 
+	public static void saveHuaiyunInfoByDueDate(Context context, long dueDateMillis) {
+		saveHuaiyunInfoByDueDate(context, dueDateMillis, null);
+	}
+
 	public static void saveHuaiyunInfoByDueDate(Context context,
 			long dueDateMillis, Long firstBabyBirth) {
 		if (context != null) {

@@ -1,5 +1,6 @@
 package com.vallavio.babybook.personal.stagereset;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -234,7 +235,7 @@ public class StageResetActivity extends BaseActivity {
             // builds its view.
             Env.hasTwoChildren = (babyCount != BabyCount.ONE_BABY);
             //根据阶段选择要跳转的Activity
-            Class<?> dest = null;
+            Class<? extends Activity> dest = null;
             if (stage == Stage.BEIYUN) {//备孕
                 dest = SetMensesActivity.class;
             } else if (stage == Stage.HUAIYUN) {//怀孕

@@ -57,6 +57,10 @@ public class MessageBean {
             return read;
         }
 
+        public void setRead(boolean read) {
+            this.read = read;
+        }
+
         public String getType() {
             return type;
         }
