@@ -109,20 +109,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return false;
     }
 
-    public final T getRefreshableView() {
-        return mRefreshableView;
-    }
-
     @SuppressWarnings("unchecked")
     public void setOnRefreshListener(OnRefreshListener listener) {
         onRefreshListener = listener;
     }
 
     public void setOnPullEventListener(OnPullEventListener<T> listener) {
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     public void onRefreshComplete() {
