@@ -33,7 +33,7 @@ import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.widget.LoadView;
 import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.garden.utils.ScreenUtil;
-import com.vallavio.babybook.garden.widget.RoundAngleImageView;
+import com.vallavio.babybook.index.view.RoundAngleImageView;
 import com.vallavio.babybook.personal.account.PhoneBindActivity;
 import com.vallavio.babybook.personal.myaction.adapter.RewardListAdapter;
 import com.vallavio.babybook.personal.myaction.bean.ActionInfoBean;
