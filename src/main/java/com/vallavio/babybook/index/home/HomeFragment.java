@@ -1907,6 +1907,8 @@ public class HomeFragment extends BaseFragment {
      * the generic jump by type.
      */
     class ToolsAdapter extends BaseAdapter {
+        final HomeFragment fragment = HomeFragment.this;
+
         @Override
         public int getCount() {
             return toolList.size();

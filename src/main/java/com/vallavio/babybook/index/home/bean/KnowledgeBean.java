@@ -1,6 +1,6 @@
 package com.vallavio.babybook.index.home.bean;
 
-import com.vallavio.babybook.common.model.BeanInterface;
+import com.vallavio.babybook.common.listener.BeanInterface;
 import com.vallavio.babybook.common.model.PageBean;
 import com.vallavio.babybook.common.utils.GsonParser;
 
