@@ -12,7 +12,7 @@ public class MFSnsUser implements Serializable {
     private String nickname;
     private String[] icons;
     private String brief;
-    private String gender;
+    private int gender;
     private String unionid;
     private long loginTime;
 
@@ -57,7 +57,7 @@ public class MFSnsUser implements Serializable {
         return brief;
     }
 
-    public String getGender() {
+    public int getGender() {
         return gender;
     }
 
