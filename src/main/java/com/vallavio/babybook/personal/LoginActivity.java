@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
 	 * Shared by password, Weibo and QQ login. Every path closes the keyboard and the wait dialog
 	 * before acting on the result.
 	 */
-	private AccountUtils.LoginResult loginResult = new AccountUtils.LoginResult() {
+	private AccountUtils.LoginResult loginResult = new AccountUtils.SimpleLoginResult() {
 		@Override
 		public void onSuccess(Account account) {
 			SoftInputUtils.closedSoftInput(LoginActivity.this);

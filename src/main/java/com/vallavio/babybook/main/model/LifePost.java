@@ -156,6 +156,17 @@ public class LifePost implements BeanInterface, Serializable, TerminalInterface
         return viewCount;
     }
 
+    /**
+     * The view count as the post lists show it: capped at three digits, so "1500" reads "999+".
+     */
+    public String getViewCountStr() {
+        try {
+            return Integer.parseInt(viewCount) > 999 ? "999+" : viewCount;
+        } catch (NumberFormatException e) {
+            return viewCount;
+        }
+    }
+
     public void setViewCount( String viewCount )
     {
         this.viewCount = viewCount;

@@ -94,6 +94,17 @@ public class PrivatePost implements BeanInterface, Serializable, TerminalInterfa
         return viewCount;
     }
 
+    /**
+     * The view count as the post lists show it: capped at three digits, so "1500" reads "999+".
+     */
+    public String getViewCountStr() {
+        try {
+            return Integer.parseInt(viewCount) > 999 ? "999+" : viewCount;
+        } catch (NumberFormatException e) {
+            return viewCount;
+        }
+    }
+
     public void setViewCount(String viewCount) {
         this.viewCount = viewCount;
     }
