@@ -32,7 +32,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.audioCouse.TimeUtils.PlayerTimeUtils;
 import com.vallavio.babybook.audioCouse.bean.DescBean;
 import com.vallavio.babybook.audioCouse.bean.MusicBean;
-import com.vallavio.babybook.audioCouse.mini.FloatingService;
+import com.vallavio.babybook.happybaby.module.common.float_lib.service.FloatMonkService;
 import com.vallavio.babybook.audioCouse.player.IPlayerCallBack;
 import com.vallavio.babybook.audioCouse.player.MusicPlayerService;
 import com.vallavio.babybook.audioCouse.widget.BubbleTextView;
@@ -1387,7 +1387,7 @@ public class AudioCourseTerminalActivity extends BaseActivity implements View.On
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {//浮窗权限
-            startService(new Intent(this, FloatingService.class));
+            startService(new Intent(this, FloatMonkService.class));
         }
         else if (requestCode == REQUEST_WIFI) {
             // Back from Wi-Fi settings, the same network checks as in init decide whether to load.

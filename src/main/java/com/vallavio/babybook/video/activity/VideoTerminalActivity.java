@@ -27,7 +27,7 @@ import com.vallavio.babybook.common.widget.refreshlayout.listener.OnRefreshLoadM
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
 import com.vallavio.babybook.video.adapter.VideoTerminalAdapter;
 import com.vallavio.babybook.video.bean.VideoTerminalBean;
-import com.vallavio.babybook.video.view.VerticalViewPager;
+import com.vallavio.babybook.common.widget.VerticalViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

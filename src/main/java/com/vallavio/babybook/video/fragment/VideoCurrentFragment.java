@@ -28,7 +28,7 @@ import com.vallavio.babybook.common.widget.refreshlayout.listener.OnRefreshLoadM
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
 import com.vallavio.babybook.video.fragment.adapter.VideoAdapter;
 import com.vallavio.babybook.video.fragment.bean.VideoListBean;
-import com.vallavio.babybook.video.view.StaggeredDividerItemDecoration;
+import com.vallavio.babybook.happybaby.module.main.home.find.fragment.view.StaggerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class VideoCurrentFragment extends BaseFragment {
 
         mVideoRv.setLayoutManager(layoutManager);
         mVideoRv.setItemAnimator(null);
-        mVideoRv.addItemDecoration(new StaggeredDividerItemDecoration(getContext(), 5));
+        mVideoRv.addItemDecoration(new StaggerItemDecoration(getContext(), 5));
 
         // The adapter is given this same dataList instance. The list is only changed in place
         // (clear/addAll) and never reassigned, so the adapter always sees the current items.

@@ -34,7 +34,7 @@ import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageMa
 import com.vallavio.babybook.search.SearchMainActivity;
 import com.vallavio.babybook.search.model.HotSearchWord;
 import com.vallavio.babybook.video.fragment.bean.VideoTopBean;
-import com.vallavio.babybook.video.view.NoScrollViewPager;
+import com.vallavio.babybook.circle.widget.NoSlideViewPager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class VideoFragment extends BaseFragment {
     private ImageView mClearIv;
     private VideoCusPageIndicator mPageIndicator;
     private View rootView;
-    private NoScrollViewPager mViewPager;
+    private NoSlideViewPager mViewPager;
     private LoadView mLoadView;
 
     private int isPushIn = 0;

@@ -1,0 +1,13 @@
+package com.vallavio.babybook.wxapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+/**
+ * Receives the WeChat sign-in (SendAuth) result that WXEntryActivity hands on: onSuccess for an
+ * auth reply whatever its errCode, onCancel for a cancelled one.
+ */
+public interface WeixinSSOLRespListener {
+    void onSuccess(BaseResp resp);
+
+    void onCancel(BaseResp resp);
+}
