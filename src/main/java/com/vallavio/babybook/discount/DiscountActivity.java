@@ -32,7 +32,7 @@ import com.vallavio.babybook.discount.bean.ArticleBean;
 import com.vallavio.babybook.discount.bean.DiscountBean;
 import com.vallavio.babybook.discount.bean.DiscountHome;
 import com.vallavio.babybook.discount.bean.DsFocusAdsBean;
-import com.vallavio.babybook.discount.widget.CompatibleListView;
+import com.vallavio.babybook.garden.widget.CustomListView;
 import com.vallavio.babybook.discount.widget.HeadLineView;
 import com.vallavio.babybook.discount.widget.RecommendLayout;
 import com.vallavio.babybook.live.LiveTerminalActivity;
@@ -287,7 +287,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 
     private void initBrandDiscount() {
         brandLayout = findViewById(R.id.brand_layout);
-        CompatibleListView brandDiscount = (CompatibleListView) findViewById(R.id.brand_discount);
+        CustomListView brandDiscount = (CustomListView) findViewById(R.id.brand_discount);
         // The header stub shifts every click position by one. The handler below relies on that, so
         // keep the two in step.
         brandDiscount.addHeaderView(new ViewStub(this));
@@ -308,7 +308,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 
     private void initLive() {
         liveLayout = findViewById(R.id.live_layout);
-        CompatibleListView liveListView = (CompatibleListView) findViewById(R.id.live_list);
+        CustomListView liveListView = (CustomListView) findViewById(R.id.live_list);
         liveAdapter = new LiveAdapter(this, liveBeanList);
         liveListView.setAdapter(liveAdapter);
         liveListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -340,7 +340,7 @@ public class DiscountActivity extends BaseActivity implements View.OnClickListen
 
     private void initArticle() {
         articleLayout = findViewById(R.id.article_layout);
-        CompatibleListView articleList = (CompatibleListView) findViewById(R.id.article_list);
+        CustomListView articleList = (CustomListView) findViewById(R.id.article_list);
         // The header stub shifts click positions by one. The handler below subtracts it.
         articleList.addHeaderView(new ViewStub(this));
         articleList.addFooterView(new ViewStub(this));

@@ -32,7 +32,7 @@ import com.vallavio.babybook.discount.bean.ArticleBean;
 import com.vallavio.babybook.discount.bean.DiscountBean;
 import com.vallavio.babybook.discount.bean.DiscountHome;
 import com.vallavio.babybook.discount.bean.DsFocusAdsBean;
-import com.vallavio.babybook.discount.widget.CompatibleListView;
+import com.vallavio.babybook.garden.widget.CustomListView;
 import com.vallavio.babybook.discount.widget.HeadLineView;
 import com.vallavio.babybook.discount.widget.RecommendLayout;
 import com.vallavio.babybook.main.widget.IndexBtnLayout;
@@ -259,7 +259,7 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
     private void initBrandDiscount() {
         brandLayout = rootView.findViewById(R.id.brand_layout);
 
-        CompatibleListView recommendListView = rootView.findViewById(R.id.brand_discount);
+        CustomListView recommendListView = rootView.findViewById(R.id.brand_discount);
         // These empty header and footer views make ListView positions one higher than list
         // indexes. The click handler below depends on that.
         recommendListView.addHeaderView(new ViewStub(getContext()));
@@ -282,7 +282,7 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
     private void initLive() {
         liveLayout = rootView.findViewById(R.id.live_layout);
 
-        CompatibleListView liveListView = rootView.findViewById(R.id.live_list);
+        CustomListView liveListView = rootView.findViewById(R.id.live_list);
         liveAdapter = new LiveAdapter(getContext(), liveBeanList);
         liveListView.setAdapter(liveAdapter);
         liveListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -310,7 +310,7 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
     private void initArticle() {
         articleLayout = rootView.findViewById(R.id.article_layout);
 
-        CompatibleListView articleListView = rootView.findViewById(R.id.article_list);
+        CustomListView articleListView = rootView.findViewById(R.id.article_list);
         articleListView.addHeaderView(new ViewStub(getContext()));
         articleListView.addFooterView(new ViewStub(getContext()));
         articlesAdapter = new ArticlesAdapter(getContext(), articleBeanList);
