@@ -500,7 +500,7 @@ public class RequiredCourseFragment extends BaseFragment implements View.OnClick
                 break;
 
             case R.id.tv_pregnancy_encyclopedia:
-                startActivity(new Intent(getActivity(), EncyclopediaActivity.class));
+                startActivity(new Intent(getActivity(), PediaActivity.class));
                 break;
 
             case R.id.tv_expert_online:

@@ -24,7 +24,7 @@ import com.vallavio.babybook.common.utils.ToastUtils;
 import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.pedia.consula.adapter.HotWordAdapter;
 import com.vallavio.babybook.pedia.consula.bean.HotSearchBean;
-import com.vallavio.babybook.pedia.utils.SearchUtils;
+import com.vallavio.babybook.search.SearchHelper;
 import com.vallavio.babybook.search.adapter.SearchHistoryAdapter;
 import com.vallavio.babybook.search.widget.WordWrapLayout;
 
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 gotoSearchResult(trim);
                 break;
             case R.id.tv_clear_history://清楚搜索历史
-                SearchUtils.clearHistory(getApplicationContext());
+                SearchHelper.clearHistory(getApplicationContext());
                 // Refreshed at once so the history section hides after clearing.
                 showSearchHistory();
                 break;
@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         SoftInputUtils.closedSoftInput(this);
         // Saved before navigating, so the history rebuilt in onResume on return includes this
         // word.
-        SearchUtils.saveWord(this, trim);
+        SearchHelper.saveWord(this, trim);
         Bundle bundle = new Bundle();
         bundle.putString("word", trim);
         JumpUtils.startActivity(this, SearchTerminalActivity.class, bundle);
@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     //显示搜索历史记录
     private void showSearchHistory() {
         // The label, the list and the clear button are shown or hidden together.
-        if (SearchUtils.isHistoryEmpty(this)) {
+        if (SearchHelper.isHistoryEmpty(this)) {
             mSearchHistoryTv.setVisibility(View.GONE);
             mSearchHistoryLayout.setVisibility(View.GONE);
             mClearHistoryTv.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             mSearchHistoryTv.setVisibility(View.VISIBLE);
             mSearchHistoryLayout.setVisibility(View.VISIBLE);
             mClearHistoryTv.setVisibility(View.VISIBLE);
-            mSearchHistoryList = SearchUtils.getHistory(this);
+            mSearchHistoryList = SearchHelper.getHistory(this);
             mSearchHistoryLayout.setAdapter(new SearchHistoryAdapter(this, mSearchHistoryList));
         }
     }

@@ -29,7 +29,7 @@ import com.vallavio.babybook.common.widget.refreshlayout.listener.OnRefreshLoadM
 import com.vallavio.babybook.happybaby.common.sensor.SensorsUtils;
 import com.vallavio.babybook.pedia.consula.adapter.DoctorAdapter;
 import com.vallavio.babybook.pedia.consula.bean.DoctorBean;
-import com.vallavio.babybook.pedia.utils.SearchUtils;
+import com.vallavio.babybook.search.SearchHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class SearchTerminalActivity extends BaseActivity {
                     ToastUtils.show(this, "请输入内容");
                     return false;
                 }
-                SearchUtils.saveWord(this, keyword);
+                SearchHelper.saveWord(this, keyword);
                 // A new keyword restarts at page 1 and replaces the list.
                 pageNo = 1;
                 loadData(false);     //请求数据
@@ -150,7 +150,7 @@ public class SearchTerminalActivity extends BaseActivity {
                         ToastUtils.show(this, "请输入内容");
                         return;
                     }
-                    SearchUtils.saveWord(this, keyword);
+                    SearchHelper.saveWord(this, keyword);
                     pageNo = 1;
                     loadData(false);     //请求数据
                 }
