@@ -33,6 +33,7 @@ import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.common.widget.comments.CommentsItemDialogWindow;
 import com.vallavio.babybook.information.InfoComment;
 import com.vallavio.babybook.personal.account.PhoneBindActivity;
+import com.vallavio.babybook.products.comment.ProductCommentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +45,10 @@ import org.json.JSONObject;
  *
  */
 
-public class CommentsFragment extends BaseFragment implements OnBackKeyPressedListener, CommentsAdapter.Listener,
+public class CommentsFragment extends BaseFragment implements OnBackKeyPressedListener, ProductCommentAdapter.Listener,
         View.OnTouchListener, FragmentInterface {
     private PullToRefreshPinnedHeaderListView listView;
-    private CommentsAdapter adapter;
+    private ProductCommentAdapter adapter;
     private LoadView loadView;
     private TopBannerView actionBar;
     private int actionBarHeight;
@@ -62,7 +63,7 @@ public class CommentsFragment extends BaseFragment implements OnBackKeyPressedLi
     private int pageCount = 1;
 
     private final CommentsHelper helper = new CommentsHelper();
-    private final List<CommentsAdapter.SelectionItem> selectionItems = new ArrayList<>();
+    private final List<ProductCommentAdapter.SelectionItem> selectionItems = new ArrayList<>();
     private int contentHeight;
     private String articleId;
     private String commentId;
@@ -101,7 +102,7 @@ public class CommentsFragment extends BaseFragment implements OnBackKeyPressedLi
 
         // The adapter gets selectionItems once. The field is final and is only ever cleared and
         // refilled in place.
-        adapter = new CommentsAdapter(selectionItems, (BaseActivity) getActivity(), pageType);
+        adapter = new ProductCommentAdapter(selectionItems, (BaseActivity) getActivity(), pageType);
         adapter.setListener(this);
         window = new CommentsItemDialogWindow(getActivity());
     }
@@ -452,19 +453,19 @@ public class CommentsFragment extends BaseFragment implements OnBackKeyPressedLi
         if (selectionItems.size() == 0) {
             if (hotComments.size() > 0) {
                 // 热门评论小标题
-                CommentsAdapter.SelectionItem item = new CommentsAdapter.SelectionItem(1, "最热评论");
+                ProductCommentAdapter.SelectionItem item = new ProductCommentAdapter.SelectionItem(1, "最热评论");
                 selectionItems.add(item);
                 for (CommentsSubData subdata : hotComments) {
-                    CommentsAdapter.SelectionItem subItem = new CommentsAdapter.SelectionItem(0, subdata);
+                    ProductCommentAdapter.SelectionItem subItem = new ProductCommentAdapter.SelectionItem(0, subdata);
                     selectionItems.add(subItem);
                 }
             }
             if (comments.size() > 0) {
                 // 最新评论小标题
-                CommentsAdapter.SelectionItem item = new CommentsAdapter.SelectionItem(1, "最新评论");
+                ProductCommentAdapter.SelectionItem item = new ProductCommentAdapter.SelectionItem(1, "最新评论");
                 selectionItems.add(item);
                 for (CommentsSubData subdata : comments) {
-                    CommentsAdapter.SelectionItem subItem = new CommentsAdapter.SelectionItem(0, subdata);
+                    ProductCommentAdapter.SelectionItem subItem = new ProductCommentAdapter.SelectionItem(0, subdata);
                     selectionItems.add(subItem);
                 }
             }
