@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -81,6 +82,18 @@ public class PrivacyCollection {
             // HttpManager configures hostname verification on the builder before build, because
             // the built client cannot be changed.
             HttpManager.setHostnameVerifier(builder);
+            // Where the babybook.server setting is set, the items go to that server, keeping path
+            // and query.
+            builder.addInterceptor(chain -> {
+                Request request = chain.request();
+                String server = System.getProperty("babybook.server");
+                HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+                if (target != null) {
+                    request = request.newBuilder().url(request.url().newBuilder().scheme(target.scheme())
+                            .host(target.host()).port(target.port()).build()).build();
+                }
+                return chain.proceed(request);
+            });
             okHttpClient = builder.build();
         }
         // Day granularity, in the pattern yyyy-MM-dd.
