@@ -69,4 +69,17 @@ public class LifeCircleHelper {
 				   "&pageNo=" + pageNo +
 				   "&fid=" + id;
 	}
+
+	/**
+	 * 获取最新帖子列表接口
+	 */
+	public String getLatestUrl(int pageNo) {
+		if (pageNo == 0) {
+			pageNo = 1;
+		}
+		return InterfaceManager.getUrl("CIRCLE_LIFE_LATEST")
+				+ "&agent=3" +
+				   "&pageSize=20" +
+				   "&pageNo=" + pageNo;
+	}
 }

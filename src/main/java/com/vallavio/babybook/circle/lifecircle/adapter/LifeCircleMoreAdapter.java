@@ -13,7 +13,7 @@ import cn.com.pcgroup.common.android.utils.DisplayUtils;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.config.Config;
 import com.vallavio.babybook.common.config.Env;
-import com.vallavio.babybook.common.model.BeanInterface;
+import com.vallavio.babybook.common.listener.BeanInterface;
 import com.vallavio.babybook.common.model.CirclePostCategory;
 import com.vallavio.babybook.common.utils.ExtTextUtils;
 import com.vallavio.babybook.common.widget.pulllistview.PullListAdapter;

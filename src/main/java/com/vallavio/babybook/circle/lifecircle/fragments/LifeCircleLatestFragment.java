@@ -1,5 +1,6 @@
 package com.vallavio.babybook.circle.lifecircle.fragments;
 
+import org.json.JSONObject;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -98,5 +99,9 @@ public class LifeCircleLatestFragment extends PullListSaveFragment {
   @Override
   protected boolean isSaveTabStatus() {
     return true;
+  }
+
+  @Override
+  protected void afteronRefreshSuccessed(JSONObject json) {
   }
 }

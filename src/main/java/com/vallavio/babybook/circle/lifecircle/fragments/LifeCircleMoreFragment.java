@@ -1,5 +1,6 @@
 package com.vallavio.babybook.circle.lifecircle.fragments;
 
+import org.json.JSONObject;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -97,5 +98,9 @@ public class LifeCircleMoreFragment extends PullListSaveFragment {
   @Override
   protected boolean isSaveTabStatus() {
     return true;
+  }
+
+  @Override
+  protected void afteronRefreshSuccessed(JSONObject json) {
   }
 }

@@ -2,6 +2,7 @@ package com.vallavio.babybook.circle.privatecircle.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -420,7 +421,7 @@ public class PrivateCircleWhisperAdapter extends PullListAdapter{
 		if(textView!=null){
 			// Empty text is skipped, leaving the view's previous text in place.
 			if(!TextUtils.isEmpty(originText)){
-		 		StringBuffer html =  ExtTextUtils.parseHtmlText(originText);
+		 		Spanned html =  ExtTextUtils.parseHtmlText(originText);
 		 		String parsedText = html.toString();
 		 		String str = StringUtils.toSpecial(parsedText);
 		 		  // After HTML parsing, full-width brackets, exclamation marks and colons are

@@ -1,5 +1,6 @@
 package com.vallavio.babybook.circle.privatecircle.fragments;
 
+import org.json.JSONObject;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -108,5 +109,9 @@ public class PrivateCircleTopicFragment extends PullListSaveFragment {
   @Override
   protected boolean isSaveTabStatus() {
     return true;
+  }
+
+  @Override
+  protected void afteronRefreshSuccessed(JSONObject json) {
   }
 }

@@ -270,7 +270,7 @@ public class PrivateSendPostsFragment extends BaseFragment implements FragmentIn
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<NameValuePair> params = new ArrayList<>();
+                List<BasicNameValuePair> params = new ArrayList<>();
                 try {
                     String result = null;
                     if (sendType == 0) {// 发帖
