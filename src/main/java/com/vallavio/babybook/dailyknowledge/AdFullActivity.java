@@ -219,6 +219,11 @@ public class AdFullActivity extends BaseActivity {
                     return title;
                 }
 
+                @Override
+                public String getDescription() {
+                    return getPreView();
+                }
+
             };
         }
         return shareInterface;

@@ -359,7 +359,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
                                 // "ad" entry is only logged and showView still runs.
                                 try {
                                     //对广告进行解析
-                                    PageBean pageBean_ad = PageBean.parse(s, "ad",
+                                    PageBean pageBean_ad = PageBean.parse(responseJson, "ad",
                                             DailyAd.class.getName());
                                     dailyAdList.clear();
                                     dailyAdList.addAll(pageBean_ad.getList());
@@ -422,14 +422,14 @@ public class DailyKnowledgeFragment extends BaseFragment {
                         try {
                             String s = responseJson.toString();
                             //1.解析tip
-                            PageBean pageBean_tips = PageBean.parse(s, "tips",
+                            PageBean pageBean_tips = PageBean.parse(responseJson, "tips",
                                     DailyTips.class.getName());
                             dailyTipsList.clear();
                             dailyTipsList.addAll(pageBean_tips.getList());
                             fillDailyTipsData();
 
                             //对广告进行解析
-                            PageBean pageBean_ad = PageBean.parse(s, "ad",
+                            PageBean pageBean_ad = PageBean.parse(responseJson, "ad",
                                     DailyAd.class.getName());
                             dailyAdList.clear();
                             dailyAdList.addAll(pageBean_ad.getList());
@@ -438,7 +438,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
 
                             fillDailyAdData();
                             //2.解析cookBook
-                            PageBean pageBean_cookbook = PageBean.parse(s,
+                            PageBean pageBean_cookbook = PageBean.parse(responseJson,
                                     "cookbook", DailyCookBook.class.getName());
 
                             cookBookList.clear();
@@ -448,7 +448,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
 
                             fillCookBookData();
                             //3.解析timeline（包含知识要点等数据）
-                            PageBean pageBean_timeline = PageBean.parse(s,
+                            PageBean pageBean_timeline = PageBean.parse(responseJson,
                                     "timeline", DailyTimeline.class.getName());
                             // realDailySectionList is cleared before the fill methods append to
                             // it, so onResume matches item ids only against sections from this
@@ -1090,7 +1090,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
                     Mofang.onEvent(getActivity(), "day_2_click", "百科文章");
                     break;
             }
-            TerminalJumpUtils.jumpToTerminal(getActivity(), item.getType(), item.getTitle(), item.getId(), null, item.getImage());
+            TerminalJumpUtils.jumpToTerminal(getActivity(), item.getType(), item.getTitle(), item.getId(), null, item.getImage(), 0);
         }
     }
 

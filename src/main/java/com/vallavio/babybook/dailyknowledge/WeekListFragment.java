@@ -108,7 +108,7 @@ public class WeekListFragment extends BaseFragment {
 					weeksList.clear();
 
 					if (stage == 2 && !Env.isBabyOneAge) {
-						PageBean pageBean = PageBean.parse(jsonObject.toString(), "babyweeks", Weeks.class.getName());
+						PageBean pageBean = PageBean.parse(jsonObject, "babyweeks", Weeks.class.getName());
 						List<Weeks> temp = (List<Weeks>) pageBean.getList();
 						if (temp != null && !temp.isEmpty()) {
 							// Entries before index 15 are skipped. With 20 parsed entries the grid
@@ -223,7 +223,7 @@ public class WeekListFragment extends BaseFragment {
 
 							try {
 								if (stage == 2 && !Env.isBabyOneAge) {
-									PageBean pageBean = PageBean.parse(jsonObject.toString(), "babyweeks", Weeks.class.getName());
+									PageBean pageBean = PageBean.parse(jsonObject, "babyweeks", Weeks.class.getName());
 									List<Weeks> temp = (List<Weeks>) pageBean.getList();
 									if (temp != null && !temp.isEmpty()) {
 										for (int i = 15; i < temp.size(); i++) {
