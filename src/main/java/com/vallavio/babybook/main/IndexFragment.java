@@ -1385,7 +1385,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                 if (Env.lemmaId == 64) {
                     // Days since the stored birth date. When that count exceeds 2555, the stage
                     // title set above is replaced.
-                    long days = StageHelper.calculateDaysPassed(StageHelper.getBabyBirth(getActivity()));
+                    long days = StageHelper.calculateDaysPassed(StageHelper.getBabyBirthLong(getActivity()));
                     if (days > 2555) {
                         indexTopBanner.setTitleTv("超过6岁了");
                     }

@@ -1392,6 +1392,30 @@ public class StageHelper {
 		}
 		return 0;
 	}
+	/**
+	 * The title of a week-list item by its timeline id, in the stage labels used above: pregnancy
+	 * ids by week (13685 + 7 a week from week 3), parenting ids by newborn week in the first month
+	 * (from 14858), then by month (14889 + 31 a month), then 16715 to 16731 past one year.
+	 */
+	public static String getItemTitleById(int lemmaId) {
+		if (lemmaId >= 13685 && lemmaId <= 13944) {
+			return "怀孕" + ((lemmaId - 13685) / 7 + 3) + "周";
+		} else if ((lemmaId >= 14858 && lemmaId <= 15229) || (lemmaId >= 16715 && lemmaId <= 16731)) {
+			if (lemmaId < 14889) {
+				return "新生儿" + ((lemmaId - 14858) / 7 + 1) + "周";
+			} else if (lemmaId <= 15229) {
+				return "宝宝" + Math.min((lemmaId - 14889) / 31 + 1, 11) + "个月";
+			} else if (lemmaId == 16715) {
+				return "宝宝1岁";
+			} else if (lemmaId <= 16726) {
+				return "宝宝1岁" + (lemmaId - 16715) + "个月";
+			} else {
+				return (lemmaId - 16725) + "岁宝宝";
+			}
+		}
+		return "备孕期";
+	}
+
 	// 由怀孕时间轴id换算怀孕天数
 	public static int calcuteDayByLemmaId(int lemmaId) {
 		int day = 0;
