@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image view whose corners are drawn rounded (5 dp by default).
+ * An image view whose corners are drawn rounded (5 dp unless set in pixels by setRoundSize).
  */
 public class RoundAngleImageView extends AppCompatImageView {
     private final Path clipPath = new Path();
@@ -26,6 +26,15 @@ public class RoundAngleImageView extends AppCompatImageView {
         float density = context.getResources().getDisplayMetrics().density;
         roundWidth = 5 * density;
         roundHeight = 5 * density;
+    }
+
+    /**
+     * The corner radius in pixels.
+     */
+    public void setRoundSize(int size) {
+        roundWidth = size;
+        roundHeight = size;
+        invalidate();
     }
 
     @Override
