@@ -890,7 +890,7 @@ public class LiveTerminalActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onEnd(int count) {
             mMsgAdapter.notifyDataSetChanged();
-            LogUtils.e(TAG, "消息底部的位置" + chatMsgListView.getLastVisiblePosition());
+            LogUtils.e(LIVE_TAG, "消息底部的位置" + chatMsgListView.getLastVisiblePosition());
             if (isOnMsgBottom) {
                 scrollToBottom();
             } else {

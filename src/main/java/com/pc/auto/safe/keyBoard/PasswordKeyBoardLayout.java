@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vallavio.babybook.R;
+
 import java.util.ArrayList;
 import java.util.List;
 

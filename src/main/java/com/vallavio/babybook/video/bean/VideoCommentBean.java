@@ -3,10 +3,20 @@ package com.vallavio.babybook.video.bean;
 import java.util.List;
 
 /**
- * The comments of a short video (Gson).
+ * A page of a short video's comments (Gson): how many there are, on how many pages, and the comments.
  */
 public class VideoCommentBean {
+    private int availableTotal;
+    private int availablePageCount;
     private List<Data> data;
+
+    public int getAvailableTotal() {
+        return availableTotal;
+    }
+
+    public int getAvailablePageCount() {
+        return availablePageCount;
+    }
 
     public List<Data> getData() {
         return data;
