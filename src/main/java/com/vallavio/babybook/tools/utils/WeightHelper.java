@@ -4,7 +4,7 @@ package com.vallavio.babybook.tools.utils;
  * 体重允许误差检测
  * 
  */
-class WeightHelper {
+public class WeightHelper {
 
 	// 允许误差上限
 	private static float upperLimit;
