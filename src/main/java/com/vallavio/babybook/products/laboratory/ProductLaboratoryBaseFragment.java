@@ -64,7 +64,7 @@ import com.vallavio.babybook.expert.model.ExpertVideoList;
 import com.vallavio.babybook.expert.urlhelp.ExpertHelper;
 import com.vallavio.babybook.expert.utils.VideoWifiSet;
 import com.vallavio.babybook.index.view.CustomBaseAreaView;
-import com.vallavio.babybook.products.bean.FocusBean;
+import com.vallavio.babybook.index.home.bean.FocusBean;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -1214,7 +1214,7 @@ public abstract class ProductLaboratoryBaseFragment extends BaseFragment impleme
                     // only correct while IntegrationData keeps the server items ahead of the ads.
                     FocusBean bean = listBeans.get(position);
                     String id = bean.getId();
-                    String type = bean.getType();
+                    String type = bean.getTyep();
                     String picUrl = bean.getImage();
                     String title = bean.getTitle();
                     String url = bean.getUrl();
@@ -1273,7 +1273,7 @@ public abstract class ProductLaboratoryBaseFragment extends BaseFragment impleme
                 FocusBean bean = listBeans.get(i);
                 focuForLaboratory.setId(bean.getId());
                 focuForLaboratory.setImage(bean.getImage());
-                focuForLaboratory.setType(bean.getType());
+                focuForLaboratory.setType(bean.getTyep());
                 focuses.add(focuForLaboratory);
             }
         }
