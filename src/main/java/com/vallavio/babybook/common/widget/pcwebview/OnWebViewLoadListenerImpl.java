@@ -10,6 +10,14 @@ public class OnWebViewLoadListenerImpl implements PcgroupRealWebView.OnWebViewLo
     }
 
     @Override
+    public void onLoadFailure() {
+    }
+
+    @Override
+    public void onReloadStart() {
+    }
+
+    @Override
     public void onReloadSuccess() {
     }
 }

@@ -67,6 +67,12 @@ public class PcgroupRealWebView extends WebView {
         public void onPageFinished(WebView view, String url) {
         }
 
+        /**
+         * After onPageFinished, for a page that loaded without error.
+         */
+        public void onRealPageFinished(WebView view, String url) {
+        }
+
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         }
 
@@ -108,11 +114,18 @@ public class PcgroupRealWebView extends WebView {
     }
 
     /**
-     * Told when a page's HTML has been read (onLoadSuccess) and when a reload after an error has
-     * shown the page (onReloadSuccess).
+     * Told when a page's HTML has been read (onLoadSuccess), when a load fails (onLoadFailure),
+     * when reLoadData starts again (onReloadStart) and when that reload shows the page
+     * (onReloadSuccess).
      */
     public interface OnWebViewLoadListener {
         default void onLoadSuccess(String content) {
+        }
+
+        default void onLoadFailure() {
+        }
+
+        default void onReloadStart() {
         }
 
         default void onReloadSuccess() {
@@ -199,6 +212,9 @@ public class PcgroupRealWebView extends WebView {
             }
             if (pcgroupWebClient != null) {
                 pcgroupWebClient.onPageFinished(view, url);
+                if (showWebSuccess) {
+                    pcgroupWebClient.onRealPageFinished(view, url);
+                }
             }
         }
 
@@ -308,6 +324,9 @@ public class PcgroupRealWebView extends WebView {
 
     private void onLoadError() {
         showWebSuccess = false;
+        if (onWebViewLoadListener != null) {
+            onWebViewLoadListener.onLoadFailure();
+        }
         setProgressBarVisible(false);
         if (displayBlandWhenError) {
             loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
@@ -502,6 +521,9 @@ public class PcgroupRealWebView extends WebView {
             return;
         }
         reloading = true;
+        if (onWebViewLoadListener != null) {
+            onWebViewLoadListener.onReloadStart();
+        }
         if (complexLoad) {
             loadcomplexUrl(originalUrl);
         } else if (withSession) {
