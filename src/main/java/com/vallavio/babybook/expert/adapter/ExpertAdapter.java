@@ -405,7 +405,7 @@ public class ExpertAdapter extends PullListAdapter {
     protected void setItem(final PullListViewViewHolder holder, final int position) {
         LogUtils.d("getView------setItem");
         // Both the null item and the null holder case leave the recycled row bound as it was.
-        final ExpertVideoList.VideoForExpertList videoForExpert = list.get(position);
+        final ExpertVideoList.VideoForExpertList videoForExpert = (ExpertVideoList.VideoForExpertList) list.get(position);
         final ViewHolder expertHolder = (ViewHolder) holder;
         if (videoForExpert != null && expertHolder != null) {
             expertHolder.ivIcon.setOnClickListener(new View.OnClickListener() {
@@ -554,7 +554,7 @@ public class ExpertAdapter extends PullListAdapter {
      */
     private void surePlay(ViewHolder holder, int position) {
         LogUtils.d("is click now");
-        ExpertVideoList.VideoForExpertList videoForExpert = list.get(position);
+        ExpertVideoList.VideoForExpertList videoForExpert = (ExpertVideoList.VideoForExpertList) list.get(position);
         // Items that are not real videos only show a warning toast and change no state.
         if (videoForExpert.isTrueVideo()) {
             picClickListener.onClickPic(holder.reVideoContain, holder.mengceng);
@@ -609,7 +609,7 @@ public class ExpertAdapter extends PullListAdapter {
 
     private void setItemVideo(PullListViewViewHolder holder, int position, View convertView) {
         LogUtils.i("snake", "getView------setItemVideo");
-        final ExpertVideoList.VideoForExpertList videoForExpert = list.get(position);
+        final ExpertVideoList.VideoForExpertList videoForExpert = (ExpertVideoList.VideoForExpertList) list.get(position);
         final ViewHolderVideo viewHolderVideo = (ViewHolderVideo) holder;
         if (videoForExpert != null && viewHolderVideo != null) {
             ImageLoaderUtils.displayImage(videoForExpert.getImage(), viewHolderVideo.ivIcon, null);

@@ -106,6 +106,11 @@ public abstract class ProductLaboratoryBaseFragment extends BaseFragment impleme
     private final Rect rect = new Rect();
     private String type;
     private boolean isNeedSetListViewOnScrollListener = false;
+    /**
+     * The list's own scroll listener, installed while the flag above is false; none is set, so
+     * the list keeps only its own scroll handling.
+     */
+    private final AbsListView.OnScrollListener onScrollListener = null;
     private ProductAdapter mExpertListAdapter;
     private final PullListView.PullListViewPullListener pullListViewPullListener = new PullListView.PullListViewPullListener() {
         @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
@@ -137,6 +138,11 @@ public abstract class PullListBaseFragment<T extends BeanInterface> extends Base
 
     private boolean isForceNetwork = false;
     private boolean isNeedSetListViewOnScrollListener = false;
+    /**
+     * The list's own scroll listener, installed while the flag above is false; none is set, so
+     * the list keeps only its own scroll handling.
+     */
+    private final AbsListView.OnScrollListener onScrollListener = null;
 
     public void setNeedSetListViewOnScrollListener(boolean isNeedSetListViewOnScrollListener) {
         this.isNeedSetListViewOnScrollListener = isNeedSetListViewOnScrollListener;
