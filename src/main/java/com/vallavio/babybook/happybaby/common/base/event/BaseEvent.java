@@ -9,6 +9,7 @@ public class BaseEvent<T, K> {
     private int fromType;
     private T arg3;
     private K msg;
+    private int code;
 
     public int getWhat() {
         return what;
@@ -40,5 +41,10 @@ public class BaseEvent<T, K> {
 
     public void setMsg(K msg) {
         this.msg = msg;
+    }
+
+    /** The result code of the request the event reports. */
+    public void setCode(int code) {
+        this.code = code;
     }
 }

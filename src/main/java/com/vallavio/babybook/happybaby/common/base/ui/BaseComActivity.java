@@ -6,8 +6,10 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.vallavio.babybook.happybaby.common.base.manager.AppActivityManager;
+import com.vallavio.babybook.happybaby.module.common.callback.RemoveMusicHisEvent;
 import com.vallavio.babybook.happybaby.module.common.float_lib.FloatActionController;
 import com.vallavio.babybook.happybaby.module.main.fetalmovement.view.fetalfloat.FetalFloatActionController;
+import com.vallavio.babybook.happybaby.module.main.muisc.model.event.MusicStateEvent;
 
 /**
  * Root of every screen: says whether the floating music and fetal-movement controls may show on
@@ -71,5 +73,17 @@ public abstract class BaseComActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppActivityManager.getInstance().removeActivity(this);
+    }
+
+    /**
+     * A change of the music player's state. Screens that show the player subscribe by overriding it.
+     */
+    public void onMusicStateEvent(MusicStateEvent event) {
+    }
+
+    /**
+     * The play history was cleared. Screens that show the player subscribe by overriding it.
+     */
+    public void onRemoveMusicHisEvent(RemoveMusicHisEvent event) {
     }
 }

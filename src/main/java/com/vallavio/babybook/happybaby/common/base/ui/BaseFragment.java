@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.vallavio.babybook.happybaby.common.utils.NetworkUtils;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -30,6 +32,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
 
     protected T presenter;
     protected Context mContext;
+    /** Whether the network was up when the fragment was attached. */
+    protected boolean isNetWork;
     private View mRootView;
     private Unbinder unbinder;
 
@@ -41,6 +45,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mContext = context;
+        isNetWork = NetworkUtils.isNetWork(context);
     }
 
     @Override
