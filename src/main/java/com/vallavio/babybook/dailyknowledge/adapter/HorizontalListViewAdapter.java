@@ -38,8 +38,10 @@ public class HorizontalListViewAdapter extends BaseAdapter {
      * Marks the day of selectTime as chosen; moveX and firstItem tell where the strip stands.
      */
     public void setSelectIndex(long selectTime, int moveX, int firstItem) {
-        this.selectTime = selectTime;
-        notifyDataSetChanged();
+        if (this.selectTime != selectTime) {
+            this.selectTime = selectTime;
+            notifyDataSetChanged();
+        }
     }
 
     @Override

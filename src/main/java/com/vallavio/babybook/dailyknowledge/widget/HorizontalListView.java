@@ -37,6 +37,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private int firstPosition;
     private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
     private int pendingSelection = -1;
+    private int reportedOffset = -1;
+    private int reportedCount = -1;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -229,7 +231,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             x += childWidth;
             position++;
         }
-        if (scrollListener != null) {
+        if (scrollListener != null && (offsetX != reportedOffset || getChildCount() != reportedCount)) {
+            reportedOffset = offsetX;
+            reportedCount = getChildCount();
             scrollListener.onScroll(this, firstPosition, getChildCount(), count);
         }
     }
