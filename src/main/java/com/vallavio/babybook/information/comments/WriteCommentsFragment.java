@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -18,7 +19,8 @@ import com.vallavio.babybook.common.utils.account.AccountUtils;
 
 /**
  * The write form of WriteCommentsActivity: a new comment or a reply on an article (posted with
- * the article's url, a reply with the floor it answers) or on a product (with its rating, a reply
+ * the article's url, a reply with the floor it answers, under the user's name or anonymous) or on
+ * a product (with its rating, a reply
  * with the comment's id). A post that the server takes closes the screen with RESULT_OK.
  */
 public class WriteCommentsFragment extends BaseFragment {
@@ -26,6 +28,7 @@ public class WriteCommentsFragment extends BaseFragment {
     private final CommentsHelper helper = new CommentsHelper();
     private EditText contentEt;
     private RadioGroup evaluationGroup;
+    private CheckBox anonymousCb;
     private int pageType;
     private String articleUrl;
     private String productId;
@@ -51,6 +54,9 @@ public class WriteCommentsFragment extends BaseFragment {
         evaluationGroup = (RadioGroup) root.findViewById(R.id.write_comments_rg_evaluation);
         // Only a new product comment carries a rating.
         evaluationGroup.setVisibility(pageType == TYPE_PRODUCT && !isReply ? View.VISIBLE : View.GONE);
+        anonymousCb = (CheckBox) root.findViewById(R.id.write_comments_cb_anonymous);
+        // An article comment goes out under the user's name unless it is marked anonymous.
+        anonymousCb.setVisibility(pageType == TYPE_PRODUCT ? View.GONE : View.VISIBLE);
         if (comment != null && comment.getName() != null) {
             contentEt.setHint("回复 " + comment.getName());
         }
@@ -90,7 +96,7 @@ public class WriteCommentsFragment extends BaseFragment {
             }
         } else {
             int replyFloor = comment == null ? 0 : comment.getFloor();
-            helper.postComment(true, articleUrl, content, getActivity(), replyFloor, listener, false);
+            helper.postComment(!anonymousCb.isChecked(), articleUrl, content, getActivity(), replyFloor, listener, false);
         }
     }
 
