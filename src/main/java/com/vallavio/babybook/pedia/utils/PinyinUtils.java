@@ -9,15 +9,32 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Pinyin of city names for the city picker (by pinyin4j): the whole pinyin without tones in small
  * or capital letters, and the index letter of a pinyin.
  */
 public class PinyinUtils {
+    /** Characters whose first dictionary reading is not the one they have in place names. */
+    private static final Map<Character, String> PLACE_READINGS = new HashMap<>();
 
-    /** The pinyin of each Chinese character in small letters, other characters as they are. */
+    static {
+        PLACE_READINGS.put('重', "chong");
+        PLACE_READINGS.put('长', "chang");
+        PLACE_READINGS.put('厦', "xia");
+        PLACE_READINGS.put('蚌', "beng");
+        PLACE_READINGS.put('六', "lu");
+        PLACE_READINGS.put('番', "pan");
+        PLACE_READINGS.put('单', "shan");
+    }
+
+    /**
+     * The pinyin of each Chinese character in small letters (its place-name reading where it has
+     * several), other characters as they are.
+     */
     public static String getPinYinSmall(String text) {
         if (TextUtils.isEmpty(text)) {
             return "";
@@ -28,6 +45,10 @@ public class PinyinUtils {
         format.setVCharType(HanyuPinyinVCharType.WITH_V);
         StringBuilder sb = new StringBuilder();
         for (char c : text.toCharArray()) {
+            if (PLACE_READINGS.containsKey(c)) {
+                sb.append(PLACE_READINGS.get(c));
+                continue;
+            }
             String[] pinyins = null;
             try {
                 pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
