@@ -29,6 +29,20 @@ public class JDAdUtils {
     public static ExecutorService pool = Executors.newSingleThreadExecutor();
 
     /**
+     * The ad server's address, sent to the babybook.server setting's server (keeping path and
+     * query) where that is set.
+     */
+    private static String serverUrl(String url) {
+        String server = System.getProperty("babybook.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        android.net.Uri target = android.net.Uri.parse(server);
+        return android.net.Uri.parse(url).buildUpon().scheme(target.getScheme())
+                .encodedAuthority(target.getEncodedAuthority()).build().toString();
+    }
+
+    /**
      * 去京东请求广告.
      *
      * @param urlStr
@@ -57,7 +71,7 @@ public class JDAdUtils {
                     HttpURLConnection httpConn = null;
                     int resCode = -1;
                     try {
-                        URL url = new URL(urlStr);
+                        URL url = new URL(serverUrl(urlStr));
                         httpConn = (HttpURLConnection) url.openConnection();
                         httpConn.setRequestMethod("POST");
                         httpConn.setRequestProperty("Content-Type", "application/json");

@@ -6,6 +6,7 @@ import com.imofan.android.develop.sns.MFSnsShareContent;
 import com.imofan.android.develop.sns.MFSnsShareUtil;
 import com.vallavio.babybook.BabyBookApplication;
 
+import java.io.File;
 import java.io.Serializable;
 
 public class SnsShareContent extends MFSnsShareContent implements Serializable {
@@ -53,5 +54,10 @@ public class SnsShareContent extends MFSnsShareContent implements Serializable {
         if (!TextUtils.isEmpty(image)) {
             MFSnsShareUtil.setImage(BabyBookApplication.mContext, image);
         }
+    }
+
+    /** A local picture to share: it becomes the image, which the share reads back as a file. */
+    public void setShareImgFile(File file) {
+        setImage(file.getPath());
     }
 }

@@ -1,0 +1,106 @@
+package com.vallavio.babybook.jdad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.base.CacheManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 59: JD ads for an article page come from the cache, and each fetch renews the cache. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class JDAdUtilsTest {
+
+    private MockWebServer server;
+    private String cached;
+    private int failures;
+
+    private final JDAdUtils.JDDataHandler handler = new JDAdUtils.JDDataHandler() {
+        @Override
+        public void onSuccessHandler(String result) {
+            cached = result;
+        }
+
+        @Override
+        public void onFailureHandler() {
+            failures++;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
+        CacheManager.initCacheDir(app);
+        server = new MockWebServer();
+        server.start();
+        System.setProperty("babybook.server", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("babybook.server");
+        server.shutdown();
+    }
+
+    private RecordedRequest fetch(String tagId) throws Exception {
+        JDAdUtils.processJDData(new String[]{tagId, "pregnant", "milk"}, 300, 200, 4, handler);
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return request;
+    }
+
+    @Test
+    public void firstFetchHasNoCacheThenTheAnswerIsServedFromTheCache() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"seatbid\":[{\"ad\":\"diapers\"}]}"));
+        RecordedRequest request = fetch("tag-1");
+
+        assertEquals(1, failures);
+        assertNull(cached);
+        assertEquals("POST", request.getMethod());
+        assertEquals("/adx/vallavio", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"tagid\":\"tag-1\"") && body.contains("pregnant") && body.contains("\"w\":300"));
+
+        server.enqueue(new MockResponse().setBody("{}"));
+        fetch("tag-1");
+        assertEquals("{\"seatbid\":[{\"ad\":\"diapers\"}]}", cached);
+    }
+
+    @Test
+    public void answerThatIsNoJsonObjectLeavesTheCacheAlone() throws Exception {
+        server.enqueue(new MockResponse().setBody("[1,2]"));
+        fetch("tag-2");
+        server.enqueue(new MockResponse().setResponseCode(500));
+        fetch("tag-2");
+
+        assertEquals(2, failures);
+        assertNull(cached);
+    }
+}
