@@ -14,7 +14,7 @@ import com.vallavio.babybook.common.utils.fgsave.FragmentSaveStatusItem;
  * being shown.
  */
 public abstract class StatusSaveFragment extends BaseFragment implements FragmentSaveInterface {
-    private View childView;
+    protected View childView;
     private FragmentSaveStatusItem saveStatusItem;
 
     protected abstract View onInitChildView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle);

@@ -1,5 +1,6 @@
 package com.vallavio.babybook.common.model;
 
+import com.vallavio.babybook.common.listener.BeanInterface;
 import org.json.JSONObject;
 
 /**

@@ -86,10 +86,10 @@ public class PostTopic extends TerminalInterfaceImpl implements BeanInterface {
     }
 
     /**
-     * True when the user has praised the post (agree is 1).
+     * 1 when the user has praised the post.
      */
-    public boolean isAgree() {
-        return agree == 1;
+    public int isAgree() {
+        return agree;
     }
 
     public void setAgree(int agree) {

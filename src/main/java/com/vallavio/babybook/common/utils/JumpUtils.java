@@ -426,6 +426,18 @@ public class JumpUtils {
      * @param activity
      * @param bean
      * @param categoryId 所属类别ID
+     */
+    public static void toAppTerminalActivity(Activity activity,
+                                             TerminalInterface bean, String categoryId) {
+        toAppTerminalActivity(activity, bean, categoryId, 0);
+    }
+
+    /**
+     * 跳转到应用端信息资讯终端页
+     *
+     * @param activity
+     * @param bean
+     * @param categoryId 所属类别ID
      * @param position
      */
     public static void toAppTerminalActivity(Activity activity,
@@ -1012,6 +1024,20 @@ public class JumpUtils {
         Intent intent = new Intent(activity, AdFullActivity.class);
         intent.putExtra("key_url", url);
         intent.putExtra("key_type", actType);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+    }
+
+    /**
+     * 广告静态跳转页面; mLink is the "mLink" flag that AdFullActivity reads
+     */
+    public static void toAdFullActivity(FragmentActivity activity, String url, boolean mLink) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, AdFullActivity.class);
+        intent.putExtra("key_url", url);
+        intent.putExtra("mLink", mLink);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }

@@ -24,6 +24,11 @@ public class TerminalFullJumpUtils {
         private String image;
         private String protocol;
         private int pageInTag;
+        private String ocId;
+        private String ocName;
+        private String price;
+        private String olCourseGroupId;
+        private String olCourseGroupTitle;
 
         public Builder setId(String id) {
             this.id = id;
@@ -42,6 +47,33 @@ public class TerminalFullJumpUtils {
 
         public Builder setImage(String image) {
             this.image = image;
+            return this;
+        }
+
+        /** The exposure id and name of the entry, for the statistics of the page it opens. */
+        public Builder setOcId(String ocId) {
+            this.ocId = ocId;
+            return this;
+        }
+
+        public Builder setOcName(String ocName) {
+            this.ocName = ocName;
+            return this;
+        }
+
+        /** The course price, the course series id and its title, for a course entry. */
+        public Builder setPrice(String price) {
+            this.price = price;
+            return this;
+        }
+
+        public Builder setOlCourseGroupId(String olCourseGroupId) {
+            this.olCourseGroupId = olCourseGroupId;
+            return this;
+        }
+
+        public Builder setOlCourseGroupTitle(String olCourseGroupTitle) {
+            this.olCourseGroupTitle = olCourseGroupTitle;
             return this;
         }
 
@@ -101,6 +133,11 @@ public class TerminalFullJumpUtils {
         bundle.putString("key_id", builder.id);
         bundle.putString("key_title", builder.title);
         bundle.putInt("key_position", terminalType);
+        bundle.putString("ocId", builder.ocId);
+        bundle.putString("ocName", builder.ocName);
+        bundle.putString("price", builder.price);
+        bundle.putString("olCourseGroupId", builder.olCourseGroupId);
+        bundle.putString("olCourseGroupTitle", builder.olCourseGroupTitle);
         JumpUtils.toAppTerminalActivity(activity, bundle);
     }
 

@@ -19,6 +19,8 @@ public class PinnedHeaderListView extends ListView {
 
     private View pinnedView;
     private int pinnedPosition = -1;
+    private boolean shadowVisible = true;
+    private final android.graphics.Paint shadowPaint = new android.graphics.Paint();
 
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,6 +68,17 @@ public class PinnedHeaderListView extends ListView {
         canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
         pinnedView.draw(canvas);
+        if (shadowVisible) {
+            // a thin shade under the pinned row
+            shadowPaint.setColor(0x22000000);
+            canvas.drawRect(0, pinnedView.getHeight(), pinnedView.getWidth(), pinnedView.getHeight() + 4, shadowPaint);
+        }
         canvas.restore();
+    }
+
+    /** Whether a shade is drawn under the pinned section row. */
+    public void setShadowVisible(boolean visible) {
+        shadowVisible = visible;
+        invalidate();
     }
 }

@@ -13,7 +13,7 @@ import com.imofan.android.basic.Mofang;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.base.BaseActivity;
 import com.vallavio.babybook.common.impl.AsyncHttpResponseImpl;
-import com.vallavio.babybook.common.model.FoodsTermianl;
+import com.vallavio.babybook.dailyknowledge.foods.model.FoodsTermianl;
 import com.vallavio.babybook.common.model.ShareInterface;
 import com.vallavio.babybook.common.utils.AsyncHttpRequest;
 import com.vallavio.babybook.common.utils.CountUtils;

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vallavio.babybook.common.utils.TimeUtils;
+
 import com.vallavio.babybook.common.listener.BeanInterface;
 import com.vallavio.babybook.common.utils.ImageLoaderUtils;
 
@@ -76,5 +78,12 @@ public abstract class PullListAdapter extends BaseAdapter {
         if (imageView != null && !TextUtils.isEmpty(url)) {
             ImageLoaderUtils.displayImage(url, imageView, null);
         }
+    }
+
+    /**
+     * A post's time (milliseconds) the way the lists show times.
+     */
+    protected void setTime(TextView textView, long createAt) {
+        setTextView(textView, TimeUtils.formatDisplayTime(createAt));
     }
 }
