@@ -18,7 +18,7 @@ import cn.com.pc.framwork.module.http.RequestCallBackHandler;
 
 import com.imofan.android.basic.Mofang;
 import com.vallavio.babybook.R;
-import com.vallavio.babybook.audioCouse.widget.CustomListView;
+import com.vallavio.babybook.garden.widget.CustomListView;
 import com.vallavio.babybook.common.base.BaseActivity;
 import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.config.EventConfig;
