@@ -27,7 +27,7 @@ import com.vallavio.babybook.common.widget.refreshlayout.listener.OnRefreshLoadM
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
 import com.vallavio.babybook.video.fragment.adapter.VideoAdapter;
 import com.vallavio.babybook.video.fragment.bean.VideoListBean;
-import com.vallavio.babybook.video.view.StaggeredDividerItemDecoration;
+import com.vallavio.babybook.happybaby.module.main.home.find.fragment.view.StaggerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class MyVideoCollectFragment extends BaseFragment {
         // invalidateSpanAssignments call in the scroll listener.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mVideoRv.setItemAnimator(null);
-        mVideoRv.addItemDecoration(new StaggeredDividerItemDecoration(getContext(), 5));
+        mVideoRv.addItemDecoration(new StaggerItemDecoration(getContext(), 5));
         adapter = new VideoAdapter(getContext(), dataList,id);
         mVideoRv.setAdapter(adapter);
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
