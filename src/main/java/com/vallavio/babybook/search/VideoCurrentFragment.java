@@ -29,7 +29,7 @@ import com.vallavio.babybook.common.widget.refreshlayout.api.RefreshLayout;
 import com.vallavio.babybook.common.widget.refreshlayout.listener.OnRefreshLoadMoreListener;
 import com.vallavio.babybook.video.fragment.adapter.VideoAdapter;
 import com.vallavio.babybook.video.fragment.bean.VideoListBean;
-import com.vallavio.babybook.video.view.StaggeredDividerItemDecoration;
+import com.vallavio.babybook.happybaby.module.main.home.find.fragment.view.StaggerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class VideoCurrentFragment extends BaseFragment {
         // GAP_HANDLING_NONE stops the grid from moving items between columns to close gaps.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mVideoRv.setItemAnimator(null);
-        StaggeredDividerItemDecoration itemDecoration = new StaggeredDividerItemDecoration(getContext() ,5);
+        StaggerItemDecoration itemDecoration = new StaggerItemDecoration(getContext() ,5);
         mVideoRv.addItemDecoration(itemDecoration);
 
         adapter = new VideoAdapter(getContext(), dataList,1);

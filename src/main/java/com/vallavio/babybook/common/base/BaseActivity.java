@@ -61,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActivity extends BaseComActivity implements GlobalObserver.LoginStateChangeObserver, GlobalObserver.UserStateChangeObserver, IBaseLoadingDialogView {
     protected LoadingDialog loadingDialog; /**加载对话框*/
     private FrameLayout mContentLayout; /**内容布局*/
+    protected final String TAG = getClass().getSimpleName();
     protected TopBannerView topBannerView; /**顶部栏*/
     private LinearLayout nightLayout;         /**值开启了夜间模式时，内容布局上加上的黑色半透明层*/
     protected LoadView mLoadView; /**加载失败页面*/

@@ -1,5 +1,6 @@
 package com.vallavio.babybook.common.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -16,7 +17,18 @@ import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
 public class BaseFragment extends Fragment implements GlobalObserver.LoginStateChangeObserver,
         GlobalObserver.UserStateChangeObserver {
 
+    protected final String TAG = getClass().getSimpleName();
+    /** The older screen the fragment is shown in; null in other screens. */
+    protected BaseActivity mBaseActivity;
     private GlobalStateChangeReceiver globalStateChangeReceiver;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            mBaseActivity = (BaseActivity) context;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -47,4 +47,16 @@ public class CommonViewHolder extends com.vallavio.babybook.common.widget.recycl
         loadImageWithGlide(itemView.getContext(), viewId, url);
         return this;
     }
+
+    @Override
+    public CommonViewHolder setVisibility(int viewId, int visibility) {
+        super.setVisibility(viewId, visibility);
+        return this;
+    }
+
+    @Override
+    public CommonViewHolder setOnItemClick(View.OnClickListener onClick) {
+        super.setOnItemClick(onClick);
+        return this;
+    }
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Builds one item from a JSON object. Each implementer chooses what type it returns.
  */
-public interface BeanInterface {
+public interface BeanInterface extends com.vallavio.babybook.common.listener.BeanInterface {
 	
 	Object getItemBean(JSONObject jsonObject);
 }

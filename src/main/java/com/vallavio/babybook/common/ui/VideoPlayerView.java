@@ -486,6 +486,10 @@ public class VideoPlayerView extends RelativeLayout implements
 
 	private MediaInforStartListener mediaInforStartListener;
 
+	public void setMediaInforStartListener(MediaInforStartListener mediaInforStartListener) {
+		this.mediaInforStartListener = mediaInforStartListener;
+	}
+
 	private MediaPlayerImpl mediaPlayerListenr;
 
 	public void setMediaPlayerListenr(MediaPlayerImpl mediaPlayerListenr) {

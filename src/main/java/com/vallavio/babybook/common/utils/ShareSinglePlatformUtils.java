@@ -18,7 +18,7 @@ import com.imofan.android.develop.sns.MFSnsUser;
 import com.imofan.android.develop.sns.MFSnsUtil;
 import com.imofan.android.develop.sns.TencentOauth;
 import com.vallavio.babybook.R;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;

@@ -25,4 +25,13 @@ public class TimeUtils extends com.vallavio.babybook.happybaby.common.utils.Time
             return "";
         }
     }
+
+    /**
+     * A discount's publish time ("yyyy-MM-dd HH:mm:ss") the way the lists show times; the text
+     * itself when it is in another form.
+     */
+    public static String getDisscountListTime(String pubDate) {
+        String time = formatDisplayTime(pubDate, "yyyy-MM-dd HH:mm:ss");
+        return time.isEmpty() && pubDate != null ? pubDate : time;
+    }
 }

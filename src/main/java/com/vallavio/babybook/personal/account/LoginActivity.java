@@ -51,8 +51,8 @@ import com.vallavio.babybook.personal.widget.CaptchaEditView;
 import com.vallavio.babybook.personal.widget.TopNotifyView;
 import com.vallavio.babybook.wxapi.WXEntryActivity;
 import com.vallavio.babybook.wxapi.WeixinSSOLRespListener;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 /**

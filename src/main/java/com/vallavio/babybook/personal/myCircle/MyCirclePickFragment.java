@@ -110,4 +110,8 @@ public class MyCirclePickFragment extends PullListSaveFragment{
 	protected boolean isSaveTabStatus() {
 		return true;
 	}
+
+	@Override
+	protected void afteronRefreshSuccessed(JSONObject json) {
+	}
 }

@@ -114,4 +114,8 @@ public class MyCircleReplyFragment extends PullListSaveFragment {
 	protected boolean isSaveTabStatus() {
 		return true;
 	}
+
+	@Override
+	protected void afteronRefreshSuccessed(JSONObject json) {
+	}
 }

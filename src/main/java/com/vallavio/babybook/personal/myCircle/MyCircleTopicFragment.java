@@ -104,5 +104,8 @@ public class MyCircleTopicFragment extends PullListSaveFragment {
 	protected boolean isSaveTabStatus() {
 		return true;
 	}
-	
+
+	@Override
+	protected void afteronRefreshSuccessed(JSONObject json) {
+	}
 }

@@ -19,6 +19,7 @@ import java.util.List;
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     protected Context context;
+    private int textSize = 18;
     private final List<DataSetObserver> observers = new ArrayList<DataSetObserver>();
 
     protected AbstractWheelTextAdapter(Context context) {
@@ -53,8 +54,13 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     protected void configureTextView(TextView view) {
         view.setTextColor(Color.parseColor("#585858"));
         view.setGravity(Gravity.CENTER);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         view.setLines(1);
+    }
+
+    /** The items' text size in sp (18 unless set). */
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
     }
 
     @Override
