@@ -2,13 +2,13 @@ package com.vallavio.babybook;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.vallavio.babybook.common.base.CommonApplication;
-import com.vallavio.babybook.common.listener.GlobalObserver;
-import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
-import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.facebook.react.ReactInstanceManager;
 import com.imofan.android.basic.Mofang;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,7 +16,14 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.tencent.mmkv.MMKV;
-
+import com.vallavio.babybook.common.base.CommonApplication;
+import com.vallavio.babybook.common.config.Config;
+import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.database.BaseDBHelper;
+import com.vallavio.babybook.common.listener.GlobalObserver;
+import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
+import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +41,14 @@ public class BabyBookApplication extends CommonApplication {
      */
     public static ReactInstanceManager reactInstanceManager;
 
+    /** The app's own tables: favourites, read history and the fetal-heart recordings. */
+    private static final String APP_TABLES = "CREATE TABLE IF NOT EXISTS " + Config.TABLE_COLLECT_DATA
+            + " (id INTEGER PRIMARY KEY, cid TEXT, type TEXT, flag INTEGER, UNIQUE(cid, type));"
+            + "CREATE TABLE IF NOT EXISTS " + Config.TABLE_READ_HISTORY
+            + " (id INTEGER PRIMARY KEY, readType INTEGER, readId TEXT, readTitle TEXT, readUrl TEXT, readTime INTEGER,"
+            + " UNIQUE(readType, readId));"
+            + "CREATE TABLE IF NOT EXISTS " + Config.TABLE_HEART_RATE_AUDIO
+            + " (id INTEGER PRIMARY KEY, category TEXT, wavTimes TEXT, recordData TEXT, backup TEXT, upload INTEGER);";
     private static final List<Activity> activities = new ArrayList<>();
     private final GlobalStateChangeReceiver globalStateChangeReceiver = new GlobalStateChangeReceiver();
 
@@ -41,6 +56,20 @@ public class BabyBookApplication extends CommonApplication {
     public void onCreate() {
         super.onCreate();
         mContext = this;
+        InterfaceManager.initConfig(AppManager.getInstance().getCurrentHttpEnv());
+        Env.packageName = getPackageName();
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            Env.versionCode = info.versionCode;
+            Env.versionName = info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        Env.screenWidth = dm.widthPixels;
+        Env.screenHeight = dm.heightPixels;
+        Env.density = dm.density;
+        Env.dbHelper = new BaseDBHelper(this, Config.APP_DATABASE_VERSION, "app.db", APP_TABLES, null);
         Logger.addLogAdapter(new AndroidLogAdapter());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         LocalBroadcastManager.getInstance(this).registerReceiver(globalStateChangeReceiver,
@@ -56,6 +85,7 @@ public class BabyBookApplication extends CommonApplication {
      */
     public void initConfig() {
         isInited = true;
+        Env.android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         MMKV.initialize(this);
         Mofang.init(this);
     }
