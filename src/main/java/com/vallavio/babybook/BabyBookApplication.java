@@ -88,6 +88,7 @@ public class BabyBookApplication extends CommonApplication {
         Env.android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         MMKV.initialize(this);
         Mofang.init(this);
+        Env.mofangDevId = Mofang.getDevId(this);
     }
 
     public void addActivity(Activity activity) {
