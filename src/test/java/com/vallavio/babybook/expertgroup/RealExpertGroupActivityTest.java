@@ -1,0 +1,74 @@
+package com.vallavio.babybook.expertgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+
+import com.vallavio.babybook.common.config.InterfaceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Job 34: the expert teams page makes one card page a team, titled by the team's name, and the
+ * card shows the team's name and presentation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class RealExpertGroupActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        // The online addresses, as the app sets them up at start.
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        System.setProperty("babybook.server", server.url("/").toString().replaceAll("/$", ""));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("babybook.server");
+        server.shutdown();
+    }
+
+    @Test
+    public void oneCardPageATeam() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":["
+                + "{\"teamId\":5,\"teamName\":\"儿科团\",\"teamPresentation\":\"三甲儿科\",\"labelList\":[\"发烧\"],\"authorList\":[]},"
+                + "{\"teamId\":6,\"teamName\":\"产科团\",\"teamPresentation\":\"孕期\",\"labelList\":[],\"authorList\":[]}]}"));
+
+        RealExpertGroupActivity activity = Robolectric.buildActivity(RealExpertGroupActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        for (int i = 0; i < 250 && pager.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("/s-900/qzbd/label/authorTeamList.xsp", server.takeRequest().getPath());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("产科团", pager.getAdapter().getPageTitle(1).toString());
+        TextView intro = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_expert_desc);
+        assertEquals("三甲儿科", intro.getText().toString());
+    }
+}

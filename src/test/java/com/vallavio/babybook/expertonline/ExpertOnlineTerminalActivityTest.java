@@ -1,0 +1,99 @@
+package com.vallavio.babybook.expertonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+
+import com.vallavio.babybook.common.config.InterfaceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Job 35: a talk's page shows the expert and the talk from the server with its questions; a talk
+ * that is over and has a viewpoint page turns the ask button into the viewpoint link.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class ExpertOnlineTerminalActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        // The online addresses, as the app sets them up at start.
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        System.setProperty("babybook.server", server.url("/").toString().replaceAll("/$", ""));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("babybook.server");
+        server.shutdown();
+    }
+
+    private ExpertOnlineTerminalActivity open(String talk) throws InterruptedException {
+        server.enqueue(new MockResponse().setBody("{\"total\":2,\"pageSize\":20,\"talkData\":" + talk
+                + ",\"questions\":[{\"id\":11,\"title\":\"宝宝发烧\"},{\"id\":12,\"title\":\"湿疹\"}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertOnlineTerminalActivity.class);
+        intent.putExtra("tId", 9);
+        ExpertOnlineTerminalActivity activity =
+                Robolectric.buildActivity(ExpertOnlineTerminalActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.talk_title);
+        for (int i = 0; i < 250 && title.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    private static String text(ExpertOnlineTerminalActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTalkAndItsQuestionsAreShown() throws Exception {
+        ExpertOnlineTerminalActivity activity = open("{\"talkId\":9,\"talkNum\":3,\"name\":\"李医生\","
+                + "\"profession\":\"主任医师\",\"department\":\"儿科\",\"title\":\"秋季腹泻\",\"status\":1}");
+
+        assertEquals("/s/qzbd/expert/talkDetails.xsp?pageSize=20&tId=9&pageNo=1", server.takeRequest().getPath());
+        assertEquals("3期", text(activity, R.id.talk_num));
+        assertEquals("主任医师/儿科", text(activity, R.id.expert_profession));
+        assertEquals("秋季腹泻", text(activity, R.id.talk_title));
+        assertEquals("马上提问", text(activity, R.id.ask_button));
+        assertEquals(2, ((ListView) activity.findViewById(R.id.expert_qa_listView)).getAdapter().getCount()
+                - ((ListView) activity.findViewById(R.id.expert_qa_listView)).getHeaderViewsCount()
+                - ((ListView) activity.findViewById(R.id.expert_qa_listView)).getFooterViewsCount());
+    }
+
+    @Test
+    public void anEndedTalkLinksItsViewpoint() throws Exception {
+        ExpertOnlineTerminalActivity activity = open("{\"talkId\":9,\"name\":\"李医生\",\"profession\":\"主任医师\","
+                + "\"department\":\"\",\"title\":\"秋季腹泻\",\"status\":2,\"url\":\"http://m.example/vp/9\"}");
+
+        Button ask = activity.findViewById(R.id.ask_button);
+        assertEquals("专家视点", ask.getText().toString());
+        assertEquals("http://m.example/vp/9", ask.getTag());
+        assertEquals("主任医师", text(activity, R.id.expert_profession));
+    }
+}
