@@ -32,6 +32,7 @@ public class BabyBookApplicationTest {
 
     @Before
     public void setUp() {
+        ShadowMMKV.reset(); // MMKV's static state outlives the test classes that ran before
         BabyBookApplication.isInited = false;
         app = (BabyBookApplication) RuntimeEnvironment.getApplication();
     }
