@@ -15,7 +15,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.common.libraries.mmkv.MmkvManger;
 import com.vallavio.babybook.happybaby.module.login.check.LoginCheckActivity;
-import com.vallavio.babybook.happybaby.module.main.ShadowMMKV;
+import com.vallavio.babybook.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Before;

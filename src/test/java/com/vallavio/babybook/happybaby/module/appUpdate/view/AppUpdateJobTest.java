@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.happybaby.module.appUpdate.model.UpdateInfoBean;
-import com.vallavio.babybook.happybaby.module.main.ShadowMMKV;
+import com.vallavio.babybook.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Before;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.vallavio.babybook.happybaby.live.api.QuesApi;
 import com.vallavio.babybook.happybaby.module.appUpdate.model.MessageStateBean;
 import com.vallavio.babybook.happybaby.module.appUpdate.presenter.ConfigApi;
-import com.vallavio.babybook.happybaby.module.main.ShadowMMKV;
+import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.module.mine.babytools.bean.ResponseBean;
 
 import org.junit.After;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vallavio.babybook.R;
-import com.vallavio.babybook.happybaby.module.main.ShadowMMKV;
+import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.module.mine.babytools.fragment.bottle.BottleFeedFragment;
 
 import org.json.JSONObject;
