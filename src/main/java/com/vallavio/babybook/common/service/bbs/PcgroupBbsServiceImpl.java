@@ -231,7 +231,7 @@ public class PcgroupBbsServiceImpl implements PcgroupBbsService {
         if (imgItem == null) {
             throw new PcgroupParameterException();
         }
-        HttpPost httpPost = new HttpPost(url);
+        HttpPost httpPost = new HttpPost(target(url));
         initClient();
         final String imgUrl = imgItem.getImagePath();
         final AsyncImageLoader loader = AsyncImageLoader.getInstance(context);
@@ -298,7 +298,7 @@ public class PcgroupBbsServiceImpl implements PcgroupBbsService {
         if (postBean == null) {
             throw new PcgroupParameterException();
         }
-        HttpPost httpPost = new HttpPost(url);
+        HttpPost httpPost = new HttpPost(target(url));
         initClient();
         final String imgUrl = postBean.getLocalPath();
         final AsyncImageLoader loader = AsyncImageLoader.getInstance(context);
@@ -404,7 +404,7 @@ public class PcgroupBbsServiceImpl implements PcgroupBbsService {
         if (uploadItem == null) {
             throw new PcgroupParameterException();
         }
-        HttpPost httpPost = new HttpPost(url);
+        HttpPost httpPost = new HttpPost(target(url));
         initClient();
         final String imgUrl = uploadItem.getFilePath();
         final AsyncImageLoader loader = AsyncImageLoader.getInstance(context);
@@ -492,6 +492,20 @@ public class PcgroupBbsServiceImpl implements PcgroupBbsService {
         return imgUrlString;
     }
 
+
+    /**
+     * The one place this upload path reads the server setting: where babybook.server is set, the
+     * post goes to that server's scheme, host and port, keeping path and query.
+     */
+    private static String target(String url) {
+        String server = System.getProperty("babybook.server");
+        okhttp3.HttpUrl u = url == null ? null : okhttp3.HttpUrl.parse(url.trim());
+        okhttp3.HttpUrl s = server == null ? null : okhttp3.HttpUrl.parse(server.trim());
+        if (u == null || s == null) {
+            return url;
+        }
+        return u.newBuilder().scheme(s.scheme()).host(s.host()).port(s.port()).build().toString();
+    }
 
     /**
      * Expects {"files":[{"url":...}]} and returns the first url containing "_1024x1024.". It

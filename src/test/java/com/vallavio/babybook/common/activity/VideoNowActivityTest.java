@@ -1,0 +1,58 @@
+package com.vallavio.babybook.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
+import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.vallavio.babybook.happybaby.common.utils.URIUtils;
+import com.vallavio.babybook.happybaby.module.login.mobile.MobileActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** L14: a "zhiBo-detail" protocol opens the live page's web address; the page's login link opens login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class VideoNowActivityTest {
+
+    @Before
+    public void setUp() {
+        ShadowMMKV.reset();
+        AppManager.getInstance().saveUserAcceptProtocol(RuntimeEnvironment.getApplication(), true);
+        BabyBookApplication.mContext.initConfig();
+    }
+
+    @Test
+    public void liveProtocolOpensThePageAndItsLoginLinkOpensLogin() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(from, "{\"target\":\"zhiBo-detail\",\"liveUrl\":\"https://live.example/live/7.html\"}");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(VideoNowActivity.class.getName(), intent.getComponent().getClassName());
+
+        VideoNowActivity activity = Robolectric.buildActivity(VideoNowActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = ((PcgroupWebView) activity.findViewById(R.id.ad_full_activity_webview)).getWebView();
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://live.example/live/7.html?v="));
+        assertTrue(loaded, loaded.contains("&fromapp=1&stage="));
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://user-login/"));
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MobileActivity.class.getName(), login.getComponent().getClassName());
+    }
+}
