@@ -64,6 +64,7 @@ public class SpecialViewPointActivity extends BaseTerminalActivity {
             url = InterfaceManager.getUrl("EXPERT_TERMINAL_PREFIX") + url + "?fromVallavioApp";
         }
         LogUtils.d("url1    :   " + url);
+        getIntent().putExtra("key_url", url);
         isShowDefaultCenter = false;
         super.onCreate(savedInstanceState);
     }
