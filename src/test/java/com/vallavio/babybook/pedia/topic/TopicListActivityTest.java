@@ -1,0 +1,61 @@
+package com.vallavio.babybook.pedia.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
+import com.vallavio.babybook.pedia.JobServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job X21: the hot-topic list shows the server's topics; a tap opens the topic's page, whose post
+ * link asks a guest to log in first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class TopicListActivityTest {
+    @Rule
+    public JobServer server = new JobServer().answer("/s/qzbd/bbs/getHuaTiTopics.xsp", "{\"data\":{\"total\":12,\"topics\":["
+            + "{\"id\":\"31\",\"name\":\"断奶\",\"heat\":\"120\"},{\"id\":\"32\",\"name\":\"出牙\",\"heat\":\"8\"}]}}");
+
+    @Test
+    public void topicsAreListedAndATapOpensItsPage() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class);
+        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class, start).setup().get();
+        RecyclerView rv = list.findViewById(R.id.topicRv);
+        JobServer.await(() -> rv.getChildCount() >= 2);
+        RecordedRequest request = server.request("/s/qzbd/bbs/getHuaTiTopics.xsp");
+        assertTrue(request.getPath(), request.getPath().contains("pageNo=1"));
+        assertEquals("# 断奶", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_topic_title)).getText().toString());
+        assertEquals("8人参与", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_topic_number)).getText().toString());
+
+        rv.getChildAt(0).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("31", intent.getStringExtra("key_id"));
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        WebView web = ((PcgroupWebView) detail.findViewById(R.id.webview)).getWebView();
+        assertEquals("https://mrobot.babysite.example/s/qzbd/klmm/htxq/htxq.xsp?topicId=31", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://protocol_post/"));
+        assertEquals("com.vallavio.babybook.happybaby.module.login.mobile.MobileActivity",
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}
