@@ -1,0 +1,117 @@
+package com.vallavio.babybook.circle.lifecircle.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 4: a life-circle reply with a photo from the album uploads the photo first, then sends the
+ * text with the uploaded picture's address to the topic.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LifeCircleReplyJobTest {
+    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        System.setProperty("babybook.server", server.url("/").toString().replaceAll("/$", ""));
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("session-1");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("babybook.server");
+        server.shutdown();
+    }
+
+    @Test
+    public void aReplyWithAnAlbumPhotoUploadsItThenSendsTheReply() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"files\":[{\"url\":\"http://img.example/p_120x120.jpg\"},"
+                + "{\"url\":\"http://img.example/p_1024x1024.jpg\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"Location\":\"/topic-88.html\",\"hasGold\":false}"));
+        File photo = folder.newFile("IMG_1.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity terminal = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.toLifecircleSendPostsActivity(terminal, null, null, "88", 1, null);
+        Intent intent = shadowOf(terminal).getNextStartedActivity();
+        LifecircleSendPostsActivity editor = Robolectric.buildActivity(LifecircleSendPostsActivity.class, intent).setup().get();
+
+        ((EditText) editor.findViewById(R.id.contentEdt)).setText("我家也是这样的");
+        editor.findViewById(R.id.albumBtn).performClick();
+        Intent album = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PhotoListActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        Fragment fragment = editor.getSupportFragmentManager().findFragmentById(R.id.contentLayout);
+        fragment.onActivityResult(200, Activity.RESULT_OK, new Intent().putExtra("photoList", picked));
+        assertEquals("1", ((TextView) editor.findViewById(R.id.photoCountTex)).getText().toString());
+        editor.findViewById(R.id.send_ll).performClick();
+
+        RecordedRequest upload = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/upload_quick.jsp", upload.getRequestUrl().encodedPath());
+        RecordedRequest reply = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/rest/topics.jsp", reply.getRequestUrl().encodedPath());
+        String body = URLDecoder.decode(reply.getBody().readUtf8(), "utf-8");
+        assertTrue(body, body.contains("topicId=88"));
+        assertTrue(body, body.contains("message=我家也是这样的\n[img]http://img.example/p_1024x1024.jpg[/img]"));
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+}

@@ -1,0 +1,100 @@
+package com.vallavio.babybook.information.terminal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.information.comments.CommentsActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 23: an article opened from a list loads its template page; the page's data gives the page
+ * count and the comment count from the server, and the comment button opens that article's comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class ArticleTerminalJobTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        System.setProperty("babybook.server", server.url("/").toString().replaceAll("/$", ""));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("babybook.server");
+        server.shutdown();
+    }
+
+    @Test
+    public void theArticleShowsItsCommentCountAndOpensItsComments() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"id\":\"c-901\",\"total\":12,\"floor\":3}"));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle article = new Bundle();
+        article.putString("key_id", "5501");
+        article.putString("key_title", "新生儿黄疸");
+        article.putInt("key_position", 1);
+        JumpUtils.toAppTerminalActivity(list, article);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        AppTerminalActivity activity = Robolectric.buildActivity(AppTerminalActivity.class, intent).setup().get();
+        AppBaseTerminalFragment fragment = (AppBaseTerminalFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentLL);
+        assertTrue(fragment instanceof AppInfoFragment);
+
+        WebView web = fragment.mPullWebView.getWebView();
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://mrobot.babysite.example/v3/cms/articles/5501?platform=android"));
+        assertTrue(loaded, loaded.endsWith("&size=18&pageNo=1"));
+
+        // The template page hands its data to the page listener once it has loaded.
+        fragment.onPageMsg(new JSONObject("{\"id\":\"5501\",\"title\":\"新生儿黄疸\",\"url\":\"http://www.babysite.example/a/5501.html\"}"),
+                Arrays.asList("一", "二"), 2);
+        RecordedRequest count = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/v3/cmt/get_newest_floor?url=http://www.babysite.example/a/5501.html", count.getPath());
+        TextView comments = fragment.requireView().findViewById(R.id.terminal_comment_text);
+        for (int i = 0; i < 100 && !"12".contentEquals(comments.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("12", comments.getText().toString());
+        assertEquals("1/2", ((TextView) fragment.requireView().findViewById(R.id.terminal_page_text)).getText().toString());
+
+        fragment.requireView().findViewById(R.id.terminal_comment_layout).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("c-901", open.getStringExtra("key_comment_id"));
+        assertEquals("5501", open.getStringExtra("key_article_id"));
+        assertEquals(2, open.getIntExtra("key_other", 0));
+    }
+}
