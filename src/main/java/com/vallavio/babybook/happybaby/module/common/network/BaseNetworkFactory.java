@@ -2,6 +2,9 @@ package com.vallavio.babybook.happybaby.module.common.network;
 
 import android.util.SparseArray;
 
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.common.utils.UIUtils;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.libraries.log.LogsManager;
 
 import io.reactivex.Scheduler;
@@ -23,6 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Makes the Retrofit clients of the new front, one per HttpConfig base type (MMBAN_TYPE ...
  * ZS_VALLAVIO_TYPE), on the base URL of the current environment. Where the system property
  * babybook.server is set, every request goes to that server instead, keeping path and query.
+ * A logged-in user's requests carry the login cookie.
  * Every answer is handed to LogsManager.logInfo, which logs the failed ones.
  */
 public class BaseNetworkFactory {
@@ -73,6 +77,15 @@ public class BaseNetworkFactory {
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .addInterceptor(new ServerInterceptor())
+                    .addInterceptor(chain -> {
+                        // The session kept after login goes with every request as the login cookie;
+                        // until MMKV is set up (before the protocol is accepted) none is stored.
+                        Request request = chain.request();
+                        if (MMKV.getRootDir() != null && !AccountUtils.getSessionId(UIUtils.getContext()).isEmpty()) {
+                            request = request.newBuilder().header("Cookie", AccountUtils.getLoginCookieByEnv()).build();
+                        }
+                        return chain.proceed(request);
+                    })
                     .addInterceptor(chain -> {
                         Request request = chain.request();
                         Response response = chain.proceed(request);

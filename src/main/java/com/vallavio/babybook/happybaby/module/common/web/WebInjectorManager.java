@@ -16,6 +16,7 @@ import com.vallavio.babybook.happybaby.module.common.web.handler.GoBackToHandler
 import com.vallavio.babybook.happybaby.module.common.web.handler.OpenPageHandler;
 import com.vallavio.babybook.happybaby.module.common.web.handler.OpenSystemSettingHandler;
 import com.vallavio.babybook.happybaby.module.common.web.handler.PopShareHandler;
+import com.vallavio.babybook.happybaby.module.common.web.handler.PopWebFileChooseHandler;
 import com.vallavio.babybook.happybaby.module.common.web.handler.XimalayaAudioPlayHandler;
 
 /**
@@ -84,6 +85,8 @@ public class WebInjectorManager {
         WebViewInjector.getInstance().addHandler(new CallPhoneHandler());
         /** 获取地理位置信息 **/
         WebViewInjector.getInstance().addHandler(new AppLocationHandler());
+        /** 兼容web调用打开文件选择器 **/
+        WebViewInjector.getInstance().addHandler(new PopWebFileChooseHandler());
 
 
     }

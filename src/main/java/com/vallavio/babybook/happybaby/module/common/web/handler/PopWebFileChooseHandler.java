@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import com.vallavio.babybook.happybaby.common.base.ui.BaseWebView;
 import com.vallavio.babybook.happybaby.common.libraries.web.JsHandler;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,7 +51,8 @@ public class PopWebFileChooseHandler extends JsHandler {
             JSONObject json = new JSONObject();
             JSONObject data = new JSONObject();
             data.put("imageConunt", 1);
-            data.put("images", imagePath);
+            data.put("images", new JSONArray(imagePath));
+            json.put("data", data);
             invokeCallback(selectCallback, json);
         } catch (JSONException e) {
             e.printStackTrace();
