@@ -5,12 +5,13 @@ import android.os.Bundle;
 
 import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.model.TerminalType;
+import com.vallavio.babybook.live.VideoPlayerActivity;
 
 /**
  * Opens the page of a list entry by its content type code: a protocol link goes to the protocol
  * dispatcher, recipe albums ("4", "5") to the album page, videos ("3") and articles to the
- * terminal page, and web content ("2", "10", "12" and any entry with a url) to the full-screen web
- * page.
+ * terminal page, a finished live ("24") to its replay, and web content ("2", "10", "12" and any
+ * entry with a url) to the full-screen web page.
  */
 public class TerminalFullJumpUtils {
 
@@ -29,6 +30,9 @@ public class TerminalFullJumpUtils {
         private String price;
         private String olCourseGroupId;
         private String olCourseGroupTitle;
+        private String categoryIcon;
+        private String categoryTitle;
+        private String mp4Url;
 
         public Builder setId(String id) {
             this.id = id;
@@ -77,6 +81,22 @@ public class TerminalFullJumpUtils {
             return this;
         }
 
+        /** The live column's icon and title and the replay's video, for a finished live entry. */
+        public Builder setCategoryIcon(String categoryIcon) {
+            this.categoryIcon = categoryIcon;
+            return this;
+        }
+
+        public Builder setCategoryTitle(String categoryTitle) {
+            this.categoryTitle = categoryTitle;
+            return this;
+        }
+
+        public Builder setMp4Url(String mp4Url) {
+            this.mp4Url = mp4Url;
+            return this;
+        }
+
         public Builder setProtocol(String protocol) {
             this.protocol = protocol;
             return this;
@@ -115,6 +135,13 @@ public class TerminalFullJumpUtils {
                 return;
             case "3":
                 toTerminal(activity, builder, TerminalType.TERMINAL_VIDEO);
+                return;
+            case "24":
+                Bundle bundle = new Bundle();
+                bundle.putString("categoryIcon", builder.categoryIcon);
+                bundle.putString("categoryTitle", builder.categoryTitle);
+                bundle.putString("mp4Url", builder.mp4Url);
+                JumpUtils.startActivity(activity, VideoPlayerActivity.class, bundle);
                 return;
             default:
                 if (!StringUtils.isEmpty(builder.url)) {
