@@ -234,6 +234,13 @@ public class ShareUtils {
     }
 
     /**
+     * Shares a local picture, the content's image file, through the share screen's picture mode.
+     */
+    public static void sharess(Activity mActivity, MFSnsShareContent mShareContent) {
+        AppShareActivity.shareImg(mActivity, mShareContent, shareListener);
+    }
+
+    /**
      * Shares a terminal page (article, post, video...) with the share data it carries; content is
      * the text to share (null gives the type's default text) and sinaName the account tag of the
      * hidden text. id names the shared content (its data come from the terminal).
