@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.vallavio.babybook.common.utils.ImageLoaderUtils;
 import com.vallavio.babybook.common.utils.StringUtils;
 
@@ -201,6 +203,36 @@ public abstract class BaseHolder<T> {
 
     public void onClick(int viewId, View.OnClickListener listener) {
         onClick(mContentView, viewId, listener);
+    }
+
+    /**
+     * Scales the view in X and Y together through the given values.
+     */
+    public void setScaleXY(View view, int duration, float... values) {
+        withAnimator(duration, ObjectAnimator.ofFloat(view, "scaleX", values),
+                ObjectAnimator.ofFloat(view, "scaleY", values));
+    }
+
+    public void setAlpha(View view, int duration, float... values) {
+        withAnimator(duration, getAlpha(view, values));
+    }
+
+    public ObjectAnimator getTranslation(View view, String propertyName, float... values) {
+        return ObjectAnimator.ofFloat(view, propertyName, values);
+    }
+
+    public ObjectAnimator getAlpha(View view, float... values) {
+        return ObjectAnimator.ofFloat(view, "alpha", values);
+    }
+
+    /**
+     * Runs the animators together for duration ms.
+     */
+    public void withAnimator(int duration, ObjectAnimator... animators) {
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(animators);
+        set.setDuration(duration);
+        set.start();
     }
 
     /**

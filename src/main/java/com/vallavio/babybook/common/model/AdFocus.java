@@ -86,7 +86,7 @@ public class AdFocus implements BeanInterface {
      * Returns null for null input. Missing keys become empty strings for the text fields and 0 for
      * seq and updateAt.
      */
-    private static AdFocus parse(JSONObject jsonObject) {
+    public static AdFocus parse(JSONObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }

@@ -96,6 +96,13 @@ public class PageBean<T extends BeanInterface> {
     }
 
     /**
+     * The same as parse(JSONObject, ...), for a reply still held as text.
+     */
+    public static PageBean parse(String json, String fieldList, String packageName) throws Exception {
+        return TextUtils.isEmpty(json) ? null : parse(new JSONObject(json), fieldList, packageName);
+    }
+
+    /**
      * Reads the same page fields as parse, but every element is built as
      * ExpertVideoList.VideoForExpertList. packageName is only checked for emptiness.
      */

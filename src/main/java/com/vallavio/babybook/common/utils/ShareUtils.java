@@ -8,10 +8,12 @@ import com.imofan.android.basic.Mofang;
 import com.imofan.android.develop.sns.MFSnsShareContent;
 import com.imofan.android.develop.sns.MFSnsShareListener;
 import com.vallavio.babybook.R;
+import com.vallavio.babybook.common.config.Interface;
 import com.vallavio.babybook.common.model.HtmlShareInterface;
 import com.vallavio.babybook.common.model.TerminalInterface;
 import com.vallavio.babybook.happybaby.common.libraries.share.ShareDialog;
 import com.vallavio.babybook.main.AppShareActivity;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 
 /**
  * Builds MFSnsShareContent for AppShareActivity and records the kind of item being shared. The
@@ -231,6 +233,20 @@ public class ShareUtils {
         }
 
         AppShareActivity.share(mActivity, mShareContent, shareListener, false, !StringUtils.isBlank(shareWebUrl));
+    }
+
+    /**
+     * 分享app: recommends the app to a friend, in words that fit the user's stage (备孕, 怀孕 or
+     * 育儿), linking to the app's about page.
+     */
+    public static void share(Activity mActivity, int stage) {
+        String appName = mActivity.getString(R.string.app_name);
+        String stageName = stage == StageHelper.STAGE_BEIYUN ? "备孕" : stage == StageHelper.STAGE_HUAIYUN ? "怀孕" : "育儿";
+        MFSnsShareContent shareContent = new MFSnsShareContent();
+        shareContent.setTitle(appName);
+        shareContent.setContent(stageName + "路上，我在用" + appName + "，推荐给你!");
+        shareContent.setWapUrl(Interface.ABOUT_US);
+        share(mActivity, shareContent, SHARE_TYPE_APP, null);
     }
 
     /**

@@ -44,6 +44,13 @@ public class TerminalJumpUtils {
     private static final String VIDEO_LIST = "14";//我的视频--二级页
 
     /**
+     * 根据类型执行页面跳转操作，跳转参数为0
+     */
+    public static void jumpToTerminal(Activity activity, String type, String title, String id, String url, String imgUrl) {
+        jumpToTerminal(activity, type, title, id, url, imgUrl, 0);
+    }
+
+    /**
      * 根据类型执行页面跳转操作
      *
      * @param type        类型
