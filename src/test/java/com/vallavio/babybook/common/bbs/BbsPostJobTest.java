@@ -1,11 +1,18 @@
 package com.vallavio.babybook.common.bbs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.circle.lifecircle.post.LifecircleSendPostsActivity;
+import com.vallavio.babybook.common.utils.JumpUtils;
 
 import com.vallavio.babybook.common.bbs.bean.PostSendBean;
 import com.vallavio.babybook.common.bbs.service.BbsPostAsyncService;
@@ -25,7 +32,6 @@ import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -33,7 +39,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** L19: a written post is sent in the background to the forum and reported as sent. */
+/** L19: a post written on the post screen is sent in the background to the forum and reported as sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class BbsPostJobTest {
@@ -52,12 +58,6 @@ public class BbsPostJobTest {
         server.shutdown();
     }
 
-    private static PostSendBean.PostContentBean block(int type, String text) {
-        PostSendBean.PostContentBean bean = new PostSendBean.PostContentBean(type);
-        bean.setMsg(text);
-        return bean;
-    }
-
     @Test
     public void aTextPostGoesToTheForumAndIsReportedSent() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -70,21 +70,23 @@ public class BbsPostJobTest {
         account.setUserId("u1");
         account.setSessionId("session-1");
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
-        PostSendBean post = new PostSendBean();
-        post.setForumId("2190");
-        ArrayList<PostSendBean.PostContentBean> blocks = new ArrayList<>();
-        blocks.add(block(PostSendBean.PostContentBean.CTYPE_TITLE, "My first week"));
-        blocks.add(block(PostSendBean.PostContentBean.CTYPE_CONTENT, "Sleeping through the night"));
-        post.setTopicText(blocks);
         final PostSendBean[] sent = new PostSendBean[1];
-        BbsPostAsyncService.SendPostCallback callback = new BbsPostAsyncService.SendPostCallback() {
+        BbsPostAsyncService.checkIsDraftBox(new BbsPostAsyncService.SendPostCallback() {
             @Override public void onProgress(PostSendBean bean, int progress) { }
             @Override public void onSuccess(PostSendBean bean) { sent[0] = bean; }
             @Override public void onFail(PostSendBean bean) { }
-        };
-        BbsPostAsyncService.checkIsDraftBox(callback);
+        });
+        // The article page's "write a post" button: a new post (type 0) in forum 2190.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.toLifecircleSendPostsActivity(host, null, "2190", null, 0, null);
+        Intent screen = shadowOf(host).getNextStartedActivityForResult().intent;
+        LifecircleSendPostsActivity activity = Robolectric.buildActivity(LifecircleSendPostsActivity.class, screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cards = activity.findViewById(R.id.recycleView);
+        ((EditText) cards.findViewById(R.id.titleEdt)).setText("My first week");
+        ((EditText) cards.findViewById(R.id.lib_travel_content_item_txt)).setText("Sleeping through the night");
+        activity.findViewById(R.id.send_ll).performClick();
 
-        BbsPostAsyncService.sendPost(RuntimeEnvironment.getApplication(), post);
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<BbsPostAsyncService> service = Robolectric.buildService(BbsPostAsyncService.class, start).create().startCommand(0, 1);
 
@@ -98,7 +100,8 @@ public class BbsPostJobTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
         }
-        assertSame(post, sent[0]);
+        assertEquals("2190", sent[0].getForumId());
+        assertEquals(true, activity.isFinishing());
         service.destroy();
     }
 }
