@@ -1,0 +1,101 @@
+package com.vallavio.babybook.happybaby.module.main.home.today;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.vallavio.babybook.happybaby.module.main.MainActivity;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** #13 the Today tab of the main screen: the phase summary it asks for, and the page without a stage. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class TodayJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        ShadowMMKV.reset();
+        AppManager.getInstance().saveUserAcceptProtocol(RuntimeEnvironment.getApplication(), true);
+        BabyBookApplication.mContext.initConfig();
+    }
+
+    private View openToday() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ServerRule.idle();
+        return main.findViewById(R.id.layout_today_root);
+    }
+
+    private RecordedRequest phaseRequest() throws InterruptedException {
+        for (RecordedRequest r; (r = server.server.takeRequest(500, TimeUnit.MILLISECONDS)) != null; ) {
+            if (r.getPath().contains("/getPhaseSummary")) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void todayAsksForThePhaseSummaryOnlyInItsSealedForm() throws Exception {
+        BabyBean stage = new BabyBean();
+        stage.setPhase(2);
+        stage.setBabyExpectedBirthday(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(100));
+        StageManager.getInstance().insertStageInfo(stage);
+        server.answer("/getPhaseSummaryEncrypt", "{\"code\":0,\"data\":\"\"}");
+
+        View today = openToday();
+
+        RecordedRequest phase = phaseRequest();
+        assertEquals("POST", phase.getMethod());
+        assertEquals("/user-api/u/baby/getPhaseSummaryEncrypt", phase.getPath());
+        JsonObject body = JsonParser.parseString(phase.getBody().readUtf8()).getAsJsonObject();
+        assertEquals("[reqData]", body.keySet().toString());
+        // an answer without data leaves the page loading
+        assertEquals(View.VISIBLE, today.findViewById(R.id.app_progressbar).getVisibility());
+    }
+
+    @Test
+    public void withoutAStageTodayShowsTheErrorAndAReloadAsksAgain() throws Exception {
+        View today = openToday();
+
+        assertNull(phaseRequest());
+        assertEquals(View.VISIBLE, today.findViewById(R.id.llExcept).getVisibility());
+        assertEquals("呀，页面不见了，点我刷新~", ((TextView) today.findViewById(R.id.tvExceptTips)).getText().toString());
+        assertEquals(View.GONE, today.findViewById(R.id.view_conceive_head).getVisibility());
+        assertEquals(View.GONE, today.findViewById(R.id.list_today_news).getVisibility());
+
+        BabyBean stage = new BabyBean();
+        stage.setPhase(1);
+        StageManager.getInstance().insertStageInfo(stage);
+        today.findViewById(R.id.llExcept).performClick();
+        ServerRule.idle();
+        assertTrue(phaseRequest().getPath().endsWith("/getPhaseSummaryEncrypt"));
+    }
+}
