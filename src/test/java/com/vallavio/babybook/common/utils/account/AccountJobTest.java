@@ -1,0 +1,155 @@
+package com.vallavio.babybook.common.utils.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.vallavio.babybook.happybaby.module.login.LoginActivity;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.live.utils.IMUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** L04: the password login screen's request and answers, the session-expiry check and logout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class AccountJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private volatile String loginAnswer;
+    private volatile long expiryAt;
+
+    @Before
+    public void setUp() {
+        ShadowMMKV.reset();
+        AppManager.getInstance().saveUserAcceptProtocol(RuntimeEnvironment.getApplication(), true);
+        BabyBookApplication.mContext.initConfig();
+        // the live room's IM client, which logout signs out of
+        NIMClient.init(RuntimeEnvironment.getApplication(), null, IMUtils.getIMOption());
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.contains("/captcha/v.jpg")) {
+                    return new MockResponse().addHeader("Set-Cookie", "captcha=ab12; path=/").setBody("image");
+                }
+                return new MockResponse().setBody(path.contains("login_new.jsp") ? loginAnswer
+                        : path.contains("session.jsp") ? "{\"expiryAt\":" + expiryAt + "}" : "{\"status\":0}");
+            }
+        });
+    }
+
+    /** The password screen as MobilePresenter opens it, the password typed on its own keyboard, the protocol ticked, login tapped. */
+    private LoginActivity login(String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("phone", "138 0013 8000");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        KeyboardView keys = activity.findViewById(R.id.key_board_view);
+        KeyboardView.OnKeyboardActionListener typist = ReflectionHelpers.callInstanceMethod(KeyboardView.class, keys, "getOnKeyboardActionListener");
+        for (char c : password.toCharArray()) {
+            typist.onKey(c, new int[]{c});
+        }
+        activity.findViewById(R.id.protocol_tv).performClick();
+        activity.findViewById(R.id.login_tv).performClick();
+        return activity;
+    }
+
+    private RecordedRequest awaitRequest(String pathPart) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            RecordedRequest r = server.server.takeRequest(20, TimeUnit.MILLISECONDS);
+            ServerRule.idle();
+            if (r != null && r.getPath().contains(pathPart)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no request to " + pathPart);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void passwordLoginSendsTheAccountAndAsksForTheUserInfo() throws Exception {
+        loginAnswer = "{\"status\":0,\"session\":\"S1\",\"userId\":\"42\"}";
+        login("abc123");
+
+        RecordedRequest sent = awaitRequest("/passport3/rest/login_new.jsp");
+        String body = sent.getBody().readUtf8();
+        assertTrue(body, body.contains("appName=KLMM_APP") && body.contains("auto_login=90"));
+        assertTrue(body, body.contains("username=") && !body.contains("13800138000"));
+        assertTrue(awaitRequest("/user-api/o/user/get-user-info-encrypt").getBody().readUtf8().contains("reqData"));
+    }
+
+    @Test
+    public void loginAnswersRouteToCaptchaOrMessage() throws Exception {
+        loginAnswer = "{\"status\":4,\"pwc\":3}";
+        login("abc123");
+        awaitRequest("login_new.jsp");
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        loginAnswer = "{\"status\":2}";
+        ShadowDialog.reset();
+        ShadowToast.reset();
+        login("abc123");
+        awaitRequest("login_new.jsp");
+        settle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_layout_text);
+        assertEquals("用户不存在或未激活", toast.getText().toString());
+    }
+
+    private static void signIn(String session) {
+        Account account = new Account();
+        account.setSessionId(session);
+        account.setUserId("42");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+
+    @Test
+    public void sessionNearItsEndLogsOutAndTellsTheServer() throws Exception {
+        expiryAt = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        signIn("S9");
+        AccountUtils.checkAccountExpire(RuntimeEnvironment.getApplication());
+        String path = awaitRequest("session.jsp").getPath();
+        assertTrue(path, path.endsWith("&common_session_id=S9"));
+        settle();
+        assertTrue(AccountUtils.isLogin(RuntimeEnvironment.getApplication()));
+
+        expiryAt = System.currentTimeMillis() + 3600_000L;
+        AccountUtils.checkAccountExpire(RuntimeEnvironment.getApplication());
+        awaitRequest("session.jsp");
+        assertEquals("common_session_id=S9", awaitRequest("deleteUserToken.do").getHeader("Cookie"));
+        settle();
+        assertFalse(AccountUtils.isLogin(RuntimeEnvironment.getApplication()));
+    }
+}
