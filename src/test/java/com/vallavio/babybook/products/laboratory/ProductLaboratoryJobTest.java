@@ -1,0 +1,103 @@
+package com.vallavio.babybook.products.laboratory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.products.ProductWebJobTest;
+import com.vallavio.babybook.products.TryOutInfoListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Job 30: the product lab lists the videos of the server's first page; the trial-info page loads
+ * its page with the user's session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class ProductLaboratoryJobTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMMKV.reset();
+        server = new MockWebServer();
+        server.start();
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        System.setProperty("babybook.server", server.url("/").toString().replaceAll("/$", ""));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("babybook.server");
+        server.shutdown();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void theLabListsTheVideosOfTheFirstPage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"total\":2,\"pageSize\":20,\"data\":["
+                + "{\"id\":1,\"name\":\"奶瓶\",\"videoTitle\":\"奶瓶测评\",\"videoUrl\":\"http://v.example/1.mp4\"},"
+                + "{\"id\":2,\"name\":\"推车\",\"videoTitle\":\"推车测评\",\"videoUrl\":\"http://v.example/2.mp4\"}]}"));
+        ProductLaboratoryActivity lab = Robolectric.buildActivity(ProductLaboratoryActivity.class).setup().get();
+        String path = server.takeRequest().getPath();
+        assertTrue(path, path.startsWith("/s-1800/qzbd/youpin/labHome.xsp?pageNo=1&"));
+        ListView list = findList(lab.getWindow().getDecorView());
+        for (int i = 0; i < 100 && rows(list) < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, rows(list));
+    }
+
+    @Test
+    public void theTrialInfoPageLoadsWithTheUsersSession() {
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("session-1");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        TryOutInfoListActivity page = Robolectric.buildActivity(TryOutInfoListActivity.class).setup().get();
+        String loaded = shadowOf(ProductWebJobTest.web(page)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://www1.babysite.example/zt/gz20191120/forApp/try/mzc/index.html?"));
+        assertTrue(loaded, loaded.endsWith("session-1"));
+    }
+}
