@@ -1,0 +1,110 @@
+package com.vallavio.babybook.information.comments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.common.widget.PullToRefreshPinnedHeaderListView;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URLDecoder;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 25: an article's comments are listed under "最新评论" from the server, and a comment written
+ * anonymously from there is posted with the article's address and closes the write screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class ArticleCommentsJobTest {
+    private static final String ARTICLE = "http://www.babysite.example/a/5501.html";
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("session-1");
+        account.setBindPhone("13800000000");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+
+    private RecordedRequest request(String pathPart) throws InterruptedException {
+        RecordedRequest r;
+        do {
+            r = server.take();
+        } while (r != null && !r.getPath().contains(pathPart));
+        return r;
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theCommentsAreListedAndANewOneIsPosted() throws Exception {
+        server.answer("/new_topics/", "{\"pageCount\":1,\"comments\":["
+                + "{\"current\":1,\"1\":{\"id\":\"m1\",\"name\":\"小雨妈\",\"content\":\"多晒太阳\",\"floor\":1}},"
+                + "{\"current\":1,\"1\":{\"id\":\"m2\",\"name\":\"豆豆妈\",\"content\":\"去医院查一下\",\"floor\":2}}]}")
+                .answer("/create_utf8.jsp", "{\"resultCode\":0}");
+        Activity article = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.toCommentsActivity(2, article, "c-901", "5501", ARTICLE);
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class,
+                shadowOf(article).getNextStartedActivity()).setup().get();
+
+        RecordedRequest list = request("/new_topics/");
+        assertEquals("/v3/cmt/new_topics/c-901", list.getRequestUrl().encodedPath());
+        assertEquals("5501", list.getRequestUrl().queryParameter("articleId"));
+        assertEquals("1", list.getRequestUrl().queryParameter("pageNo"));
+        PullToRefreshPinnedHeaderListView listView = comments.findViewById(R.id.comments_fragment_list);
+        idleUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 2);
+        ListAdapter adapter = listView.getAdapter();
+        assertEquals(3, adapter.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
+
+        comments.findViewById(R.id.comments_fragment_bottom_layout).performClick();
+        Intent write = shadowOf(comments).getNextStartedActivity();
+        assertEquals(WriteCommentsActivity.class.getName(), write.getComponent().getClassName());
+        WriteCommentsActivity writer = Robolectric.buildActivity(WriteCommentsActivity.class, write).setup().get();
+        ((EditText) writer.findViewById(R.id.write_comments_et_content)).setText("谢谢分享");
+        writer.findViewById(R.id.write_comments_cb_anonymous).performClick();
+        writer.findViewById(R.id.app_top_banner_right_layout).performClick();
+
+        RecordedRequest post = request("/create_utf8.jsp");
+        assertEquals("/action/comment/create_utf8.jsp", post.getRequestUrl().encodedPath());
+        String body = URLDecoder.decode(post.getBody().readUtf8(), "utf-8");
+        assertTrue(body, body.contains("content=谢谢分享"));
+        assertTrue(body, body.contains("url=" + ARTICLE));
+        assertTrue(body, body.contains("anonymous=1"));
+        idleUntil(writer::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
+    }
+}
