@@ -24,6 +24,7 @@ import com.vallavio.babybook.common.database.BaseDBHelper;
 import com.vallavio.babybook.common.listener.GlobalObserver;
 import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.vallavio.babybook.happybaby.common.sensor.SensorsUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +90,7 @@ public class BabyBookApplication extends CommonApplication {
         MMKV.initialize(this);
         Mofang.init(this);
         Env.mofangDevId = Mofang.getDevId(this);
+        SensorsUtils.init(this);
     }
 
     public void addActivity(Activity activity) {
