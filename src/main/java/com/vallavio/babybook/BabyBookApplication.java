@@ -11,11 +11,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.react.ReactInstanceManager;
 import com.imofan.android.basic.Mofang;
+import com.netease.nimlib.sdk.NIMClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.common.base.CacheManager;
 import com.vallavio.babybook.common.base.CommonApplication;
 import com.vallavio.babybook.common.config.Config;
 import com.vallavio.babybook.common.config.Env;
@@ -25,6 +27,7 @@ import com.vallavio.babybook.common.listener.GlobalObserver;
 import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.common.sensor.SensorsUtils;
+import com.vallavio.babybook.live.utils.IMUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +74,8 @@ public class BabyBookApplication extends CommonApplication {
         Env.screenHeight = dm.heightPixels;
         Env.density = dm.density;
         Env.dbHelper = new BaseDBHelper(this, Config.APP_DATABASE_VERSION, "app.db", APP_TABLES, null);
+        CacheManager.initCacheDir(this);
+        NIMClient.init(this, null, IMUtils.getIMOption());
         Logger.addLogAdapter(new AndroidLogAdapter());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         LocalBroadcastManager.getInstance(this).registerReceiver(globalStateChangeReceiver,
