@@ -1,0 +1,76 @@
+package com.vallavio.babybook.discount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebChromeClient;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.common.widget.pcwebview.PcgroupRealWebView;
+import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 46: the H5 terminal loads its page under its title and hands a picture from the album to the page's file input. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class CommonTerminalActivityTest {
+
+    @Before
+    public void setUp() {
+        // The set-up the app runs once the user has accepted the protocol.
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void thePageLoadsAndTakesAPictureFromTheAlbum() {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JumpUtils.toCommonTerminalActivity(from, "https://m.event.example/upload", "晒单", null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        CommonTerminalActivity activity = Robolectric.buildActivity(CommonTerminalActivity.class, intent).setup().get();
+        PcgroupRealWebView web = ((PcgroupWebView) activity.findViewById(R.id.ad_full_activity_webview)).getWebView();
+        assertEquals("https://m.event.example/upload", shadowOf(web).getLastLoadedUrl());
+
+        List<Uri[]> answers = new ArrayList<>();
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        chrome.onShowFileChooser(web, answers::add, null);
+        AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(1);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("file:///sdcard/DCIM/a.jpg")));
+        assertEquals(1, answers.size());
+        assertEquals("file:///sdcard/DCIM/a.jpg", answers.get(0)[0].toString());
+
+        // A second input whose chooser is cancelled answers the page with nothing.
+        chrome.onShowFileChooser(web, answers::add, null);
+        ShadowAlertDialog.getLatestDialog().cancel();
+        assertNull(answers.get(1));
+    }
+}
