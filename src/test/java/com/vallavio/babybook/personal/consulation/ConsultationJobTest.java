@@ -1,0 +1,99 @@
+package com.vallavio.babybook.personal.consulation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.personal.consulation.activity.ConsulaDetailActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * L10: my consultations from the Mine tab: the list of paid questions, and a question's page with
+ * the doctor's reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class ConsultationJobTest {
+    private static final String QUESTION = "{\"id\":31,\"status\":1,\"read\":0,\"create_timestamp\":1765000000000,"
+            + "\"content\":\"宝宝发烧怎么办\",\"doctor\":{\"nickname\":\"李医生\",\"hospital_name\":\"市一院\","
+            + "\"section_name\":\"儿科\",\"job_title_name\":\"主任\",\"ask_fee\":1990},"
+            + "\"dialogs\":[{\"content\":\"宝宝发烧怎么办\"},{\"content\":\"多喝水，观察体温\"}]}";
+
+    @Rule
+    public final ServerRule server = new ServerRule()
+            .answer("/uapp/dxy/userDxyQuestionList.do", "{\"data\":{\"total_pages\":1,\"items\":[" + QUESTION + "]}}")
+            .answer("/uapp/dxy/userDxyQuestionDetail.do", "{\"data\":{\"items\":[" + QUESTION + "]}}");
+
+    @Before
+    public void logIn() {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Account account = new Account();
+        account.setUserId("12");
+        account.setSessionId("sess-12");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+
+    private RecordedRequest request(String path) throws Exception {
+        for (RecordedRequest r; (r = server.take()) != null; ) {
+            if (r.getPath().startsWith(path)) return r;
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ServerRule.idle();
+        }
+    }
+
+    @Test
+    public void aListedQuestionOpensWithTheDoctorsReply() throws Exception {
+        MyConsulaActivity list = Robolectric.buildActivity(MyConsulaActivity.class).setup().get();
+        RecordedRequest page = request("/uapp/dxy/userDxyQuestionList.do");
+        assertEquals("1", page.getRequestUrl().queryParameter("page_index"));
+        assertEquals("6", page.getRequestUrl().queryParameter("items_per_page"));
+        RecyclerView rows = list.findViewById(R.id.consulat_rv);
+        idleUntil(() -> rows.getAdapter() != null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals("李医生", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("已答复", ((TextView) row.findViewById(R.id.status_tv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.red_dot).getVisibility());
+
+        row.performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(ConsulaDetailActivity.class.getName(), open.getComponent().getClassName());
+        ConsulaDetailActivity detail = Robolectric.buildActivity(ConsulaDetailActivity.class, open).setup().get();
+        RecordedRequest asked = request("/uapp/dxy/userDxyQuestionDetail.do");
+        assertEquals("31", asked.getRequestUrl().queryParameter("question_id"));
+        assertEquals("1", asked.getRequestUrl().queryParameter("read"));
+        TextView reply = detail.findViewById(R.id.reply_content_tv);
+        idleUntil(() -> reply.getText().length() > 0);
+        assertEquals("多喝水，观察体温", reply.getText().toString());
+        assertEquals("市一院儿科 主任", ((TextView) detail.findViewById(R.id.doctor_department_tv)).getText().toString());
+    }
+}
