@@ -1,0 +1,101 @@
+package com.vallavio.babybook.happybaby.module.main.muisc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.common.libraries.mmkv.MmkvManger;
+import com.vallavio.babybook.happybaby.common.libraries.web.WebViewInjector;
+import com.vallavio.babybook.happybaby.common.utils.URIUtils;
+import com.vallavio.babybook.happybaby.module.common.music.MusicPlayManager;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * #34 prenatal music: the music page's H5 asks the native player to play a list and open the
+ * player page; #35 the player page shows the track it is given, fetched from the server when it
+ * is not in the play history, and keeps the play mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class MusicJobTest {
+    private static final String SONG_A = "{\"id\":7001,\"dataId\":7001,\"trackTitle\":\"Moonlight\",\"duration\":215,"
+            + "\"coverUrlSmall\":\"https://img.example/a.png\",\"coverUrlLarge\":\"https://img.example/a.png\"}";
+    private static final String SONG_B = "{\"id\":7002,\"dataId\":7002,\"trackTitle\":\"Little star\",\"duration\":125,"
+            + "\"coverUrlSmall\":\"https://img.example/b.png\",\"coverUrlLarge\":\"https://img.example/b.png\"}";
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    private static Intent link(String json) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, json);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static void post(WebView webView, String data) {
+        ((WebViewInjector) shadowOf(webView).getJavascriptInterface("pcBabbyFramework"))
+                .postMessage("{\"action\":\"XMAudioPlayService\",\"id\":\"1\",\"callback\":\"cb\",\"data\":" + data + "}");
+        ServerRule.idle();
+    }
+
+    @Test
+    public void theMusicPagePlaysTheListItsPageSendsAndOpensThePlayer() {
+        Intent page = link("{\"target\":\"prenatalmusic\",\"url\":\"https://mobile.example/klmm/kmyp/#/index\"}");
+        assertEquals(MusicWebActivity.class.getName(), page.getComponent().getClassName());
+        MusicWebActivity music = Robolectric.buildActivity(MusicWebActivity.class, page).setup().get();
+        WebView webView = music.findViewById(R.id.webView);
+        assertEquals("https://mobile.example/klmm/kmyp/#/index", page.getStringExtra("key_url"));
+
+        post(webView, "{\"serviceAction\":\"play\",\"track\":" + SONG_B + ",\"playList\":[" + SONG_A + "," + SONG_B + "]}");
+
+        View bar = music.findViewById(R.id.musicMiniBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Little star", ((TextView) bar.findViewById(R.id.tvMusicTitle)).getText().toString());
+        assertEquals(2, MusicPlayManager.getInstance().getPlayHisList().size());
+
+        post(webView, "{\"serviceAction\":\"openDetail\",\"track\":" + SONG_B + ",\"playList\":[" + SONG_A + "," + SONG_B + "]}");
+        Intent player = shadowOf(music).getNextStartedActivity();
+        assertEquals(PlayMusicDetailActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("7002", player.getStringExtra("musicId"));
+    }
+
+    @Test
+    public void aPlayerLinkFetchesAnUnknownTrackShowsItAndKeepsThePlayMode() throws Exception {
+        server.answer("/uapp/xmly/trackDetail.do", "{\"code\":0,\"data\":" + SONG_A + "}");
+        Intent intent = link("{\"target\":\"musicplayer-detail\",\"trackId\":\"7001\"}");
+
+        PlayMusicDetailActivity player = Robolectric.buildActivity(PlayMusicDetailActivity.class, intent).setup().get();
+        ServerRule.idle();
+
+        assertEquals("/uapp/xmly/trackDetail.do?trackId=7001", server.take().getPath());
+        assertEquals("Moonlight", ((TextView) player.findViewById(R.id.tv_music_name)).getText().toString());
+        assertEquals("03:35", ((TextView) player.findViewById(R.id.tv_all_time)).getText().toString());
+        assertEquals(1, MusicPlayManager.getInstance().getPlayHisList().size());
+
+        player.findViewById(R.id.iv_cycle).performClick();
+        assertEquals("\"PLAY_MODEL_SINGLE_LOOP\"", MmkvManger.getMusicMmkv().decodeString("kye_play_music_model"));
+    }
+}
