@@ -1,0 +1,69 @@
+package com.vallavio.babybook.cuiyutao.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.information.terminal.AppTerminalActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 14: the Cui Yutao home shows at most two of the server's videos and its articles; a video
+ * opens as a video article page by its article and video ids.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class CuiyutaoHomeJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+    }
+
+    @Test
+    public void twoVideosAndTheArticlesAreShownAndAVideoOpens() throws Exception {
+        server.answer("/v2/qzbd/cytHome", "{\"video\":{\"title\":\"视频\",\"section\":["
+                + "{\"articleId\":\"a1\",\"videoId\":\"v1\",\"title\":\"拍嗝\"},"
+                + "{\"articleId\":\"a2\",\"videoId\":\"v2\",\"title\":\"洗澡\"},"
+                + "{\"articleId\":\"a3\",\"videoId\":\"v3\",\"title\":\"抚触\"}]},"
+                + "\"article\":{\"title\":\"文章\",\"section\":[{\"articleId\":\"r1\",\"title\":\"夜醒\"}]},"
+                + "\"hot\":{\"title\":\"热门\"}}");
+        Activity tools = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.startActivity(tools, CytSpecialActivity.class, null);
+        CytSpecialActivity home = Robolectric.buildActivity(CytSpecialActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        LinearLayout videos = home.findViewById(R.id.cuiyutao_index_item_video_layout);
+        for (int i = 0; i < 150 && videos.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(3, videos.getChildCount()); // two videos and the divider between them
+        assertEquals(1, ((LinearLayout) home.findViewById(R.id.cuiyutao_index_item_article_layout)).getChildCount());
+        videos.getChildAt(0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppTerminalActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("a1_v1", open.getStringExtra("key_id"));
+        assertEquals(6, open.getIntExtra("key_position", 0));
+    }
+}
