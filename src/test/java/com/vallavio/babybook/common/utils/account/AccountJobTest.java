@@ -3,6 +3,7 @@ package com.vallavio.babybook.common.utils.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
@@ -15,6 +16,8 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.module.login.LoginActivity;
+import com.vallavio.babybook.happybaby.module.login.bind.PhoneBindActivity;
+import com.vallavio.babybook.happybaby.module.login.verification.bean.UserBean;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.live.utils.IMUtils;
 
@@ -36,7 +39,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** L04: the password login screen's request and answers, the session-expiry check and logout. */
+/** L04: the password and Weibo logins of the login screen, the session-expiry check and logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class AccountJobTest {
@@ -60,7 +63,7 @@ public class AccountJobTest {
                 if (path.contains("/captcha/v.jpg")) {
                     return new MockResponse().addHeader("Set-Cookie", "captcha=ab12; path=/").setBody("image");
                 }
-                return new MockResponse().setBody(path.contains("login_new.jsp") ? loginAnswer
+                return new MockResponse().setBody(path.contains("login_new.jsp") || path.contains("login_xauth.jsp") ? loginAnswer
                         : path.contains("session.jsp") ? "{\"expiryAt\":" + expiryAt + "}" : "{\"status\":0}");
             }
         });
@@ -126,6 +129,24 @@ public class AccountJobTest {
         settle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_layout_text);
         assertEquals("用户不存在或未激活", toast.getText().toString());
+    }
+
+    @Test
+    public void weiboUserWithoutAnAccountIsSentToBindAPhone() throws Exception {
+        loginAnswer = "{\"status\":1}";
+        RuntimeEnvironment.getApplication().getSharedPreferences("mf_sns", 0).edit().putString("user_1",
+                "{\"accessToken\":\"T1\",\"openId\":\"O1\",\"nickname\":\"小鱼\",\"expire\":1500000000000}").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        activity.findViewById(R.id.wb_iv).performClick();
+
+        String body = awaitRequest("/passport3/api/login_xa").getBody().readUtf8();
+        assertTrue(body, body.contains("type=sina_qzbd") && body.contains("open_account_id=O1")
+                && body.contains("accessToken=T1") && body.contains("expiresIn=1500000000"));
+        settle();
+        Intent bind = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhoneBindActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("小鱼", ((UserBean) bind.getExtras().getSerializable("user")).getNickname());
     }
 
     private static void signIn(String session) {
