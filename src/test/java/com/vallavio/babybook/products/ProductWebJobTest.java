@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 /**
  * Jobs 27 and 28: the 有品 home opens from its route and loads its page; the page's app links open
  * the draw list, an award page and from there a product's detail, each loading the page it is given.
+ * A Weibo user link opens the user's page on weibo.cn where the Weibo app is missing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -99,5 +100,15 @@ public class ProductWebJobTest {
         Activity detail = tap(award, "pcbabybrowser://youpin-goods/?url=https://m.example/goods/3");
         assertEquals(ProductDetailActivity.class, detail.getClass());
         assertEquals("https://m.example/goods/3?fromapp=1", shadowOf(web(detail)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWeiboUserLinkOpensWeiboCnWithoutTheWeiboApp() {
+        ProductActivity home = openHome();
+        WebView webView = web(home);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "sinaweibo://userinfo?uid=1234");
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://weibo.cn/qr/userinfo?uid=1234", view.getDataString());
     }
 }

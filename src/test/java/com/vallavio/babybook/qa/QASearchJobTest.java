@@ -46,6 +46,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 47: the Q&A search opens from its link with the server's hot words on its buttons in slot
  * order; a hot word searches, the results list the questions found, and a result opens its page.
  * A user with a bound phone asks the searched words as a question of the type picked on the wheel.
+ * A search that finds nothing, or fails, shows the no-answer view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -153,5 +154,19 @@ public class QASearchJobTest {
         assertTrue(posted.getBody().readUtf8().contains("typeid=11"));
         settle();
         assertTrue(ask.isFinishing());
+    }
+
+    @Test
+    public void aSearchThatFindsNothingOrFailsShowsTheNoAnswerView() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"total\":0,\"questions\":[]}"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        for (int i = 0; i < 2; i++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), QAResultActivity.class);
+            intent.putExtra("key_name", "湿疹");
+            QAResultActivity results = Robolectric.buildActivity(QAResultActivity.class, intent).setup().get();
+            server.takeRequest();
+            settle();
+            assertEquals(android.view.View.VISIBLE, results.findViewById(R.id.searchNoResultLayout).getVisibility());
+        }
     }
 }

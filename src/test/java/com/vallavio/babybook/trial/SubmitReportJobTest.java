@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,13 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Job 43: editing a sent trial report opens it from the server with its title, text and scores,
- * and saving puts it into the drafts under its report id.
+ * and saving puts it into the drafts under its report id. Sending holds back a report under 300
+ * characters or with fewer than 5 pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -55,10 +58,9 @@ public class SubmitReportJobTest {
         server.shutdown();
     }
 
-    @Test
-    public void aSentReportOpensForEditingAndIsSavedAsItsDraft() throws Exception {
+    private SubmitReportActivity open(String text) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":0,\"title\":\"奶瓶试用\","
-                + "\"contentArray\":[{\"sort\":1,\"type\":0,\"content\":\"很好用\"},{\"sort\":2,\"type\":0,\"content\":\"不漏奶\"}],"
+                + "\"contentArray\":[{\"sort\":1,\"type\":0,\"content\":\"" + text + "\"},{\"sort\":2,\"type\":0,\"content\":\"不漏奶\"}],"
                 + "\"scores\":[{\"name\":\"外观\",\"score\":\"4\"},{\"name\":\"质量\",\"score\":\"5\"}]}"));
         Activity reports = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
@@ -71,10 +73,23 @@ public class SubmitReportJobTest {
         String path = server.takeRequest().getPath();
         assertTrue(path, path.startsWith("/s/qzbd/try/detail/myEditReport.xsp?v=") && path.endsWith("&rId=77"));
         TextView count = editor.findViewById(R.id.trial_textcount);
-        for (int i = 0; i < 100 && !"6".equals(count.getText().toString()); i++) {
+        for (int i = 0; i < 100 && count.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        return editor;
+    }
+
+    private static String sendAndToast(SubmitReportActivity editor) {
+        editor.findViewById(R.id.send_ll).performClick();
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.toast_layout_text)).getText().toString();
+    }
+
+    @Test
+    public void aSentReportOpensForEditingAndIsSavedAsItsDraft() throws Exception {
+        SubmitReportActivity editor = open("很好用");
+        TextView count = editor.findViewById(R.id.trial_textcount);
         // The two text cards hold 6 characters; the title card comes first.
         assertEquals("6", count.getText().toString());
         assertEquals(3, ((RecyclerView) editor.findViewById(R.id.recycleView)).getAdapter().getItemCount());
@@ -83,5 +98,16 @@ public class SubmitReportJobTest {
         assertFalse(drafts.queryReportByReportId(77));
         editor.findViewById(R.id.save_ll).performClick();
         assertTrue(drafts.queryReportByReportId(77));
+    }
+
+    @Test
+    public void sendingHoldsBackAReportUnder300CharactersOrWithFewerThan5Pictures() throws Exception {
+        assertEquals("内容不能少于300字", sendAndToast(open("很好用")));
+
+        StringBuilder long300 = new StringBuilder();
+        for (int i = 0; i < 300; i++) {
+            long300.append('好');
+        }
+        assertEquals("图片不少于5张！", sendAndToast(open(long300.toString())));
     }
 }
