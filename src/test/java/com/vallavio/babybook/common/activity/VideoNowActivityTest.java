@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.imofan.android.develop.sns.MFSnsShareContent;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.login.mobile.MobileActivity;
+import com.vallavio.babybook.main.AppShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** L14: a "zhiBo-detail" protocol opens the live page's web address; the page's login link opens login. */
+/** L14: a "zhiBo-detail" protocol opens the live page's web address; the page's login link opens login; the banner shares the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class VideoNowActivityTest {
@@ -38,7 +41,7 @@ public class VideoNowActivityTest {
     }
 
     @Test
-    public void liveProtocolOpensThePageAndItsLoginLinkOpensLogin() {
+    public void liveProtocolOpensThePageItsLoginLinkAndItsShare() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         URIUtils.dispatch(from, "{\"target\":\"zhiBo-detail\",\"liveUrl\":\"https://live.example/live/7.html\"}");
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -54,5 +57,11 @@ public class VideoNowActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://user-login/"));
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(MobileActivity.class.getName(), login.getComponent().getClassName());
+
+        ((TopBannerView) activity.findViewById(R.id.top_banner_view)).getRightLayout().performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppShareActivity.class.getName(), share.getComponent().getClassName());
+        MFSnsShareContent content = (MFSnsShareContent) share.getSerializableExtra("content");
+        assertEquals("http://live.example/live/7.html?fromapp=2&showpop=poping", content.getWapUrl());
     }
 }
