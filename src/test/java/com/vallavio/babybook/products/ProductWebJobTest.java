@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Jobs 27 and 28: the 有品 home opens from its route and loads its page; the page's app links open
- * the draw list, an award page and from there a product's detail, each loading the page it is given.
+ * the draw list, a special, an award page and from there a product's detail, each loading the page it is given.
  * A Weibo user link opens the user's page on weibo.cn where the Weibo app is missing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,13 +82,17 @@ public class ProductWebJobTest {
     }
 
     @Test
-    public void theHomeLoadsItsPageAndADrawLinkOpensTheDrawList() throws Exception {
+    public void theHomeLoadsItsPageAndItsLinksOpenTheDrawListAndASpecial() throws Exception {
         ProductActivity home = openHome();
         assertEquals("https://m.babysite.example/x/ypbd/?fromapp=1&inReview=1", shadowOf(web(home)).getLastLoadedUrl());
 
         Activity draws = tap(home, "pcbabybrowser://protocol_draw?url=https://m.example/draw/5?from=list");
         assertEquals(ListDrawActivity.class, draws.getClass());
         assertEquals("https://m.example/draw/5", shadowOf(web(draws)).getLastLoadedUrl());
+
+        Activity special = tap(home, "pcbabybrowser://protocol_special?url=https://m.example/special/2");
+        assertEquals(SpecialListActivity.class, special.getClass());
+        assertEquals("https://m.example/special/2?fromapp=1", shadowOf(web(special)).getLastLoadedUrl());
     }
 
     @Test
