@@ -207,8 +207,7 @@ public class CroakRadioListActivity extends BaseActivity {
     };
 
     private void showData() {
-        Bundle bundle = getIntent().getExtras();
-        String id = bundle.getString("id");
+        String id = getIntent().getStringExtra("id");
         if (!StringUtils.isEmpty(id)) {
             // The id extra must be a decimal integer string. When it is missing or empty, sId
             // stays 0, which lists every course.
