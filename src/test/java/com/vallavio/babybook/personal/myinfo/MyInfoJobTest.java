@@ -1,0 +1,75 @@
+package com.vallavio.babybook.personal.myinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.module.common.UI.WebCommonActivity;
+import com.vallavio.babybook.happybaby.module.common.network.H5UrlConfig;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.personal.account.PhoneBindActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * L07 (and the L05 entry): my profile from the Mine tab asks the server for the user's info; a
+ * nickname change goes to its web page, and without a bound phone first to phone binding.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class MyInfoJobTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Account account = new Account();
+        account.setUserId("12");
+        account.setSessionId("sess-12");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+
+    @Test
+    public void theProfileAsksForTheUserAndANicknameChangeNeedsABoundPhone() throws Exception {
+        MyInfosActivity activity = Robolectric.buildActivity(MyInfosActivity.class).setup().get();
+        RecordedRequest request = server.take();
+        assertTrue(request.getPath().startsWith("/user-api/o/user/get-user-info-encrypt"));
+        // the request is encrypted with the app's AES key, which this tree does not hold
+        assertTrue(new JSONObject(request.getBody().readUtf8()).has("reqData"));
+
+        activity.findViewById(R.id.rl_name).performClick();
+        assertEquals(PhoneBindActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Account account = AccountUtils.getLoginAccount(activity);
+        account.setBindPhone("13800000000");
+        AccountUtils.saveAccount(activity, account);
+        Thread.sleep(900); // a tap within 0.8 s of the last is ignored
+        activity.findViewById(R.id.rl_name).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebCommonActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(H5UrlConfig.KLMM_CHANGE_NICKNAME, page.getStringExtra("key_url"));
+        // the Mine tab is told to reload when the user comes back
+        assertTrue(activity.getIntent().getBooleanExtra("key_init", false));
+    }
+}
