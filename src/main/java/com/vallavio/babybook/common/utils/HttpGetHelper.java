@@ -106,7 +106,7 @@ class HttpGetHelper {
             // The message is obtained first, so every path sends exactly one message.
             Message msg = mHandler.obtainMessage();
             if (!TextUtils.isEmpty(url)) {
-                HttpGet httpGet = new HttpGet(url);
+                HttpGet httpGet = new HttpGet(target(url));
                 try {
                     DefaultHttpClient client = new DefaultHttpClient();
                     HttpResponse httpResponse = client.execute(httpGet);
@@ -134,4 +134,18 @@ class HttpGetHelper {
         }
     }
 
+
+    /**
+     * The one place this HTTP path reads the server setting: where babybook.server is set, the
+     * request goes to that server's scheme, host and port, keeping path and query.
+     */
+    private static String target(String url) {
+        String server = System.getProperty("babybook.server");
+        okhttp3.HttpUrl u = url == null ? null : okhttp3.HttpUrl.parse(url.trim());
+        okhttp3.HttpUrl s = server == null ? null : okhttp3.HttpUrl.parse(server.trim());
+        if (u == null || s == null) {
+            return url;
+        }
+        return u.newBuilder().scheme(s.scheme()).host(s.host()).port(s.port()).build().toString();
+    }
 }

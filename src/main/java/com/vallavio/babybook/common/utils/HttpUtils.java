@@ -65,7 +65,7 @@ public class HttpUtils implements Runnable {
 		if(requestMethod == REQUST_POST){
 			HttpURLConnection conn = null;
 			try {
-				URL url = new URL(urlStr);
+				URL url = new URL(target(urlStr));
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
 				// Connecting may take up to 10 s and each read up to 5 s; a timeout arrives as an
@@ -180,7 +180,7 @@ public class HttpUtils implements Runnable {
 				StringBuilder builder = new StringBuilder();
 				builder.append(urlStr).append(params);
 				
-				URL url = new URL(builder.toString());
+				URL url = new URL(target(builder.toString()));
 				// 打开连接
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
@@ -321,5 +321,19 @@ public class HttpUtils implements Runnable {
 		public void put(String key, String value) {
 			headers.put(key, value);
 		}
+	}
+
+	/**
+	 * The one place this HTTP path reads the server setting: where babybook.server is set, the
+	 * request goes to that server's scheme, host and port, keeping path and query.
+	 */
+	private static String target(String url) {
+		String server = System.getProperty("babybook.server");
+		okhttp3.HttpUrl u = url == null ? null : okhttp3.HttpUrl.parse(url.trim());
+		okhttp3.HttpUrl s = server == null ? null : okhttp3.HttpUrl.parse(server.trim());
+		if (u == null || s == null) {
+			return url;
+		}
+		return u.newBuilder().scheme(s.scheme()).host(s.host()).port(s.port()).build().toString();
 	}
 }
