@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,9 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.bbs.service.BbsPostAsyncService;
+import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.personal.mydraft.database.SendPostDao;
+
+import java.net.URLDecoder;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 43: editing a sent trial report opens it from the server with its title, text and scores,
- * and saving puts it into the drafts under its report id. Sending holds back a report under 300
- * characters or with fewer than 5 pictures.
+ * and saving puts it into the drafts under its report id; sending it uploads it in the background
+ * with its text, pictures and scores. Sending holds back a report under 300 characters or with fewer
+ * than 5 pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -59,8 +70,13 @@ public class SubmitReportJobTest {
     }
 
     private SubmitReportActivity open(String text) throws Exception {
+        return open(text, "");
+    }
+
+    private SubmitReportActivity open(String text, String pictures) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":0,\"title\":\"奶瓶试用\","
-                + "\"contentArray\":[{\"sort\":1,\"type\":0,\"content\":\"" + text + "\"},{\"sort\":2,\"type\":0,\"content\":\"不漏奶\"}],"
+                + "\"contentArray\":[{\"sort\":1,\"type\":0,\"content\":\"" + text + "\"},{\"sort\":2,\"type\":0,\"content\":\"不漏奶\"}"
+                + pictures + "],"
                 + "\"scores\":[{\"name\":\"外观\",\"score\":\"4\"},{\"name\":\"质量\",\"score\":\"5\"}]}"));
         Activity reports = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
@@ -100,14 +116,71 @@ public class SubmitReportJobTest {
         assertTrue(drafts.queryReportByReportId(77));
     }
 
+    private static String chars(int n) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            text.append('好');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void aReportWithItsPicturesIsSentInTheBackgroundWithItsScores() throws Exception {
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("session-1");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        Env.isSending = false;
+        StringBuilder pictures = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            pictures.append(",{\"sort\":").append(i + 2).append(",\"type\":1,\"img\":\"http://img.example/").append(i).append(".jpg\"}");
+        }
+        SubmitReportActivity editor = open(chars(300), pictures.toString());
+        final boolean[] sent = new boolean[1];
+        SubmitReportActivity.onSendReportResultCallback(new SubmitReportActivity.ReportSubmitResultCallback() {
+            @Override
+            public void onSuccess() {
+                sent[0] = true;
+            }
+        });
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/intf/forApp/submitReport.jsp")) {
+                    return new MockResponse().setBody("{\"status\":200,\"reportId\":77,\"msg\":\"提交成功\"}");
+                }
+                // The pictures are on the server already; a refused upload leaves each its own address.
+                return path.startsWith("/upload_quick.jsp") ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setBody("{}");
+            }
+        });
+        editor.findViewById(R.id.send_ll).performClick();
+        assertTrue(server.takeRequest().getPath().startsWith("/s/qzbd/try/detail/hasReport.xsp?tryoutIds=5"));
+
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(BbsPostAsyncService.class, start).create().startCommand(0, 1);
+        RecordedRequest commit = server.takeRequest(10, TimeUnit.SECONDS);
+        while (commit != null && commit.getPath().startsWith("/upload_quick.jsp")) {
+            commit = server.takeRequest(10, TimeUnit.SECONDS);
+        }
+        assertEquals("/intf/forApp/submitReport.jsp", commit.getRequestUrl().encodedPath());
+        String body = URLDecoder.decode(commit.getBody().readUtf8(), "utf-8");
+        assertTrue(body, body.contains("tryoutId=5"));
+        assertTrue(body, body.contains("title=奶瓶试用"));
+        assertTrue(body, body.contains("scores=4,5"));
+        assertTrue(body, body.contains("不漏奶\n[img]http://img.example/1.jpg[/img]"));
+        for (int i = 0; i < 50 && !sent[0]; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(sent[0]);
+    }
+
     @Test
     public void sendingHoldsBackAReportUnder300CharactersOrWithFewerThan5Pictures() throws Exception {
         assertEquals("内容不能少于300字", sendAndToast(open("很好用")));
 
-        StringBuilder long300 = new StringBuilder();
-        for (int i = 0; i < 300; i++) {
-            long300.append('好');
-        }
-        assertEquals("图片不少于5张！", sendAndToast(open(long300.toString())));
+        assertEquals("图片不少于5张！", sendAndToast(open(chars(300))));
     }
 }
