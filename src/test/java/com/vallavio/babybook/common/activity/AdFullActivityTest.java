@@ -70,10 +70,12 @@ public class AdFullActivityTest {
         assertEquals(AdFullActivity.class.getName(), web2.getComponent().getClassName());
         assertEquals("https://campaign.example/b.html?x=1", web2.getStringExtra("key_url"));
 
-        assertTrue(follow("pcbabybrowser://topic-terminal/?id=5"));
+        assertTrue(follow("pcbabybrowser://pcbabybrowser%3A%2F%2Fevent-terminal%2F%3Fid%3D8"));
         Intent protocol = shadowOf(page).getNextStartedActivity();
         assertEquals("android.intent.action.protocol.VIEW", protocol.getAction());
-        assertEquals("topic-terminal/?id=5", protocol.getDataString());
+        assertEquals("pcbabybrowser://event-terminal/?id=8", protocol.getDataString());
+        assertEquals(WebLaunchActivity.class.getName(),
+                page.getPackageManager().resolveActivity(protocol, 0).activityInfo.name);
 
         assertTrue(follow("https://dl.example/app.apk"));
         Intent download = shadowOf(page).getNextStartedActivity();
