@@ -1,0 +1,81 @@
+package com.vallavio.babybook.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 41: the vertical feed asks for the videos around the opened one and lists them; a refused answer shows its message. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class VideoTerminalJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        // The set-up the app runs once the user has accepted the protocol.
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+    }
+
+    private VideoTerminalActivity open() {
+        // The route: a favourite short video opens the feed with its id, tag 2 and its video type.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoTerminalActivity.class);
+        intent.putExtra("id", 55);
+        intent.putExtra("tag", 2);
+        intent.putExtra("contentVideoType", 1);
+        return Robolectric.buildActivity(VideoTerminalActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theFeedListsTheVideosAroundTheOpenedOne() throws Exception {
+        server.answer("contentVideoDetail.xsp", "{\"status\":0,\"data\":["
+                + "{\"id\":55,\"title\":\"宝宝抬头练习\",\"videoUrl\":\"http://v.example/55.mp4\",\"width\":720,\"height\":1280},"
+                + "{\"id\":56,\"title\":\"辅食泥做法\",\"videoUrl\":\"http://v.example/56.mp4\",\"width\":720,\"height\":1280}]}");
+        VideoTerminalActivity activity = open();
+        RecyclerView feed = activity.findViewById(R.id.video_rl);
+        for (int i = 0; i < 250 && feed.getAdapter().getItemCount() < 2; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        String path = server.take().getPath();
+        assertTrue(path, path.startsWith("/s/qzbd/label/contentVideoDetail.xsp?"));
+        assertTrue(path, path.contains("id=55") && path.contains("tag=2") && path.contains("pageNo=1"));
+        // Only a feed opened without a tag asks by video type and stage.
+        assertFalse(path, path.contains("contentVideoType"));
+        assertEquals(2, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusedAnswerShowsItsMessage() throws Exception {
+        server.answer("contentVideoDetail.xsp", "{\"status\":1,\"message\":\"视频已下架\"}");
+        VideoTerminalActivity activity = open();
+        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        assertEquals("视频已下架", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_layout_text)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.load_view).getVisibility());
+    }
+}
