@@ -1,0 +1,119 @@
+package com.vallavio.babybook.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.personal.course.purchased.MyPurchasedCourseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 53: the results of a word list the articles and the questions the server finds under their
+ * tabs; a word that is a course code shows the course dialog, which leads to the purchased courses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class SearchResultActivityTest {
+    private MockWebServer server;
+    private String code = "{\"code\":300}";
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/uapp/coupon/getCourse.do")) {
+                    return new MockResponse().setBody(code);
+                }
+                if (path.contains("indexType=1")) {
+                    return new MockResponse().setBody("{\"total\":2,\"result\":[{\"title\":\"辅食添加顺序\"},{\"title\":\"辅食做法\"}]}");
+                }
+                if (path.contains("indexType=2")) {
+                    return new MockResponse().setBody("{\"total\":1,\"result\":[{\"title\":\"辅食过敏怎么办\"}]}");
+                }
+                return new MockResponse().setBody("{\"data\":[]}");
+            }
+        });
+        server.start();
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        System.setProperty("babybook.server", server.url("/").toString().replaceAll("/$", ""));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("babybook.server");
+        server.shutdown();
+    }
+
+    private SearchResultActivity open(String word) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra(SearchHelper.KEY_SEARCH_WORD, word);
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return results;
+    }
+
+    private static int rows(SearchResultActivity results, Class<? extends Fragment> tab) {
+        for (Fragment f : results.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                ListView list = f.getView().findViewById(R.id.pull_list_view);
+                return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void theArticlesAndQuestionsFoundAreListedUnderTheirTabs() throws Exception {
+        SearchResultActivity results = open("辅食");
+
+        assertEquals(2, rows(results, SearchArticleFragment.class));
+        assertEquals(1, rows(results, SearchQuestionFragment.class));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCourseCodeShowsTheCourseDialogLeadingToThePurchasedCourses() throws Exception {
+        code = "{\"code\":0,\"message\":\"已为你开通《孕期课》\"}";
+        SearchResultActivity results = open("KC2024");
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("已为你开通《孕期课》", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
+        dialog.findViewById(R.id.look_btn).performClick();
+        assertEquals(MyPurchasedCourseActivity.class.getName(),
+                shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+    }
+}
