@@ -1,0 +1,72 @@
+package com.vallavio.babybook.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TabHost;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.activity.WebLaunchActivity;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.main.service.GetReplyCountService;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * X02: the older five-tab home, opened by the forum-private-list link of a web page or push, with
+ * its reply-count polling.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMMKV.class, OldHomeJobTest.TabHostOnDevice.class, OldHomeJobTest.TabSpecOnDevice.class})
+public class OldHomeJobTest {
+
+    /** Robolectric's TabHost keeps its tabs to itself; a device's TabHost puts them in its tab widget. */
+    @Implements(TabHost.class)
+    public static class TabHostOnDevice extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class TabSpecOnDevice {
+    }
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void theForumLinkOpensTheOldHomeWithItsFiveTabs() {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Account account = new Account();
+        account.setUserId("12");
+        account.setSessionId("sess-12");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pcbabybrowser://forum-private-list/?id=2270&title=%E7%A7%81%E5%AF%86"));
+        WebLaunchActivity launch = Robolectric.buildActivity(WebLaunchActivity.class, link).setup().get();
+        Intent home = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ServerRule.idle();
+        TabHost tabs = activity.findViewById(android.R.id.tabhost);
+        assertEquals(5, tabs.getTabWidget().getTabCount());
+        // a logged-in user's reply counts are polled while the home shows
+        Intent service;
+        while (!GetReplyCountService.class.getName().equals(
+                (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName())) {
+        }
+        assertEquals("com.vallavio.babybook.main.service.action.UPDATE", service.getAction());
+    }
+}
