@@ -1,0 +1,73 @@
+package com.vallavio.babybook.video.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.search.SearchMainActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 40: the video centre makes a tab per category from the server, lists the first category's videos, and its search box opens the video search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class VideoCentreJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        // The set-up the app runs once the user has accepted the protocol.
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+    }
+
+    @Test
+    public void theCategoriesBecomeTabsAndTheFirstListsItsVideos() throws Exception {
+        server.answer("contentVideoType.xsp", "{\"data\":[{\"id\":4,\"name\":\"辅食\"},{\"id\":5,\"name\":\"早教\"}]}")
+                .answer("contentVideoList.xsp", "{\"data\":[{\"id\":1,\"title\":\"南瓜泥\",\"width\":720,\"height\":960},"
+                        + "{\"id\":2,\"title\":\"蛋黄泥\",\"width\":720,\"height\":960},{\"id\":3,\"title\":\"米粉\",\"width\":720,\"height\":960}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoFragment centre = new VideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        ViewPager pager = centre.getView().findViewById(R.id.view_pager);
+        for (int i = 0; i < 250 && pager.getAdapter() == null; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("早教", pager.getAdapter().getPageTitle(1).toString());
+
+        VideoCurrentFragment first = (VideoCurrentFragment) pager.getAdapter().instantiateItem(pager, 0);
+        RecyclerView videos = first.getView().findViewById(R.id.video_rv);
+        for (int i = 0; i < 250 && videos.getAdapter().getItemCount() < 3; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        assertEquals(3, videos.getAdapter().getItemCount());
+        assertTrue(server.take().getPath().startsWith("/s/qzbd/label/contentVideoType.xsp"));
+        String list = server.take().getPath();
+        assertTrue(list, list.contains("contentVideoType=4") && list.contains("pageNo=1"));
+
+        centre.getView().findViewById(R.id.edt_search).performClick();
+        Intent search = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchMainActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(2, search.getIntExtra("key_result_type", 0));
+    }
+}
