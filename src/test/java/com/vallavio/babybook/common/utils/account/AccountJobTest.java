@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -17,6 +19,7 @@ import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.module.login.LoginActivity;
 import com.vallavio.babybook.happybaby.module.login.bind.PhoneBindActivity;
+import com.vallavio.babybook.happybaby.module.login.verification.CodeActivity;
 import com.vallavio.babybook.happybaby.module.login.verification.bean.UserBean;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.live.utils.IMUtils;
@@ -39,7 +42,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** L04: the password and Weibo logins of the login screen, the session-expiry check and logout. */
+/** L04: the password, SMS-code and Weibo logins of the login screens, the session-expiry check and logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class AccountJobTest {
@@ -63,7 +66,7 @@ public class AccountJobTest {
                 if (path.contains("/captcha/v.jpg")) {
                     return new MockResponse().addHeader("Set-Cookie", "captcha=ab12; path=/").setBody("image");
                 }
-                return new MockResponse().setBody(path.contains("login_new.jsp") || path.contains("login_xauth.jsp") ? loginAnswer
+                return new MockResponse().setBody(path.contains("login_new.jsp") || path.contains("login_xauth.jsp") || path.contains("mobile_login.jsp") ? loginAnswer
                         : path.contains("session.jsp") ? "{\"expiryAt\":" + expiryAt + "}" : "{\"status\":0}");
             }
         });
@@ -129,6 +132,27 @@ public class AccountJobTest {
         settle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_layout_text);
         assertEquals("用户不存在或未激活", toast.getText().toString());
+    }
+
+    @Test
+    public void smsLoginSendsTheCodeAndShowsTheServersRefusal() throws Exception {
+        loginAnswer = "{\"status\":3,\"message\":\"验证码错误\"}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class)
+                .putExtra("phone", "138 0013 8000").putExtra("flag", 0);
+        CodeActivity activity = Robolectric.buildActivity(CodeActivity.class, intent).setup().get();
+        ViewGroup code = activity.findViewById(R.id.verify_edit);
+        for (int i = 0; i < code.getChildCount(); i++) {
+            if (code.getChildAt(i) instanceof EditText) {
+                ((EditText) code.getChildAt(i)).setText("123456");
+            }
+        }
+
+        String body = awaitRequest("/passport/mobile_login.jsp").getBody().readUtf8();
+        assertTrue(body, body.contains("mobileVCode=123456") && body.contains("appName=KLMM_APP")
+                && body.contains("mobile=") && !body.contains("13800138000"));
+        settle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_layout_text);
+        assertEquals("验证码错误", toast.getText().toString());
     }
 
     @Test
