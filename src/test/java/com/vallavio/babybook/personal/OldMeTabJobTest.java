@@ -1,0 +1,59 @@
+package com.vallavio.babybook.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.main.MainActivity;
+import com.vallavio.babybook.main.MainFragment;
+import com.vallavio.babybook.main.OldHomeJobTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * X09: the older Me tab of the five-tab home: the logged-in user's name, and its settings entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMMKV.class, OldHomeJobTest.TabHostOnDevice.class, OldHomeJobTest.TabSpecOnDevice.class})
+public class OldMeTabJobTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void theMeTabShowsTheUserAndOpensTheSettings() {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Account account = new Account();
+        account.setUserId("12");
+        account.setSessionId("sess-12");
+        account.setDisplayName("小雨妈");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("key_position", MainFragment.INDEX_PERSONAL);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ServerRule.idle();
+        assertEquals(MainFragment.INDEX_PERSONAL, ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals("小雨妈", ((TextView) activity.findViewById(R.id.personal_tv_username)).getText().toString());
+
+        activity.findViewById(R.id.personal_rl_setting).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(com.vallavio.babybook.personal.settings.SettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
