@@ -1,0 +1,60 @@
+package com.vallavio.babybook.happybaby.module.mine.babytools.temperature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.common.utils.URIUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** #33: a saved temperature, opened from its takeTemperature link, is shown and saved again under its id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class TemperatureJobTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule()
+            .answer("/u/get-feeding", "{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 21:10\",\"feedingObject\":{\"degrees\":\"38.5℃\"}}}")
+            .answer("/l/update", "{\"code\":0,\"data\":{}}");
+
+    @Test
+    public void aSavedTemperatureIsShownAndUpdated() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"weiYangZhuShou-takeTemperature\",\"type\":\"1\",\"dataId\":\"31\"}");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        TemperatureActivity activity = Robolectric.buildActivity(TemperatureActivity.class, started).setup().get();
+        assertEquals("/feeding-record-api/u/get-feeding?id=31", server.take().getPath());
+        ServerRule.idle();
+        assertEquals("2026-12-16 21:10", ((TextView) activity.findViewById(R.id.time_tv)).getText().toString());
+
+        activity.findViewById(R.id.save_tv).performClick();
+        RecordedRequest save = server.take();
+        assertEquals("/feeding-record-api/l/update", save.getPath());
+        JSONObject body = new JSONObject(save.getBody().readUtf8());
+        assertEquals("31", body.getString("id"));
+        assertEquals(8, body.getInt("type"));
+        assertEquals("38.5℃", body.getString("degrees"));
+        assertEquals("2026-12-16 21:10", body.getString("startTime"));
+        ServerRule.idle();
+        assertTrue(activity.isFinishing());
+    }
+}
