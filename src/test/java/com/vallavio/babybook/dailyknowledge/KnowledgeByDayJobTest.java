@@ -1,0 +1,82 @@
+package com.vallavio.babybook.dailyknowledge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 20: in pregnancy, the knowledge list asks for today's pregnancy day and lists that day's
+ * knowledge from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class KnowledgeByDayJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        StageHelper.saveStage(RuntimeEnvironment.getApplication(), StageHelper.STAGE_HUAIYUN);
+        StageHelper.saveHuaiyunInfoByDueDate(RuntimeEnvironment.getApplication(), System.currentTimeMillis() + 100L * 24 * 3600 * 1000);
+    }
+
+    private static java.util.List<String> titles(LinearLayout content) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            TextView title = content.getChildAt(i).findViewById(R.id.knowledge_title_tv);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void todaysPregnancyKnowledgeIsListed() throws Exception {
+        server.answer("/qzbd/baike/timelineContentDay.xsp", "{\"timeline\":[{\"section\":["
+                + "{\"id\":\"k1\",\"type\":\"11\",\"title\":\"胎动计数\",\"description\":\"每天三次\"},"
+                + "{\"id\":\"k2\",\"type\":\"11\",\"title\":\"孕期补钙\",\"description\":\"多喝奶\"}]}]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.startActivity(home, KnowledgeListActivity.class, null);
+        KnowledgeListActivity list = Robolectric.buildActivity(KnowledgeListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LinearLayout content = list.findViewById(R.id.knowledge_content);
+        for (int i = 0; i < 400 && titles(content).size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        RecordedRequest request;
+        do {
+            request = server.take();
+        } while (request != null && !request.getPath().contains("/timelineContentDay.xsp"));
+        int lemmaId = Integer.parseInt(request.getRequestUrl().queryParameter("lemmaId"));
+        assertTrue("a pregnancy day: " + lemmaId, lemmaId >= 13685 && lemmaId <= 13944);
+        assertEquals(java.util.Arrays.asList("胎动计数", "孕期补钙"), titles(content));
+    }
+}
