@@ -45,9 +45,10 @@ public class BabyBookApplication extends CommonApplication {
      */
     public static ReactInstanceManager reactInstanceManager;
 
-    /** The app's own tables: favourites, read history and the fetal-heart recordings. */
+    /** The app's own tables: favourites, read history, the calendar's love days and the fetal-heart recordings. */
     private static final String APP_TABLES = "CREATE TABLE IF NOT EXISTS " + Config.TABLE_COLLECT_DATA
             + " (id INTEGER PRIMARY KEY, cid TEXT, type TEXT, flag INTEGER, UNIQUE(cid, type));"
+            + "CREATE TABLE IF NOT EXISTS " + Config.TABLE_LOVE_DATA + " (id INTEGER PRIMARY KEY, date TEXT);"
             + "CREATE TABLE IF NOT EXISTS " + Config.TABLE_READ_HISTORY
             + " (id INTEGER PRIMARY KEY, readType INTEGER, readId TEXT, readTitle TEXT, readUrl TEXT, readTime INTEGER,"
             + " UNIQUE(readType, readId));"
