@@ -2,6 +2,8 @@ package com.vallavio.babybook.dailyknowledge.foods.model;
 
 import android.text.TextUtils;
 
+import com.vallavio.babybook.common.model.Foods;
+
 import java.util.List;
 
 /**
