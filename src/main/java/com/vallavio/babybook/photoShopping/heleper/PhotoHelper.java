@@ -67,7 +67,7 @@ public class PhotoHelper {
             throw new PcgroupParameterException();
         }
         String url = InterfaceManager.getUrl("CIRCLE_POST_UPLOAD_PIC");
-        HttpPost post = new HttpPost(url);
+        HttpPost post = new HttpPost(target(url));
 
         // A new client is built on every call, replacing the one created by the constructor.
         initClient();
@@ -152,6 +152,20 @@ public class PhotoHelper {
 
 
 
+    }
+
+    /**
+     * The one place this upload path reads the server setting: where babybook.server is set, the
+     * post goes to that server's scheme, host and port, keeping path and query.
+     */
+    private static String target(String url) {
+        String server = System.getProperty("babybook.server");
+        okhttp3.HttpUrl u = url == null ? null : okhttp3.HttpUrl.parse(url.trim());
+        okhttp3.HttpUrl s = server == null ? null : okhttp3.HttpUrl.parse(server.trim());
+        if (u == null || s == null) {
+            return url;
+        }
+        return u.newBuilder().scheme(s.scheme()).host(s.host()).port(s.port()).build().toString();
     }
 
     /**
