@@ -1,0 +1,96 @@
+package com.vallavio.babybook.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URLDecoder;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 1: the life-circle tab lists the server's picked posts; liking one posts the like for that
+ * post and shows the server's new count.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LifeCircleHomeJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("session-1");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+
+    private RecordedRequest request(String pathPart) throws InterruptedException {
+        RecordedRequest r;
+        do {
+            r = server.take();
+        } while (r != null && !r.getPath().contains(pathPart));
+        return r;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void thePicksAreListedAndOneIsLiked() throws Exception {
+        server.answer("/bbs/getPicks.xsp", "{\"total\":2,\"topics\":["
+                + "{\"topicId\":\"t1\",\"pid\":\"p1\",\"title\":\"晒娃\",\"praiseCount\":4,\"agree\":0},"
+                + "{\"topicId\":\"t2\",\"pid\":\"p2\",\"title\":\"断奶经验\",\"praiseCount\":9,\"agree\":0}]}")
+                .answer("/rest/postPraise.jsp", "{\"status\":0,\"praiseCount\":10}");
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CircleFragment()).commitNow();
+        ListView list = main.findViewById(R.id.app_pull_listview_fragment_listview);
+        BooleanSupplier listed = () -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2;
+        idleUntil(listed);
+
+        assertTrue(listed.getAsBoolean());
+        int second = list.getHeaderViewsCount() + 1;
+        View row = list.getAdapter().getView(second, null, list);
+        assertEquals("断奶经验", ((TextView) row.findViewById(R.id.circle_life_circle_lady_item_tv_title)).getText().toString());
+        row.findViewById(R.id.like_ll).performClick();
+        String body = URLDecoder.decode(request("/rest/postPraise.jsp").getBody().readUtf8(), "utf-8");
+        assertTrue(body, body.contains("tid=t2"));
+        assertTrue(body, body.contains("act=add"));
+        TextView count = row.findViewById(R.id.like_tv);
+        idleUntil(() -> "10".contentEquals(count.getText()));
+        assertEquals("10", count.getText().toString());
+    }
+}
