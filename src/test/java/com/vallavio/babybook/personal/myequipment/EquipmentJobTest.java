@@ -1,0 +1,72 @@
+package com.vallavio.babybook.personal.myequipment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
+import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.personal.myrecord.MyRecordActivity;
+import com.vallavio.babybook.record.analysis.WeightAnalysisActivity;
+import com.vallavio.babybook.record.fetal.HeartRateChooseActivity;
+import com.vallavio.babybook.record.utils.EquipmentConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job L17: my devices show which device is activated; my records load the records page, whose
+ * "new record" link opens the pregnancy stage's record dialog (fetal heart for an activated
+ * doppler) and whose weight link opens the weight analysis.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class EquipmentJobTest {
+    @Rule
+    public JobServer server = new JobServer();
+
+    @Test
+    public void devicesAndRecordsLeadToTheRecordDialogAndAnalysis() {
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("s1");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        StageManager.getInstance().saveCurrentStageInfo("{\"phase\":2}");
+        EquipmentConfig.setTYYActivate(RuntimeEnvironment.getApplication(), true);
+
+        EquipmentActivity devices = Robolectric.buildActivity(EquipmentActivity.class).setup().get();
+        assertEquals("已激活", ((TextView) devices.findViewById(R.id.tv_if_activate2)).getText().toString());
+        devices.findViewById(R.id.record_tv).performClick();
+        Intent recordsIntent = shadowOf(devices).getNextStartedActivity();
+        assertEquals(MyRecordActivity.class.getName(), recordsIntent.getComponent().getClassName());
+
+        MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class, recordsIntent).setup().get();
+        WebView web = ((PcgroupWebView) records.findViewById(R.id.my_record_webview)).getWebView();
+        assertEquals("https://mrobot.babysite.example/s/qzbd/my/myRecords.xsp?pageNo=1&pageSize=10&v=" + Env.versionCode,
+                shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://newRecord"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_enter_right).performClick();
+        assertEquals(HeartRateChooseActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://weightAnalysis?recordId=9");
+        Intent analysis = shadowOf(records).getNextStartedActivity();
+        assertEquals(WeightAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
+        assertEquals("https://mrobot.babysite.example/s/qzbd/cms/weightAnalysis.xsp?recordId=9", analysis.getStringExtra("key_url"));
+    }
+}
