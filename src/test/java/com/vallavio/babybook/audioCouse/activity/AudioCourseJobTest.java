@@ -1,0 +1,103 @@
+package com.vallavio.babybook.audioCouse.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.widget.TextView;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.audioCouse.player.MusicPlayerService;
+import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Job 12: an audio course opened over mobile data asks first; once the user goes on, the course
+ * loads from the server, shows its title and expert, and the player service plays its audio.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMMKV.class, AudioCourseJobTest.ShadowSpeedMediaPlayer.class})
+public class AudioCourseJobTest {
+    /** The device player's playback speed, which Robolectric's media player leaves out. */
+    @Implements(MediaPlayer.class)
+    public static class ShadowSpeedMediaPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams();
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        // The set-up the app runs once the user has accepted the protocol.
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        Env.canPlayNoWIFI = false;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/31.mp3"),
+                new ShadowMediaPlayer.MediaInfo(300000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        MusicPlayerService.musicBean = null;
+    }
+
+    @Test
+    public void overMobileDataTheCourseLoadsAfterTheUserGoesOnAndPlays() throws Exception {
+        server.answer("courseDetail.xsp?cId=31", "{\"status\":0,\"title\":\"第一课 认识宝宝\",\"learnNum\":\"1200\","
+                + "\"expertName\":\"李医生\",\"audio\":{\"id\":31,\"audioId\":9031,\"url\":\"http://audio.example/31.mp3\","
+                + "\"time\":300,\"seriesId\":1}}")
+                // The study record's posts.
+                .answer("/", "{\"status\":0}");
+        // The player service, as the app starts it.
+        MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
+        // The route: a lesson of the radio list.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioCourseTerminalActivity.class);
+        intent.putExtra("id", 31);
+        intent.putExtra("courseId", "1");
+        AudioCourseTerminalActivity activity = Robolectric.buildActivity(AudioCourseTerminalActivity.class, intent).setup().get();
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.tv_right).performClick();
+        TextView title = activity.findViewById(R.id.course_terminal_title);
+        for (int i = 0; i < 250 && title.getText().length() == 0; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        assertEquals("/s-1800/qzbd/curriculum/courseDetail.xsp?cId=31", server.take().getPath());
+        assertEquals("第一课 认识宝宝", title.getText().toString());
+        assertEquals("李医生", ((TextView) activity.findViewById(R.id.audio_terminal_name)).getText().toString());
+        assertEquals(31, MusicPlayerService.musicBean.getId());
+        assertEquals(service, MusicPlayerService.musicPlayerService);
+    }
+}
