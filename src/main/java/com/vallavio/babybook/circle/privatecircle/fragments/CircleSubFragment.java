@@ -64,8 +64,8 @@ public class CircleSubFragment extends PullListSaveFragment {
             public void onItemClick(AdapterView<?> adapterView,
                                     View view, int position, long id) {
                 // The entries are CircleSub objects because getBeanName names CircleSub. Change
-                // the two together.
-                final CircleSub circleSub = (CircleSub)list.get(position);
+                // the two together. The position counts the list's header rows.
+                final CircleSub circleSub = (CircleSub)list.get(position - listView.getHeaderViewsCount());
                 final String foumId = circleSub.getId();
                 final String mName = circleSub.getName();
                 LogUtils.d("当前点击的foumId是："+ (foumId));
