@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -46,7 +49,7 @@ public class OldHomeJobTest {
     public final ServerRule server = new ServerRule();
 
     @Test
-    public void theForumLinkOpensTheOldHomeWithItsFiveTabs() {
+    public void theForumLinkOpensTheOldHomeOnItsCircleTab() {
         ShadowMMKV.reset();
         MMKV.initialize(RuntimeEnvironment.getApplication());
         Account account = new Account();
@@ -58,10 +61,13 @@ public class OldHomeJobTest {
         Intent home = shadowOf(launch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 
+        MainFragment.mTabHost = null; // a fresh process has no tab host yet
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ServerRule.idle();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         TabHost tabs = activity.findViewById(android.R.id.tabhost);
         assertEquals(5, tabs.getTabWidget().getTabCount());
+        // the link is a circle's, so the circle tab shows
+        assertEquals(MainFragment.INDEX_CIRCLE, tabs.getCurrentTab());
         // a logged-in user's reply counts are polled while the home shows
         Intent service;
         while (!GetReplyCountService.class.getName().equals(

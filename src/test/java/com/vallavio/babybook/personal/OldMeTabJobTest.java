@@ -47,6 +47,7 @@ public class OldMeTabJobTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("key_position", MainFragment.INDEX_PERSONAL);
+        MainFragment.mTabHost = null; // a fresh process has no tab host yet
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ServerRule.idle();
         assertEquals(MainFragment.INDEX_PERSONAL, ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTab());

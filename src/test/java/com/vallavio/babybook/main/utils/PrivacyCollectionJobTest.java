@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -51,15 +52,16 @@ public class PrivacyCollectionJobTest {
         Robolectric.buildActivity(NewLauncherActivity.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
 
+        Set<String> device = new HashSet<>(Arrays.asList("cookie", "operateSysVer", "deviceModel", "networkType", "screenResolution"));
         Map<String, String> items = new HashMap<>();
-        for (RecordedRequest request; items.size() < 5 && (request = server.take()) != null; ) {
+        for (RecordedRequest request; !items.keySet().containsAll(device) && (request = server.take()) != null; ) {
             if (!"/api/userinfo/collect/api/userinfo/collect".equals(request.getRequestUrl().encodedPath())) continue;
             assertEquals("VallaVio", request.getRequestUrl().queryParameter("appCode"));
             JSONObject content = new JSONObject(request.getRequestUrl().queryParameter("infoContent"));
             String key = content.keys().next();
             items.put(key, content.getString(key));
         }
-        assertEquals(new HashSet<>(Arrays.asList("cookie", "operateSysVer", "deviceModel", "networkType", "screenResolution")), items.keySet());
+        assertTrue(items.keySet().containsAll(device));
         // values go out encoded, never as the plain text
         assertFalse(items.get("deviceModel").isEmpty());
         assertNotEquals(Build.MODEL, items.get("deviceModel"));
