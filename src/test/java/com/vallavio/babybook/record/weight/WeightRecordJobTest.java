@@ -1,0 +1,82 @@
+package com.vallavio.babybook.record.weight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.common.widget.WeightRulerView;
+import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.record.analysis.WeightAnalysisActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job L16, the manual way: the first weight record asks machine or hand; the weight set on the
+ * ruler and the height asked for then are saved to the server, and the weight analysis opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class WeightRecordJobTest {
+    @Rule
+    public JobServer server = new JobServer().answer("/intf/forApp/saveWeightRecord.jsp", "{\"status\":0}");
+
+    @Test
+    public void aWeightSetByHandAndAHeightAreSavedAndAnalysed() throws Exception {
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("s1");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        Activity records = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.enterWeightRecord(records);
+        Intent choice = shadowOf(records).getNextStartedActivity();
+        WeightChoiceActivity choose = Robolectric.buildActivity(WeightChoiceActivity.class, choice).setup().get();
+        choose.findViewById(R.id.record_by_hand).performClick();
+        Intent manualIntent = shadowOf(choose).getNextStartedActivity();
+
+        WeightManualActivity manual = Robolectric.buildActivity(WeightManualActivity.class, manualIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // the ruler starts at 30.1 kg, one step a tenth
+        ((HorizontalScrollView) manual.findViewById(R.id.hsvScrollView)).scrollTo(254 * WeightRulerView.RULER_UNIT_SPACE_X, 0);
+        JobServer.idle();
+        assertEquals("55.5", ((TextView) manual.findViewById(R.id.tv_weight_num)).getText().toString());
+        manual.findViewById(R.id.btn_weight_save).performClick();
+        Intent heightIntent = shadowOf(manual).getNextStartedActivity();
+        assertEquals(WeightAndHeightSetActivity.class.getName(), heightIntent.getComponent().getClassName());
+
+        WeightAndHeightSetActivity height = Robolectric.buildActivity(WeightAndHeightSetActivity.class, heightIntent).setup().get();
+        height.findViewById(R.id.tv_pregnant_height).performClick();
+        Intent ruler = shadowOf(height).getNextStartedActivity();
+        assertEquals(HeightRecordActivity.class.getName(), ruler.getComponent().getClassName());
+        shadowOf(height).receiveResult(ruler, Activity.RESULT_OK, new Intent().putExtra("key_string", "165"));
+        height.findViewById(R.id.btn_start).performClick();
+        JobServer.await(() -> shadowOf(height).peekNextStartedActivity() != null);
+
+        RecordedRequest save = server.request("/baby_loadbeat_back_intf/intf/forApp/saveWeightRecord.jsp");
+        String body = save.getBody().readUtf8();
+        assertTrue(body, body.contains("weight=55.5") && body.contains("height=165.0"));
+        Intent analysis = shadowOf(height).getNextStartedActivity();
+        assertEquals(WeightAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
+        assertTrue(analysis.getStringExtra("key_url"), analysis.getStringExtra("key_url").contains("weight=55.5"));
+    }
+}
