@@ -1,0 +1,80 @@
+package com.vallavio.babybook.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.live.model.CurrLiveInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 38: the live room over mobile data asks first; going on plays the live and fetches its likes
+ * and state, and a live that has ended closes the room. (The NIM chat room itself needs NetEase's
+ * native SDK and a server session; it is not reached here.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LiveTerminalJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        // The set-up the app runs once the user has accepted the protocol.
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+    }
+
+    private LiveTerminalActivity enter() throws Exception {
+        // The route: a running live (status 4) of the discount home's live list.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTerminalActivity.class);
+        intent.putExtra("categoryTitle", "育儿直播间");
+        intent.putExtra("supportCount", 30);
+        intent.putExtra("rtmpPlayUrl", "rtmp://live.example/room/88");
+        intent.putExtra("roomid", "7001");
+        intent.putExtra("liveid", "88");
+        LiveTerminalActivity activity = Robolectric.buildActivity(LiveTerminalActivity.class, intent).setup().get();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.tv_right).performClick();
+        assertTrue(server.take().getPath().startsWith("/s/qzbd/live/praiseCount.xsp"));
+        for (int i = 0; i < 50; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    @Test
+    public void goingOnOverMobileDataFetchesTheLikes() throws Exception {
+        server.answer("praiseCount.xsp", "{\"status\":0,\"data\":{\"praiseCount\":120,\"status\":1}}");
+        enter();
+        assertEquals(120, CurrLiveInfo.favorCount);
+        assertEquals("88", CurrLiveInfo.liveId);
+    }
+
+    @Test
+    public void aLiveThatHasEndedClosesTheRoom() throws Exception {
+        server.answer("praiseCount.xsp", "{\"status\":0,\"data\":{\"praiseCount\":120,\"status\":2}}");
+        LiveTerminalActivity activity = enter();
+        assertEquals("直播已结束", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_layout_text)).getText().toString());
+        assertTrue(activity.isFinishing());
+    }
+}
