@@ -1,0 +1,57 @@
+package com.vallavio.babybook.tools.weight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.pedia.JobServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job X08: the older weight tool takes the height and the weights from its ruler screens, saves
+ * them with the pre-pregnancy BMI class and opens the analysis with the server's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class WeightLoginJobTest {
+    @Rule
+    public JobServer server = new JobServer().answer("/app/user/weightHeight.jsp", "{\"code\":0,\"msg\":\"ok\"}");
+
+    @Test
+    public void heightAndWeightsAreSavedAndTheAnalysisOpens() throws Exception {
+        WeightLogin tool = Robolectric.buildActivity(WeightLogin.class).setup().get();
+        tool.findViewById(R.id.btn_weightlogin_hight).performClick();
+        shadowOf(tool).receiveResult(shadowOf(tool).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("currHeight", 160f));
+        tool.findViewById(R.id.btn_weightlogin_weight_before).performClick();
+        shadowOf(tool).receiveResult(shadowOf(tool).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("weight", 50f));
+        tool.findViewById(R.id.btn_weightlogin_weight_now).performClick();
+        Intent now = shadowOf(tool).getNextStartedActivity();
+        assertEquals(WeightRecorderActivity.class.getName(), now.getComponent().getClassName());
+        shadowOf(tool).receiveResult(now, Activity.RESULT_OK, new Intent().putExtra("weight", 55.5f)
+                .putExtra("chooseDate", System.currentTimeMillis()));
+        assertEquals("55.5", ((Button) tool.findViewById(R.id.btn_weightlogin_weight_now)).getText().toString());
+
+        tool.findViewById(R.id.btn_weightlogin_count).performClick();
+        JobServer.await(() -> shadowOf(tool).peekNextStartedActivity() != null);
+        RecordedRequest save = server.request("/app/user/weightHeight.jsp");
+        assertEquals("POST", save.getMethod());
+        String body = save.getBody().readUtf8();
+        assertTrue(body, body.contains("BMIType=4") && body.contains("preWeight=50.0") && body.contains("weight=55.5")
+                && body.contains("height=160.0"));
+        assertEquals(WeightAnalyzeActivity.class.getName(), shadowOf(tool).getNextStartedActivity().getComponent().getClassName());
+    }
+}
