@@ -185,7 +185,11 @@ class SearchHelper {
             e.printStackTrace();
         }
         map.put("searchWord", inputWordUtf8);
-        return InterfaceManager.getUrl("CIRCLE_SEARCH") + "?" + map.toString();
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> param : map.entrySet()) {
+            query.append(query.length() == 0 ? "" : "&").append(param.getKey()).append('=').append(param.getValue());
+        }
+        return InterfaceManager.getUrl("CIRCLE_SEARCH") + "?" + query;
     }
 
     /**
@@ -234,8 +238,8 @@ class SearchHelper {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // 进入详情
-                CircleSearchResult searchResult = resultList.get(position);
+                // 进入详情; the position counts the list's header row.
+                CircleSearchResult searchResult = resultList.get(position - listView.getHeaderViewsCount());
                 if (searchResult != null) {
                     JumpUtils.toAppTerminalActivity(activity, searchResult);
                 }
