@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.module.login.check.LoginCheckActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
@@ -40,6 +42,9 @@ public class OldSplashJobTest {
         ShadowMMKV.reset();
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
+        Account loggedOut = new Account();
+        loggedOut.setSessionId("");
+        AccountUtils.saveAccount(app, loggedOut);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LauncherActivity splash = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 
