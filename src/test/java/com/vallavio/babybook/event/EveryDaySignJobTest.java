@@ -1,5 +1,11 @@
 package com.vallavio.babybook.event;
 
+import static org.junit.Assert.assertTrue;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +100,25 @@ public class EveryDaySignJobTest {
         assertEquals(View.VISIBLE, sign.findViewById(R.id.sign_info_ll).getVisibility());
         assertEquals("6月榜", text(sign, R.id.date_to_ranking_list));
         assertEquals(" 二等奖 ", text(sign, R.id.award_to_title2));
+
+        // signing: the animation plays once, then the sign request goes with the login cookie
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"day\":4}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"signNum\":4,\"isSign\":true}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":0,\"data\":[]}"));
+        sign.findViewById(R.id.start).performClick();
+        RecordedRequest signed = null;
+        for (int i = 0; i < 50 && signed == null; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            signed = server.takeRequest(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("POST", signed.getMethod());
+        assertTrue(signed.getHeader("Cookie").contains("session-1"));
+        server.takeRequest(5, TimeUnit.SECONDS);
+        settle();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        settle();
+        assertEquals("4", text(sign, R.id.sign_in_num));
 
         server.enqueue(new MockResponse().setBody("{\"status\":0,\"data\":["
                 + "{\"signInReward\":\"一等奖\",\"month\":\"5月\",\"rank\":\"1\"},{\"signInReward\":\"\",\"month\":\"4月\",\"rank\":\"40\"}]}"));
