@@ -54,6 +54,8 @@ public class BbsPostJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // The logged-in account is kept in memory too: log out so later tests start logged out.
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), new Account());
         System.clearProperty("babybook.server");
         server.shutdown();
     }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.happybaby.module.login.check.LoginCheckActivity;
 import com.vallavio.babybook.happybaby.module.login.mobile.MobileActivity;
@@ -77,6 +79,9 @@ public class LoginJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // enterHome and the login choice mark the app as just launched; later tests start without it.
+        EnvConfig.isLaunchAdClick = false;
+        Env.isFromAppLauncher = false;
         System.clearProperty("babybook.server");
         server.shutdown();
     }

@@ -20,6 +20,7 @@ import com.vallavio.babybook.happybaby.module.media.helper.LauncherHelper;
 import com.vallavio.babybook.happybaby.module.mine.personal.baby.bean.BabyPhotoBean;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class BabyAlbumDetailJobTest {
                     + "\"images\":[{\"imageCode\":\"https://img.example/1.jpg\"},{\"imageCode\":\"https://img.example/2.jpg\"},"
                     + "{\"imageCode\":\"https://img.example/3.jpg\"}]}}")
             .answer("/l/agree/addOrDeleteAgree", "{\"code\":0,\"data\":{}}");
+
+    /** The logged-in account is kept in memory too: log out so later tests start logged out. */
+    @After
+    public void logOut() {
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), new Account());
+    }
 
     @Test
     public void anEntryShowsItsPicturesAndALikeIsCounted() throws Exception {

@@ -77,6 +77,9 @@ public class AppUpdateJobTest {
         dialog.toUpdateApk(info);
         assertEquals("v5.4.0", ((TextView) dialog.findViewById(R.id.tvVersionName)).getText().toString());
 
+        // The services the application starts on its own (the IM client's) come first.
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
         dialog.findViewById(R.id.ivToUpdate).performClick();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(AppUpdateService.class.getName(), service.getComponent().getClassName());

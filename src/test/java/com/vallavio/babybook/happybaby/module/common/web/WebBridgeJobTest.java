@@ -24,6 +24,7 @@ import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.common.UI.WebCommonActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,12 @@ public class WebBridgeJobTest {
             url = shadowOf(webView).getLastLoadedUrl();
         }
         return new JSONObject(url.substring(("javascript:" + callback + "(").length(), url.length() - 1));
+    }
+
+    /** The logged-in account is kept in memory too: log out so later tests start logged out. */
+    @After
+    public void logOut() {
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), new Account());
     }
 
     @Test

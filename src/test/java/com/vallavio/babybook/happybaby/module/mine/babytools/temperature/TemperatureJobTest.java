@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
@@ -38,6 +39,8 @@ public class TemperatureJobTest {
     @Test
     public void aSavedTemperatureIsShownAndUpdated() throws Exception {
         MMKV.initialize(RuntimeEnvironment.getApplication());
+        // Not entered through a launch-ad click, so back closes the page.
+        EnvConfig.isLaunchAdClick = false;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         URIUtils.dispatch(host, "{\"target\":\"weiYangZhuShou-takeTemperature\",\"type\":\"1\",\"dataId\":\"31\"}");
         Intent started = shadowOf(host).getNextStartedActivity();

@@ -16,6 +16,7 @@ import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +55,12 @@ public class OtherProfileJobTest {
             }
         }
         throw new AssertionError("no request to " + pathPart);
+    }
+
+    /** The logged-in account is kept in memory too: log out so later tests start logged out. */
+    @After
+    public void logOut() {
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), new Account());
     }
 
     @Test

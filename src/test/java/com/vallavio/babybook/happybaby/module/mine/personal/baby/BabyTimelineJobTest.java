@@ -1,0 +1,89 @@
+package com.vallavio.babybook.happybaby.module.mine.personal.baby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.media.BabyAlbumDetailActivity;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** #27: the baby tab's album timeline lists the entries of the logged-in user; a card opens its entry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class BabyTimelineJobTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule()
+            .answer("/get-baby-photo-albums", "{\"code\":0,\"data\":{\"total\":2,\"rsList\":["
+                    + "{\"id\":88,\"babyId\":3,\"title\":\"第一次翻身\",\"content\":\"好棒\",\"recordDate\":1765843200000},"
+                    + "{\"id\":89,\"babyId\":3,\"title\":\"会笑了\",\"content\":\"\",\"recordDate\":1765929600000}]}}")
+            .answer("/baby-album-info", "{\"code\":0,\"data\":{}}")
+            .answer("/getUnbindFamily", "{\"code\":0,\"data\":{}}");
+
+    /** The logged-in account is kept in memory too: log out so later tests start logged out. */
+    @After
+    public void logOut() {
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), new Account());
+    }
+
+    @Test
+    public void theTimelineListsTheEntriesAndACardOpensOne() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Account account = new Account();
+        account.setUserId("12");
+        account.setSessionId("s12");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        StageManager.getInstance().saveStageInfo(Collections.singletonList(new Gson().fromJson(
+                "{\"id\":3,\"phase\":3,\"current\":1,\"babyName\":\"豆豆\"}", BabyBean.class)));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BabyFragment()).commitNow();
+        ServerRule.idle();
+
+        RecyclerView list = activity.findViewById(R.id.mBabyRv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        TextView first = null;
+        int cards = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.mTitleTv);
+            if (title != null) {
+                cards++;
+                first = first == null ? title : first;
+            }
+        }
+        assertEquals(2, cards);
+        assertEquals("第一次翻身", first.getText().toString());
+
+        ((View) first.getParent()).findViewById(R.id.mBabyItemCl).performClick();
+        Intent entry = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BabyAlbumDetailActivity.class.getName(), entry.getComponent().getClassName());
+        assertTrue(server.take().getPath().contains("babyId=3"));
+    }
+}
