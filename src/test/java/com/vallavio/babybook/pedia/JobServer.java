@@ -1,16 +1,19 @@
 package com.vallavio.babybook.pedia;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.common.base.user.UserManager;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The server rule of the pedia/tools/record job tests: the app set up as after consent, waits, requests by path. */
+/** The server rule of the pedia/tools/record job tests: a fresh store and no user, the app set up as after consent, waits, requests by path. */
 public class JobServer extends ServerRule {
     @Override
     public JobServer answer(String pathPart, String json) {
@@ -21,6 +24,9 @@ public class JobServer extends ServerRule {
     @Override
     protected void before() throws Throwable {
         super.before();
+        // a fresh store and no user kept from an earlier test in this process
+        ShadowMMKV.reset();
+        ReflectionHelpers.setField(UserManager.getInstance(), "mAccount", null);
         ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.model.LocationMsg;
 import com.vallavio.babybook.common.model.Tools;
 import com.vallavio.babybook.common.utils.LocationUtils;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job X07: the policy guide first asks for the household area; once it is stored the guide opens
@@ -44,6 +46,9 @@ public class PolicyJobTest {
     @Test
     public void theHouseholdAreaIsAskedFirstThenItsPolicyIsShown() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // a process that has not stored a household area yet
+        Env.HOUSEHOLD_ADDR = null;
+        ReflectionHelpers.setStaticField(LocationUtils.class, "locationMsg", null);
         Activity box = Robolectric.buildActivity(Activity.class).setup().get();
         Tools tool = new Tools();
         tool.setUri("policy-search");
