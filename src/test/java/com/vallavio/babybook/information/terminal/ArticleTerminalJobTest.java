@@ -16,11 +16,12 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.information.comments.CommentsActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -42,25 +40,18 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class ArticleTerminalJobTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
+    public void setUp() {
         InterfaceManager.initConfig(1);
         ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
-        System.setProperty("babybook.server", server.url("/").toString().replaceAll("/$", ""));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("babybook.server");
-        server.shutdown();
     }
 
     @Test
     public void theArticleShowsItsCommentCountAndOpensItsComments() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"id\":\"c-901\",\"total\":12,\"floor\":3}"));
+        server.answer("/v3/cmt/get_newest_floor", "{\"id\":\"c-901\",\"total\":12,\"floor\":3}");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle article = new Bundle();
         article.putString("key_id", "5501");
@@ -80,7 +71,10 @@ public class ArticleTerminalJobTest {
         // The template page hands its data to the page listener once it has loaded.
         fragment.onPageMsg(new JSONObject("{\"id\":\"5501\",\"title\":\"新生儿黄疸\",\"url\":\"http://www.babysite.example/a/5501.html\"}"),
                 Arrays.asList("一", "二"), 2);
-        RecordedRequest count = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest count;
+        do {
+            count = server.take();
+        } while (count != null && !count.getPath().startsWith("/v3/cmt/get_newest_floor"));
         assertEquals("/v3/cmt/get_newest_floor?url=http://www.babysite.example/a/5501.html", count.getPath());
         TextView comments = fragment.requireView().findViewById(R.id.terminal_comment_text);
         for (int i = 0; i < 100 && !"12".contentEquals(comments.getText()); i++) {
