@@ -2,11 +2,14 @@ package com.vallavio.babybook.audioCouse.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
@@ -33,7 +36,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Job 12: an audio course opened over mobile data asks first; once the user goes on, the course
- * loads from the server, shows its title and expert, and the player service plays its audio.
+ * loads from the server, shows its title and expert, the player service plays its audio, and a
+ * speed picked from the list reaches the player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, AudioCourseJobTest.ShadowSpeedMediaPlayer.class})
@@ -41,6 +45,7 @@ public class AudioCourseJobTest {
     /** The device player's playback speed, which Robolectric's media player leaves out. */
     @Implements(MediaPlayer.class)
     public static class ShadowSpeedMediaPlayer extends ShadowMediaPlayer {
+        static float lastSpeed;
         private PlaybackParams params = new PlaybackParams();
 
         @Implementation
@@ -51,6 +56,7 @@ public class AudioCourseJobTest {
         @Implementation
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
+            lastSpeed = params.getSpeed();
         }
     }
 
@@ -99,5 +105,15 @@ public class AudioCourseJobTest {
         assertEquals("李医生", ((TextView) activity.findViewById(R.id.audio_terminal_name)).getText().toString());
         assertEquals(31, MusicPlayerService.musicBean.getId());
         assertEquals(service, MusicPlayerService.musicPlayerService);
+
+        // The speed list: 1.5x goes to the playing player and shows on the button.
+        assertTrue(service.isPlaying());
+        activity.findViewById(R.id.audio_speed).performClick();
+        PopupWindow speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = speeds.getContentView().findViewById(R.id.course_list_pop);
+        list.performItemClick(null, 3, 3);
+        ServerRule.idle();
+        assertEquals(1.5f, ShadowSpeedMediaPlayer.lastSpeed, 0f);
+        assertEquals("1.5x", ((TextView) activity.findViewById(R.id.speed_tv)).getText().toString());
     }
 }
