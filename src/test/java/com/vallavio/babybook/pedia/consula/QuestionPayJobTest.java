@@ -1,0 +1,75 @@
+package com.vallavio.babybook.pedia.consula;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.EditText;
+
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.pedia.consula.activity.PayActivity;
+import com.vallavio.babybook.pedia.course.pay.activity.PayResultActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job L12, the question: the question written for a doctor goes to the payment page; the WeChat
+ * order is asked for that doctor and text, and when WeChat reports back the order is checked with
+ * the server, which has it unpaid, so the result page says it failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class QuestionPayJobTest {
+    @Rule
+    public JobServer server = new JobServer()
+            .answer("/uapp/wxpay/payDxyAskDocOrder.do", "{\"code\":0,\"data\":{\"orderId\":\"D88\",\"prepayId\":\"p1\"}}")
+            .answer("/uapp/wxpay/queryKlmmOrder.do", "{\"code\":1,\"message\":\"未支付\"}");
+
+    @Test
+    public void aQuestionIsOrderedForItsDoctorAndAnUnpaidOrderFails() throws Exception {
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), QuestionInfoActivity.class)
+                .putExtra("id", 502).putExtra("nickname", "陈医生").putExtra("ask_fee", 29);
+        QuestionInfoActivity question = Robolectric.buildActivity(QuestionInfoActivity.class, ask).setup().get();
+        ((EditText) question.findViewById(R.id.content_et)).setText("宝宝发烧三天");
+        question.findViewById(R.id.tvNextStep).performClick();
+        Intent payIntent = shadowOf(question).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
+        assertEquals(29, payIntent.getIntExtra("askFee", 0));
+
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        pay.findViewById(R.id.protocol_iv).performClick();
+        pay.findViewById(R.id.pay_btn).performClick();
+        Dialog methods = ShadowDialog.getLatestDialog();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(pay.getPackageManager()).installPackage(weChat);
+        methods.findViewById(R.id.wx_pay_btn).performClick();
+        RecordedRequest order = server.request("/uapp/wxpay/payDxyAskDocOrder.do");
+        String body = order.getBody().readUtf8();
+        assertTrue(body, body.contains("doctor_user_id=502") && body.contains("content=%E5%AE%9D%E5%AE%9D"));
+
+        JobServer.await(() -> "D88".equals(pay.getSharedPreferences("order_info", 0).getString("orders_id", "")));
+        // what WeChat's pay entry screen broadcasts when it returns
+        pay.sendBroadcast(new Intent("cn.com.vallavio.babybook.wxpay.action"));
+        JobServer.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertTrue(server.request("/uapp/wxpay/queryKlmmOrder.do").getBody().readUtf8().contains("orderId=D88"));
+        Intent result = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("isSuccess", true));
+    }
+}
