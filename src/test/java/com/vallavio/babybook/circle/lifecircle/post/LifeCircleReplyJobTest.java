@@ -22,8 +22,8 @@ import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,10 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -51,16 +48,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class LifeCircleReplyJobTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final ServerRule server = new ServerRule();
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
-        server.start();
         InterfaceManager.initConfig(1);
         ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
-        System.setProperty("babybook.server", server.url("/").toString().replaceAll("/$", ""));
         Account account = new Account();
         account.setUserId("u1");
         account.setSessionId("session-1");
@@ -69,17 +65,19 @@ public class LifeCircleReplyJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("babybook.server");
-        server.shutdown();
+    private RecordedRequest request(String pathPart) throws InterruptedException {
+        RecordedRequest r;
+        do {
+            r = server.take();
+        } while (r != null && !r.getPath().contains(pathPart));
+        return r;
     }
 
     @Test
     public void aReplyWithAnAlbumPhotoUploadsItThenSendsTheReply() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"files\":[{\"url\":\"http://img.example/p_120x120.jpg\"},"
-                + "{\"url\":\"http://img.example/p_1024x1024.jpg\"}]}"));
-        server.enqueue(new MockResponse().setBody("{\"Location\":\"/topic-88.html\",\"hasGold\":false}"));
+        server.answer("/upload_quick.jsp", "{\"files\":[{\"url\":\"http://img.example/p_120x120.jpg\"},"
+                + "{\"url\":\"http://img.example/p_1024x1024.jpg\"}]}")
+                .answer("/rest/topics.jsp", "{\"Location\":\"/topic-88.html\",\"hasGold\":false}");
         File photo = folder.newFile("IMG_1.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -100,9 +98,9 @@ public class LifeCircleReplyJobTest {
         assertEquals("1", ((TextView) editor.findViewById(R.id.photoCountTex)).getText().toString());
         editor.findViewById(R.id.send_ll).performClick();
 
-        RecordedRequest upload = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest upload = request("/upload_quick.jsp");
         assertEquals("/upload_quick.jsp", upload.getRequestUrl().encodedPath());
-        RecordedRequest reply = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest reply = request("/rest/topics.jsp");
         assertEquals("/rest/topics.jsp", reply.getRequestUrl().encodedPath());
         String body = URLDecoder.decode(reply.getBody().readUtf8(), "utf-8");
         assertTrue(body, body.contains("topicId=88"));

@@ -17,9 +17,10 @@ import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,39 +29,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 5: a reply in the private circle, with a smiley, goes to the topic anonymously and closes the editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PrivateReplyJobTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server.start();
         InterfaceManager.initConfig(1);
         ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
-        System.setProperty("babybook.server", server.url("/").toString().replaceAll("/$", ""));
         Account account = new Account();
         account.setUserId("u1");
         account.setSessionId("session-1");
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("babybook.server");
-        server.shutdown();
-    }
-
     @Test
     public void aReplyWithASmileyIsSentToTheTopicAndClosesTheEditor() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"Location\":\"/topic-77.html\",\"hasGold\":false}"));
+        server.answer("/rest/topics.jsp", "{\"Location\":\"/topic-77.html\",\"hasGold\":false}");
         Activity terminal = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.toPrivateSendPostsActivity(terminal, "p5", null, "77", 1, null);
         Intent intent = shadowOf(terminal).getNextStartedActivity();
@@ -72,7 +63,10 @@ public class PrivateReplyJobTest {
         smileys.performItemClick(null, 3, 0);
         editor.findViewById(R.id.app_top_banner_right_layout).performClick();
 
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request;
+        do {
+            request = server.take();
+        } while (request != null && !request.getPath().startsWith("/rest/topics.jsp"));
         assertEquals("/rest/topics.jsp", request.getRequestUrl().encodedPath());
         String body = URLDecoder.decode(request.getBody().readUtf8(), "utf-8");
         assertTrue(body, body.contains("topicId=77"));
