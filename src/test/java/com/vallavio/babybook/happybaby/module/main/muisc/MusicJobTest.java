@@ -96,6 +96,7 @@ public class MusicJobTest {
         assertEquals(1, MusicPlayManager.getInstance().getPlayHisList().size());
 
         player.findViewById(R.id.iv_cycle).performClick();
+        ServerRule.idle(); // lets ButterKnife take clicks again
         assertEquals("\"PLAY_MODEL_SINGLE_LOOP\"", MmkvManger.getMusicMmkv().decodeString("kye_play_music_model"));
     }
 }

@@ -118,7 +118,10 @@ public class AttentionTopicView extends ConstraintLayout {
                 if (finalI > 0) {
                     layoutParams1.setMargins(DisplayUtils.dip2px(8), 0, 0, 0);
                 }
-                clContent.setLayoutParams(layoutParams1);
+                // only while the height still changes: new params ask for another layout pass
+                if (clContent.getLayoutParams().height != maxHeight) {
+                    clContent.setLayoutParams(layoutParams1);
+                }
             });
             if (!TextUtils.isEmpty(data.getTitle())) {
                 tvTitle.setText(data.getTitle());

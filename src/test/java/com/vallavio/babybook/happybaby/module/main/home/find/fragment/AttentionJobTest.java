@@ -1,0 +1,106 @@
+package com.vallavio.babybook.happybaby.module.main.home.find.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.vallavio.babybook.happybaby.module.main.MainActivity;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.main.home.find.AttentionWebActivity;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * #15 the Follow feed in Discover: the followed notes of column -1, liking one, and #19 a note's
+ * H5 detail page opened from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class AttentionJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        ShadowMMKV.reset();
+        AppManager.getInstance().saveUserAcceptProtocol(RuntimeEnvironment.getApplication(), true);
+        BabyBookApplication.mContext.initConfig();
+        BabyBean stage = new BabyBean();
+        stage.setPhase(2);
+        stage.setBabyExpectedBirthday(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(100));
+        StageManager.getInstance().insertStageInfo(stage);
+    }
+
+    private RecordedRequest request(String pathPart) throws InterruptedException {
+        for (RecordedRequest r; (r = server.server.takeRequest(500, TimeUnit.MILLISECONDS)) != null; ) {
+            if (r.getPath().contains(pathPart)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no request to " + pathPart);
+    }
+
+    @Test
+    public void theFollowFeedShowsFollowedNotesALikeCountsAndANoteOpensItsPage() throws Exception {
+        server.answer("/o/home/options", "{\"code\":0,\"data\":{\"columnArr\":[{\"id\":0,\"name\":\"推荐\"},{\"id\":-1,\"name\":\"关注\"}]}}")
+                .answer("/o/home/index", "{\"code\":0,\"data\":{\"pages\":1,"
+                        + "\"topicSquareArr\":[{\"id\":\"31\",\"title\":\"#Bath\",\"joinCount\":\"12\"}],"
+                        + "\"rsList\":[{\"contentType\":1,\"businessType\":1,\"contentId\":\"501\",\"title\":\"First bath\","
+                        + "\"url\":\"https://h5.example/note/501\",\"fromName\":\"Ann\",\"fromId\":9,\"likeCount\":\"4\",\"likeCountNum\":4}]}}")
+                .answer("/l/agree/addOrDeleteAgree", "{\"code\":0}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ServerRule.idle();
+        main.findViewById(R.id.tvFind).performClick();
+        ServerRule.idle();
+
+        assertEquals("-1", request("/o/home/index").getRequestUrl().queryParameter("columnId"));
+        RecyclerView feed = main.findViewById(R.id.rcAttention);
+        View note = null;
+        for (int i = 0; note == null && i < feed.getChildCount(); i++) {
+            note = feed.getChildAt(i).findViewById(R.id.tvLike);
+        }
+        assertEquals("4", ((TextView) note).getText().toString());
+        note.performClick();
+        ServerRule.idle();
+        JsonObject agree = JsonParser.parseString(request("/l/agree/addOrDeleteAgree").getBody().readUtf8()).getAsJsonObject();
+        assertEquals("501", agree.get("contentId").getAsString());
+        assertEquals("add", agree.get("action").getAsString());
+        ServerRule.idle();
+        View row = feed.getChildAt(feed.getChildCount() - 1);
+        assertEquals("5", ((TextView) row.findViewById(R.id.tvLike)).getText().toString());
+
+        row.findViewById(R.id.clContent).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(AttentionWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://h5.example/note/501", page.getStringExtra("key_url"));
+        AttentionWebActivity web = Robolectric.buildActivity(AttentionWebActivity.class, page).setup().get();
+        assertTrue(web.findViewById(R.id.webView) != null);
+    }
+}
