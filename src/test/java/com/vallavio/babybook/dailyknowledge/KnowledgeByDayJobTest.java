@@ -14,6 +14,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.dailyknowledge.widget.HorizontalListView;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.personal.stagereset.StageHelper;
 
@@ -30,7 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 20: in pregnancy, the knowledge list asks for today's pregnancy day and lists that day's
- * knowledge from the server.
+ * knowledge from the server; a day tapped on the strip asks for that day, and back returns to today.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -44,6 +45,14 @@ public class KnowledgeByDayJobTest {
         ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
         StageHelper.saveStage(RuntimeEnvironment.getApplication(), StageHelper.STAGE_HUAIYUN);
         StageHelper.saveHuaiyunInfoByDueDate(RuntimeEnvironment.getApplication(), System.currentTimeMillis() + 100L * 24 * 3600 * 1000);
+    }
+
+    private static int lemmaIdOfNextRequest(ServerRule server) throws InterruptedException {
+        RecordedRequest request;
+        do {
+            request = server.take();
+        } while (request != null && !request.getPath().contains("/timelineContentDay.xsp"));
+        return Integer.parseInt(request.getRequestUrl().queryParameter("lemmaId"));
     }
 
     private static java.util.List<String> titles(LinearLayout content) {
@@ -78,5 +87,24 @@ public class KnowledgeByDayJobTest {
         int lemmaId = Integer.parseInt(request.getRequestUrl().queryParameter("lemmaId"));
         assertTrue("a pregnancy day: " + lemmaId, lemmaId >= 13685 && lemmaId <= 13944);
         assertEquals(java.util.Arrays.asList("胎动计数", "孕期补钙"), titles(content));
+    }
+
+    @Test
+    public void aTappedDayAsksForThatDayAndBackReturnsToToday() throws Exception {
+        server.answer("/qzbd/baike/timelineContentDay.xsp", "{\"timeline\":[]}");
+        KnowledgeListActivity list = Robolectric.buildActivity(KnowledgeListActivity.class).setup().get();
+        int today = lemmaIdOfNextRequest(server);
+        HorizontalListView days = list.findViewById(R.id.horizontalScrollView);
+        int todayIndex = 0;
+        while (!com.vallavio.babybook.common.utils.TimeUtils.isSameDate((Long) days.getAdapter().getItem(todayIndex), System.currentTimeMillis())) {
+            todayIndex++;
+        }
+
+        days.performItemClick(null, todayIndex + 2, 0);
+        assertEquals(today + 2, lemmaIdOfNextRequest(server));
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.knowledge_back).getVisibility());
+        list.findViewById(R.id.knowledge_back).performClick();
+        assertEquals(today, lemmaIdOfNextRequest(server));
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.knowledge_back).getVisibility());
     }
 }
