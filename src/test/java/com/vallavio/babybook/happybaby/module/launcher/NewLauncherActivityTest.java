@@ -45,6 +45,7 @@ public class NewLauncherActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowMMKV.reset(); // a first launch: no stage or ad kept by the tests that ran before
         server = new MockWebServer();
         server.start();
         System.setProperty("babybook.server", server.url("/").toString());
@@ -116,6 +117,7 @@ public class NewLauncherActivityTest {
         BabyBookApplication context = BabyBookApplication.mContext;
         AppManager.getInstance().saveUserAcceptProtocol(context, true);
         AppManager.getInstance().savePhoneStatePermission(true);
+        context.initConfig(); // what the next launch's start runs once consent is kept
         MmkvManger.getLauncherAdMmkv().encode("key_launcher_ad",
                 "{\"media\":\"https://img.example/cached.gif\",\"fromType\":1}");
         serveAd(new MockResponse().setResponseCode(500));
