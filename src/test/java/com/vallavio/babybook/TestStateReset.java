@@ -1,0 +1,32 @@
+package com.vallavio.babybook;
+
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+
+import java.util.AbstractMap;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Every test starts as a fresh install: ShadowMMKV stands in for MMKV's native store in all tests,
+ * and after each test its files and the app's once-per-process set-up flag are cleared, as a new
+ * process would have them (Robolectric keeps the app's static state between tests of one run).
+ */
+public class TestStateReset implements ShadowProvider {
+    @Override
+    public void reset(ClassTracker classTracker) {
+        ShadowMMKV.reset();
+        BabyBookApplication.isInited = false;
+    }
+
+    @Override
+    public String[] getProvidedPackageNames() {
+        return new String[] {"com.tencent.mmkv"};
+    }
+
+    @Override
+    public Collection<Map.Entry<String, String>> getShadows() {
+        return Collections.singletonList(new AbstractMap.SimpleEntry<>("com.tencent.mmkv.MMKV", ShadowMMKV.class.getName()));
+    }
+}
