@@ -117,6 +117,7 @@ public class LocationUtils {
             // optString gives "" rather than null.
             cn.com.pc.framwork.utils.app.PreferencesUtils.setPreferences(context, LOCATION_MSG, LOCATION_KEY
                     , json.toString());
+            locationMsg = msg;
         }
     }
 
