@@ -18,6 +18,7 @@ import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.model.LocationMsg;
 import com.vallavio.babybook.common.model.Tools;
 import com.vallavio.babybook.common.utils.LocationUtils;
+import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.tools.ToolsHelper;
 import com.vallavio.babybook.tools.secondbirth.location.LocationActivity;
@@ -34,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job X07: the policy guide first asks for the household area; once it is stored the guide opens
- * with the policy the server gives for the area's last-level id.
+ * with the policy the server gives for the area's last-level id, and a changed area brings its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -72,5 +73,18 @@ public class PolicyJobTest {
         assertTrue(shown instanceof PolicyImpFragment);
         assertEquals("符合条件可再生育一个子女", ((TextView) shown.getView().findViewById(R.id.policy_imp_top_title)).getText().toString());
         assertEquals(2, ((ListView) shown.getView().findViewById(R.id.policy_imp_listview)).getAdapter().getCount());
+
+        // the city in the banner changes the household area; the guide then asks for the new area's policy
+        TopBannerView banner = policy.findViewById(R.id.top_banner_view);
+        assertEquals("广州", banner.getRightText().getText().toString());
+        banner.getRightLayout().performClick();
+        Intent change = shadowOf(policy).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), change.getComponent().getClassName());
+        LocationUtils.setLocationMsg(app, new LocationMsg().setHouseholdPro("广东").setHouseholdCity("深圳").setHouseholdRegion("南山区")
+                .setHouseholdProAreaId("1").setHouseholdCityAreaId("30").setHouseholdRegionAreaId("301").setHouseholdAddr("广东深圳南山区"));
+        LocationUtils.initLocation(app);
+        shadowOf(policy).receiveResult(change, Activity.RESULT_OK, null);
+        assertEquals("/intf/app/policy.jsp?areaId=301", server.request("/intf/app/policy.jsp").getPath());
+        assertEquals("深圳", banner.getRightText().getText().toString());
     }
 }
