@@ -32,6 +32,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<FindPageItemBean
     private static final int ACTIVITY_GUIDE_ITEM_VIEW = 4;
     private static final int ATTATION_GUIDE_ITEM_VIEW = 5;
     private static final int AD_ITEM_VIEW = 6;
+    private static final int BIJI_VIDEO_ITEM_VIEW = 7;
     private static final int EMPTY_ITEM_VIEW = -1;
     private Drawable mDrawableLeftLike, mDrawableLeftNoLike, mTopicLeftLike, mArticelLeftNoLike;
     private int mItem33Height, mItem56Height, mItem75Height, mItem62Height, mItem131Height, mItem1Height;
@@ -62,6 +63,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<FindPageItemBean
         addItemType(ACTIVITY_GUIDE_ITEM_VIEW, R.layout.activity_guide_item_layout);
         addItemType(ATTATION_GUIDE_ITEM_VIEW, R.layout.attention_guide_item_layout);
         addItemType(AD_ITEM_VIEW, R.layout.recommend_ad_item_view);
+        addItemType(BIJI_VIDEO_ITEM_VIEW, R.layout.recommend_video_item_view);
     }
 
     @Override

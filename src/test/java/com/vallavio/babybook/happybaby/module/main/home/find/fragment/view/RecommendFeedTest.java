@@ -27,7 +27,8 @@ public class RecommendFeedTest {
         FindPageDataBean page = new Gson().fromJson("{\"rsList\":["
                 + "{\"contentType\":2,\"businessType\":1,\"title\":\"Sleep tips\",\"fromName\":\"Ann\",\"likeCountNum\":12345,\"viewCount\":\"88\"},"
                 + "{\"contentType\":10,\"businessType\":1,\"title\":\"Bath time\",\"topicTitle\":\"#Bath\",\"likeCountNum\":7},"
-                + "{\"contentType\":13,\"ad\":{\"enableClose\":false}}]}", FindPageDataBean.class);
+                + "{\"contentType\":13,\"ad\":{\"enableClose\":false}},"
+                + "{\"contentType\":10,\"businessType\":0,\"title\":\"Video note\"}]}", FindPageDataBean.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -52,6 +53,10 @@ public class RecommendFeedTest {
 
         View ad = list.getLayoutManager().findViewByPosition(2);
         assertEquals(View.GONE, ad.findViewById(R.id.ivAdBtn).getVisibility());
+
+        // a video note (type 7) gets its own row, which the adapter leaves unbound
+        assertEquals(7, list.getAdapter().getItemViewType(3));
+        assertEquals(4, list.getChildCount());
     }
 
     private static String text(View row, int id) {
