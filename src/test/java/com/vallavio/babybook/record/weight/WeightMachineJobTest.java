@@ -1,0 +1,52 @@
+package com.vallavio.babybook.record.weight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Intent;
+
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.pedia.JobServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.UUID;
+
+/**
+ * Job L16, the scale: a stable mother's-weight frame of an ICNL-601/610 scale gives the weight
+ * (tenths of a kilogram, high byte first), which the save button takes on to the height page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class WeightMachineJobTest {
+    @Rule
+    public JobServer server = new JobServer();
+
+    @Test
+    public void aScaleFrameGivesTheWeightThatIsSaved() {
+        WeightMachineActivity scale = Robolectric.buildActivity(WeightMachineActivity.class).setup().get();
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        // 0xA0 weight frame, stable (0), mother (1), 555 = 0x022B tenths
+        notify.setValue(new byte[]{8, 0, 0, (byte) 0xA0, 0, 1, 0x02, 0x2B, 0, 0});
+        // what the Bluetooth stack calls when the scale notifies
+        ((BluetoothGattCallback) ReflectionHelpers.getField(scale, "gattCallback")).onCharacteristicChanged(null, notify);
+        JobServer.idle();
+        assertTrue(scale.findViewById(R.id.btn_weight_machine_save).isEnabled());
+
+        scale.findViewById(R.id.btn_weight_machine_save).performClick();
+        Intent height = shadowOf(scale).getNextStartedActivity();
+        assertEquals(WeightAndHeightSetActivity.class.getName(), height.getComponent().getClassName());
+        assertEquals("55.5", height.getStringExtra("key_string"));
+    }
+}
