@@ -10,6 +10,8 @@ import android.util.DisplayMetrics;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.common.LifecycleState;
+import com.facebook.react.shell.MainReactPackage;
 import com.imofan.android.basic.Mofang;
 import com.netease.nimlib.sdk.NIMClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,6 +28,7 @@ import com.vallavio.babybook.common.database.BaseDBHelper;
 import com.vallavio.babybook.common.listener.GlobalObserver;
 import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.vallavio.babybook.reactnative.PCReactPackage;
 import com.vallavio.babybook.happybaby.common.sensor.SensorsUtils;
 import com.vallavio.babybook.live.utils.IMUtils;
 import java.util.ArrayList;
@@ -39,9 +42,8 @@ public class BabyBookApplication extends CommonApplication {
     public static BabyBookApplication mContext;
     public static boolean isInited;
     /**
-     * The React Native host of the React pages. No JS bundle ships in assets and no ReactPackage
-     * of the app's modules stands in the tree, so nothing builds it and it stays null (the pages'
-     * lifecycle calls check for that; starting a React page needs it built).
+     * The React Native host of the React pages, built at start with the app's bridge modules
+     * (null where React Native can't load).
      */
     public static ReactInstanceManager reactInstanceManager;
 
@@ -79,6 +81,7 @@ public class BabyBookApplication extends CommonApplication {
         NIMClient.init(this, null, IMUtils.getIMOption());
         Logger.addLogAdapter(new AndroidLogAdapter());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        reactInstanceManager = buildReactInstanceManager();
         LocalBroadcastManager.getInstance(this).registerReceiver(globalStateChangeReceiver,
                 globalStateChangeReceiver.getIntentFilter());
         // Later launches: the protocol was accepted before, so the set-up runs at once.
@@ -97,6 +100,28 @@ public class BabyBookApplication extends CommonApplication {
         Mofang.init(this);
         Env.mofangDevId = Mofang.getDevId(this);
         SensorsUtils.init(this);
+    }
+
+    /**
+     * The React pages' host: React Native's core modules and the app's bridge (PCReactPackage),
+     * running the JS bundle from the assets.
+     */
+    private ReactInstanceManager buildReactInstanceManager() {
+        try {
+            return ReactInstanceManager.builder()
+                    .setApplication(this)
+                    .setBundleAssetName("index.android.bundle")
+                    .setJSMainModulePath("index")
+                    .addPackage(new MainReactPackage())
+                    .addPackage(new PCReactPackage())
+                    .setUseDeveloperSupport(false)
+                    .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
+                    .build();
+        } catch (RuntimeException | UnsatisfiedLinkError e) {
+            // React Native's native loader and JS engine can't load on this host (a JVM test
+            // run): there is no React host, and the React pages' calls check for that.
+            return null;
+        }
     }
 
     public void addActivity(Activity activity) {
