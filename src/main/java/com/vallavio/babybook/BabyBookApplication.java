@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.audioCouse.play.AudioCoursePlayerPersenter;
 import com.vallavio.babybook.common.base.CacheManager;
 import com.vallavio.babybook.common.base.CommonApplication;
 import com.vallavio.babybook.common.config.Config;
@@ -100,6 +101,7 @@ public class BabyBookApplication extends CommonApplication {
         Mofang.init(this);
         Env.mofangDevId = Mofang.getDevId(this);
         SensorsUtils.init(this);
+        new AudioCoursePlayerPersenter(this); // starts and binds the audio course player
     }
 
     /**

@@ -1,7 +1,10 @@
 package com.vallavio.babybook;
 
+import com.vallavio.babybook.audioCouse.player.MusicPlayer;
+
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.AbstractMap;
 import java.util.Collection;
@@ -10,7 +13,7 @@ import java.util.Map;
 
 /**
  * Every test starts as a fresh install: ShadowMMKV stands in for MMKV's native store in all tests,
- * and after each test its files and the app's once-per-process set-up flag are cleared, as a new
+ * and after each test its files, the app's once-per-process set-up flag and the audio player are cleared, as a new
  * process would have them (Robolectric keeps the app's static state between tests of one run).
  */
 public class TestStateReset implements ShadowProvider {
@@ -18,6 +21,7 @@ public class TestStateReset implements ShadowProvider {
     public void reset(ClassTracker classTracker) {
         ShadowMMKV.reset();
         BabyBookApplication.isInited = false;
+        ReflectionHelpers.setStaticField(MusicPlayer.class, "player", null);
     }
 
     @Override
