@@ -1,0 +1,63 @@
+package com.vallavio.babybook.pedia.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.pedia.JobServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Job L13, check-in: a bought article lesson checks in only after it has been read for its 30
+ * seconds; the server's count then offers the next lesson, which goes back to the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+// the lesson page instrumented, so that its clock is the looper's clock the test advances
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.vallavio.babybook.pedia.course")
+public class CourseTerminalJobTest {
+    @Rule
+    public JobServer server = new JobServer()
+            .answer("/s/qzbd/requiredcourse/course.xsp", "{\"data\":{\"isCharge\":1,\"hasBuy\":true,\"isLearned\":0,"
+                    + "\"shareTitle\":\"新生儿护理\",\"onlineCourse\":{\"courseName\":\"洗澡\",\"author\":\"张医生\","
+                    + "\"authorTitle\":\"主任医师;儿科\",\"type\":1},\"articleDTO\":{}}}")
+            .answer("/uapp/online-course/learn-2", "{\"data\":{\"success\":true,\"courseGroupAmount\":2,\"learnedCourseAmount\":1}}");
+
+    @Test
+    public void aLessonChecksInOnceReadAndThenLeadsOn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseTerminalActiity.class)
+                .putExtra("ocId", 2).putExtra("olCourseGroupId", 72).putExtra("price", "0.00");
+        CourseTerminalActiity lesson = Robolectric.buildActivity(CourseTerminalActiity.class, intent).setup().get();
+        TextView next = lesson.findViewById(R.id.next_tv);
+        JobServer.await(() -> "学完打卡".contentEquals(next.getText()));
+        assertTrue(server.request("/s/qzbd/requiredcourse/course.xsp").getPath().contains("ocid=2"));
+        assertEquals("洗澡", ((TextView) lesson.findViewById(R.id.course_title)).getText().toString());
+
+        next.performClick();
+        JobServer.idle();
+        assertEquals("学完打卡", next.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        next.performClick();
+        JobServer.await(() -> "已学完，学习下一节".contentEquals(next.getText()));
+        assertEquals("/uapp/online-course/learn-2", server.request("/uapp/online-course/learn-").getPath());
+
+        next.performClick();
+        assertTrue(lesson.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lesson).getResultCode());
+    }
+}
