@@ -9,6 +9,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -17,6 +19,8 @@ import com.vallavio.babybook.happybaby.common.libraries.web.WebViewInjector;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.common.music.MusicPlayManager;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.main.muisc.model.CodeTimerService;
+import com.vallavio.babybook.happybaby.module.main.muisc.presenter.MusicDetailManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,11 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * #34 prenatal music: the music page's H5 asks the native player to play a list and open the
  * player page; #35 the player page shows the track it is given, fetched from the server when it
- * is not in the play history, and keeps the play mode.
+ * is not in the play history, keeps the play mode and closes on a timer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -98,5 +106,23 @@ public class MusicJobTest {
         player.findViewById(R.id.iv_cycle).performClick();
         ServerRule.idle(); // lets ButterKnife take clicks again
         assertEquals("\"PLAY_MODEL_SINGLE_LOOP\"", MmkvManger.getMusicMmkv().decodeString("kye_play_music_model"));
+    }
+
+    @Test
+    public void aTimedCloseOfThirtyMinutesStartsTheCountdown() {
+        PlayMusicDetailActivity player = Robolectric.buildActivity(PlayMusicDetailActivity.class,
+                link("{\"target\":\"musicplayer-detail\"}")).setup().get();
+        player.findViewById(R.id.iv_click).performClick();
+        ServerRule.idle();
+
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share);
+        View thirty = options.getChildAt(2);
+        assertEquals("30", ((TextView) thirty.findViewById(R.id.tv_close_time)).getText().toString());
+        thirty.findViewById(R.id.closeItem).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+
+        assertEquals("30", MusicDetailManager.mTimedCloseBean.getTime());
+        Intent countdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CodeTimerService.class.getName(), countdown.getComponent().getClassName());
     }
 }
