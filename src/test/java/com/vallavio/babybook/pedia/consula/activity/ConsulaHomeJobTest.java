@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job L12: the ask-a-doctor home, asked for the user's position, shows the area's departments and
  * local doctors; a department opens its doctor list and a doctor's ask button the question page
- * with the doctor's fee.
+ * with the doctor's fee; a city picked from the search asks for that area's home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -80,5 +81,19 @@ public class ConsulaHomeJobTest {
         assertEquals(QuestionInfoActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(502, ask.getIntExtra("id", 0));
         assertEquals(29, ask.getIntExtra("ask_fee", 0));
+
+        // the city picker: a searched city comes back and the home asks for its area
+        home.findViewById(R.id.location_tv).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals("广州", pick.getStringExtra("arearName"));
+        LocationActivity cities = Robolectric.buildActivity(LocationActivity.class, pick).setup().get();
+        ((EditText) cities.findViewById(R.id.edt_search)).setText("大连");
+        RecyclerView found = cities.findViewById(R.id.search_rv);
+        JobServer.await(() -> found.getChildCount() == 1);
+        found.getChildAt(0).findViewById(R.id.tv_item_city_listview_name).performClick();
+        assertEquals("210200", shadowOf(cities).getResultIntent().getStringExtra("areaId"));
+        shadowOf(home).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertTrue(server.request("/uapp/dxy/askDoctorIndex.do").getPath().contains("area_id=210200"));
+        assertEquals("大连市", ((TextView) home.findViewById(R.id.location_tv)).getText().toString());
     }
 }
