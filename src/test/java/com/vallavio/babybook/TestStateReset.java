@@ -1,6 +1,9 @@
 package com.vallavio.babybook;
 
 import com.vallavio.babybook.audioCouse.player.MusicPlayer;
+import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.happybaby.common.base.user.UserManager;
+import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
@@ -13,7 +16,8 @@ import java.util.Map;
 
 /**
  * Every test starts as a fresh install: ShadowMMKV stands in for MMKV's native store in all tests,
- * and after each test its files, the app's once-per-process set-up flag and the audio player are cleared, as a new
+ * and after each test its files, the app's once-per-process set-up flag, the audio player, the signed-in account's memory copy
+ * and the launch flags are cleared, as a new
  * process would have them (Robolectric keeps the app's static state between tests of one run).
  */
 public class TestStateReset implements ShadowProvider {
@@ -22,6 +26,9 @@ public class TestStateReset implements ShadowProvider {
         ShadowMMKV.reset();
         BabyBookApplication.isInited = false;
         ReflectionHelpers.setStaticField(MusicPlayer.class, "player", null);
+        ReflectionHelpers.setField(UserManager.getInstance(), "mAccount", null);
+        EnvConfig.isLaunchAdClick = false;
+        Env.isFromAppLauncher = false;
     }
 
     @Override
