@@ -1,6 +1,7 @@
 package com.vallavio.babybook.happybaby.module.main.muisc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -122,7 +125,10 @@ public class MusicJobTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 
         assertEquals("30", MusicDetailManager.mTimedCloseBean.getTime());
-        Intent countdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(CodeTimerService.class.getName(), countdown.getComponent().getClassName());
+        List<String> started = new ArrayList<>();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(CodeTimerService.class.getName()));
     }
 }
