@@ -16,6 +16,7 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.common.libraries.mmkv.MmkvManger;
 import com.vallavio.babybook.happybaby.module.common.UI.WebCommonActivity;
+import com.vallavio.babybook.happybaby.module.common.UI.WebExtraUrlActivity;
 import com.vallavio.babybook.happybaby.module.common.network.H5UrlConfig;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
@@ -116,5 +117,17 @@ public class MainShellJobTest {
         assertTrue(url, url.startsWith(H5UrlConfig.EAT_TO_EAT + "&token="));
         assertTrue(url, url.contains("&stage=2&v="));
         assertNull(MmkvManger.getUmLinkMmkv().decodeString("um_link_params"));
+    }
+
+    @Test
+    public void aUmLinksEncodedAmpersandIsDecodedBeforeItsPageOpens() {
+        MmkvManger.getUmLinkMmkv().encode("um_link_params",
+                "{\"target\":\"webView-externalLinks\",\"url\":\"https://h5.example/a?x=1%26y=2%3D\"}");
+
+        MainActivity main = openMain();
+
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebExtraUrlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://h5.example/a?x=1&y=2%3D&isInApp=1", page.getStringExtra("key_url"));
     }
 }
