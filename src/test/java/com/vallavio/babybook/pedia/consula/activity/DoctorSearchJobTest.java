@@ -1,0 +1,53 @@
+package com.vallavio.babybook.pedia.consula.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.pedia.JobServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job L12, the doctor search: the hot words come from the server; a tapped word searches the
+ * doctors for it and lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class DoctorSearchJobTest {
+    @Rule
+    public JobServer server = new JobServer()
+            .answer("/uapp/dxy/getAllSearchWord.do", "{\"data\":[{\"word\":\"湿疹\"},{\"word\":\"发烧\"}]}")
+            .answer("/uapp/dxy/queryDocByQuestion.do", "{\"data\":{\"total_pages\":1,\"items\":[{\"user_id\":701,\"nickname\":\"郑医生\","
+                    + "\"tags\":[],\"display_tags\":[]}]}}");
+
+    @Test
+    public void aHotWordSearchesItsDoctors() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ViewGroup hot = search.findViewById(R.id.hot_search_layout);
+        JobServer.await(() -> hot.getChildCount() == 2);
+        hot.getChildAt(1).performClick();
+        Intent result = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchTerminalActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("发烧", result.getStringExtra("word"));
+
+        SearchTerminalActivity doctors = Robolectric.buildActivity(SearchTerminalActivity.class, result).setup().get();
+        RecyclerView list = doctors.findViewById(R.id.rv_content);
+        JobServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        String body = server.request("/uapp/dxy/queryDocByQuestion.do").getBody().readUtf8();
+        assertTrue(body, body.contains("q=%E5%8F%91%E7%83%A7"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
