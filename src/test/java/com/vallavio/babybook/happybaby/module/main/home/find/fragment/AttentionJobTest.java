@@ -65,20 +65,34 @@ public class AttentionJobTest {
         throw new AssertionError("no request to " + pathPart);
     }
 
-    @Test
-    public void theFollowFeedShowsFollowedNotesALikeCountsAndANoteOpensItsPage() throws Exception {
+    private MainActivity openFollowTab(String feed) {
         server.answer("/o/home/options", "{\"code\":0,\"data\":{\"columnArr\":[{\"id\":0,\"name\":\"推荐\"},{\"id\":-1,\"name\":\"关注\"}]}}")
-                .answer("/o/home/index", "{\"code\":0,\"data\":{\"pages\":1,"
-                        + "\"topicSquareArr\":[{\"id\":\"31\",\"title\":\"#Bath\",\"joinCount\":\"12\"}],"
-                        + "\"rsList\":[{\"contentType\":1,\"businessType\":1,\"contentId\":\"501\",\"title\":\"First bath\","
-                        + "\"url\":\"https://h5.example/note/501\",\"fromName\":\"Ann\",\"fromId\":9,\"likeCount\":\"4\",\"likeCountNum\":4}]}}")
+                .answer("/o/home/index", feed)
                 .answer("/l/agree/addOrDeleteAgree", "{\"code\":0}");
-
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         ServerRule.idle();
         main.findViewById(R.id.tvFind).performClick();
         ServerRule.idle();
+        return main;
+    }
+
+    @Test
+    public void aFollowFeedWithNothingFollowedSaysSo() {
+        MainActivity main = openFollowTab("{\"code\":0,\"data\":{\"pages\":0,\"rsList\":[]}}");
+
+        View tip = (View) main.findViewById(R.id.rcAttention).getParent();
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.loadView).getVisibility());
+        assertEquals("哎呀，你什么都没关注哦\n快去关注感兴趣的人和话题吧~",
+                ((TextView) tip.findViewById(R.id.loadView).findViewById(R.id.tvExceptTips)).getText().toString());
+    }
+
+    @Test
+    public void theFollowFeedShowsFollowedNotesALikeCountsAndANoteOpensItsPage() throws Exception {
+        MainActivity main = openFollowTab("{\"code\":0,\"data\":{\"pages\":1,"
+                + "\"topicSquareArr\":[{\"id\":\"31\",\"title\":\"#Bath\",\"joinCount\":\"12\"}],"
+                + "\"rsList\":[{\"contentType\":1,\"businessType\":1,\"contentId\":\"501\",\"title\":\"First bath\","
+                + "\"url\":\"https://h5.example/note/501\",\"fromName\":\"Ann\",\"fromId\":9,\"likeCount\":\"4\",\"likeCountNum\":4}]}}");
 
         assertEquals("-1", request("/o/home/index").getRequestUrl().queryParameter("columnId"));
         RecyclerView feed = main.findViewById(R.id.rcAttention);
