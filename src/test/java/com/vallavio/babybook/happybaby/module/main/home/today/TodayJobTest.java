@@ -3,8 +3,12 @@ package com.vallavio.babybook.happybaby.module.main.home.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +36,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #13 the Today tab of the main screen: the phase summary it asks for, and the page without a stage. */
+/**
+ * #13 the Today tab of the main screen: the phase summary it asks for, the page without a stage,
+ * and the offer to turn notifications on.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class TodayJobTest {
@@ -97,5 +104,20 @@ public class TodayJobTest {
         today.findViewById(R.id.llExcept).performClick();
         ServerRule.idle();
         assertTrue(phaseRequest().getPath().endsWith("/getPhaseSummaryEncrypt"));
+    }
+
+    @Test
+    public void withNotificationsOffTodayOffersTheirSettings() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        shadowOf(manager).setNotificationsEnabled(false);
+
+        View today = openToday();
+        View offer = today.findViewById(R.id.csNotifyItem);
+        assertEquals(View.VISIBLE, offer.getVisibility());
+        offer.performClick();
+
+        Intent settings = shadowOf((Activity) today.getContext()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 }
