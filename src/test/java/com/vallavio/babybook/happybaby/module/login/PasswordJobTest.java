@@ -1,0 +1,169 @@
+package com.vallavio.babybook.happybaby.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.vallavio.babybook.R;
+import com.google.gson.Gson;
+import com.vallavio.babybook.common.utils.SafeKeyboardPCUtils;
+import com.vallavio.babybook.happybaby.module.login.forgetpwd.ForgetPwdActivity;
+import com.vallavio.babybook.happybaby.module.login.mobile.MobileActivity;
+import com.vallavio.babybook.happybaby.module.login.verification.CodeActivity;
+import com.vallavio.babybook.personal.widget.CaptchaDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URLDecoder;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** #7 log in with a password typed on the safe keyboard, and #10 reset a forgotten password by phone. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordJobTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private int logins;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.contains("login_new")) {
+                    // The first try is the third wrong password in a row.
+                    return new MockResponse().setBody(logins++ == 0
+                            ? "{\"status\":4,\"pwc\":3}" : "{\"status\":0,\"session\":\"s7\",\"userId\":\"507\"}");
+                } else if (path.contains("v.jpg")) {
+                    return new MockResponse().addHeader("Set-Cookie", "captcha=cap77; path=/");
+                } else if (path.contains("sendVerificationCode")) {
+                    return new MockResponse().setBody("{\"code\":0,\"message\":\"tok9\"}");
+                } else if (path.contains("reset_password")) {
+                    return new MockResponse().setBody("{\"status\":0}");
+                }
+                return new MockResponse();
+            }
+        });
+        server.start();
+        System.setProperty("babybook.server", server.url("/").toString().replaceAll("/$", ""));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("babybook.server");
+        server.shutdown();
+    }
+
+    private String body(String pathPart) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            RecordedRequest r = server.takeRequest(100, TimeUnit.MILLISECONDS);
+            if (r != null && r.getPath().contains(pathPart)) {
+                return URLDecoder.decode(r.getBody().readUtf8(), "utf-8");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        throw new AssertionError("no request to " + pathPart);
+    }
+
+    /** The password as the safe keyboard keeps it for sending (the sent form is encoded with noise). */
+    private static String typed(Activity activity, String field) {
+        SafeKeyboardPCUtils keyboard = ReflectionHelpers.getField(activity, field);
+        return new Gson().toJson(keyboard.mRealList);
+    }
+
+    /** Touches the field and types the keys on the safe keyboard under it. */
+    private static void type(Activity activity, int field, int board, String keys) {
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        KeyboardView.OnKeyboardActionListener listener = ReflectionHelpers.getField(
+                activity.findViewById(board).findViewById(R.id.key_board_view), "mKeyboardActionListener");
+        for (char c : keys.toCharArray()) {
+            listener.onKey(c, null);
+        }
+    }
+
+    @Test
+    public void aThirdWrongPasswordAsksForThePictureCodeWhichTheRetryCarries() throws Exception {
+        MobileActivity mobile = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        ((EditText) mobile.findViewById(R.id.phone_edt)).setText("13800138000");
+        mobile.findViewById(R.id.pwd_tv).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(mobile).getNextStartedActivity()).setup().get();
+        type(login, R.id.passwordView, R.id.key_board_layout, "a7");
+        login.findViewById(R.id.protocol_tv).performClick();
+        login.findViewById(R.id.login_tv).performClick();
+        String first = body("login_new");
+        assertTrue(first.contains("username=") && first.contains("encodedPwd="));
+        assertEquals("[\"a\",\"7\"]", typed(login, "mSafeKeyboardPCUtils"));
+
+        body("v.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        CaptchaDialog captcha = (CaptchaDialog) ShadowDialog.getLatestDialog();
+        assertTrue(captcha.isShowing());
+        ((EditText) captcha.findViewById(R.id.edt_code_input)).setText("k7x9");
+        captcha.findViewById(R.id.btn_sure).performClick();
+        assertTrue(body("login_new").contains("captcha=k7x9"));
+        // The account's details come from the encrypted user-info call (AES key left blank).
+        body("get-user-info-encrypt");
+    }
+
+    @Test
+    public void theSmsCodeAndANewPasswordTypedTwiceResetIt() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_edt)).setText("13800138000");
+        login.findViewById(R.id.forget_pwd_tv).performClick();
+        Intent forget = shadowOf(login).getNextStartedActivity();
+        assertEquals(MobileActivity.class.getName(), forget.getComponent().getClassName());
+        assertEquals(1, forget.getIntExtra("flag", -1));
+
+        Intent codePage = new Intent(login, CodeActivity.class).putExtras(forget.getExtras());
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, codePage).setup().get();
+        ViewGroup boxes = code.findViewById(R.id.verify_edit);
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            if (boxes.getChildAt(i) instanceof EditText) {
+                ((EditText) boxes.getChildAt(i)).setText("135790");
+            }
+        }
+        Intent reset = shadowOf(code).getNextStartedActivity();
+        assertEquals(ForgetPwdActivity.class.getName(), reset.getComponent().getClassName());
+
+        ForgetPwdActivity page = Robolectric.buildActivity(ForgetPwdActivity.class, reset).setup().get();
+        type(page, R.id.pwd_edit, R.id.key_board_layout1, "b8");
+        type(page, R.id.pwd_sure_edit, R.id.key_board_layout2, "b8");
+        page.findViewById(R.id.login_tv).performClick();
+        String check = body("sendVerificationCode");
+        assertTrue(check.contains("verificationCode=135790"));
+        String sent = body("reset_password");
+        assertTrue(sent.contains("token=tok9"));
+        assertTrue(sent.contains("encodedPwd="));
+        assertEquals("[\"b\",\"8\"]", typed(page, "mSafeKeyboardPCUtils1"));
+        for (int i = 0; i < 50 && !page.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+}
