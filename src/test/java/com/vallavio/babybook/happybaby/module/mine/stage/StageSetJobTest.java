@@ -1,0 +1,70 @@
+package com.vallavio.babybook.happybaby.module.mine.stage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.happybaby.module.main.MainActivity;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
+import com.vallavio.babybook.happybaby.module.mine.stage.hy.HySetActivity;
+import com.vallavio.babybook.happybaby.module.mine.stage.identity.IdentityActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** #11: a logged-out user sets the pregnant stage by its due date, then the identity, and lands on the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class StageSetJobTest {
+
+    private static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Before
+    public void setUp() {
+        // The set-up the app runs once the user has accepted the protocol.
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+    }
+
+    @Test
+    public void aDueDateAndTheMotherRoleAreKeptAsTheCurrentStage() {
+        StageMainActivity stages = Robolectric.buildActivity(StageMainActivity.class).setup().get();
+        stages.findViewById(R.id.hy_iv).performClick();
+        HySetActivity pregnant = Robolectric.buildActivity(HySetActivity.class, next(stages, HySetActivity.class)).setup().get();
+        pregnant.findViewById(R.id.date_tv).performClick();
+        // The date picker opens on today; the user confirms it.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, ((TextView) pregnant.findViewById(R.id.date_tv)).getText().toString());
+        pregnant.findViewById(R.id.save_btn).performClick();
+
+        IdentityActivity identity = Robolectric.buildActivity(IdentityActivity.class,
+                next(pregnant, IdentityActivity.class)).setup().get();
+        identity.findViewById(R.id.mother_iv).performClick();
+        identity.findViewById(R.id.save_btn).performClick();
+        next(identity, MainActivity.class);
+
+        BabyBean stage = StageManager.getInstance().parseStageBean();
+        assertEquals(2, stage.getPhase());
+        assertEquals(2, stage.getManageType());
+        assertEquals(1, stage.getCurrent());
+        assertEquals(today, new SimpleDateFormat("yyyy-MM-dd").format(new Date(stage.getBabyExpectedBirthday())));
+        assertEquals(2, StageManager.getInstance().getStage());
+    }
+}
