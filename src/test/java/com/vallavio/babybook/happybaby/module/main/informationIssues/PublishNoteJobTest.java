@@ -1,0 +1,118 @@
+package com.vallavio.babybook.happybaby.module.main.informationIssues;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.vallavio.babybook.happybaby.common.libraries.photo.ImageExtraModel;
+import com.vallavio.babybook.happybaby.common.utils.JumpUtils;
+import com.vallavio.babybook.happybaby.module.main.MainActivity;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.main.informationIssues.model.NoteTopicListBean;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** #20 publish a note: the editor hands the post to the home page, which uploads the photo and publishes the note. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class PublishNoteJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        ShadowMMKV.reset();
+        AppManager.getInstance().saveUserAcceptProtocol(RuntimeEnvironment.getApplication(), true);
+        BabyBookApplication.mContext.initConfig();
+        Account account = new Account();
+        account.setSessionId("S1");
+        account.setUserId("42");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+
+    private RecordedRequest await(String pathPart) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            RecordedRequest r = server.server.takeRequest(100, TimeUnit.MILLISECONDS);
+            ServerRule.idle();
+            if (r != null && r.getPath().contains(pathPart)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no request to " + pathPart);
+    }
+
+    @Test
+    public void aNoteWithAPhotoAndATopicIsUploadedAndPublished() throws Exception {
+        server.answer("/l/images/sign", "{\"code\":0,\"data\":{\"signedUrl\":\"" + server.server.url("/oss/n1.jpg")
+                        + "\",\"publicUrl\":\"https://img.example/n1.jpg\"}}")
+                .answer("/oss/n1.jpg", "{}")
+                .answer("/note/publish", "{\"code\":0,\"data\":{}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ServerRule.idle();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "n1.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        ImageExtraModel picked = new ImageExtraModel();
+        picked.setPath(photo.getPath());
+        picked.setFile(photo);
+        ArrayList<ImageExtraModel> photos = new ArrayList<>();
+        photos.add(picked);
+        NoteTopicListBean.RecordsBean topic = new NoteTopicListBean.RecordsBean();
+        topic.setId(31);
+        topic.setName("#Bath");
+
+        JumpUtils.jum2PostDetailsEditorActivity(main, photos, topic);
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        PostDetailsEditorActivity editor = Robolectric.buildActivity(PostDetailsEditorActivity.class, edit).setup().get();
+        View page = editor.findViewById(R.id.contentLL); // the top banner holds another tvTitle
+        ((EditText) page.findViewById(R.id.tvTitle)).setText("First bath");
+        ((EditText) page.findViewById(R.id.tvNote)).setText("She liked it");
+        editor.findViewById(R.id.tvIssue).performClick();
+        assertTrue(editor.isFinishing());
+
+        RecordedRequest sign = await("/l/images/sign");
+        assertEquals("baby_photo", sign.getRequestUrl().queryParameter("bizType"));
+        assertTrue(sign.getPath(), sign.getRequestUrl().queryParameter("fileExt").contains("jpg"));
+        RecordedRequest put = await("/oss/n1.jpg");
+        assertEquals("PUT", put.getMethod());
+        assertEquals(5, put.getBodySize());
+        String publish = URLDecoder.decode(await("/note/publish").getBody().readUtf8(), "UTF-8");
+        assertTrue(publish, publish.contains("title=First bath"));
+        assertTrue(publish, publish.contains("content=She liked it"));
+        assertTrue(publish, publish.contains("topicIds=31"));
+        assertTrue(publish, publish.contains("images=[{\"url\":\"https:\\/\\/img.example\\/n1.jpg\"}]"));
+        for (int i = 0; i < 50 && !"发布成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            ServerRule.idle();
+        }
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.findViewById(R.id.upProgress).getVisibility());
+    }
+}
