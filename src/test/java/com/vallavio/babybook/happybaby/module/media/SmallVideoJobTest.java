@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,10 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #38: a short-video link opens the video feed with its author and counts; a like is sent and counted. */
+/** #38: a short-video link opens the video feed with its author and counts; a like is sent and counted. #39 its comment sheet. */
 @RunWith(RobolectricTestRunner.class)
 // The video SDK's classes carry no stack map frames; instrumented, they are rewritten with frames.
 @Config(instrumentedPackages = {"com.tencent.rtmp", "com.tencent.liteav", "com.tencent.ijk", "com.tencent.live2", "com.tencent.ugc", "com.tencent.trtc"})
@@ -38,8 +42,11 @@ public class SmallVideoJobTest {
     public final ServerRule server = new ServerRule()
             .answer("/o/content/shortVideoDetailList", "{\"code\":0,\"data\":[{\"contentId\":\"901\",\"contentType\":10,"
                     + "\"title\":\"Bath time\",\"fromId\":\"77\",\"fromName\":\"Lily\",\"likeCount\":\"5\",\"collectCount\":\"2\","
-                    + "\"commentCount\":\"3\",\"video\":{\"videoStoreInfos\":[{\"url\":\"https://v.example/901.mp4\"}]}}]}")
-            .answer("/l/agree/addOrDeleteAgree", "{\"code\":0,\"data\":{}}");
+                    + "\"commentCount\":\"3\",\"commentUrl\":\"https://h5.example/v/901\",\"video\":{\"videoStoreInfos\":[{\"url\":\"https://v.example/901.mp4\"}]}}]}")
+            .answer("/l/agree/addOrDeleteAgree", "{\"code\":0,\"data\":{}}")
+            .answer("/o/page-level1-comment", "{\"code\":0,\"data\":{\"tId\":55,\"auditedCount\":2,\"rsList\":["
+                    + "{\"id\":1,\"userId\":30,\"nickName\":\"Ann\",\"content\":\"So cute\",\"floor\":1}]}}")
+            .answer("/l/comment", "{\"code\":0,\"data\":{\"status\":0,\"resultMsg\":\"ok\"}}");
 
     @Before
     public void logIn() {
@@ -59,13 +66,16 @@ public class SmallVideoJobTest {
         throw new AssertionError("no request to " + pathPart);
     }
 
-    @Test
-    public void theLinkedVideoShowsItsAuthorAndCountsAndALikeIsCounted() throws Exception {
+    private SmallVideoDetailActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         URIUtils.dispatch(host, "{\"target\":\"shortVideo-detail\",\"contentId\":\"901\",\"biz\":\"note\"}");
         Intent started = shadowOf(host).getNextStartedActivity();
-        SmallVideoDetailActivity video = Robolectric.buildActivity(SmallVideoDetailActivity.class, started).setup().get();
+        return Robolectric.buildActivity(SmallVideoDetailActivity.class, started).setup().get();
+    }
 
+    @Test
+    public void theLinkedVideoShowsItsAuthorAndCountsAndALikeIsCounted() throws Exception {
+        SmallVideoDetailActivity video = open();
         RecordedRequest list = request("/o/content/shortVideoDetailList");
         assertEquals("901", list.getRequestUrl().queryParameter("contentId"));
         assertEquals("note", list.getRequestUrl().queryParameter("biz"));
@@ -82,5 +92,31 @@ public class SmallVideoJobTest {
         ServerRule.idle();
         assertEquals("6", likes.getText().toString());
         assertTrue(video.findViewById(R.id.iv_praise).isSelected());
+    }
+
+    /** #39: the comment sheet lists the video's comments by its comment URL, and sends a new one there. */
+    @Test
+    public void theCommentSheetListsTheVideosCommentsAndSendsANewOne() throws Exception {
+        SmallVideoDetailActivity video = open();
+        ServerRule.idle();
+        video.findViewById(R.id.iv_comment_msg).performClick();
+        RecordedRequest page = request("/o/page-level1-comment");
+        assertEquals("https://h5.example/v/901", page.getRequestUrl().queryParameter("url"));
+        assertEquals("77", page.getRequestUrl().queryParameter("fromId"));
+        ServerRule.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("共2条评论", ((TextView) sheet.findViewById(R.id.tvTotal)).getText().toString());
+        assertEquals(1, ((RecyclerView) sheet.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+
+        sheet.findViewById(R.id.tvWriteComment).performClick();
+        Dialog write = ShadowDialog.getLatestDialog();
+        ((TextView) write.findViewById(R.id.et_dialog_comment)).setText("Lovely");
+        write.findViewById(R.id.tv_dialog_comment_send).performClick();
+        JsonObject sent = JsonParser.parseString(request("/l/comment").getBody().readUtf8()).getAsJsonObject();
+        assertEquals("Lovely", sent.get("content").getAsString());
+        assertEquals("https://h5.example/v/901", sent.get("url").getAsString());
+        assertEquals("901", sent.get("contentId").getAsString());
+        ServerRule.idle();
+        assertEquals(2, ((RecyclerView) sheet.findViewById(R.id.recycleView)).getAdapter().getItemCount());
     }
 }
