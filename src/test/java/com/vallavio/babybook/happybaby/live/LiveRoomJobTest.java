@@ -1,0 +1,83 @@
+package com.vallavio.babybook.happybaby.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.common.utils.URIUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder. */
+@RunWith(RobolectricTestRunner.class)
+// The live SDK's classes carry no stack map frames; instrumented, they are rewritten with frames.
+@Config(instrumentedPackages = {"com.tencent.rtmp", "com.tencent.liteav", "com.tencent.ijk", "com.tencent.live2", "com.tencent.ugc", "com.tencent.trtc"})
+public class LiveRoomJobTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule()
+            .answer("/o/live/pageList", "{\"code\":0,\"data\":{\"rsList\":[{\"id\":31,\"roomTitle\":\"Sleep talk\"}]}}")
+            .answer("/o/live/getRoomInfo", "{\"code\":0,\"data\":{\"playId\":31,\"playStatus\":2,\"roomTitle\":\"Sleep talk\","
+                    + "\"subscribeNum\":8,\"isSubscribe\":0,\"canAsk\":0,\"userName\":\"Dr Lin\",\"viewCount\":\"120\"}}")
+            .answer("/l/appointments", "{\"code\":0}");
+
+    @Before
+    public void logIn() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Account account = new Account();
+        account.setUserId("12");
+        account.setSessionId("sess-12");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+
+    private RecordedRequest request(String pathPart) throws InterruptedException {
+        for (RecordedRequest r = server.take(); r != null; r = server.take()) {
+            if (r.getPath().contains(pathPart)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no request to " + pathPart);
+    }
+
+    @Test
+    public void theFirstLiveOfTheListOpensAndARoomNotYetLiveBooksAReminder() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"liveRoom\"}");
+        request("/o/live/pageList");
+        ServerRule.idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(HBLivingActivity.class.getName(), started.getComponent().getClassName());
+
+        HBLivingActivity room = Robolectric.buildActivity(HBLivingActivity.class, started).setup().get();
+        assertEquals("31", request("/o/live/getRoomInfo").getRequestUrl().queryParameter("playId"));
+        ServerRule.idle();
+        assertEquals("Sleep talk", ((TextView) room.findViewById(R.id.mTitleTv)).getText().toString());
+        assertEquals("8人已预约", ((TextView) room.findViewById(R.id.mLiveNumTv)).getText().toString());
+        TextView remind = room.findViewById(R.id.mLiveBeginTv);
+        assertEquals("开播提醒我", remind.getText().toString());
+
+        remind.performClick();
+        assertEquals("{\"playId\":31}", request("/l/appointments").getBody().readUtf8());
+        ServerRule.idle();
+        assertEquals("视频已预约", remind.getText().toString());
+        assertFalse(remind.isEnabled());
+    }
+}
