@@ -1,9 +1,13 @@
 package com.vallavio.babybook;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.vallavio.babybook.audioCouse.player.MusicPlayer;
 import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.happybaby.common.base.user.UserManager;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
@@ -29,6 +33,10 @@ public class TestStateReset implements ShadowProvider {
         ReflectionHelpers.setField(UserManager.getInstance(), "mAccount", null);
         EnvConfig.isLaunchAdClick = false;
         Env.isFromAppLauncher = false;
+        // library state a new process starts without: ButterKnife's click debounce, waiting for a
+        // re-enable that the reset looper dropped, and FileProvider's roots of the last test's folders
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Override
