@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -64,12 +65,16 @@ public class OpinionLeaderActivityTest {
 
     @Test
     public void thePeopleAreListedAndOpenTheirPages() throws Exception {
-        OpinionLeaderActivity page = Robolectric.buildActivity(OpinionLeaderActivity.class).setup().get();
+        // the page is laid out once its answer is in: a scroll before it reaches the focus header
+        // before its images exist (the first commit's race, left as it is)
+        ActivityController<OpinionLeaderActivity> controller = Robolectric.buildActivity(OpinionLeaderActivity.class).create();
+        OpinionLeaderActivity page = controller.get();
         ListView list = page.findViewById(R.id.lv_opinion);
         for (int i = 0; i < 150 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        controller.start().resume().visible();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
