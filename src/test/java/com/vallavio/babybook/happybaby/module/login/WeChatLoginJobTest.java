@@ -9,6 +9,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.wxapi.WXEntryActivity;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +40,7 @@ public class WeChatLoginJobTest {
 
     @Before
     public void setUp() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
