@@ -33,6 +33,7 @@ public class TestStateReset implements ShadowProvider {
         ReflectionHelpers.setField(UserManager.getInstance(), "mAccount", null);
         EnvConfig.isLaunchAdClick = false;
         Env.isFromAppLauncher = false;
+        Env.lemmaId = 0;
         // library state a new process starts without: ButterKnife's click debounce, waiting for a
         // re-enable that the reset looper dropped, and FileProvider's roots of the last test's folders
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);

@@ -86,6 +86,10 @@ public class CollectJobTest {
         String body = add.getBody().readUtf8();
         assertEquals("common_session_id=S5", add.getHeader("cookie"));
         assertTrue(body, body.contains("id=12") && body.contains("title="));
+        for (int i = 0; i < 25; i++) { // the answer is kept before the next tap
+            Thread.sleep(20);
+            ServerRule.idle();
+        }
 
         page.getView().findViewById(R.id.foods_detail_collect).performClick();
         String removed = awaitRequest("/app/uncollect.jsp").getBody().readUtf8();

@@ -63,6 +63,9 @@ public class VideoCentreJobTest {
         assertEquals(3, videos.getAdapter().getItemCount());
         assertTrue(server.take().getPath().startsWith("/s/qzbd/label/contentVideoType.xsp"));
         String list = server.take().getPath();
+        if (list.contains("contentVideoType=5")) {
+            list = server.take().getPath(); // the next tab's page may ask first
+        }
         assertTrue(list, list.contains("contentVideoType=4") && list.contains("pageNo=1"));
 
         centre.getView().findViewById(R.id.edt_search).performClick();
