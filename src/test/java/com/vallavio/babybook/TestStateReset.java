@@ -4,6 +4,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.vallavio.babybook.audioCouse.player.MusicPlayer;
 import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.common.utils.ClickDetectionUtils;
 import com.vallavio.babybook.happybaby.common.base.user.UserManager;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 
@@ -34,6 +35,7 @@ public class TestStateReset implements ShadowProvider {
         EnvConfig.isLaunchAdClick = false;
         Env.isFromAppLauncher = false;
         Env.lemmaId = 0;
+        ReflectionHelpers.setStaticField(ClickDetectionUtils.class, "lastClickTime", 0L);
         // library state a new process starts without: ButterKnife's click debounce, waiting for a
         // re-enable that the reset looper dropped, and FileProvider's roots of the last test's folders
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
