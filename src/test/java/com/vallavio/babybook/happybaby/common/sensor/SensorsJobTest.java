@@ -13,6 +13,8 @@ import android.net.NetworkCapabilities;
 import android.util.Base64;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.data.DbAdapter;
+import com.sensorsdata.analytics.android.sdk.data.DbParams;
 import com.sensorsdata.analytics.android.sdk.data.SensorsDataContentProvider;
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
@@ -31,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLDecoder;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.zip.GZIPInputStream;
 
@@ -61,6 +65,11 @@ public class SensorsJobTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // the SDK's singletons as a new process has them (an earlier test's start leaves them bound to its app)
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(SensorsDataAPI.class.getSuperclass(), "sInstanceMap")).clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(Class.forName("com.sensorsdata.analytics.android.sdk.AnalyticsMessages"), "S_INSTANCES")).clear();
+        ReflectionHelpers.setStaticField(DbAdapter.class, "instance", null);
+        ReflectionHelpers.setStaticField(DbParams.class, "instance", null);
         Robolectric.setupContentProvider(SensorsDataContentProvider.class, app.getPackageName() + ".SensorsDataContentProvider");
         AppManager.getInstance().saveUserAcceptProtocol(app, true);
         BabyBookApplication.mContext.initConfig();
