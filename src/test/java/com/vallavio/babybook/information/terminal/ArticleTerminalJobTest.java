@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
-
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -68,9 +66,12 @@ public class ArticleTerminalJobTest {
         assertTrue(loaded, loaded.startsWith("https://mrobot.babysite.example/v3/cms/articles/5501?platform=android"));
         assertTrue(loaded, loaded.endsWith("&size=18&pageNo=1"));
 
-        // The template page hands its data to the page listener once it has loaded.
-        fragment.onPageMsg(new JSONObject("{\"id\":\"5501\",\"title\":\"新生儿黄疸\",\"url\":\"http://www.babysite.example/a/5501.html\"}"),
-                Arrays.asList("一", "二"), 2);
+        // The template page finishes once; its HTML, read back from it, carries the page's data.
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, loaded);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote("<html><script>/*@_HTML_META_START_"
+                + "{\"id\":\"5501\",\"title\":\"新生儿黄疸\",\"url\":\"http://www.babysite.example/a/5501.html\",\"pageCount\":2,\"pages\":[\"一\",\"二\"]}"
+                + "_HTML_META_END_@*/</script></html>"));
         RecordedRequest count;
         do {
             count = server.take();

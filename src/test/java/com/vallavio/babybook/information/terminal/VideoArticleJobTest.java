@@ -59,14 +59,13 @@ public class VideoArticleJobTest {
         String url = page.getLastLoadedUrl().trim();
         assertEquals("https://mrobot.babysite.example/s-300/qzbd/video/videoDetail.xsp?vid=8801", url);
 
-        // The page loads; its HTML, read back from it, carries the page data; it finishes again.
+        // The page loads and finishes once; its HTML, read back from it, carries the page data.
         page.getWebViewClient().onPageStarted(web, url, null);
         page.getWebViewClient().onPageFinished(web, url);
         String meta = URLEncoder.encode(new JSONObject().put("title", "辅食怎么做")
                 .put("videoUrl", "http://video.example/8801.mp4").toString(), "utf-8");
         page.getLastEvaluatedJavascriptCallback().onReceiveValue(
                 JSONObject.quote("<html><script>/*@_HTML_META_START_" + meta + "_HTML_META_END_@*/</script></html>"));
-        page.getWebViewClient().onPageFinished(web, url);
         page.getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://baby-video/8801");
 
         Intent play = shadowOf(activity).getNextStartedActivity();

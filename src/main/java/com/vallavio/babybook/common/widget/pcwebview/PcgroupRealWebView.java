@@ -208,13 +208,11 @@ public class PcgroupRealWebView extends WebView {
             }
             reloading = false;
             if (showWebSuccess && !complexLoad) {
-                readPageContent();
-            }
-            if (pcgroupWebClient != null) {
-                pcgroupWebClient.onPageFinished(view, url);
-                if (showWebSuccess) {
-                    pcgroupWebClient.onRealPageFinished(view, url);
-                }
+                // the client reads the page's content and meta info in its finish: it is told
+                // once they have been read
+                readPageContent(view, url);
+            } else {
+                handPageFinished(view, url, showWebSuccess);
             }
         }
 
@@ -663,26 +661,36 @@ public class PcgroupRealWebView extends WebView {
     }
 
     /**
-     * Reads the shown page's HTML from the page itself into content and meta info.
+     * Reads the shown page's HTML from the page itself into content and meta info, then hands the
+     * page's finish on to the client.
      */
-    private void readPageContent() {
+    private void readPageContent(final WebView view, final String url) {
         evaluateJavascript("document.documentElement.outerHTML", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
-                if (value == null || "null".equals(value)) {
-                    return;
+                if (value != null && !"null".equals(value)) {
+                    try {
+                        content = new JSONArray("[" + value + "]").getString(0);
+                    } catch (JSONException e) {
+                        content = value;
+                    }
+                    metaInfo = readMetaInfo(content);
+                    if (onWebViewLoadListener != null) {
+                        onWebViewLoadListener.onLoadSuccess(content);
+                    }
                 }
-                try {
-                    content = new JSONArray("[" + value + "]").getString(0);
-                } catch (JSONException e) {
-                    content = value;
-                }
-                metaInfo = readMetaInfo(content);
-                if (onWebViewLoadListener != null) {
-                    onWebViewLoadListener.onLoadSuccess(content);
-                }
+                handPageFinished(view, url, true);
             }
         });
+    }
+
+    private void handPageFinished(WebView view, String url, boolean success) {
+        if (pcgroupWebClient != null) {
+            pcgroupWebClient.onPageFinished(view, url);
+            if (success) {
+                pcgroupWebClient.onRealPageFinished(view, url);
+            }
+        }
     }
 
     private static String readMetaInfo(String html) {
