@@ -19,9 +19,10 @@ import com.vallavio.babybook.common.utils.StringUtils;
 import org.json.JSONObject;
 
 /**
- * One section of a home page: its view is made once by onCreateView and put into the frame
- * given to bind; every setData binds the data to it through onBindView (at once when the view
- * stands, else when bind makes it).
+ * One section of a home page: its view is made by onCreateView when the holder is made (before
+ * the subclass's own fields are set) and put into the frame given to bind; every setData binds
+ * the data to it through onBindView (at once when the view has been handed out by bind or
+ * getContentView, else when bind hands it out).
  */
 public abstract class BaseHolder<T> {
     protected Context mContext;
@@ -29,11 +30,14 @@ public abstract class BaseHolder<T> {
     private T mData;
     private boolean hasData;
     private boolean isFirst = true;
-    private boolean created;
+    private boolean shown;
     private FrameLayout container;
 
     public BaseHolder(Context context) {
         this.mContext = context;
+        // the owners reach the holder's views as soon as they have made it
+        mContentView = onCreateView();
+        initCus();
     }
 
     public abstract View onCreateView();
@@ -47,11 +51,7 @@ public abstract class BaseHolder<T> {
     public abstract void onBindViewTest(JSONObject data);
 
     public View getContentView() {
-        if (!created) {
-            created = true;
-            mContentView = onCreateView();
-            initCus();
-        }
+        shown = true;
         return mContentView;
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseHolder<T> {
     public void setData(T data) {
         this.mData = data;
         this.hasData = true;
-        if (created) {
+        if (shown) {
             bindData();
             attach();
         }

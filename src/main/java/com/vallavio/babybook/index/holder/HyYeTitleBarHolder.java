@@ -47,8 +47,9 @@ public class HyYeTitleBarHolder extends BaseHolder<String> {
 
     TextView mCoinCountTv;
     /**
-     * Read while the field initialisers run, before onCreateView has assigned mCoinCountTv. It is
-     * used as the resting Y of the "+gold" label in startSignAnimator.
+     * Read while the field initialisers run, after onCreateView (called by BaseHolder's
+     * constructor) has assigned mCoinCountTv. It is used as the resting Y of the "+gold" label in
+     * startSignAnimator.
      */
     final float mCoinCountStartY = mCoinCountTv.getTranslationY();
 

@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -36,6 +38,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(shadows = ShadowMMKV.class)
 public class OpinionLeaderActivityTest {
     private MockWebServer server;
+    /** The list's answer waits for it. */
+    private final CountDownLatch answer = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +48,11 @@ public class OpinionLeaderActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/s/qzbd/opinionleader/homePage.xsp")) {
+                    try {
+                        answer.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     return new MockResponse().setBody("{\"total\":2,\"data\":["
                             + "{\"type\":1,\"userId\":\"e1\",\"nickName\":\"王医生\",\"tag\":\"儿科\",\"des\":\"三甲医院主任\"},"
                             + "{\"type\":2,\"userId\":\"r2\",\"nickName\":\"小米妈\",\"tag\":\"\",\"des\":\"育儿博主\"}]}");
@@ -65,16 +74,14 @@ public class OpinionLeaderActivityTest {
 
     @Test
     public void thePeopleAreListedAndOpenTheirPages() throws Exception {
-        // the page is laid out once its answer is in: a scroll before it reaches the focus header
-        // before its images exist (the first commit's race, left as it is)
-        ActivityController<OpinionLeaderActivity> controller = Robolectric.buildActivity(OpinionLeaderActivity.class).create();
-        OpinionLeaderActivity page = controller.get();
+        // the list is laid out, and scrolls to its first place, before the answer arrives
+        OpinionLeaderActivity page = Robolectric.buildActivity(OpinionLeaderActivity.class).setup().get();
+        answer.countDown();
         ListView list = page.findViewById(R.id.lv_opinion);
         for (int i = 0; i < 150 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        controller.start().resume().visible();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
