@@ -77,6 +77,8 @@ public class BabyBookApplication extends CommonApplication {
         Env.screenWidth = dm.widthPixels;
         Env.screenHeight = dm.heightPixels;
         Env.density = dm.density;
+        Env.sdName = "babybook";
+        Env.init(this);
         Env.dbHelper = new BaseDBHelper(this, Config.APP_DATABASE_VERSION, "app.db", APP_TABLES, null);
         CacheManager.initCacheDir(this);
         NIMClient.init(this, null, IMUtils.getIMOption());

@@ -23,7 +23,8 @@ import java.io.InputStream;
 /**
  * Edits one picture of a post: shows the image at "image_uri", turns it a quarter at a time, and
  * on confirm saves it as a JPEG named after "name" in the folder "path". The result carries the
- * saved file's path and the "crop_image_position" and "crop_is_take_photo" it was given.
+ * saved file's path, its file Uri ("crop_image_uri") and the "crop_image_position" and
+ * "crop_is_take_photo" it was given.
  */
 public class CropActivity extends Activity {
 
@@ -103,6 +104,7 @@ public class CropActivity extends Activity {
         }
         Intent data = new Intent();
         data.putExtra("path", out.getPath());
+        data.putExtra("crop_image_uri", Uri.fromFile(out));
         data.putExtra("crop_image_position", getIntent().getIntExtra("crop_image_position", -1));
         data.putExtra("crop_is_take_photo", getIntent().getBooleanExtra("crop_is_take_photo", false));
         setResult(RESULT_OK, data);
