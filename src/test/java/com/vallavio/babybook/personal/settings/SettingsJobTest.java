@@ -66,6 +66,7 @@ public class SettingsJobTest {
     @Test
     public void confirmedLogoutEndsTheSessionDropsThePushTokenAndLeaves() throws Exception {
         SettingsActivity activity = open();
+        assertEquals("当前版本5.3.18", ((TextView) activity.findViewById(R.id.tvCurrentVersion)).getText().toString());
         View logout = activity.findViewById(R.id.btnLoginOut);
         assertEquals(View.VISIBLE, logout.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llDeleteCount).getVisibility());
