@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
@@ -34,8 +35,8 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 1: the life-circle tab lists the server's picked posts; liking one posts the like for that
- * post and shows the server's new count.
+ * Job 1: the life-circle tab lists the server's picked posts and hot topics; liking a post posts
+ * the like for that post and shows the server's new count.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -69,8 +70,10 @@ public class LifeCircleHomeJobTest {
     }
 
     @Test
-    public void thePicksAreListedAndOneIsLiked() throws Exception {
-        server.answer("/bbs/getPicks.xsp", "{\"total\":2,\"topics\":["
+    public void thePicksAndHotTopicsAreListedAndOneIsLiked() throws Exception {
+        server.answer("/bbs/getWonderfulTopic.xsp", "{\"data\":{\"topics\":["
+                + "{\"id\":\"h1\",\"name\":\"辅食添加\",\"heat\":30},{\"id\":\"h2\",\"name\":\"夜奶\",\"heat\":12}]}}")
+                .answer("/bbs/getPicks.xsp", "{\"total\":2,\"topics\":["
                 + "{\"topicId\":\"t1\",\"pid\":\"p1\",\"title\":\"晒娃\",\"praiseCount\":4,\"agree\":0},"
                 + "{\"topicId\":\"t2\",\"pid\":\"p2\",\"title\":\"断奶经验\",\"praiseCount\":9,\"agree\":0}]}")
                 .answer("/rest/postPraise.jsp", "{\"status\":0,\"praiseCount\":10}");
@@ -82,6 +85,12 @@ public class LifeCircleHomeJobTest {
         idleUntil(listed);
 
         assertTrue(listed.getAsBoolean());
+        RecyclerView hot = main.findViewById(R.id.rv_hot_topic);
+        idleUntil(() -> hot.getAdapter() != null);
+        RecyclerView.ViewHolder topic = hot.getAdapter().createViewHolder(hot, 0);
+        hot.getAdapter().bindViewHolder(topic, 1);
+        assertEquals("# 夜奶", ((TextView) topic.itemView.findViewById(R.id.tv_topic_title)).getText().toString());
+        assertEquals("12人参与", ((TextView) topic.itemView.findViewById(R.id.tv_topic_number)).getText().toString());
         int second = list.getHeaderViewsCount() + 1;
         View row = list.getAdapter().getView(second, null, list);
         assertEquals("断奶经验", ((TextView) row.findViewById(R.id.circle_life_circle_lady_item_tv_title)).getText().toString());

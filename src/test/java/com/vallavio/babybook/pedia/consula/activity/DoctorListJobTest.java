@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job L12, the doctor lists: the departments come as tabs, the one the home page picked is shown,
- * and its tab lists that department's doctors.
+ * and its tab lists that department's doctors by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -52,5 +53,8 @@ public class DoctorListJobTest {
         }
         assertTrue(asked);
         assertEquals(2, doctors.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = doctors.getAdapter().createViewHolder(doctors, doctors.getAdapter().getItemViewType(1));
+        doctors.getAdapter().bindViewHolder(row, 1);
+        assertEquals("吴医生", ((TextView) row.itemView.findViewById(R.id.doctor_name)).getText().toString());
     }
 }

@@ -1,10 +1,13 @@
 package com.vallavio.babybook.happybaby.module.mine.stage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
@@ -14,6 +17,7 @@ import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
 import com.vallavio.babybook.happybaby.module.mine.stage.hy.HySetActivity;
 import com.vallavio.babybook.happybaby.module.mine.stage.identity.IdentityActivity;
+import com.vallavio.babybook.happybaby.module.mine.stage.ye.YeSetActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** #11: a logged-out user sets the pregnant stage by its due date, then the identity, and lands on the home page. */
+/**
+ * #11: a logged-out user sets the pregnant stage by its due date, or the parenting stage by the
+ * baby's name, birthday, sex and birth type, then the identity, and lands on the home page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StageSetJobTest {
 
@@ -66,5 +73,35 @@ public class StageSetJobTest {
         assertEquals(1, stage.getCurrent());
         assertEquals(today, new SimpleDateFormat("yyyy-MM-dd").format(new Date(stage.getBabyExpectedBirthday())));
         assertEquals(2, StageManager.getInstance().getStage());
+    }
+
+    @Test
+    public void aBabyBornTodayAndTheMotherRoleAreKeptAsTheParentingStage() {
+        StageMainActivity stages = Robolectric.buildActivity(StageMainActivity.class).setup().get();
+        stages.findViewById(R.id.ye_iv).performClick();
+        YeSetActivity parenting = Robolectric.buildActivity(YeSetActivity.class, next(stages, YeSetActivity.class)).setup().get();
+        ((EditText) parenting.findViewById(R.id.name_tv)).setText("豆豆");
+        parenting.findViewById(R.id.date_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        parenting.findViewById(R.id.boy_rb).performClick();
+        assertFalse(parenting.findViewById(R.id.save_btn).isEnabled());
+        parenting.findViewById(R.id.open_rb1).performClick();
+        assertTrue(parenting.findViewById(R.id.save_btn).isEnabled());
+        parenting.findViewById(R.id.save_btn).performClick();
+
+        IdentityActivity identity = Robolectric.buildActivity(IdentityActivity.class,
+                next(parenting, IdentityActivity.class)).setup().get();
+        identity.findViewById(R.id.mother_iv).performClick();
+        identity.findViewById(R.id.save_btn).performClick();
+        next(identity, MainActivity.class);
+
+        BabyBean stage = StageManager.getInstance().parseStageBean();
+        assertEquals(3, stage.getPhase());
+        assertEquals("豆豆", stage.getBabyName());
+        assertEquals(0, stage.getBabyGender());
+        assertEquals(1, stage.getBirthType());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                new SimpleDateFormat("yyyy-MM-dd").format(new Date(stage.getBabyBirthday())));
+        assertEquals(3, StageManager.getInstance().getStage());
     }
 }

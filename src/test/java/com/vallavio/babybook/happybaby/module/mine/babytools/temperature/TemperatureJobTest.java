@@ -14,6 +14,7 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.mine.babytools.play.OutPlayActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -26,14 +27,19 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #33: a saved temperature, opened from its takeTemperature link, is shown and saved again under its id. */
+/**
+ * #33: a saved temperature or outdoor play, opened from its takeTemperature or outToPlay link, is
+ * shown and saved again under its id.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class TemperatureJobTest {
 
     @Rule
     public final ServerRule server = new ServerRule()
-            .answer("/u/get-feeding", "{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 21:10\",\"feedingObject\":{\"degrees\":\"38.5℃\"}}}")
+            .answer("/u/get-feeding?id=31", "{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 21:10\",\"feedingObject\":{\"degrees\":\"38.5℃\"}}}")
+            .answer("/u/get-feeding?id=41", "{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 09:00\",\"feedingObject\":"
+                    + "{\"endTime\":\"2026-12-16 10:30\",\"mood\":2,\"address\":\"公园\",\"remark\":\"晒太阳\"}}}")
             .answer("/l/update", "{\"code\":0,\"data\":{}}");
 
     @Test
@@ -57,6 +63,31 @@ public class TemperatureJobTest {
         assertEquals(8, body.getInt("type"));
         assertEquals("38.5℃", body.getString("degrees"));
         assertEquals("2026-12-16 21:10", body.getString("startTime"));
+        ServerRule.idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSavedOutdoorPlayIsShownAndUpdated() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        EnvConfig.isLaunchAdClick = false;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"weiYangZhuShou-outToPlay\",\"type\":\"1\",\"dataId\":\"41\"}");
+        OutPlayActivity activity = Robolectric.buildActivity(OutPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("/feeding-record-api/u/get-feeding?id=41", server.take().getPath());
+        ServerRule.idle();
+        assertEquals("公园", ((TextView) activity.findViewById(R.id.location_tv)).getText().toString());
+
+        activity.findViewById(R.id.save_tv).performClick();
+        RecordedRequest save = server.take();
+        assertEquals("/feeding-record-api/l/update", save.getPath());
+        JSONObject body = new JSONObject(save.getBody().readUtf8());
+        assertEquals("41", body.getString("id"));
+        assertEquals(5, body.getInt("type"));
+        assertEquals(2, body.getInt("mood"));
+        assertEquals("2026-12-16 09:00", body.getString("startTime"));
+        assertEquals("2026-12-16 10:30", body.getString("endTime"));
+        assertEquals("晒太阳", body.getString("remark"));
         ServerRule.idle();
         assertTrue(activity.isFinishing());
     }

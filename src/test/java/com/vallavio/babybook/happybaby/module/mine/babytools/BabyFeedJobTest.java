@@ -1,0 +1,108 @@
+package com.vallavio.babybook.happybaby.module.mine.babytools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.common.config.EnvConfig;
+import com.vallavio.babybook.happybaby.common.utils.URIUtils;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** #32: feeding records opened from their links: complementary food and a timed breastfeed are saved. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class BabyFeedJobTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule()
+            .answer("/l/get-side", "{\"code\":0,\"data\":{\"side\":1}}")
+            .answer("/l/insert", "{\"code\":0,\"data\":{}}");
+
+    @Before
+    public void setUp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        // Not entered through a launch-ad click, so back closes the page.
+        EnvConfig.isLaunchAdClick = false;
+    }
+
+    private BabyFeedActivity open(String target) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"" + target + "\",\"type\":\"0\"}");
+        BabyFeedActivity activity = Robolectric.buildActivity(BabyFeedActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ServerRule.idle();
+        return activity;
+    }
+
+    private JSONObject inserted() throws Exception {
+        RecordedRequest r;
+        do {
+            r = server.take();
+        } while (r != null && !r.getPath().contains("/l/insert"));
+        return new JSONObject(r.getBody().readUtf8());
+    }
+
+    @Test
+    public void aComplementaryFoodIsSaved() throws Exception {
+        BabyFeedActivity activity = open("weiYangZhuShou-complementaryFood");
+        ((EditText) activity.findViewById(R.id.food_tv)).setText("南瓜泥");
+        activity.findViewById(R.id.character_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        activity.findViewById(R.id.intake_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("1碗", ((TextView) activity.findViewById(R.id.intake_tv)).getText().toString());
+        activity.findViewById(R.id.save_tv).performClick();
+
+        JSONObject body = inserted();
+        assertEquals(4, body.getInt("type"));
+        assertEquals("南瓜泥", body.getString("foodName"));
+        assertEquals(3, body.getInt("character"));
+        assertEquals("1", body.getString("appetite"));
+        assertEquals(2, body.getInt("appetiteUnit"));
+        ServerRule.idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTimedBreastfeedIsSavedOnceStarted() throws Exception {
+        BabyFeedActivity activity = open("weiYangZhuShou-breastfeed");
+        TextView save = activity.findViewById(R.id.save_btn);
+        assertFalse(save.isEnabled());
+
+        activity.findViewById(R.id.left_iv).performClick();
+        assertTrue(save.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(75_500));
+        save.performClick();
+
+        JSONObject body = inserted();
+        assertEquals(0, body.getInt("side"));
+        assertEquals(0, body.getInt("rightDuration"));
+        assertEquals(75, body.getInt("leftDuration"));
+        ServerRule.idle();
+        assertTrue(activity.isFinishing());
+    }
+}
