@@ -80,7 +80,7 @@ public class AlipayH5Activity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         url = bundle.getString("url");
         wapUrl = url;
-        url += "?fromapp";
+        url += url.contains("?") ? "&fromapp" : "?fromapp";
         mLink = bundle.getBoolean("mLink");
 
         title = "亲爱的，你家小孩喊你去领劵啦";

@@ -37,10 +37,10 @@ public class WeekListActivity extends BaseActivity {
         if (isCookBook) {
             weekCycle = "食谱周期";
         } else {
-            if (stage == 1) {
+            if (stage == StageHelper.STAGE_HUAIYUN) {
                 weekCycle = "怀孕周期";
                 LogUtils.d(" title = 怀孕周期");
-            } else if (stage == 2) {
+            } else if (stage == StageHelper.STAGE_YUER) {
                 weekCycle = "育儿周期";
                 LogUtils.d(" title = 育儿周期");
             }
@@ -79,7 +79,7 @@ public class WeekListActivity extends BaseActivity {
             lemmaId = bundle.getInt("key_id",Env.lemmaId);
             isCookBook = bundle.getBoolean("key_boolean", false);
         }
-        //等于1表示当前是怀孕阶段
+        //等于STAGE_HUAIYUN表示当前是怀孕阶段
         stage = StageHelper.getStageById(lemmaId);
 
         super.onCreate(savedInstanceState);
@@ -87,15 +87,15 @@ public class WeekListActivity extends BaseActivity {
         // 4099 is the fragment fade transition; commitAllowingStateLoss does not throw if the
         // state is already saved.
         this.getSupportFragmentManager().beginTransaction().replace(R.id.contentLL, pregnancyCycleFragment).setTransition(4099).commitAllowingStateLoss();
-        // Only stages 1 and 2 are counted; any other stage records nothing and leaves the title
+        // Only pregnancy and parenting are counted; pre-pregnancy records nothing and leaves the title
         // null.
-        if (stage == 1) {
+        if (stage == StageHelper.STAGE_HUAIYUN) {
             if (isCookBook) {
                 CountUtils.count(this, Env.COUNTER_FOODS_PREGNANT_CYCLE);
             } else {
                 CountUtils.count(this, Env.COUNTER_PREGNANCY_CYCLE);
             }
-        } else if (stage == 2) {
+        } else if (stage == StageHelper.STAGE_YUER) {
             if (isCookBook) {
                 CountUtils.count(this, Env.COUNTER_FOODS_PARENTING_CYCLE);
             } else {

@@ -51,7 +51,7 @@ public class WeekListFragment extends BaseFragment {
 	 * present.
 	 */
 	private int lemmaId = Env.lemmaId;
-	private int stage = -1; // 1-胎宝,2-宝宝.
+	private int stage = -1; // StageHelper.STAGE_HUAIYUN 胎宝, STAGE_YUER 宝宝.
 	private List<Weeks> weeksList;
 	private boolean isCookBook = false; // 当前是否是食谱.
 
@@ -72,11 +72,11 @@ public class WeekListFragment extends BaseFragment {
 				break;
 			case 1:
 				gridView.setAdapter(adapter);
-				if (stage == 1) {
-					// Stage 1 maps lemmaId straight to position lemmaId - 1. Stage 2 ids start
-					// after 40, so lemmaId 45 selects position 4.
+				if (stage == StageHelper.STAGE_HUAIYUN) {
+					// Pregnancy maps lemmaId straight to position lemmaId - 1. Parenting ids
+					// start after 40, so lemmaId 45 selects position 4.
 					gridView.setSelection(lemmaId - 1);
-				} else if (stage == 2) {
+				} else if (stage == StageHelper.STAGE_YUER) {
 					gridView.setSelection(lemmaId - 40 - 1);
 				}
 				setVisible(true, false);
@@ -107,7 +107,7 @@ public class WeekListFragment extends BaseFragment {
 					// append duplicates.
 					weeksList.clear();
 
-					if (stage == 2 && !Env.isBabyOneAge) {
+					if (stage == StageHelper.STAGE_YUER && !Env.isBabyOneAge) {
 						PageBean pageBean = PageBean.parse(jsonObject, "babyweeks", Weeks.class.getName());
 						List<Weeks> temp = (List<Weeks>) pageBean.getList();
 						if (temp != null && !temp.isEmpty()) {
@@ -222,7 +222,7 @@ public class WeekListFragment extends BaseFragment {
 							weeksList.clear();
 
 							try {
-								if (stage == 2 && !Env.isBabyOneAge) {
+								if (stage == StageHelper.STAGE_YUER && !Env.isBabyOneAge) {
 									PageBean pageBean = PageBean.parse(jsonObject, "babyweeks", Weeks.class.getName());
 									List<Weeks> temp = (List<Weeks>) pageBean.getList();
 									if (temp != null && !temp.isEmpty()) {

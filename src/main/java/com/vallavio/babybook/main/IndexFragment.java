@@ -74,10 +74,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Home tab fragment. The layout depends on stage and Env.isBabyOneAge. Stage 0, or stage 2 without
- * isBabyOneAge, uses index_fragment_beiyun_yuer and is filled by loadData. Stage 1, or stage 2
- * with isBabyOneAge, uses index_fragment_for_huaiyun_yuer and is filled by
- * loadDataForHuaiyunOrYuer. Any other stage inflates nothing, so onCreateView returns null.
+ * Home tab fragment. The layout depends on stage (StageHelper's STAGE_*) and Env.isBabyOneAge.
+ * Pre-pregnancy, or parenting without isBabyOneAge, uses index_fragment_beiyun_yuer and is filled
+ * by loadData. Pregnancy, or parenting with isBabyOneAge, uses index_fragment_for_huaiyun_yuer and
+ * is filled by loadDataForHuaiyunOrYuer. Any other stage inflates nothing, so onCreateView returns
+ * null.
  */
 public class IndexFragment extends BaseFragment implements FragmentInterface {
     public final static int WEIGHT_TOOLS_REQUEST_CODE = 0x11;
@@ -162,24 +163,24 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
         }
         // Only the pre-pregnancy page has a menses subtitle. It is recomputed on every resume so
         // it follows changes made on other screens.
-        if (indexTopBanner != null && stage == 0) {
+        if (indexTopBanner != null && stage == StageHelper.STAGE_BEIYUN) {
             indexTopBanner.setSubTitleTv(new MensesHelper(getActivity()).getShowMessage());
         }
         switch (stage) {
-            case 0:
+            case StageHelper.STAGE_BEIYUN:
                 Mofang.onResume(getActivity(), "备孕首页");
                 break;
-            case 1:
+            case StageHelper.STAGE_HUAIYUN:
                 Mofang.onResume(getActivity(), "怀孕首页");
                 break;
-            case 2:
+            case StageHelper.STAGE_YUER:
                 Mofang.onResume(getActivity(), "育儿首页");
                 break;
         }
         // After the due date changes elsewhere, Env.isDueDateSync is set. For the pregnancy page,
         // this rebuilds the title and URL from the new lemmaId and reloads once. The flag is
         // cleared after the reload starts, so a later onResume does not repeat it.
-        if (Env.isDueDateSync && stage == 1) {
+        if (Env.isDueDateSync && stage == StageHelper.STAGE_HUAIYUN) {
             stage = StageHelper.getStageById(Env.lemmaId);
             title = StageHelper.getStageTimeStrById(Env.lemmaId);
             initTitleView(rootView);
@@ -199,8 +200,8 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
         if (null != focusImage) {
             focusImage.stopAutoPlay();
         }
-        // Pairs with the Mofang.onResume calls in onResume. That call is made only for stages 0–2,
-        // and this one is made for every stage.
+        // Pairs with the Mofang.onResume calls in onResume. That call is made only for the three
+        // stages, and this one is made for every stage.
         Mofang.onPause(getActivity());
     }
 
@@ -214,13 +215,13 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
         // The URL is fixed at creation from the stage at that moment. Only the due-date sync in
         // onResume rebuilds it. The default branch omits the "?v=" version parameter.
         switch (stage) {
-            case 0:
+            case StageHelper.STAGE_BEIYUN:
                 url = Interface.INDEX_FOR_PREGNANT + "?v=" + Env.versionCode;
                 break;
-            case 1:
+            case StageHelper.STAGE_HUAIYUN:
                 url = Interface.INDEX_IS_PREGNANT + "?v=" + Env.versionCode + "&agent=3&lemmaId=" + Env.lemmaId;
                 break;
-            case 2:
+            case StageHelper.STAGE_YUER:
                 if (Env.isBabyOneAge) {
                     url = Interface.INDEX_PARENTING + "?v=" + Env.versionCode + "&agent=3&lemmaId=" + Env.lemmaId;
                 } else {
@@ -238,7 +239,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
         // rootView is built once and kept for the fragment's lifetime. A later onCreateView reuses
         // it, so loading and listener setup run only on the first view creation.
         if (null == rootView) {
-            if (stage == 0 || (stage == 2 && !Env.isBabyOneAge)) {// 备孕、育儿1-6岁的视图
+            if (stage == StageHelper.STAGE_BEIYUN || (stage == StageHelper.STAGE_YUER && !Env.isBabyOneAge)) {// 备孕、育儿1-6岁的视图
                 LogUtils.d("---当前是备孕阶段或者育儿1-6岁----");
                 rootView = inflater.inflate(R.layout.index_fragment_beiyun_yuer, container, false);
                 initTitleView(rootView);
@@ -246,7 +247,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                 initListener();
                 setLoadingVisible();
                 loadData(false);
-            } else if (stage == 1 || (stage == 2 && Env.isBabyOneAge)) {// 怀孕、育儿1岁前的视图
+            } else if (stage == StageHelper.STAGE_HUAIYUN || (stage == StageHelper.STAGE_YUER && Env.isBabyOneAge)) {// 怀孕、育儿1岁前的视图
                 LogUtils.d("---当前是育儿1岁前阶段或者怀孕----");
                 rootView = inflater.inflate(R.layout.index_fragment_for_huaiyun_yuer, container, false);
                 // 读取数据，初始化控件
@@ -458,10 +459,10 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
 
             @Override
             public void reLoad() {
-                if (stage == 0 || (stage == 2 && !Env.isBabyOneAge)) {
+                if (stage == StageHelper.STAGE_BEIYUN || (stage == StageHelper.STAGE_YUER && !Env.isBabyOneAge)) {
                     setLoadingVisible();
                     loadData(true);
-                } else if (stage == 1 || (stage == 2 && Env.isBabyOneAge)) {
+                } else if (stage == StageHelper.STAGE_HUAIYUN || (stage == StageHelper.STAGE_YUER && Env.isBabyOneAge)) {
                     setLoadingVisible();
                     loadDataForHuaiyunOrYuer(true);
                 }
@@ -474,10 +475,10 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
 
             @Override
             public void onReFresh() {
-                if (stage == 0 || (stage == 2 && !Env.isBabyOneAge)) {
+                if (stage == StageHelper.STAGE_BEIYUN || (stage == StageHelper.STAGE_YUER && !Env.isBabyOneAge)) {
                     isRefresh = true;
                     loadData(true);
-                } else if (stage == 1 || (stage == 2 && Env.isBabyOneAge)) {
+                } else if (stage == StageHelper.STAGE_HUAIYUN || (stage == StageHelper.STAGE_YUER && Env.isBabyOneAge)) {
                     isRefresh = true;
                     loadDataForHuaiyunOrYuer(true);
                 }
@@ -488,7 +489,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
 
         // The "more posts" row exists only in the pregnancy and under-one layout. For other stages
         // morePost is null, so the listener is not set.
-        if (2 == stage && Env.isBabyOneAge || 1 == stage) {// 育儿和怀孕情况统一监听
+        if (StageHelper.STAGE_YUER == stage && Env.isBabyOneAge || StageHelper.STAGE_HUAIYUN == stage) {// 育儿和怀孕情况统一监听
             morePost.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -710,9 +711,9 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                         @Override
                         public void onClick(View v) {
                             // 图集点击统计
-                            if (stage == 1) {
+                            if (stage == StageHelper.STAGE_HUAIYUN) {
                                 Mofang.onEvent(getActivity(), "timeline_1_content", "图集");
-                            } else if (stage == 2) {
+                            } else if (stage == StageHelper.STAGE_YUER) {
                                 Mofang.onEvent(getActivity(), "timeline_2_content", "图集");
                             }
                             Bundle bundle = new Bundle();
@@ -743,9 +744,9 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                         @Override
                         public void onClick(View v) {
                             // 统计，首页（点击视频文章)
-                            if (stage == 1) {
+                            if (stage == StageHelper.STAGE_HUAIYUN) {
                                 Mofang.onEvent(getActivity(), "timeline_1_content", "视频文章");
-                            } else if (stage == 2) {
+                            } else if (stage == StageHelper.STAGE_YUER) {
                                 Mofang.onEvent(getActivity(), "timeline_2_content", "视频文章");
                             }
                             JumpUtils.toVideoTerminalActivity(getActivity(), video);
@@ -776,9 +777,9 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                         @Override
                         public void onClick(View v) {
                             // 统计，首页（点击专家视点)
-                            if (stage == 1) {
+                            if (stage == StageHelper.STAGE_HUAIYUN) {
                                 Mofang.onEvent(getActivity(), "timeline_1_content", "专家视点");
-                            } else if (stage == 2) {
+                            } else if (stage == StageHelper.STAGE_YUER) {
                                 Mofang.onEvent(getActivity(), "timeline_2_content", "专家视点");
                             }
                             JumpUtils.toHtmlTerminalActivity(getActivity(), expert.getTitle(), expert.getUrl(), "专家视点", -1);
@@ -799,9 +800,9 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                         public void onClick(View v) {
                             LogUtils.d("---------点击了精彩活动------------");
                             // 统计，首页（点击活动)
-                            if (stage == 1) {
+                            if (stage == StageHelper.STAGE_HUAIYUN) {
                                 Mofang.onEvent(getActivity(), "timeline_1_content", "活动");
-                            } else if (stage == 2) {
+                            } else if (stage == StageHelper.STAGE_YUER) {
                                 Mofang.onEvent(getActivity(), "timeline_2_content", "活动");
                             }
                             Bundle bundle = new Bundle();
@@ -829,9 +830,9 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                         @Override
                         public void onClick(View v) {
                             // 统计，首页（点击普通文章)
-                            if (stage == 1) {
+                            if (stage == StageHelper.STAGE_HUAIYUN) {
                                 Mofang.onEvent(getActivity(), "timeline_1_content", "普通文章");
-                            } else if (stage == 2) {
+                            } else if (stage == StageHelper.STAGE_YUER) {
                                 Mofang.onEvent(getActivity(), "timeline_2_content", "普通文章");
                             }
                             JumpUtils.toAppTerminalActivity(getActivity(), info);
@@ -859,9 +860,9 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                         @Override
                         public void onClick(View v) {
                             // 统计，首页（点击百科文章)
-                            if (stage == 1) {
+                            if (stage == StageHelper.STAGE_HUAIYUN) {
                                 Mofang.onEvent(getActivity(), "timeline_1_content", "百科文章");
-                            } else if (stage == 2) {
+                            } else if (stage == StageHelper.STAGE_YUER) {
                                 Mofang.onEvent(getActivity(), "timeline_2_content", "百科文章");
                             }
                             JumpUtils.toAppTerminalActivity(getActivity(), pedia);
@@ -886,9 +887,9 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                         @Override
                         public void onClick(View v) {
                             // 统计，首页（点击生活贴)
-                            if (stage == 1) {
+                            if (stage == StageHelper.STAGE_HUAIYUN) {
                                 Mofang.onEvent(getActivity(), "timeline_1_content", "生活贴");
-                            } else if (stage == 2) {
+                            } else if (stage == StageHelper.STAGE_YUER) {
                                 Mofang.onEvent(getActivity(), "timeline_2_content", "生活贴");
                             }
                             JumpUtils.toAppTerminalActivity(getActivity(), lifeCircle);
@@ -912,9 +913,9 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                         @Override
                         public void onClick(View v) {
                             // 统计，首页（点击私密贴)
-                            if (stage == 1) {
+                            if (stage == StageHelper.STAGE_HUAIYUN) {
                                 Mofang.onEvent(getActivity(), "timeline_1_content", "私密贴");
-                            } else if (stage == 2) {
+                            } else if (stage == StageHelper.STAGE_YUER) {
                                 Mofang.onEvent(getActivity(), "timeline_2_content", "私密贴");
                             }
                             // A logged-out user is sent to login with the post in the bundle under
@@ -949,9 +950,9 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                         @Override
                         public void onClick(View v) {
                             // 统计，首页（点击html页面)
-                            if (stage == 1) {
+                            if (stage == StageHelper.STAGE_HUAIYUN) {
                                 Mofang.onEvent(getActivity(), "timeline_1_content", "html类型");
-                            } else if (stage == 2) {
+                            } else if (stage == StageHelper.STAGE_YUER) {
                                 Mofang.onEvent(getActivity(), "timeline_2_content", "html类型");
                             }
                             JumpUtils.toHtmlTerminalActivity(getActivity(), html.getTitle(), html.getUrl());
@@ -983,7 +984,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 统计，首页（帖子)
 
-                if (stage == 1) {// 怀孕
+                if (stage == StageHelper.STAGE_HUAIYUN) {// 怀孕
                     // Positions 0–4 match the five-topic cap in the loader, so every listed row
                     // sends one event.
                     switch (position) {
@@ -1003,7 +1004,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                             Mofang.onEvent(getActivity(), "timeline_2_topic", "位置5");
                             break;
                     }
-                } else if (stage == 2) {// 育儿
+                } else if (stage == StageHelper.STAGE_YUER) {// 育儿
                     switch (position) {
                         case 0:
                             Mofang.onEvent(getActivity(), "timeline_1_topic", "位置1");
@@ -1236,7 +1237,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                                 // Statistics cover carousel positions 0–2 only. Clicks at later
                                 // positions still open the target, but no focus event is sent for
                                 // them.
-                                case 0:// 备孕期
+                                case StageHelper.STAGE_BEIYUN:// 备孕期
                                     switch (position) {
                                         case 0:
                                             Mofang.onEvent(getActivity(), "timeline_0_focus", "焦点图1");
@@ -1249,7 +1250,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                                             break;
                                     }
                                     break;
-                                case 1:// 怀孕期
+                                case StageHelper.STAGE_HUAIYUN:// 怀孕期
                                     switch (position) {
                                         case 0:
                                             Mofang.onEvent(getActivity(), "timeline_1_focus", "焦点图1");
@@ -1262,7 +1263,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                                             break;
                                     }
                                     break;
-                                case 2:// 育儿期
+                                case StageHelper.STAGE_YUER:// 育儿期
                                     switch (position) {
                                         case 0:
                                             Mofang.onEvent(getActivity(), "timeline_2_focus", "焦点图1");
@@ -1362,7 +1363,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
         // The top banner differs by stage. Pre-pregnancy gets a calendar shortcut. Pregnancy gets
         // a progress bar and no right icon. Parenting under one hides the subtitle. Parenting from
         // one to six shows a week tip and a week list shortcut.
-        if (stage == 0) {
+        if (stage == StageHelper.STAGE_BEIYUN) {
             indexTopBanner.setTitleTv("您目前处于备孕期");
             indexTopBanner.setRightIconIv(R.drawable.ic_week_list, new View.OnClickListener() {
                 @Override
@@ -1371,11 +1372,11 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                     getActivity().overridePendingTransition(R.anim.top_in, R.anim.bottom_out);
                 }
             });
-        } else if (stage == 1) {
+        } else if (stage == StageHelper.STAGE_HUAIYUN) {
             indexTopBanner.setTitleTv(title);
             indexTopBanner.setProgressBar(Env.weekOfHuaiYun, 40);
             indexTopBanner.setRightIconIv(null, null);
-        } else if (stage == 2) {
+        } else if (stage == StageHelper.STAGE_YUER) {
             if (Env.isBabyOneAge) {
                 indexTopBanner.setTitleTv(title);
                 indexTopBanner.setSubTitleVisible(false);
@@ -1441,7 +1442,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
      */
     private void initView(View rootView) {
         //备孕和育儿1-6岁页面
-        if (stage == 0 || (stage == 2 && !Env.isBabyOneAge)) {
+        if (stage == StageHelper.STAGE_BEIYUN || (stage == StageHelper.STAGE_YUER && !Env.isBabyOneAge)) {
             // Only the scroll view, load view, carousel and the two four-slot lists are bound for
             // the pre-pregnancy and 1–6 year layout. The knowledge, post, ad and maintain fields
             // stay null, and only loadDataForHuaiyunOrYuer uses them.
@@ -1479,7 +1480,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
             hotItemBtnList.add(hotItemBtn3);
             hotItemBtnList.add(hotItemBtn4);
             //怀孕和育儿1岁前页面
-        } else if (stage == 1 || (stage == 2 && Env.isBabyOneAge)) {
+        } else if (stage == StageHelper.STAGE_HUAIYUN || (stage == StageHelper.STAGE_YUER && Env.isBabyOneAge)) {
             // hotItemBtnList always holds exactly four buttons. fillRecommendChannelData relies on
             // that when indexing up to 3.
             IndexBtnLayout hotItemBtn1 = (IndexBtnLayout) rootView

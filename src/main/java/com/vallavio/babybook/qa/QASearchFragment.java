@@ -27,6 +27,7 @@ import com.vallavio.babybook.common.utils.ToastUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.personal.account.PhoneBindActivity;
+import com.vallavio.babybook.search.model.HotSearchWord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,6 +144,8 @@ public class QASearchFragment extends BaseSearchFragment {
             @Override
             public void onSuccess(JSONObject response) {
                 if (response != null) {
+                    // Kept for the global search page, which shows these hot words.
+                    HotSearchWord.saveData(getActivity(), response);
                     Gson gson = new Gson();
                     AskHotBean bean = gson.fromJson(response.toString(), AskHotBean.class);
                     initAskHot(bean);

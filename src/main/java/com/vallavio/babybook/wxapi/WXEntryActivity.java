@@ -60,26 +60,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void dispatchResp(BaseResp resp) {
-        // Routing is by request type, not by errCode.
+        // Routed by request type; a sign-in goes to onSuccess only with errCode ERR_OK, else to
+        // onCancel. Share and pay listeners get every result and read its errCode themselves.
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_SENDAUTH:
-                // onSuccess is called whatever the errCode, so listeners must check it themselves.
-                if (ssolRespListener != null)
+                if (ssolRespListener != null && resp.errCode == BaseResp.ErrCode.ERR_OK)
                     ssolRespListener.onSuccess(resp);
+                else if (ssolRespListener != null)
+                    ssolRespListener.onCancel(resp);
                 break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 if (shareRespListener != null)
                     shareRespListener.onSuccess(resp);
-                ToastUtils.showShort("分享成功");
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK)
+                    ToastUtils.showShort("分享成功");
                 break;
             case ConstantsAPI.COMMAND_PAY_BY_WX:
                 if (payRespListener != null)
                     payRespListener.onSuccess(resp);
-                break;
-            case -2:
-                // Reported to the login listener as a cancellation
-                if (ssolRespListener != null)
-                    ssolRespListener.onCancel(resp);
                 break;
             default:
                 break;

@@ -4,7 +4,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
  * Receives the WeChat sign-in (SendAuth) result that WXEntryActivity hands on: onSuccess for an
- * auth reply whatever its errCode, onCancel for a cancelled one.
+ * auth reply with errCode ERR_OK, onCancel for a cancelled or refused one.
  */
 public interface WeixinSSOLRespListener {
     void onSuccess(BaseResp resp);

@@ -38,11 +38,11 @@ public class AlipayH5ActivityTest {
     @Test
     public void alipayLinksOpenTheAppWhenInstalledElseTheSite() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlipayH5Activity.class);
-        intent.putExtra("url", "https://m.coupon.example/alipay");
+        intent.putExtra("url", "https://m.coupon.example/alipay?from=banner");
         AlipayH5Activity activity = Robolectric.buildActivity(AlipayH5Activity.class, intent).setup().get();
         ViewGroup content = activity.findViewById(R.id.contentLL);
         PcgroupRealWebView web = ((PcgroupWebView) content.getChildAt(content.getChildCount() - 1)).getWebView();
-        assertEquals("https://m.coupon.example/alipay?fromapp", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://m.coupon.example/alipay?from=banner&fromapp", shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
 
         String link = "pcbabybrowser://gotoalipay/alipays://platformapi/startApp?appId=20000067";

@@ -3,14 +3,27 @@ package com.vallavio.babybook.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.config.Env;
-import com.vallavio.babybook.event.EventActivity;
+import com.vallavio.babybook.dailyknowledge.WeekListActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.index.holder.HyYeHotHolder;
+import com.vallavio.babybook.information.InfoActivity;
+import com.vallavio.babybook.information.NewInfosActivity;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,34 +32,98 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 /**
- * X03: the older home's index page fills its
- * channel buttons from the home answer; a tap on an activity-type channel opens the events page.
+ * X03: the older home's index page fills its channel buttons from the home answer; a tap on the
+ * information channel opens the channel pages the app holds (job 24). After the first year the
+ * page shows the week's tip and its week picker (job 22) lists the weeks to pick from. The index
+ * holders' channel "16" opens the information home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OldHomeJobTest.TabHostOnDevice.class, OldHomeJobTest.TabSpecOnDevice.class})
 public class IndexFragmentJobTest {
     @Rule
     public final ServerRule server = new ServerRule()
-            .answer("/qzbd/home/", "{\"recommendChannel\":[{\"title\":\"Events\",\"imgUrl\":\"\",\"type\":\"7\"}]}");
+            .answer("/qzbd/home/", "{\"recommendChannel\":[{\"title\":\"资讯\",\"imgUrl\":\"\",\"type\":\"1\"}]}");
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication()); // as the app does after consent
+        MainFragment.mTabHost = null; // a fresh process has no tab host yet
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+    }
+
+    private View index(int lemmaId) {
+        Env.lemmaId = lemmaId;
+        Env.isBabyOneAge = false;
+        IndexFragment fragment = new IndexFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "index").commitNow(); // view not laid out: FocusImage's pager can't measure before its list comes
+        return fragment.getView();
+    }
 
     @Test
     public void theChannelFromTheAnswerIsShownAndOpensItsPage() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication()); // as the app does after consent
-        MainFragment.mTabHost = null; // a fresh process has no tab host yet
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Env.lemmaId = 13700; // a pregnancy week: the stage this page shows its channel layout for
-        IndexFragment fragment = new IndexFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "index").commitNow(); // view not laid out: FocusImage's pager can't measure before its list comes
-        android.view.View button = fragment.getView().findViewById(R.id.index_hot_channel_1);
-        for (int i = 0; i < 50 && !"Events".contentEquals(((TextView) button.findViewById(R.id.index_btn_layout_tv)).getText()); i++) {
+        View button = index(13700).findViewById(R.id.index_hot_channel_1); // a pregnancy week
+        for (int i = 0; i < 50 && !"资讯".contentEquals(((TextView) button.findViewById(R.id.index_btn_layout_tv)).getText()); i++) {
             Thread.sleep(50);
             ServerRule.idle();
         }
-        assertEquals("Events", ((TextView) button.findViewById(R.id.index_btn_layout_tv)).getText().toString());
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-        }
+        assertEquals("资讯", ((TextView) button.findViewById(R.id.index_btn_layout_tv)).getText().toString());
         button.performClick();
-        assertEquals(EventActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
+
+        InfoActivity channels = Robolectric.buildActivity(InfoActivity.class, info).setup().get();
+        ViewPager pager = channels.findViewById(R.id.info_fragment_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("育儿", pager.getAdapter().getPageTitle(1).toString());
+        RecordedRequest request;
+        do {
+            request = server.take();
+        } while (request != null && !request.getPath().startsWith("/v2/cms/channels/"));
+        assertEquals("/v2/cms/channels/101", request.getRequestUrl().encodedPath());
+    }
+
+    @Test
+    public void afterTheFirstYearThePageShowsTheWeeksTipAndItsWeekPickerListsTheWeeks() throws Exception {
+        View page = index(16716); // one year and one month
+        assertEquals("1岁1个月，多陪宝宝说话",
+                ((TextView) page.findViewById(R.id.index_top_banner_layout_content_sub_title_tv)).getText().toString());
+        page.findViewById(R.id.index_top_banner_layout_right_icon_iv).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        WeekListActivity weeks = Robolectric.buildActivity(WeekListActivity.class, pick).setup().get();
+        assertEquals("育儿周期", ((TextView) weeks.findViewById(R.id.app_top_banner_centre_text)).getText().toString());
+        GridView grid = weeks.findViewById(R.id.daily_knowledge_week_list_gridView);
+        for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            ServerRule.idle();
+        }
+        assertEquals(3, grid.getAdapter().getCount());
+        View week = grid.getAdapter().getView(2, null, grid);
+        assertEquals("1岁2个月,练习用勺子吃饭", ((TextView) week.findViewById(R.id.daily_knowledge_week_item_content)).getText().toString());
+        week.performClick();
+        assertEquals(16717, shadowOf(weeks).getResultIntent().getIntExtra("key_id", 0));
+    }
+
+    @Test
+    public void theHotChannelSixteenOpensTheInformationHome() throws Exception {
+        Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HyYeHotHolder hot = new HyYeHotHolder(home);
+        hot.bind(new FrameLayout(home));
+        hot.setData(new JSONObject("{\"recommendChannel\":[{\"title\":\"资讯\",\"imgUrl\":\"http://img.example/1.png\",\"type\":\"16\"}]}"));
+        hot.getContentView().findViewById(R.id.index_hot_channel_1).performClick();
+        Intent infos = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewInfosActivity.class.getName(), infos.getComponent().getClassName());
+        Robolectric.buildActivity(NewInfosActivity.class, infos).setup();
+        RecordedRequest request;
+        do {
+            request = server.take();
+        } while (request != null && !request.getPath().startsWith("/v2/cms/channels/"));
+        assertEquals("0", request.getRequestUrl().queryParameter("tb"));
     }
 }

@@ -26,9 +26,6 @@ import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.widget.wheelview.WheelView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,12 +125,6 @@ public class QASearchJobTest {
         account.setSessionId("session-1");
         account.setBindPhone("13800000000");
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
-        // The question types the app keeps among its config files.
-        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(),
-                "question_category.config"))) {
-            out.write(("{\"sections\":[{\"id\":\"1\",\"name\":\"孕期\",\"types\":[{\"id\":\"11\",\"name\":\"产检\"}]},"
-                    + "{\"id\":\"2\",\"name\":\"育儿\",\"types\":[{\"id\":\"21\",\"name\":\"喂养\"}]}]}").getBytes("UTF-8"));
-        }
         server.enqueue(new MockResponse().setBody("{\"status\":0,\"askWords\":[]}"));
         QASearchActivity search = Robolectric.buildActivity(QASearchActivity.class).setup().get();
         server.takeRequest();

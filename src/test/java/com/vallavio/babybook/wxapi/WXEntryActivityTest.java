@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 61: WeChat opens WXEntryActivity with a result, which goes to the listener of its kind. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class WXEntryActivityTest {
 
     private BaseResp shared;
     private BaseResp signedIn;
+    private BaseResp cancelled;
 
     @After
     public void tearDown() {
@@ -60,6 +62,7 @@ public class WXEntryActivityTest {
 
             @Override
             public void onCancel(BaseResp resp) {
+                cancelled = resp;
             }
         });
     }
@@ -75,6 +78,8 @@ public class WXEntryActivityTest {
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, shared.errCode);
         assertNull(signedIn);
         assertTrue(controller.get().isFinishing());
+        // a share that did not go through is not called shared
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -87,6 +92,17 @@ public class WXEntryActivityTest {
 
         assertEquals("auth-code-1", ((SendAuth.Resp) signedIn).code);
         assertNull(shared);
+    }
+
+    @Test
+    public void aCancelledSignInGoesToOnCancelWithNoCodeToTrade() {
+        listen();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).create();
+
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, cancelled.errCode);
+        assertNull(signedIn);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.vallavio.babybook.index.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -260,7 +261,8 @@ public class IndexUtils {
             }
             if (pageClass != null) {
                 // The context must be an Activity, otherwise this cast throws ClassCastException.
-                JumpUtils.startActivity((Activity) context, pageClass, null);
+                // The intent carries an empty bundle: NewInfosActivity reads its extras.
+                JumpUtils.startActivity((Activity) context, pageClass, new Bundle());
             }
         }
 
