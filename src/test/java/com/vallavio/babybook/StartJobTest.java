@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
@@ -68,7 +69,10 @@ public class StartJobTest {
         LoginCheckActivity check = Robolectric.buildActivity(LoginCheckActivity.class).setup().get();
         check.findViewById(R.id.no_login_tv).performClick();
         StageMainActivity stages = next(check, StageMainActivity.class);
-        stages.findViewById(R.id.hy_iv).performClick();
+        View pregnant = stages.findViewById(R.id.hy_iv);
+        ViewGroup choices = (ViewGroup) pregnant.getParent();
+        assertEquals("怀孕", ((TextView) choices.getChildAt(choices.indexOfChild(pregnant) + 1)).getText().toString());
+        pregnant.performClick();
         HySetActivity dueDate = next(stages, HySetActivity.class);
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(100)));
         ((TextView) dueDate.findViewById(R.id.date_tv)).setText(date);
@@ -103,5 +107,6 @@ public class StartJobTest {
         }
         assertEquals("2", banner.getRequestUrl().queryParameter("bannerType"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.adBannerView).getVisibility());
+        assertEquals("首页 我的", ((TextView) main.findViewById(R.id.tvMainPage)).getText() + " " + ((TextView) main.findViewById(R.id.tvMinePage)).getText());
     }
 }
