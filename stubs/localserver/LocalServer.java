@@ -16,20 +16,29 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 /**
  * Answers a request with the file kept for its path in a folder: /a/b.xsp is answered from
  * a/b.xsp.json (or a/b.xsp itself), whatever the host the app named. What is posted is kept, in
  * order, and appended to posted.log in the folder. A path with no file gets 404.
+ * A sealed call's answer is kept in the clear as a/b.sealed.json and goes out through the sealer
+ * the server is given (the start seals it with the app's AESUtil); without one it goes out as kept.
  * Point the app at it with the system property babybook.server (see {@link #url()}).
  */
 public class LocalServer {
     private final File dir;
     private final HttpServer server;
     private final List<String> posted = new ArrayList<>();
+    private final UnaryOperator<String> sealer;
 
     public LocalServer(File dir, int port) throws IOException {
+        this(dir, port, null);
+    }
+
+    public LocalServer(File dir, int port, UnaryOperator<String> sealer) throws IOException {
         this.dir = dir;
+        this.sealer = sealer;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -68,8 +77,12 @@ public class LocalServer {
         if (!file.isFile()) {
             file = new File(dir, path);
         }
+        boolean sealed = !file.isFile() && (file = new File(dir, path + ".sealed.json")).isFile();
         byte[] body = file.isFile() && file.getCanonicalPath().startsWith(dir.getCanonicalPath())
                 ? Files.readAllBytes(file.toPath()) : null;
+        if (body != null && sealed && sealer != null) {
+            body = sealer.apply(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+        }
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vallavio.babybook.happybaby.common.utils.AESUtil;
 import com.vallavio.babybook.happybaby.module.launcher.NewLauncherActivity;
 
 import org.junit.Test;
@@ -31,6 +34,8 @@ import localserver.LocalServer;
  * The README's start: the app from its launcher under Robolectric, against stubs/localserver
  * serving the folder given as babybook.data. It walks the first start as a user would (consent,
  * launch ad, no login, a due date, mother) into the main screen and prints what each screen shows.
+ * The server's sealed answers are sealed with the app's AESUtil under the tests' settings
+ * (TestBabyBookApplication).
  * Not a test (its name keeps it out of mvn test): run it with -Dtest=StartRun.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +45,7 @@ public class StartRun {
 
     @Test
     public void run() throws Exception {
-        LocalServer server = new LocalServer(new File(System.getProperty("babybook.data", "stubs/localserver/data")), 0).start();
+        LocalServer server = new LocalServer(new File(System.getProperty("babybook.data", "stubs/localserver/data")), 0, StartRun::seal).start();
         System.setProperty("babybook.server", server.url());
         ShadowChoreographer.setPaused(true);
 
@@ -62,6 +67,13 @@ public class StartRun {
         print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
         System.out.println("posted: " + server.posted());
         server.stop();
+    }
+
+    /** Seals an answer's data, as the back end seals those of its sealed calls. */
+    private static String seal(String answer) {
+        JsonObject json = JsonParser.parseString(answer).getAsJsonObject();
+        json.addProperty("data", AESUtil.encrypt(json.get("data").toString()));
+        return json.toString();
     }
 
     private void tap(int id) {

@@ -11,9 +11,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AESUtil {
     private static final String AES_ENCODING = "UTF-8";
-    private static final String AES_CIPHER = "";
-    private static final String AES_VECTOR = "";
-    private static final String AES_KEY = "";
+    // The back end's shared secret is not in the code: these stay blank unless the system
+    // properties babybook.aes.cipher, babybook.aes.iv and babybook.aes.key are set.
+    private static final String AES_CIPHER = System.getProperty("babybook.aes.cipher", "");
+    private static final String AES_VECTOR = System.getProperty("babybook.aes.iv", "");
+    private static final String AES_KEY = System.getProperty("babybook.aes.key", "");
     private static final String AES_ALGORITHM = "AES";
 
     /**

@@ -2,6 +2,7 @@ package com.vallavio.babybook.happybaby.common.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -136,7 +137,7 @@ public class ThirdLoginUtils {
         AccountUtils.saveToken(activity);
         IndexUtils.upLoadStageToService();
         if (!account.hasBindPhone()) {
-            com.vallavio.babybook.common.utils.JumpUtils.startActivity(activity, PhoneBindActivity.class, null);
+            com.vallavio.babybook.common.utils.JumpUtils.startActivity(activity, PhoneBindActivity.class, new Bundle());
         } else {
             StageManager.getInstance().LoginInStage(activity);
             NBSAppAgentManager.getInstance().setUserIdentifier(BabyBookApplication.getContext());

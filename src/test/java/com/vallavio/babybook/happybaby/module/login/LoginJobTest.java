@@ -15,13 +15,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.common.utils.AESUtil;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.happybaby.module.login.check.LoginCheckActivity;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.mine.personal.PersonalFragment;
 import com.vallavio.babybook.happybaby.module.login.mobile.MobileActivity;
 import com.vallavio.babybook.happybaby.module.login.verification.CodeActivity;
 import com.vallavio.babybook.happybaby.module.mine.stage.StageMainActivity;
@@ -45,7 +53,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #2 and #6: a logged-out user is routed to the login choice, and logs in with phone, picture check and SMS code. */
+/**
+ * #2 and #6: a logged-out user is routed to the login choice, and logs in with phone, picture check
+ * and SMS code; the account's details come sealed (AESUtil under the tests' settings).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class LoginJobTest {
@@ -56,6 +67,7 @@ public class LoginJobTest {
     public void setUp() throws Exception {
         ShadowMMKV.reset();
         MMKV.initialize(RuntimeEnvironment.getApplication());
+        String user = ServerRule.sealed("{\"accountId\":501,\"nickname\":\"Mei\",\"phone\":\"13800138000\"}");
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -69,6 +81,12 @@ public class LoginJobTest {
                 } else if (path.contains("mobile_login")) {
                     return new MockResponse().setBody("{\"status\":0,\"accountId\":\"501\"}")
                             .addHeader("Set-Cookie", "common_session_id=s501; Path=/");
+                } else if (path.contains("get-user-info-encrypt")) {
+                    return new MockResponse().setBody(user);
+                } else if (path.contains("mobile_bind")) {
+                    return new MockResponse().setBody("{\"code\":1,\"message\":\"13800138000\"}");
+                } else if (path.contains("awardInvitePrize")) {
+                    return new MockResponse().setBody("{\"status\":200}");
                 }
                 return new MockResponse();
             }
@@ -169,8 +187,27 @@ public class LoginJobTest {
         input.setText("246810");
         String login = URLDecoder.decode(request("mobile_login").getBody().readUtf8(), "utf-8");
         assertTrue(login.contains("mobileVCode=246810"));
-        // The account's details come next from the encrypted user-info call, which needs the AES key
-        // the code leaves blank: the login goes no further here.
-        assertTrue(request("get-user-info-encrypt").getBody().readUtf8().contains("reqData"));
+        String info = request("get-user-info-encrypt").getBody().readUtf8();
+        String sealed = JsonParser.parseString(info).getAsJsonObject().get("reqData").getAsString();
+        assertEquals("{\"accountId\":\"501\"}", AESUtil.decrypt(sealed));
+        request("mobile_bind");
+        // The account has a phone: the login goes on to the stage, which the server doesn't have.
+        request("listEncrypt");
+        for (int i = 0; i < 50 && shadowOf(code).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
+        assertEquals(StageMainActivity.class.getName(), next(code));
+        Account account = AccountUtils.getLoginAccount(code);
+        assertEquals("Mei", account.getDisplayName());
+        assertEquals("13800138000", account.getBindPhone());
+
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+        request("get-user-info-encrypt");
+        TextView name = main.findViewById(R.id.mUserNameTv);
+        for (int i = 0; i < 50 && !"Mei".contentEquals(name.getText()); i++) {
+            settle();
+        }
+        assertEquals("Mei", name.getText().toString());
     }
 }

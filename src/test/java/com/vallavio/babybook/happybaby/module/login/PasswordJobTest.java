@@ -13,14 +13,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
 import com.google.gson.Gson;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.utils.SafeKeyboardPCUtils;
+import com.vallavio.babybook.happybaby.module.login.bind.PhoneBindActivity;
 import com.vallavio.babybook.happybaby.module.login.forgetpwd.ForgetPwdActivity;
 import com.vallavio.babybook.happybaby.module.login.mobile.MobileActivity;
 import com.vallavio.babybook.happybaby.module.login.verification.CodeActivity;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.mine.personal.PersonalFragment;
 import com.vallavio.babybook.personal.widget.CaptchaDialog;
 
 import org.junit.After;
@@ -41,7 +49,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #7 log in with a password typed on the safe keyboard, and #10 reset a forgotten password by phone. */
+/**
+ * #7 log in with a password typed on the safe keyboard (the account's details come sealed, by
+ * AESUtil under the tests' settings), and #10 reset a forgotten password by phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobTest {
 
@@ -51,6 +62,7 @@ public class PasswordJobTest {
     @Before
     public void setUp() throws Exception {
         MMKV.initialize(RuntimeEnvironment.getApplication());
+        String user = ServerRule.sealed("{\"accountId\":507,\"nickname\":\"Lan\"}");
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -65,6 +77,12 @@ public class PasswordJobTest {
                     return new MockResponse().setBody("{\"code\":0,\"message\":\"tok9\"}");
                 } else if (path.contains("reset_password")) {
                     return new MockResponse().setBody("{\"status\":0}");
+                } else if (path.contains("get-user-info-encrypt")) {
+                    return new MockResponse().setBody(user);
+                } else if (path.contains("mobile_bind")) {
+                    return new MockResponse().setBody("{\"code\":0}");
+                } else if (path.contains("awardInvitePrize")) {
+                    return new MockResponse().setBody("{\"status\":200}");
                 }
                 return new MockResponse();
             }
@@ -128,8 +146,28 @@ public class PasswordJobTest {
         ((EditText) captcha.findViewById(R.id.edt_code_input)).setText("k7x9");
         captcha.findViewById(R.id.btn_sure).performClick();
         assertTrue(body("login_new").contains("captcha=k7x9"));
-        // The account's details come from the encrypted user-info call (AES key left blank).
         body("get-user-info-encrypt");
+        body("mobile_bind");
+        // The account has no phone: the phone-bind screen opens.
+        for (int i = 0; i < 50 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        Intent bindPage = shadowOf(login).getNextStartedActivity();
+        assertEquals(PhoneBindActivity.class.getName(), bindPage.getComponent().getClassName());
+        PhoneBindActivity bind = Robolectric.buildActivity(PhoneBindActivity.class, bindPage).setup().get();
+        assertEquals("绑定手机号", ((TextView) bind.findViewById(R.id.phone_title_tv)).getText().toString());
+        Account account = AccountUtils.getLoginAccount(login);
+        assertEquals("507", account.getUserId());
+        assertEquals("Lan", account.getDisplayName());
+
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+        body("get-user-info-encrypt");
+        TextView name = main.findViewById(R.id.mUserNameTv);
+        for (int i = 0; i < 50 && !"Lan".contentEquals(name.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("Lan", name.getText().toString());
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.vallavio.babybook.happybaby.module.main;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.vallavio.babybook.happybaby.common.utils.AESUtil;
+
 import org.junit.rules.ExternalResource;
 
 import java.util.AbstractMap;
@@ -58,6 +61,14 @@ public class ServerRule extends ExternalResource {
             server.shutdown();
         } catch (Exception ignored) {
         }
+    }
+
+    /** A sealed call's answer: data is sealed by the app's AESUtil under the tests' settings. */
+    public static String sealed(String data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("data", AESUtil.encrypt(data));
+        return answer.toString();
     }
 
     public RecordedRequest take() throws InterruptedException {

@@ -7,15 +7,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.happybaby.common.utils.AESUtil;
 import com.vallavio.babybook.happybaby.module.main.MainActivity;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
 import com.vallavio.babybook.happybaby.module.mine.stage.hy.HySetActivity;
 import com.vallavio.babybook.happybaby.module.mine.stage.identity.IdentityActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +33,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** #11: a logged-out user sets the pregnant stage by its due date, then the identity, and lands on the home page. */
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * #11: a user sets the pregnant stage by its due date, then the identity, and lands on the home
+ * page; logged out it is kept on the device, logged in it is saved sealed on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StageSetJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static Intent next(Activity activity, Class<?> expected) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -42,8 +56,8 @@ public class StageSetJobTest {
         ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
     }
 
-    @Test
-    public void aDueDateAndTheMotherRoleAreKeptAsTheCurrentStage() {
+    /** Picks pregnant, confirms today as the due date and mother as the role; gives today. */
+    private static String setPregnantMother() {
         StageMainActivity stages = Robolectric.buildActivity(StageMainActivity.class).setup().get();
         stages.findViewById(R.id.hy_iv).performClick();
         HySetActivity pregnant = Robolectric.buildActivity(HySetActivity.class, next(stages, HySetActivity.class)).setup().get();
@@ -58,7 +72,14 @@ public class StageSetJobTest {
                 next(pregnant, IdentityActivity.class)).setup().get();
         identity.findViewById(R.id.mother_iv).performClick();
         identity.findViewById(R.id.save_btn).performClick();
+        ServerRule.idle();
         next(identity, MainActivity.class);
+        return today;
+    }
+
+    @Test
+    public void aDueDateAndTheMotherRoleAreKeptAsTheCurrentStage() {
+        String today = setPregnantMother();
 
         BabyBean stage = StageManager.getInstance().parseStageBean();
         assertEquals(2, stage.getPhase());
@@ -66,5 +87,26 @@ public class StageSetJobTest {
         assertEquals(1, stage.getCurrent());
         assertEquals(today, new SimpleDateFormat("yyyy-MM-dd").format(new Date(stage.getBabyExpectedBirthday())));
         assertEquals(2, StageManager.getInstance().getStage());
+    }
+
+    @Test
+    public void aLoggedInUsersStageIsSavedSealedAndTheServersRecordKept() throws Exception {
+        Account account = new Account();
+        account.setUserId("12");
+        account.setSessionId("sess-12");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        server.answer("/saveOrUpdateEncrypt", ServerRule.sealed("{\"id\":77,\"phase\":2,\"manageType\":2}"));
+
+        setPregnantMother();
+
+        RecordedRequest save = server.take();
+        while (!save.getPath().endsWith("/saveOrUpdateEncrypt")) {
+            save = server.take();
+        }
+        String reqData = JsonParser.parseString(save.getBody().readUtf8()).getAsJsonObject().get("reqData").getAsString();
+        JsonObject sent = JsonParser.parseString(AESUtil.decrypt(reqData)).getAsJsonObject();
+        assertEquals(2, sent.get("phase").getAsInt());
+        assertEquals(2, sent.get("manageType").getAsInt());
+        assertEquals(77, StageManager.getInstance().parseStageBean().getId());
     }
 }

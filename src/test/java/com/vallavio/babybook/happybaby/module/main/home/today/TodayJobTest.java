@@ -1,6 +1,7 @@
 package com.vallavio.babybook.happybaby.module.main.home.today;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.vallavio.babybook.happybaby.common.utils.AESUtil;
 import com.vallavio.babybook.happybaby.module.main.MainActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
@@ -37,8 +39,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #13 the Today tab of the main screen: the phase summary it asks for, the page without a stage,
- * and the offer to turn notifications on.
+ * #13 the Today tab of the main screen: the stage card from the sealed phase summary (AESUtil under
+ * the tests' settings), the page without a stage, and the offer to turn notifications on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -70,12 +72,13 @@ public class TodayJobTest {
     }
 
     @Test
-    public void todayAsksForThePhaseSummaryOnlyInItsSealedForm() throws Exception {
+    public void todayShowsTheStageCardFromTheSealedPhaseSummary() throws Exception {
         BabyBean stage = new BabyBean();
         stage.setPhase(2);
         stage.setBabyExpectedBirthday(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(100));
         StageManager.getInstance().insertStageInfo(stage);
-        server.answer("/getPhaseSummaryEncrypt", "{\"code\":0,\"data\":\"\"}");
+        server.answer("/getPhaseSummaryEncrypt", ServerRule.sealed(
+                "{\"phase\":2,\"weight\":\"600g\",\"height\":\"30cm\",\"pregnancyDay\":180,\"beforeExpectedBirthday\":100}"));
 
         View today = openToday();
 
@@ -84,8 +87,12 @@ public class TodayJobTest {
         assertEquals("/user-api/u/baby/getPhaseSummaryEncrypt", phase.getPath());
         JsonObject body = JsonParser.parseString(phase.getBody().readUtf8()).getAsJsonObject();
         assertEquals("[reqData]", body.keySet().toString());
-        // an answer without data leaves the page loading
-        assertEquals(View.VISIBLE, today.findViewById(R.id.app_progressbar).getVisibility());
+        JsonObject sent = JsonParser.parseString(AESUtil.decrypt(body.get("reqData").getAsString())).getAsJsonObject();
+        assertEquals(stage.getBabyExpectedBirthday(), sent.get("babyExpectedBirthday").getAsLong());
+        ServerRule.idle();
+        assertTrue(today.findViewById(R.id.view_conceive_head).isShown());
+        assertEquals("600g", ((TextView) today.findViewById(R.id.tv_conceive_baby_weight)).getText().toString());
+        assertFalse(today.findViewById(R.id.app_progressbar).isShown());
     }
 
     @Test
