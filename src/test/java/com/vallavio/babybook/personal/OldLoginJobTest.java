@@ -59,8 +59,7 @@ public class OldLoginJobTest {
         activity.findViewById(R.id.personal_login_btn_login).performClick();
         String body = URLDecoder.decode(request("/passport3/rest/login_new.jsp").getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("appName=KLMM_APP"));
-        // the session's user is asked for next; that answer is sealed with the app's AES key,
-        // which this tree does not hold, so the outcome stops here
+        // the session's user is asked for next, sealed with AESUtil
         assertTrue(request("/user-api/o/user/get-user-info-encrypt").getBody().readUtf8().contains("reqData"));
     }
 }

@@ -54,7 +54,7 @@ public class MyInfoJobTest {
         MyInfosActivity activity = Robolectric.buildActivity(MyInfosActivity.class).setup().get();
         RecordedRequest request = server.take();
         assertTrue(request.getPath().startsWith("/user-api/o/user/get-user-info-encrypt"));
-        // the request is encrypted with the app's AES key, which this tree does not hold
+        // the request is sealed with AESUtil
         assertTrue(new JSONObject(request.getBody().readUtf8()).has("reqData"));
 
         activity.findViewById(R.id.rl_name).performClick();

@@ -114,7 +114,7 @@ public class PhoneBindJobTest {
         assertTrue(sent.contains("open_account_id=u1"));
         assertTrue(sent.contains("verificationCode=112233"));
         assertTrue(sent.contains("mobile=13800138000"));
-        // The bound account's details come from the encrypted user-info call (AES key left blank).
+        // The bound account's details come from the encrypted user-info call.
         body("get-user-info-encrypt");
     }
 }
