@@ -117,7 +117,9 @@ public class EveryDaySignJobTest {
         server.takeRequest(5, TimeUnit.SECONDS);
         settle();
         server.takeRequest(5, TimeUnit.SECONDS);
-        settle();
+        for (int i = 0; i < 10 && !"4".equals(text(sign, R.id.sign_in_num)); i++) {
+            settle();
+        }
         assertEquals("4", text(sign, R.id.sign_in_num));
 
         server.enqueue(new MockResponse().setBody("{\"status\":0,\"data\":["
