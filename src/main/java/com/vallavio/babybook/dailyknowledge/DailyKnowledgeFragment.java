@@ -54,9 +54,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Daily knowledge page. The stage from StageHelper picks one of three layouts (stage 0; stage 1 or
- * stage 2 under one year; stage 2 after one year) and one of two loaders. Which view fields are
- * non-null depends on the layout chosen.
+ * Daily knowledge page. The stage from StageHelper (its STAGE_* values) picks one of three layouts
+ * (pre-pregnancy; pregnancy or parenting under one year; parenting after one year) and one of two
+ * loaders. Which view fields are non-null depends on the layout chosen.
  */
 public class DailyKnowledgeFragment extends BaseFragment {
     private View rootView;
@@ -77,7 +77,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
     private LinearLayout baikeBtn;
 
     /**
-     * Null in the stage 1 and under-one-year layout. In the other two layouts, its order defines
+     * Null in the pregnancy and under-one-year layout. In the other two layouts, its order defines
      * the slot indexes the fill methods write to.
      */
     private List<DailyKnowledgeItem> dailyKnowledgeItemList;
@@ -119,8 +119,8 @@ public class DailyKnowledgeFragment extends BaseFragment {
         super.onResume();
         Mofang.onResume(getActivity(), "每日知识");
         // On every resume, each item's collect icon is re-queried for the section whose id it
-        // holds. Items and sections exist only for the stage 0 and after-one-year stage 2 layouts,
-        // hence the null and empty checks.
+        // holds. Items and sections exist only for the pre-pregnancy and after-one-year parenting
+        // layouts, hence the null and empty checks.
         if (null != dailyKnowledgeItemList && !dailyKnowledgeItemList.isEmpty() && null != realDailySectionList && !realDailySectionList.isEmpty()) {
             for (DailyKnowledgeItem itemView : dailyKnowledgeItemList) {
                 for (DailySection dailySection : realDailySectionList) {
@@ -130,10 +130,10 @@ public class DailyKnowledgeFragment extends BaseFragment {
                 }
             }
         }
-        // When the index screen has flagged a sync and this fragment shows stage 1, stage and
+        // When the index screen has flagged a sync and this fragment shows pregnancy, stage and
         // title are recomputed from Env.lemmaId and the data is reloaded. The flag is then
         // cleared, so this runs once per sync.
-        if (IndexFragment.isIndexFragmentSync && stage == 1) {
+        if (IndexFragment.isIndexFragmentSync && stage == StageHelper.STAGE_HUAIYUN) {
             stage = StageHelper.getStageById(Env.lemmaId);
             title = StageHelper.getStageTimeStrById(Env.lemmaId);
             initTitleView(rootView);
@@ -175,13 +175,13 @@ public class DailyKnowledgeFragment extends BaseFragment {
         dailyAdList = new ArrayList<>();
         // One page-view counter per stage; any other stage value counts nothing.
         switch (stage) {
-            case 0:
+            case StageHelper.STAGE_BEIYUN:
                 CountUtils.count(getActivity(), Env.COUNTER_FOR_PREGNANCY, Interface.DAILY_KNOWLEDGE + "?lemmaId=" + lemmaId);
                 break;
-            case 1:
+            case StageHelper.STAGE_HUAIYUN:
                 CountUtils.count(getActivity(), Env.COUNTER_PREGNANCY, Interface.DAILY_KNOWLEDGE + "?lemmaId=" + lemmaId);
                 break;
-            case 2:
+            case StageHelper.STAGE_YUER:
                 CountUtils.count(getActivity(), Env.COUNTER_PARENTING, Interface.DAILY_KNOWLEDGE + "?lemmaId=" + lemmaId);
                 break;
         }
@@ -193,7 +193,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
         // is first detached from its previous parent, because adding a View that already has a
         // parent throws IllegalStateException.
         if (rootView == null) {
-            if (stage == 0) {
+            if (stage == StageHelper.STAGE_BEIYUN) {
                 //备孕期的布局
                 rootView = inflater.inflate(R.layout.daily_knowledge_for_pregnant_fragment, container, false);
                 initForPregnantView(rootView);
@@ -202,7 +202,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
                 initListener();
                 setLoadingVisible();
                 loadData(false);
-            } else if (stage == 1 || stage == 2 && Env.isBabyOneAge) {
+            } else if (stage == StageHelper.STAGE_HUAIYUN || stage == StageHelper.STAGE_YUER && Env.isBabyOneAge) {
                 //怀孕及一岁前育儿的布局
                 rootView = inflater.inflate(R.layout.daily_knowledge_huaiyun_yuer_fragment, container, false);
                 initHuaiyunOrYuerView(rootView);
@@ -212,7 +212,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
                 setLoadingVisible();
                 loadHuaiyunOrYuerData(false);
                 LogUtils.d("每日知识时间轴id:" + Env.lemmaId);
-            } else if (stage == 2 && !Env.isBabyOneAge) {
+            } else if (stage == StageHelper.STAGE_YUER && !Env.isBabyOneAge) {
                 //育儿期的布局
                 rootView = inflater.inflate(R.layout.daily_knowledge_parenting_fragment, container, false);
                 initParentingView(rootView);
@@ -239,7 +239,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
         loadView.setClickReLoadListener(new LoadView.LoadViewReloadListener() {
             @Override
             public void reLoad() {
-                if (stage != 1 && !(stage == 2 && Env.isBabyOneAge)) {
+                if (stage != StageHelper.STAGE_HUAIYUN && !(stage == StageHelper.STAGE_YUER && Env.isBabyOneAge)) {
                     setLoadingVisible();
                     loadData(true);
                 } else {
@@ -252,7 +252,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
         scrollView.setOnPullToReFreshListener(new PullToRefreshScrollView.OnPullToReFreshListener() {
             @Override
             public void onReFresh() {
-                if (stage != 1 && !(stage == 2 && Env.isBabyOneAge)) {
+                if (stage != StageHelper.STAGE_HUAIYUN && !(stage == StageHelper.STAGE_YUER && Env.isBabyOneAge)) {
                     isRefresh = true;
                     loadData(true);
                 } else {
@@ -263,18 +263,18 @@ public class DailyKnowledgeFragment extends BaseFragment {
         });
 
         // cookBookMoreTv is bound only for these two layouts and stays null for the other one.
-        if (stage == 0 || 2 == stage && !Env.isBabyOneAge) {
+        if (stage == StageHelper.STAGE_BEIYUN || StageHelper.STAGE_YUER == stage && !Env.isBabyOneAge) {
             cookBookMoreTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (stage) {
-                        case 0:
+                        case StageHelper.STAGE_BEIYUN:
                             Mofang.onEvent(getActivity(), "day_0_click", "今日食谱");
                             break;
-                        case 1:
+                        case StageHelper.STAGE_HUAIYUN:
                             Mofang.onEvent(getActivity(), "day_1_click", "今日食谱");
                             break;
-                        case 2:
+                        case StageHelper.STAGE_YUER:
                             Mofang.onEvent(getActivity(), "day_2_click", "今日食谱");
                             break;
                     }
@@ -291,13 +291,13 @@ public class DailyKnowledgeFragment extends BaseFragment {
             public void onClick(View v) {
                 CountUtils.count(getActivity(), Env.COUNTER_MENU_PEDIA);
                 switch (stage) {
-                    case 0:
+                    case StageHelper.STAGE_BEIYUN:
                         Mofang.onEvent(getActivity(), "day_0_click", "百科");
                         break;
-                    case 1:
+                    case StageHelper.STAGE_HUAIYUN:
                         Mofang.onEvent(getActivity(), "day_1_click", "百科");
                         break;
-                    case 2:
+                    case StageHelper.STAGE_YUER:
                         Mofang.onEvent(getActivity(), "day_2_click", "百科");
                         break;
                 }
@@ -309,13 +309,13 @@ public class DailyKnowledgeFragment extends BaseFragment {
             public void onClick(View v) {
                 CountUtils.count(getActivity(), Env.COUNTER_MENU_INFO);
                 switch (stage) {
-                    case 0:
+                    case StageHelper.STAGE_BEIYUN:
                         Mofang.onEvent(getActivity(), "day_0_click", "悦读");
                         break;
-                    case 1:
+                    case StageHelper.STAGE_HUAIYUN:
                         Mofang.onEvent(getActivity(), "day_1_click", "悦读");
                         break;
-                    case 2:
+                    case StageHelper.STAGE_YUER:
                         Mofang.onEvent(getActivity(), "day_2_click", "悦读");
                         break;
                 }
@@ -532,14 +532,14 @@ public class DailyKnowledgeFragment extends BaseFragment {
                 baby_fayu.setVisibility(View.GONE);
                 knowledgePoint1.setVisibility(View.GONE);
                 knowledgePoint2.setVisibility(View.GONE);
-                // The titles to match depend on the stage. Stage 1 uses the defaults, while stage
-                // 2 matches "宝宝发育" for the development block.
+                // The titles to match depend on the stage. Pregnancy uses the defaults, while
+                // parenting matches "宝宝发育" for the development block.
                 String convert_indexTitle = "发育指标";
                 String convert_pointTitle = "每日知识";
-                if (stage == 1) {
+                if (stage == StageHelper.STAGE_HUAIYUN) {
                     convert_indexTitle = "发育指标";
                     convert_pointTitle = "每日知识";
-                } else if (stage == 2) {
+                } else if (stage == StageHelper.STAGE_YUER) {
                     convert_indexTitle = "宝宝发育";
                     convert_pointTitle = "每日知识";
                 }
@@ -592,13 +592,13 @@ public class DailyKnowledgeFragment extends BaseFragment {
                 // The analytics event uses the stage of Env.lemmaId at click time, not this
                 // fragment's stage field.
                 switch (StageHelper.getStageById(Env.lemmaId)) {
-                    case 0:
+                    case StageHelper.STAGE_BEIYUN:
                         Mofang.onEvent(getActivity(), "day_0_click", "今日食谱");
                         break;
-                    case 1:
+                    case StageHelper.STAGE_HUAIYUN:
                         Mofang.onEvent(getActivity(), "day_1_click", "今日食谱");
                         break;
-                    case 2:
+                    case StageHelper.STAGE_YUER:
                         Mofang.onEvent(getActivity(), "day_2_click", "今日食谱");
                         break;
                 }
@@ -671,9 +671,9 @@ public class DailyKnowledgeFragment extends BaseFragment {
         baby_fayu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (stage == 1) {
+                if (stage == StageHelper.STAGE_HUAIYUN) {
                     Mofang.onEvent(getActivity(), "day_1_click", "胎儿发育图");
-                } else if (stage == 2) {
+                } else if (stage == StageHelper.STAGE_YUER) {
                     Mofang.onEvent(getActivity(), "day_2_click", "宝宝发育图");
                 }
                 JumpUtils.toAppTerminalActivity(getActivity(), section);
@@ -768,15 +768,16 @@ public class DailyKnowledgeFragment extends BaseFragment {
             setNoDataVisible();
             return;
         }
-        // This is reached only through loadData, which runs for stage 0 and for stage 2 after the
-        // first year. Stage 1 content is drawn by showView, so there is nothing to do here.
+        // This is reached only through loadData, which runs for pre-pregnancy and for parenting
+        // after the first year. Pregnancy content is drawn by showView, so there is nothing to do
+        // here.
         switch (stage) {
-            case 1:
+            case StageHelper.STAGE_HUAIYUN:
                 break;
-            case 2:
+            case StageHelper.STAGE_YUER:
                 fillPPdata("发育指标", "爸妈必读", "早教小课堂");
                 break;
-            case 0:
+            case StageHelper.STAGE_BEIYUN:
                 fillForPregnantData();
                 break;
         }
@@ -953,7 +954,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
     private void initTitleView(View rootView) {
         TopBannerView topBannerView = (TopBannerView) rootView.findViewById(R.id.top_banner_view);
         // Only parenting after the first year gets the right-hand week-list button.
-        if (stage == 0 || stage == 1) {
+        if (stage == StageHelper.STAGE_BEIYUN || stage == StageHelper.STAGE_HUAIYUN) {
             topBannerView.setRightVisible(false);
             LogUtils.d("----initTitleView------备孕,怀孕,去掉右边标题");
         } else {
@@ -980,9 +981,9 @@ public class DailyKnowledgeFragment extends BaseFragment {
         scrollView.setEnablePullRefresh(true);
         scrollView.setTimeTag(DailyKnowledgeFragment.class.getSimpleName());
         loadView = (LoadView) rootView.findViewById(R.id.daily_knowledge_loadView);
-        // These three views exist only in the stage 0 and after-one-year stage 2 layouts. This
+        // These three views exist only in the pre-pregnancy and after-one-year parenting layouts. This
         // matches the condition in initListener that attaches the cookbook "more" listener.
-        if (stage == 0 || 2 == stage && !Env.isBabyOneAge) {
+        if (stage == StageHelper.STAGE_BEIYUN || StageHelper.STAGE_YUER == stage && !Env.isBabyOneAge) {
             //备孕和一岁后育儿需要显示的views的初始化
             dailyTipTv = (TextView) rootView.findViewById(R.id.daily_knowledge_daily_tip_tv);
             expertInfo = (TextView) rootView.findViewById(R.id.daily_knowledge_daily_tip_doc_tv);
@@ -1033,8 +1034,8 @@ public class DailyKnowledgeFragment extends BaseFragment {
         baby_fayu = (LinearLayout) rootView.findViewById(R.id.ll_daily_knowledge_fayu);
         //怀孕每周知识
         mWeekknowledgeLl = (LinearLayout) rootView.findViewById(R.id.ll_daily_knowledge_weekknowledge);
-        // Weekly knowledge is offered only in stage 1.
-        if (stage == 1) {
+        // Weekly knowledge is offered only in pregnancy.
+        if (stage == StageHelper.STAGE_HUAIYUN) {
             if (Env.weekOfHuaiYun == 40) {
                 //第40周不显示每周知识
                 mWeekknowledgeLl.setVisibility(View.GONE);
@@ -1080,13 +1081,13 @@ public class DailyKnowledgeFragment extends BaseFragment {
         @Override
         public void onClick() {
             switch (stage) {
-                case 0:
+                case StageHelper.STAGE_BEIYUN:
                     Mofang.onEvent(getActivity(), "day_0_click", "百科文章");
                     break;
-                case 1:
+                case StageHelper.STAGE_HUAIYUN:
                     Mofang.onEvent(getActivity(), "day_1_click", "百科文章");
                     break;
-                case 2:
+                case StageHelper.STAGE_YUER:
                     Mofang.onEvent(getActivity(), "day_2_click", "百科文章");
                     break;
             }

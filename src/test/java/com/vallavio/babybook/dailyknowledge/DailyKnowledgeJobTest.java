@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -31,7 +33,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 19: before pregnancy, the daily knowledge page asks for the default pre-pregnancy day and
- * fills its "优生优育" column from the server's timeline; an entry opens its wiki page.
+ * fills its "优生优育" column from the server's timeline; an entry opens its wiki page. The stage page
+ * (job 22's DailyKnowledgeFragment) shows the pre-pregnancy columns before pregnancy and the day's
+ * points in pregnancy.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -75,5 +79,29 @@ public class DailyKnowledgeJobTest {
         Intent open = shadowOf(daily).getNextStartedActivity();
         assertEquals(AppTerminalActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("叶酸2", open.getStringExtra("key_title"));
+    }
+
+    private static String shown(int lemmaId, int row, int text, String expected) throws Exception {
+        Env.lemmaId = lemmaId;
+        Env.isBabyOneAge = false;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DailyKnowledgeFragment page = new DailyKnowledgeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        TextView shown = page.getView().findViewById(row).findViewById(text);
+        for (int i = 0; i < 400 && !expected.contentEquals(shown.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shown.getText().toString();
+    }
+
+    @Test
+    public void theStagePageShowsEachStagesOwnContent() throws Exception {
+        server.answer("/timeline_content_list_301.jsp", "{\"tips\":[],\"ad\":[],\"cookbook\":[],\"timeline\":["
+                + "{\"title\":\"优生优育\",\"section\":[{\"id\":\"601\",\"type\":\"11\",\"title\":\"叶酸1\"},"
+                + "{\"id\":\"602\",\"type\":\"11\",\"title\":\"叶酸2\"},{\"id\":\"603\",\"type\":\"11\",\"title\":\"叶酸3\"}]},"
+                + "{\"title\":\"每日知识\",\"section\":[{\"id\":\"701\",\"type\":\"11\",\"title\":\"补钙\"}]}]}");
+        assertEquals("叶酸2", shown(635, R.id.eugenics_item2, R.id.daily_knowledge_item_title_tv, "叶酸2")); // before pregnancy
+        assertEquals("补钙", shown(13700, R.id.ll_daily_knowledge_sumary1, R.id.tv_daily_knowledge_sumary_title1, "补钙")); // a pregnancy week
     }
 }

@@ -192,24 +192,24 @@ public class FoodsTopPageAdapter extends PagerAdapter {
 			t.setGravity(Gravity.CENTER); 
 			t.setLayoutParams(layoutParams);
 			int state = StageHelper.getStageById(Env.lemmaId);
-			// Stage 1 shows "第N周" at 16sp above the day offset at 22sp. The text is appended to a
-			// freshly created view.
-			if(1 ==  state){
+			// Pregnancy shows "第N周" at 16sp above the day offset at 22sp. The text is appended to
+			// a freshly created view.
+			if(StageHelper.STAGE_HUAIYUN ==  state){
 				String s = "第" + Env.weekOfHuaiYun + "周";
 				String day = getPregnantDay(position);
 				SpannableString spanString = new SpannableString(s +"\n" + day);
 				spanString.setSpan(new AbsoluteSizeSpan(FoodsHelper.sp2px(context, 16)),0,s.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				spanString.setSpan(new AbsoluteSizeSpan(FoodsHelper.sp2px(context, 22)),s.length(),spanString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
  				t.append(spanString);
-			}else if(2 ==  state){
+			}else if(StageHelper.STAGE_YUER ==  state){
 				t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-				// Stage 2 cycles the weekday names, so position 8 shows weeks[1], "星期二".
+				// Parenting cycles the weekday names, so position 8 shows weeks[1], "星期二".
 				if(weeks!= null && weeks.length > position % WEEKS_LENGTH && !TextUtils.isEmpty(weeks[position%WEEKS_LENGTH])){
 					t.setText(weeks[position%WEEKS_LENGTH]);
 				}
-	     	}else if(state==0){
+	     	}else if(state==StageHelper.STAGE_BEIYUN){
 	     		t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-				// Stage 0 uses the weekday titles precomputed in initPergnantTitls.
+				// Pre-pregnancy uses the weekday titles precomputed in initPergnantTitls.
 				if(pergnantTitls != null && pergnantTitls.size() > position){
 				   t.setText(""+pergnantTitls.get(position));
 				}
@@ -351,9 +351,9 @@ public class FoodsTopPageAdapter extends PagerAdapter {
 	public int getCurrentItem(String week){
 		LogUtils.d("当前getCurrentItem的stage:" + stage);
 		int position = 0;
-		if(stage == 0){
-			// Stage 0 wraps over 28 days, so day 1 gives 0 and day 30 gives 1. A day of 0 gives
-			// -1, because Java's % keeps the sign.
+		if(stage == StageHelper.STAGE_BEIYUN){
+			// Pre-pregnancy wraps over 28 days, so day 1 gives 0 and day 30 gives 1. A day of 0
+			// gives -1, because Java's % keeps the sign.
 			position = (Env.day - 1 )%28;
 		}else{
 			if(!TextUtils.isEmpty(week)){
@@ -372,7 +372,7 @@ public class FoodsTopPageAdapter extends PagerAdapter {
 	private List<String> pergnantTitls;
 	private void initPergnantTitls(){
 		int state = StageHelper.getStageById(Env.lemmaId);
-		if(state == 0 && list != null ){
+		if(state == StageHelper.STAGE_BEIYUN && list != null ){
 			int size = list.size();
 			if(size > 0){
 				pergnantTitls = new ArrayList<String>();
