@@ -16,6 +16,7 @@ import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.widget.WeightRulerView;
+import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
 import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.record.analysis.WeightAnalysisActivity;
 
@@ -33,7 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job L16, the manual way: the first weight record asks machine or hand; the weight set on the
- * ruler and the height asked for then are saved to the server, and the weight analysis opens.
+ * ruler and the height asked for then are saved to the server, and the weight analysis opens on them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -78,5 +79,8 @@ public class WeightRecordJobTest {
         Intent analysis = shadowOf(height).getNextStartedActivity();
         assertEquals(WeightAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
         assertTrue(analysis.getStringExtra("key_url"), analysis.getStringExtra("key_url").contains("weight=55.5"));
+        WeightAnalysisActivity page = Robolectric.buildActivity(WeightAnalysisActivity.class, analysis).setup().get();
+        String shown = ((PcgroupWebView) page.findViewById(R.id.weight_analysis_webview)).getUrl();
+        assertTrue(shown, shown.contains("weight=55.5"));
     }
 }

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.happybaby.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,7 @@ public class PasswordJobTest {
         assertEquals(ForgetPwdActivity.class.getName(), reset.getComponent().getClassName());
 
         ForgetPwdActivity page = Robolectric.buildActivity(ForgetPwdActivity.class, reset).setup().get();
+        assertFalse(page.findViewById(R.id.login_tv).isEnabled());
         type(page, R.id.pwd_edit, R.id.key_board_layout1, "b8");
         type(page, R.id.pwd_sure_edit, R.id.key_board_layout2, "b8");
         page.findViewById(R.id.login_tv).performClick();

@@ -54,6 +54,9 @@ public class StageSetJobTest {
         StageMainActivity stages = Robolectric.buildActivity(StageMainActivity.class).setup().get();
         stages.findViewById(R.id.hy_iv).performClick();
         HySetActivity pregnant = Robolectric.buildActivity(HySetActivity.class, next(stages, HySetActivity.class)).setup().get();
+        // Neither path saves before its form is filled.
+        assertFalse(pregnant.findViewById(R.id.save_btn).isEnabled());
+        assertFalse(pregnant.findViewById(R.id.save_btn1).isEnabled());
         pregnant.findViewById(R.id.date_tv).performClick();
         // The date picker opens on today; the user confirms it.
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -63,6 +66,7 @@ public class StageSetJobTest {
 
         IdentityActivity identity = Robolectric.buildActivity(IdentityActivity.class,
                 next(pregnant, IdentityActivity.class)).setup().get();
+        assertFalse(identity.findViewById(R.id.save_btn).isEnabled());
         identity.findViewById(R.id.mother_iv).performClick();
         identity.findViewById(R.id.save_btn).performClick();
         next(identity, MainActivity.class);
