@@ -209,5 +209,7 @@ public class LoginJobTest {
             settle();
         }
         assertEquals("Mei", name.getText().toString());
+        // Ten seconds after the login, the push token is saved under the account's session.
+        assertTrue(request("saveUserToken").getHeader("Cookie").contains("s501"));
     }
 }

@@ -169,6 +169,8 @@ public class PasswordJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         assertEquals("Lan", name.getText().toString());
+        // Ten seconds after the login, the push token is saved for the account.
+        body("saveUserToken");
     }
 
     @Test
