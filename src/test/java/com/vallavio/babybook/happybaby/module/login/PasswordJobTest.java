@@ -151,6 +151,7 @@ public class PasswordJobTest {
         body("mobile_bind");
         // The account has no phone: the phone-bind screen opens.
         for (int i = 0; i < 50 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         Intent bindPage = shadowOf(login).getNextStartedActivity();
@@ -166,6 +167,7 @@ public class PasswordJobTest {
         body("get-user-info-encrypt");
         TextView name = main.findViewById(R.id.mUserNameTv);
         for (int i = 0; i < 50 && !"Lan".contentEquals(name.getText()); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         assertEquals("Lan", name.getText().toString());

@@ -79,6 +79,7 @@ public class PhoneBindJobTest {
 
     private static Intent next(Activity activity) {
         for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         return shadowOf(activity).getNextStartedActivity();
