@@ -77,7 +77,7 @@ public class PhoneBindJobTest {
         throw new AssertionError("no request to " + pathPart);
     }
 
-    private static Intent next(Activity activity) {
+    private static Intent next(Activity activity) throws InterruptedException {
         for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
