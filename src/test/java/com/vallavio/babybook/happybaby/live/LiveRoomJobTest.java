@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -71,6 +72,8 @@ public class LiveRoomJobTest {
         ServerRule.idle();
         assertEquals("Sleep talk", ((TextView) room.findViewById(R.id.mTitleTv)).getText().toString());
         assertEquals("8人已预约", ((TextView) room.findViewById(R.id.mLiveNumTv)).getText().toString());
+        // Before the live the card of the next live, shown once a live has ended, is hidden.
+        assertEquals(View.GONE, room.findViewById(R.id.mMoreCl).getVisibility());
         TextView remind = room.findViewById(R.id.mLiveBeginTv);
         assertEquals("开播提醒我", remind.getText().toString());
 

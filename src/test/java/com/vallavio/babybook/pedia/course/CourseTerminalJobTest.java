@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vallavio.babybook.R;
@@ -47,6 +48,8 @@ public class CourseTerminalJobTest {
         JobServer.await(() -> "学完打卡".contentEquals(next.getText()));
         assertTrue(server.request("/s/qzbd/requiredcourse/course.xsp").getPath().contains("ocid=2"));
         assertEquals("洗澡", ((TextView) lesson.findViewById(R.id.course_title)).getText().toString());
+        // An article has no audio player.
+        assertEquals(View.GONE, lesson.findViewById(R.id.play_iv).getVisibility());
 
         next.performClick();
         JobServer.idle();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +93,9 @@ public class BabyFeedJobTest {
         BabyFeedActivity activity = open("weiYangZhuShou-breastfeed");
         TextView save = activity.findViewById(R.id.save_btn);
         assertFalse(save.isEnabled());
+        // The page opens alone, without the tabs, and with the timer, not the manual form.
+        assertEquals(View.GONE, activity.findViewById(R.id.tab1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.hand_save_btn).getVisibility());
 
         activity.findViewById(R.id.left_iv).performClick();
         assertTrue(save.isEnabled());

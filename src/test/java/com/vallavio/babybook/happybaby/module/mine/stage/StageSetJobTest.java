@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +70,11 @@ public class StageSetJobTest {
         // Neither path saves before its form is filled.
         assertFalse(pregnant.findViewById(R.id.save_btn).isEnabled());
         assertFalse(pregnant.findViewById(R.id.save_btn1).isEnabled());
+        // "不知道预产期" swaps the due-date form for the last-period form; "知道预产期" swaps back.
+        pregnant.findViewById(R.id.unkown_tv).performClick();
+        assertEquals(View.GONE, pregnant.findViewById(R.id.date_tv).getVisibility());
+        assertEquals(View.VISIBLE, pregnant.findViewById(R.id.circle_tv).getVisibility());
+        pregnant.findViewById(R.id.kown_tv).performClick();
         pregnant.findViewById(R.id.date_tv).performClick();
         // The date picker opens on today; the user confirms it.
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
