@@ -83,6 +83,8 @@ public class CircleReplyJobTest {
             if (replies != null && replies.getAdapter() != null
                     && replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount()) break;
         }
+        // The tab lines take only their own height, so the pager with the list gets the screen.
+        assertTrue(replies.getHeight() > 0);
         List<String> shown = new ArrayList<>();
         texts(replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies), shown);
         assertTrue(shown.toString(), shown.contains("糖糖妈"));

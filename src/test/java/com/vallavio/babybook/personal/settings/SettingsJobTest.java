@@ -100,6 +100,8 @@ public class SettingsJobTest {
         assertEquals("0.0M", ((TextView) activity.findViewById(R.id.tvCurrentCache)).getText().toString());
 
         AppManager.getInstance().saveUserAcceptProtocol(activity, true);
+        // The rows above it take only their own height, so this one shows.
+        assertTrue(activity.findViewById(R.id.llPrivateUnuse).getHeight() > 0);
         activity.findViewById(R.id.llPrivateUnuse).performClick();
         ServerRule.idle(); // lets ButterKnife take clicks again
         assertFalse(AppManager.getInstance().isUserAcceptProtocol(activity));

@@ -54,6 +54,8 @@ public class TemperatureJobTest {
         assertEquals("/feeding-record-api/u/get-feeding?id=31", server.take().getPath());
         ServerRule.idle();
         assertEquals("2026-12-16 21:10", ((TextView) activity.findViewById(R.id.time_tv)).getText().toString());
+        // The back button takes only its own size, so the date control after it shows.
+        assertTrue(activity.findViewById(R.id.date_view_tv).getHeight() > 0);
 
         activity.findViewById(R.id.save_tv).performClick();
         RecordedRequest save = server.take();
