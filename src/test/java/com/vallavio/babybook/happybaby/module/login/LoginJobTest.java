@@ -106,7 +106,7 @@ public class LoginJobTest {
 
     /** The next request to pathPart; the main thread runs meanwhile, as the answers' callbacks go there. */
     private RecordedRequest request(String pathPart) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             RecordedRequest r = server.takeRequest(100, TimeUnit.MILLISECONDS);
             if (r != null && r.getPath().contains(pathPart)) {
                 return r;

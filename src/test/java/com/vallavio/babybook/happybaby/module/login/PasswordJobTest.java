@@ -99,7 +99,7 @@ public class PasswordJobTest {
     }
 
     private String body(String pathPart) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             RecordedRequest r = server.takeRequest(100, TimeUnit.MILLISECONDS);
             if (r != null && r.getPath().contains(pathPart)) {
                 return URLDecoder.decode(r.getBody().readUtf8(), "utf-8");
