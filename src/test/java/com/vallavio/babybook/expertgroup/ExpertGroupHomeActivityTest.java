@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -85,5 +86,7 @@ public class ExpertGroupHomeActivityTest {
         assertEquals("三甲儿科医生", ((TextView) activity.findViewById(R.id.tv_group_desc)).getText().toString());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_group_label)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_expert_group)).getAdapter().getItemCount());
+        // The article pages leave room for the "more" control after them.
+        assertTrue(activity.findViewById(R.id.tv_more).getGlobalVisibleRect(new Rect()));
     }
 }

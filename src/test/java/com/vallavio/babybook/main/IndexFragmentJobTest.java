@@ -1,10 +1,12 @@
 package com.vallavio.babybook.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -80,6 +82,8 @@ public class IndexFragmentJobTest {
 
         InfoActivity channels = Robolectric.buildActivity(InfoActivity.class, info).setup().get();
         ViewPager pager = channels.findViewById(R.id.info_fragment_viewpager);
+        // The pages leave room for the channel tabs after them.
+        assertTrue(channels.findViewById(R.id.info_fragment_indicator).getGlobalVisibleRect(new Rect()));
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("育儿", pager.getAdapter().getPageTitle(1).toString());
         RecordedRequest request;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,6 +102,8 @@ public class SearchResultActivityTest {
 
         assertEquals(2, rows(results, SearchArticleFragment.class));
         assertEquals(1, rows(results, SearchQuestionFragment.class));
+        // The result pages leave room for the search box after them.
+        assertTrue(results.findViewById(R.id.edt_search).getGlobalVisibleRect(new Rect()));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,5 +78,7 @@ public class VideoTerminalJobTest {
         assertEquals("视频已下架", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.toast_layout_text)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.load_view).getVisibility());
+        // The video pages leave room for the load view after them.
+        assertTrue(activity.findViewById(R.id.load_view).getGlobalVisibleRect(new Rect()));
     }
 }

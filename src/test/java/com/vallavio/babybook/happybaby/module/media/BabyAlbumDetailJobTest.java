@@ -1,10 +1,12 @@
 package com.vallavio.babybook.happybaby.module.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -65,6 +67,8 @@ public class BabyAlbumDetailJobTest {
         assertEquals("/baby-photo-album-api/l/baby-photo-album/album-detail?babyId=3&albumId=88", server.take().getPath());
         ServerRule.idle();
         assertEquals("第一次翻身", ((TextView) activity.findViewById(R.id.tv_title_album)).getText().toString());
+        // The pictures leave room for the title after them.
+        assertTrue(activity.findViewById(R.id.tv_title_album).getGlobalVisibleRect(new Rect()));
         ViewPager pager = activity.findViewById(R.id.view_pager_album);
         assertEquals(3, pager.getAdapter().getCount());
         TextView indicator = activity.findViewById(R.id.tv_image_indicator);

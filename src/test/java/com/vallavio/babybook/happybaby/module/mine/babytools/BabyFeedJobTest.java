@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -70,6 +71,8 @@ public class BabyFeedJobTest {
     @Test
     public void aComplementaryFoodIsSaved() throws Exception {
         BabyFeedActivity activity = open("weiYangZhuShou-complementaryFood");
+        // The pages take only the room the controls after them leave, so the back button shows.
+        assertTrue(activity.findViewById(R.id.back_iv).getGlobalVisibleRect(new Rect()));
         ((EditText) activity.findViewById(R.id.food_tv)).setText("南瓜泥");
         activity.findViewById(R.id.character_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();

@@ -1,7 +1,10 @@
 package com.vallavio.babybook.happybaby.module.mine.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +38,9 @@ public class PersonalJobTest {
         ServerRule.idle();
         ViewPager pages = activity.findViewById(R.id.mViewPager);
         assertEquals(1, pages.getCurrentItem());
+        // The pages leave room for the tabs after them, and "my" page's lists for its header.
+        assertTrue(activity.findViewById(R.id.mBabyTv).getGlobalVisibleRect(new Rect()));
+        assertTrue(activity.findViewById(R.id.mineHeaderView).getGlobalVisibleRect(new Rect()));
 
         activity.findViewById(R.id.mBabyTv).performClick();
         ServerRule.idle();
