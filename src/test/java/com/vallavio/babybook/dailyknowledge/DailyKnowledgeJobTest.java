@@ -1,10 +1,12 @@
 package com.vallavio.babybook.dailyknowledge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -81,7 +83,7 @@ public class DailyKnowledgeJobTest {
         assertEquals("叶酸2", open.getStringExtra("key_title"));
     }
 
-    private static String shown(int lemmaId, int row, int text, String expected) throws Exception {
+    private static TextView shown(int lemmaId, int row, int text, String expected) throws Exception {
         Env.lemmaId = lemmaId;
         Env.isBabyOneAge = false;
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -92,7 +94,7 @@ public class DailyKnowledgeJobTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return shown.getText().toString();
+        return shown;
     }
 
     @Test
@@ -101,7 +103,12 @@ public class DailyKnowledgeJobTest {
                 + "{\"title\":\"优生优育\",\"section\":[{\"id\":\"601\",\"type\":\"11\",\"title\":\"叶酸1\"},"
                 + "{\"id\":\"602\",\"type\":\"11\",\"title\":\"叶酸2\"},{\"id\":\"603\",\"type\":\"11\",\"title\":\"叶酸3\"}]},"
                 + "{\"title\":\"每日知识\",\"section\":[{\"id\":\"701\",\"type\":\"11\",\"title\":\"补钙\"}]}]}");
-        assertEquals("叶酸2", shown(635, R.id.eugenics_item2, R.id.daily_knowledge_item_title_tv, "叶酸2")); // before pregnancy
-        assertEquals("补钙", shown(13700, R.id.ll_daily_knowledge_sumary1, R.id.tv_daily_knowledge_sumary_title1, "补钙")); // a pregnancy week
+        TextView eugenics = shown(635, R.id.eugenics_item2, R.id.daily_knowledge_item_title_tv, "叶酸2"); // before pregnancy
+        assertEquals("叶酸2", eugenics.getText().toString());
+        // The columns scroll in the page's pull-to-refresh view: taken past its end, it shows the last.
+        View page = eugenics.getRootView();
+        page.findViewById(R.id.daily_knowledge_sv).scrollTo(0, 100000);
+        assertTrue(page.findViewById(R.id.policy_item3).getGlobalVisibleRect(new Rect()));
+        assertEquals("补钙", shown(13700, R.id.ll_daily_knowledge_sumary1, R.id.tv_daily_knowledge_sumary_title1, "补钙").getText().toString()); // a pregnancy week
     }
 }

@@ -1,9 +1,11 @@
 package com.vallavio.babybook.discount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
@@ -52,6 +54,9 @@ public class DiscountJobTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.article_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.live_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.hot_headlines).getVisibility());
+        // The sections scroll in the pull-to-refresh page: taken past its end, it shows the last.
+        activity.findViewById(R.id.discount_scrollview).scrollTo(0, 100000);
+        assertTrue(activity.findViewById(R.id.article_list).getGlobalVisibleRect(new Rect()));
 
         sales.performItemClick(null, 2, 0);
         Intent sale = shadowOf(activity).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,8 @@ public class IndexFragmentJobTest {
             ServerRule.idle();
         }
         assertEquals("资讯", ((TextView) button.findViewById(R.id.index_btn_layout_tv)).getText().toString());
+        // The channels scroll with the page, inside its pull-to-refresh view.
+        assertSame(button, button.getRootView().findViewById(R.id.index_sv).findViewById(R.id.index_hot_channel_1));
         button.performClick();
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -46,6 +48,19 @@ public class TopicListActivityTest {
         assertTrue(request.getPath(), request.getPath().contains("pageNo=1"));
         assertEquals("# 断奶", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_topic_title)).getText().toString());
         assertEquals("8人参与", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_topic_number)).getText().toString());
+
+        // A finger pulling the list up past its end asks for the next page.
+        int[] at = new int[2];
+        rv.getLocationInWindow(at);
+        float x = at[0] + 10, y = at[1] + rv.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 100, 0));
+        JobServer.idle();
+        RecordedRequest next = server.request("/s/qzbd/bbs/getHuaTiTopics.xsp");
+        assertTrue(String.valueOf(next), next != null && next.getPath().contains("pageNo=2"));
 
         rv.getChildAt(0).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();

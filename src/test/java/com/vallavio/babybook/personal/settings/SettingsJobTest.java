@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,8 +101,9 @@ public class SettingsJobTest {
         assertEquals("0.0M", ((TextView) activity.findViewById(R.id.tvCurrentCache)).getText().toString());
 
         AppManager.getInstance().saveUserAcceptProtocol(activity, true);
-        // The rows above it take only their own height, so this one shows.
-        assertTrue(activity.findViewById(R.id.llPrivateUnuse).getHeight() > 0);
+        // The rows scroll: taken past its end, the page shows this row, one of its last.
+        activity.findViewById(R.id.scAll).scrollTo(0, 100000);
+        assertTrue(activity.findViewById(R.id.llPrivateUnuse).getGlobalVisibleRect(new Rect()));
         activity.findViewById(R.id.llPrivateUnuse).performClick();
         ServerRule.idle(); // lets ButterKnife take clicks again
         assertFalse(AppManager.getInstance().isUserAcceptProtocol(activity));

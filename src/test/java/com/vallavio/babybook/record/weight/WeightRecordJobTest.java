@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.vallavio.babybook.R;
@@ -15,6 +16,7 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.common.widget.VerticalRulerView;
 import com.vallavio.babybook.common.widget.WeightRulerView;
 import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
 import com.vallavio.babybook.pedia.JobServer;
@@ -69,7 +71,12 @@ public class WeightRecordJobTest {
         height.findViewById(R.id.tv_pregnant_height).performClick();
         Intent ruler = shadowOf(height).getNextStartedActivity();
         assertEquals(HeightRecordActivity.class.getName(), ruler.getComponent().getClassName());
-        shadowOf(height).receiveResult(ruler, Activity.RESULT_OK, new Intent().putExtra("key_string", "165"));
+        HeightRecordActivity pick = Robolectric.buildActivity(HeightRecordActivity.class, ruler).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // the ruler reads 200 cm at its top, one step a tenth
+        ((ScrollView) pick.findViewById(R.id.svVerticalRuler)).scrollTo(0, 350 * VerticalRulerView.RULER_UNIT_SPACE_Y);
+        pick.findViewById(R.id.btn_save).performClick();
+        shadowOf(height).receiveResult(ruler, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         height.findViewById(R.id.btn_start).performClick();
         JobServer.await(() -> shadowOf(height).peekNextStartedActivity() != null);
 
