@@ -102,9 +102,7 @@ public class StartJobTest {
         MainActivity main = next(launcher, MainActivity.class);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays out the pager's pages
 
-        RecordedRequest banner;
-        while (!(banner = server.take()).getPath().contains("/operating-banner")) {
-        }
+        RecordedRequest banner = server.take("/operating-banner");
         assertEquals("2", banner.getRequestUrl().queryParameter("bannerType"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.adBannerView).getVisibility());
         assertEquals("首页 我的", ((TextView) main.findViewById(R.id.tvMainPage)).getText() + " " + ((TextView) main.findViewById(R.id.tvMinePage)).getText());

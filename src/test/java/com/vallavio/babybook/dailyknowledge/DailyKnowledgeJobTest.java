@@ -71,10 +71,7 @@ public class DailyKnowledgeJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        RecordedRequest request;
-        do {
-            request = server.take();
-        } while (request != null && !request.getPath().contains("/timeline_content_list_301.jsp"));
+        RecordedRequest request = server.take("/timeline_content_list_301.jsp");
         assertEquals("635", request.getRequestUrl().queryParameter("lemmaId"));
         assertEquals("叶酸2", title.getText().toString());
         second.performClick();

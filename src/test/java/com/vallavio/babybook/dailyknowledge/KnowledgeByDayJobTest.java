@@ -48,10 +48,7 @@ public class KnowledgeByDayJobTest {
     }
 
     private static int lemmaIdOfNextRequest(ServerRule server) throws InterruptedException {
-        RecordedRequest request;
-        do {
-            request = server.take();
-        } while (request != null && !request.getPath().contains("/timelineContentDay.xsp"));
+        RecordedRequest request = server.take("/timelineContentDay.xsp");
         return Integer.parseInt(request.getRequestUrl().queryParameter("lemmaId"));
     }
 
@@ -80,10 +77,7 @@ public class KnowledgeByDayJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        RecordedRequest request;
-        do {
-            request = server.take();
-        } while (request != null && !request.getPath().contains("/timelineContentDay.xsp"));
+        RecordedRequest request = server.take("/timelineContentDay.xsp");
         int lemmaId = Integer.parseInt(request.getRequestUrl().queryParameter("lemmaId"));
         assertTrue("a pregnancy day: " + lemmaId, lemmaId >= 13685 && lemmaId <= 13944);
         assertEquals(java.util.Arrays.asList("胎动计数", "孕期补钙"), titles(content));

@@ -75,10 +75,7 @@ public class StageRecipesJobTest {
             fragment = (FoodsFragment) recipes.getSupportFragmentManager().findFragmentById(R.id.contentLL);
         }
 
-        RecordedRequest request;
-        do {
-            request = server.take();
-        } while (request != null && !request.getPath().contains("/cookbook_list_401.jsp"));
+        RecordedRequest request = server.take("/cookbook_list_401.jsp");
         assertEquals("635", request.getRequestUrl().queryParameter("lemmaId"));
         ViewPager pictures = lastPager(fragment.getView());
         assertEquals(4, pictures.getAdapter().getCount());

@@ -58,10 +58,7 @@ public class ExpertProfileJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        RecordedRequest request;
-        do {
-            request = server.take();
-        } while (request != null && !request.getPath().contains("/expertHome.xsp"));
+        RecordedRequest request = server.take("/expertHome.xsp");
         assertEquals("502", request.getRequestUrl().queryParameter("userId"));
         assertEquals("12", request.getRequestUrl().queryParameter("sId"));
         assertEquals("王医生", name.getText().toString());

@@ -66,10 +66,7 @@ public class SeriesCourseListJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        RecordedRequest request;
-        do {
-            request = server.take();
-        } while (request != null && !request.getPath().contains("/courseList.xsp"));
+        RecordedRequest request = server.take("/courseList.xsp");
         assertEquals("12", request.getRequestUrl().queryParameter("sId"));
         assertEquals(2, lessons.getAdapter().getCount() - lessons.getHeaderViewsCount() - lessons.getFooterViewsCount());
         lessons.performItemClick(null, lessons.getHeaderViewsCount() + 1, 0);

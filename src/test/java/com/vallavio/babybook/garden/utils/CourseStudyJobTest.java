@@ -48,14 +48,6 @@ public class CourseStudyJobTest {
         Env.stateType = 0;
     }
 
-    private RecordedRequest request(String pathPart) throws InterruptedException {
-        RecordedRequest r;
-        do {
-            r = server.take();
-        } while (r != null && !r.getPath().contains(pathPart));
-        return r;
-    }
-
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
             Thread.sleep(20);
@@ -68,13 +60,13 @@ public class CourseStudyJobTest {
         server.answer("/api/account/start.do", "{\"status\":200,\"token\":\"tk-9\"}").answer("/api/account/", "{\"status\":200}");
 
         TerminalUtils.postAudioTerminalStartStusyTime(31);
-        RecordedRequest start = request("/api/account/start.do");
+        RecordedRequest start = server.take("/api/account/start.do");
         assertTrue(start.getHeader("Cookie"), start.getHeader("Cookie").contains("session-1"));
         assertEquals("cId=31", URLDecoder.decode(start.getBody().readUtf8(), "utf-8"));
         idle();
         TerminalUtils.postAudioTerminalStopStusyTime(31);
 
-        String stop = URLDecoder.decode(request("/api/account/").getBody().readUtf8(), "utf-8");
+        String stop = URLDecoder.decode(server.take("/api/account/").getBody().readUtf8(), "utf-8");
         assertTrue(stop, stop.contains("cId=31"));
         assertTrue(stop, stop.contains("token=tk-9"));
     }
@@ -85,11 +77,11 @@ public class CourseStudyJobTest {
                 .answer("tryoutIds=43", "{\"status\":200,\"data\":{\"hasReportData\":[{\"reportId\":8,\"reportStatus\":1}]}}");
 
         TerminalUtils.getReSendState(42);
-        request("tryoutIds=42");
+        server.take("tryoutIds=42");
         idle();
         assertEquals(1, Env.stateType);
         TerminalUtils.getReSendState(43);
-        request("tryoutIds=43");
+        server.take("tryoutIds=43");
         idle();
         assertEquals(2, Env.stateType);
     }

@@ -75,6 +75,15 @@ public class ServerRule extends ExternalResource {
         return server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
+    /** The next request whose path holds pathPart, passing over the others; null if none comes. */
+    public RecordedRequest take(String pathPart) throws InterruptedException {
+        RecordedRequest r;
+        do {
+            r = take();
+        } while (r != null && !r.getPath().contains(pathPart));
+        return r;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

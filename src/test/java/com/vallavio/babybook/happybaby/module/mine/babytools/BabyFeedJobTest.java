@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** #32: feeding records opened from their links: complementary food and a timed breastfeed are saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -61,11 +59,7 @@ public class BabyFeedJobTest {
     }
 
     private JSONObject inserted() throws Exception {
-        RecordedRequest r;
-        do {
-            r = server.take();
-        } while (r != null && !r.getPath().contains("/l/insert"));
-        return new JSONObject(r.getBody().readUtf8());
+        return new JSONObject(server.take("/l/insert").getBody().readUtf8());
     }
 
     @Test

@@ -144,10 +144,7 @@ public class StageSetJobTest {
 
         setPregnantMother();
 
-        RecordedRequest save = server.take();
-        while (!save.getPath().endsWith("/saveOrUpdateEncrypt")) {
-            save = server.take();
-        }
+        RecordedRequest save = server.take("/saveOrUpdateEncrypt");
         String reqData = JsonParser.parseString(save.getBody().readUtf8()).getAsJsonObject().get("reqData").getAsString();
         JsonObject sent = JsonParser.parseString(AESUtil.decrypt(reqData)).getAsJsonObject();
         assertEquals(2, sent.get("phase").getAsInt());
