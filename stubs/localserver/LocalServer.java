@@ -77,7 +77,11 @@ public class LocalServer {
         if (!file.isFile()) {
             file = new File(dir, path);
         }
-        boolean sealed = !file.isFile() && (file = new File(dir, path + ".sealed.json")).isFile();
+        boolean sealed = false;
+        if (!file.isFile()) {
+            file = new File(dir, path + ".sealed.json");
+            sealed = true;
+        }
         byte[] body = file.isFile() && file.getCanonicalPath().startsWith(dir.getCanonicalPath())
                 ? Files.readAllBytes(file.toPath()) : null;
         if (body != null && sealed && sealer != null) {
