@@ -7,6 +7,7 @@ import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.utils.ClickDetectionUtils;
 import com.vallavio.babybook.happybaby.common.base.user.UserManager;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
+import com.vallavio.babybook.happybaby.module.mine.babytools.fragment.food.ComFoodFragment;
 
 import androidx.core.content.FileProvider;
 
@@ -21,8 +22,8 @@ import java.util.Map;
 
 /**
  * Every test starts as a fresh install: ShadowMMKV stands in for MMKV's native store in all tests,
- * and after each test its files, the app's once-per-process set-up flag, the audio player, the signed-in account's memory copy
- * and the launch flags are cleared, as a new
+ * and after each test its files, the app's once-per-process set-up flag, the audio player, the signed-in account's memory copy,
+ * the food log's shared page and the launch flags are cleared, as a new
  * process would have them (Robolectric keeps the app's static state between tests of one run).
  */
 public class TestStateReset implements ShadowProvider {
@@ -35,6 +36,7 @@ public class TestStateReset implements ShadowProvider {
         EnvConfig.isLaunchAdClick = false;
         Env.isFromAppLauncher = false;
         Env.lemmaId = 0;
+        ReflectionHelpers.setStaticField(ComFoodFragment.class, "fragment", null);
         ReflectionHelpers.setStaticField(ClickDetectionUtils.class, "lastClickTime", 0L);
         // library state a new process starts without: ButterKnife's click debounce, waiting for a
         // re-enable that the reset looper dropped, and FileProvider's roots of the last test's folders

@@ -305,8 +305,8 @@ public class HttpManager {
         return await(attachHttpGetParams(url, params), method, null, headers, null, body, RequestType.FORCE_NETWORK, tag);
     }
 
-    /** The fourth argument is not fixed by any caller (always null) and is not used. */
-    public PCResponse syncRequestWithFile(String url, String fileParam, String fileName, Object unused,
+    /** The arguments come in asyncRequestWithFile's order; the fourth is not fixed by any caller (always null) and is not used. */
+    public PCResponse syncRequestWithFile(String fileParam, String fileName, String url, Object unused,
                                           RequestMediaType mediaType, File file, String tag,
                                           Map<String, ?> headers, Map<String, ?> params) {
         return await(url, null, RequestMode.POST, headers, null, multipart(fileParam, fileName, mediaType, file, params),

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -19,6 +23,7 @@ import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,9 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
-/** #32: feeding records opened from their links: complementary food and a timed breastfeed are saved. */
+/**
+ * #32: feeding records opened from their links: complementary food, also with two uploaded photos,
+ * and a timed breastfeed are saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class BabyFeedJobTest {
@@ -105,5 +116,34 @@ public class BabyFeedJobTest {
         assertEquals(75, body.getInt("leftDuration"));
         ServerRule.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aComplementaryFoodIsSavedWithItsTwoUploadedPhotos() throws Exception {
+        server.answer("/upload_quick.jsp", "{\"files\":[{\"url\":\"http://img.example/f_1024x1024.jpg\"}]}");
+        BabyFeedActivity activity = open("weiYangZhuShou-complementaryFood");
+        shadowOf(activity).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GridView photos = activity.findViewById(R.id.photo_grid);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSecondItem).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            LocalMedia photo = new LocalMedia();
+            photo.setPath(Files.write(File.createTempFile("food", ".jpg").toPath(), new byte[]{1, 2, 3}).toString());
+            picked.add(photo);
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        ((EditText) activity.findViewById(R.id.food_tv)).setText("米粉");
+        activity.findViewById(R.id.character_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        activity.findViewById(R.id.intake_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        activity.findViewById(R.id.save_tv).performClick();
+        ServerRule.idle();
+
+        JSONArray saved = inserted().getJSONArray("imgList");
+        assertEquals(2, saved.length());
+        assertEquals("http://img.example/f_1024x1024.jpg", saved.getString(1));
     }
 }
