@@ -28,6 +28,7 @@ import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.database.BaseDBHelper;
 import com.vallavio.babybook.common.listener.GlobalObserver;
 import com.vallavio.babybook.common.receiver.GlobalStateChangeReceiver;
+import com.vallavio.babybook.common.utils.UpdateOnlineUtils;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.reactnative.PCReactPackage;
 import com.vallavio.babybook.happybaby.common.sensor.SensorsUtils;
@@ -79,6 +80,7 @@ public class BabyBookApplication extends CommonApplication {
         Env.density = dm.density;
         Env.sdName = "babybook";
         Env.init(this);
+        UpdateOnlineUtils.updateAppCfg(this); // the online URL settings Interface reads
         Env.dbHelper = new BaseDBHelper(this, Config.APP_DATABASE_VERSION, "app.db", APP_TABLES, null);
         CacheManager.initCacheDir(this);
         NIMClient.init(this, null, IMUtils.getIMOption());

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.dailyknowledge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,14 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.Env;
@@ -37,7 +41,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 19: before pregnancy, the daily knowledge page asks for the default pre-pregnancy day and
  * fills its "优生优育" column from the server's timeline; an entry opens its wiki page. The stage page
  * (job 22's DailyKnowledgeFragment) shows the pre-pregnancy columns before pregnancy and the day's
- * points in pregnancy.
+ * points in pregnancy. The week page and the recipe week picker ask the addresses the app's URL
+ * settings (app.config) give for their lists, and list them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -107,5 +112,57 @@ public class DailyKnowledgeJobTest {
         page.findViewById(R.id.daily_knowledge_sv).scrollTo(0, 100000);
         assertTrue(page.findViewById(R.id.policy_item3).getGlobalVisibleRect(new Rect()));
         assertEquals("补钙", shown(13700, R.id.ll_daily_knowledge_sumary1, R.id.tv_daily_knowledge_sumary_title1, "补钙").getText().toString()); // a pregnancy week
+    }
+
+    @Test
+    public void theWeekPageAsksForItsSevenDaysAndListsThem() throws Exception {
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            days.append(i > 0 ? "," : "").append("{\"timeline\":[{\"title\":\"发育指标\",\"section\":[{\"id\":\"1\",\"description\":\"身长约6厘米\"}]},"
+                    + "{\"title\":\"每日知识\",\"section\":[{\"id\":\"2\",\"title\":\"补铁").append(i)
+                    .append("\",\"content\":\"多吃红肉\"},{\"id\":\"3\",\"title\":\"散步\",\"content\":\"每天半小时\"}]}]}");
+        }
+        server.answer("/week_knowledge_of_pregnant_230.jsp", "{\"timelines\":[" + days + "]}");
+        Env.weekOfHuaiYun = 12;
+        WeekKnowledgeActivity week = Robolectric.buildActivity(WeekKnowledgeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeekKnowledgeActivity.class)).setup().get();
+        RecordedRequest request = server.take("/week_knowledge_of_pregnant_230.jsp");
+        assertEquals("13748,13749,13750,13751,13752,13753,13754", request.getRequestUrl().queryParameter("lemmaId"));
+        ListView list = week.findViewById(R.id.listview);
+        for (int i = 0; i < 150 && list.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(7, list.getAdapter().getCount());
+        View day = list.getAdapter().getView(6, null, list);
+        assertEquals("补铁6", ((TextView) day.findViewById(R.id.tv_daily_knowledge_week_point1)).getText().toString());
+    }
+
+    @Test
+    public void theRecipeWeekPickerAsksForItsWeeksAndListsThem() throws Exception {
+        StringBuilder weeks = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            weeks.append(i > 0 ? "," : "").append("{\"lemmaId\":").append(16700 + i).append(",\"tips\":\"食谱").append(i).append("\"}");
+        }
+        server.answer("/cook_book_week_list_200.jsp", "{\"babyweeks\":[" + weeks + "]}");
+        Env.isBabyOneAge = false;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WeekListActivity.class).putExtra("key_id", 16716).putExtra("key_boolean", true);
+        WeekListActivity picker = Robolectric.buildActivity(WeekListActivity.class, open).setup().get();
+        View retry = picker.findViewById(R.id.llExcept); // no recipe weeks kept yet: the page offers to load them
+        for (int i = 0; i < 150 && !retry.isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        retry.performClick();
+        assertNotNull(server.take("/cook_book_week_list_200.jsp"));
+        GridView grid = picker.findViewById(R.id.daily_knowledge_week_list_gridView);
+        for (int i = 0; i < 150 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(15, grid.getAdapter().getCount()); // from the 16th week on
+        TextView shown = grid.getChildAt(0).findViewById(R.id.daily_knowledge_week_item_content);
+        assertEquals("食谱" + (15 + grid.getFirstVisiblePosition()), shown.getText().toString());
+        OnScreen.assertOnScreen(shown);
     }
 }
