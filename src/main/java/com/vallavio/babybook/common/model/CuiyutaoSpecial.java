@@ -26,6 +26,7 @@ public class CuiyutaoSpecial {
         try {
             jsonObject = new JSONObject(special);
             CuiyutaoSpecial result= new CuiyutaoSpecial();
+            result.status = jsonObject.optInt("status");
             // Absent sections come back as null from optJSONObject and are still passed to each
             // parser, so each parser must accept null.
             JSONObject videoJson =  jsonObject.optJSONObject("video");

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
@@ -27,7 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 14: the Cui Yutao home shows at most two of the server's videos and its articles; a video
- * opens as a video article page by its article and video ids.
+ * opens as a video article page by its article and video ids; an answer with a failed status
+ * leaves the page on its no-data view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -65,5 +68,21 @@ public class CuiyutaoHomeJobTest {
         assertEquals(AppTerminalActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("a1_v1", open.getStringExtra("key_id"));
         assertEquals(6, open.getIntExtra("key_position", 0));
+    }
+
+    @Test
+    public void anAnswerWithAFailedStatusLeavesTheHomeOnItsNoDataView() throws Exception {
+        server.answer("/v2/qzbd/cytHome", "{\"status\":-1}");
+        Activity tools = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.startActivity(tools, CytSpecialActivity.class, null);
+        CytSpecialActivity home = Robolectric.buildActivity(CytSpecialActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        server.take("/v2/qzbd/cytHome");
+        TextView tip = home.findViewById(R.id.cuiyutao_index_load_view).findViewById(R.id.tvExceptTips);
+        for (int i = 0; i < 150 && !tip.isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("哎呀，暂时没有数据哦，刷新试试吧～", tip.getText().toString());
+        OnScreen.assertOnScreen(tip);
     }
 }
