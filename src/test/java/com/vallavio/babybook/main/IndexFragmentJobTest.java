@@ -17,8 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.common.widget.focusimg.FocusImage;
 import com.vallavio.babybook.dailyknowledge.WeekListActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.index.holder.HyYeHotHolder;
@@ -38,7 +40,8 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * X03: the older home's index page fills its channel buttons from the home answer; a tap on the
+ * X03: the older home's index page, laid out in its container, shows the answer's carousel in each
+ * stage and fills its channel buttons from the home answer; a tap on the
  * information channel opens the channel pages the app holds (job 24). After the first year the
  * page shows the week's tip and its week picker (job 22) lists the weeks to pick from. The index
  * holders' channel "16" opens the information home.
@@ -48,7 +51,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class IndexFragmentJobTest {
     @Rule
     public final ServerRule server = new ServerRule()
-            .answer("/qzbd/home/", "{\"recommendChannel\":[{\"title\":\"资讯\",\"imgUrl\":\"\",\"type\":\"1\"}]}");
+            .answer("/qzbd/home/", "{\"focus\":[{\"image\":\"http://img.example/f1.jpg\",\"title\":\"孕检\"},{\"image\":\"http://img.example/f2.jpg\",\"title\":\"胎教\"},{\"title\":\"早教\"}],"
+                    + "\"recommendChannel\":[{\"title\":\"资讯\",\"imgUrl\":\"\",\"type\":\"1\"}]}");
 
     private MainActivity activity;
 
@@ -65,7 +69,7 @@ public class IndexFragmentJobTest {
         Env.lemmaId = lemmaId;
         Env.isBabyOneAge = false;
         IndexFragment fragment = new IndexFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "index").commitNow(); // view not laid out: FocusImage's pager can't measure before its list comes
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, "index").commitNow();
         return fragment.getView();
     }
 
@@ -132,5 +136,18 @@ public class IndexFragmentJobTest {
             request = server.take();
         } while (request != null && !request.getPath().startsWith("/v2/cms/channels/"));
         assertEquals("0", request.getRequestUrl().queryParameter("tb"));
+    }
+
+    @Test
+    public void eachStageShowsTheCarouselOfTheAnswer() throws Exception {
+        for (int lemmaId : new int[]{635, 13700, 16716}) { // before pregnancy, in pregnancy, after the first year
+            FocusImage carousel = index(lemmaId).findViewById(R.id.index_focus_image);
+            for (int i = 0; i < 50 && carousel.getCount() == 0; i++) {
+                Thread.sleep(50);
+                ServerRule.idle();
+            }
+            assertEquals(3, carousel.getCount());
+            OnScreen.assertOnScreen(carousel);
+        }
     }
 }

@@ -457,7 +457,7 @@ public class FocusImage extends RelativeLayout {
 				adText.setVisibility(View.GONE);
 
 				// The ad label is shown only when the item type equals "ad".
-				if(!StringUtils.isEmpty(getFocus(position).getType()) && getFocus(position).getType().equals("ad")){
+				if(getFocus(position) != null && !StringUtils.isEmpty(getFocus(position).getType()) && getFocus(position).getType().equals("ad")){
 					adText.setVisibility(View.VISIBLE);
 				}
 
@@ -550,7 +550,7 @@ public class FocusImage extends RelativeLayout {
 		 * @return
 		 */
 		private Focus getFocus(int position) {
-			if (list.size() > 0){
+			if (list != null && list.size() > 0){
 				int pos = position % list.size();
 				if (pos > -1 && pos < list.size()) {
 					Focus focus = list.get(pos);
