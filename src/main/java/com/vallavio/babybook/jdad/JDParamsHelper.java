@@ -8,7 +8,7 @@ import com.vallavio.babybook.personal.stagereset.StageHelper;
 public class JDParamsHelper {
 	
 	/**
-	 * Maps stage 0, 1 and 2 from StageHelper to their request tokens. Any other stage gives an
+	 * Maps StageHelper's three stages to their request tokens. Any other stage gives an
 	 * empty string, never null.
 	 */
 	public static String getStageValueById(int id)
@@ -16,13 +16,13 @@ public class JDParamsHelper {
 		int stage = StageHelper.getStageById(id);
 		String stage_value = "";
 		switch (stage) {
-		case 0:
+		case StageHelper.STAGE_BEIYUN:
 			stage_value = "beiyun";
 			break;
-		case 1:
+		case StageHelper.STAGE_HUAIYUN:
 			stage_value = "huaiyun";
 			break;
-		case 2:
+		case StageHelper.STAGE_YUER:
 			stage_value = "yuer";
 			break;
 

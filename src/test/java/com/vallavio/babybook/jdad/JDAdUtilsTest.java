@@ -8,27 +8,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.webkit.WebView;
 
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.base.CacheManager;
+import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.common.widget.pullwebview.PullWebView;
+import com.vallavio.babybook.information.AppTerminalActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 59: JD ads for an article page come from the cache, and each fetch renews the cache. */
+/**
+ * Job 59: JD ads for an article page come from the cache, and each fetch renews the cache; a wiki
+ * page whose column shows them asks for them with the user's stage.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class JDAdUtilsTest {
@@ -102,5 +116,28 @@ public class JDAdUtilsTest {
 
         assertEquals(2, failures);
         assertNull(cached);
+    }
+
+    @Test
+    public void aWikiPagesAdRequestCarriesTheUsersStage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the downloaded ad config shows JD ads on the wiki pages of column 2
+        Files.write(new File(app.getFilesDir(), "ad.config").toPath(),
+                "{\"pckids.app.qzbd.baikeAd.\":{\"2\":{\"showJDAd\":1}}}".getBytes(StandardCharsets.UTF_8));
+        MMKV.initialize(app); // as the app does after consent
+        Env.lemmaId = 13700; // a pregnancy week
+        Intent wiki = new Intent(app, AppTerminalActivity.class).putExtra("key_id", "1001")
+                .putExtra("key_position", 5).putExtra("key_category_id", "2");
+        AppTerminalActivity page = Robolectric.buildActivity(AppTerminalActivity.class, wiki).setup().get();
+        WebView web = ((PullWebView) page.findViewById(R.id.info_article_pullwebview)).getWebView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<html></html>\"");
+
+        server.enqueue(new MockResponse().setBody("{}"));
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/adx/vallavio", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("{\"value\":\"huaiyun\"}"));
     }
 }
