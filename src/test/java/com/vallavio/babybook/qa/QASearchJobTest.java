@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -119,6 +125,7 @@ public class QASearchJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aUserWithABoundPhoneAsksTheSearchedWordsUnderThePickedType() throws Exception {
         Account account = new Account();
         account.setUserId("u1");
@@ -128,6 +135,7 @@ public class QASearchJobTest {
         server.enqueue(new MockResponse().setBody("{\"status\":0,\"askWords\":[]}"));
         QASearchActivity search = Robolectric.buildActivity(QASearchActivity.class).setup().get();
         server.takeRequest();
+        assertEquals("提问", ((TextView) search.findViewById(R.id.ask_btn)).getText().toString());
         ((EditText) search.findViewById(R.id.app_search_edit)).setText("宝宝不爱喝奶");
         search.findViewById(R.id.ask_btn).performClick();
         Intent intent = shadowOf(search).getNextStartedActivity();
@@ -138,6 +146,18 @@ public class QASearchJobTest {
         ask.findViewById(R.id.typeBtn).performClick();
         drag((WheelView) ask.findViewById(R.id.typeWv), 1);
         assertEquals("孕期 产检", ((TextView) ask.findViewById(R.id.typeTv)).getText().toString());
+        // the picked type shows through the wheel's mark on its middle row
+        settle();
+        WheelView wheel = ask.findViewById(R.id.typeWv);
+        Bitmap drawn = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(drawn));
+        Set<Integer> colours = new HashSet<>();
+        for (int y = drawn.getHeight() * 2 / 5; y < drawn.getHeight() * 3 / 5; y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                colours.add(drawn.getPixel(x, y));
+            }
+        }
+        assertTrue("the middle row shows one colour only", colours.size() > 1);
         server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
         ask.findViewById(R.id.submitQuestionBtn).performClick();
         RecordedRequest posted = server.takeRequest();
