@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 
@@ -74,9 +75,13 @@ public class ExpertHomeActivityTest {
 
     @Test
     public void theExpertAndTheTeasersAreShown() throws Exception {
+        StringBuilder articles = new StringBuilder("{\"contentId\":\"c1\",\"title\":\"辅食添加\",\"style\":7}");
+        for (int i = 2; i <= 8; i++) {
+            articles.append(",{\"contentId\":\"c").append(i).append("\",\"title\":\"辅食").append(i).append("\",\"style\":7}");
+        }
         ExpertHomeActivity activity = open("{\"status\":0,\"data\":{"
                 + "\"authorData\":{\"authorName\":\"王医生\",\"authorSign\":\"儿科主任\",\"hasLike\":1},"
-                + "\"cmsContentInfos\":[{\"contentId\":\"c1\",\"title\":\"辅食添加\",\"style\":7}],"
+                + "\"cmsContentInfos\":[" + articles + "],"
                 + "\"videoContentInfos\":[],"
                 + "\"questionContentInfos\":[{\"contentId\":\"q1\",\"title\":\"发烧怎么办\"},{\"contentId\":\"q2\",\"title\":\"湿疹\"}]}}");
 
@@ -84,8 +89,11 @@ public class ExpertHomeActivityTest {
         assertEquals("王医生", ((TextView) activity.findViewById(R.id.tv_expert_name)).getText().toString());
         assertEquals("儿科主任", ((TextView) activity.findViewById(R.id.tv_expert_profession)).getText().toString());
         assertEquals("已点赞", ((TextView) activity.findViewById(R.id.tv_expert_like)).getText().toString());
-        assertEquals(1, items(activity, R.id.rv_expert_article));
+        assertEquals(8, items(activity, R.id.rv_expert_article));
         assertEquals(2, items(activity, R.id.rv_expert_question));
+        // with more teasers than fit, both questions are laid out and back stays in the window
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_expert_question)).getChildCount());
+        OnScreen.assertOnScreen(activity.findViewById(R.id.iv_back));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_expert_video_title).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
     }
