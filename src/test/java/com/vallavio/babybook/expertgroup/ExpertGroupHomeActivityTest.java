@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
@@ -55,6 +55,13 @@ public class ExpertGroupHomeActivityTest {
                             + "\"teamName\":\"儿科团\",\"teamPresentation\":\"三甲儿科医生\",\"labelList\":[\"发烧\",\"湿疹\",\"喂养\"]},"
                             + "\"authors\":[{\"authorId\":1,\"authorName\":\"王医生\"},{\"authorId\":2,\"authorName\":\"李医生\"}]}}");
                 }
+                if (request.getPath().contains("type=2")) {
+                    StringBuilder answers = new StringBuilder("{\"contentId\":\"a1\",\"title\":\"发烧几度要吃药\",\"name\":\"王医生\"}");
+                    for (int i = 2; i <= 8; i++) {
+                        answers.append(",{\"contentId\":\"a").append(i).append("\",\"title\":\"问题").append(i).append("\"}");
+                    }
+                    return new MockResponse().setBody("{\"total\":8,\"pageNo\":1,\"data\":[" + answers + "]}");
+                }
                 return new MockResponse().setBody("{\"data\":[]}");
             }
         });
@@ -86,7 +93,15 @@ public class ExpertGroupHomeActivityTest {
         assertEquals("三甲儿科医生", ((TextView) activity.findViewById(R.id.tv_group_desc)).getText().toString());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_group_label)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_expert_group)).getAdapter().getItemCount());
-        // The article pages leave room for the "more" control after them.
-        assertTrue(activity.findViewById(R.id.tv_more).getGlobalVisibleRect(new Rect()));
+        // every label, the back control, the team's entries and the first of more answers than fit show
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        RecyclerView answers = activity.findViewById(R.id.view_pager).findViewById(R.id.rv_index_data);
+        OnScreen.assertOnScreen(((RecyclerView) activity.findViewById(R.id.rv_group_label)).getChildAt(2),
+                activity.findViewById(R.id.iv_back), activity.findViewById(R.id.tv_more),
+                activity.findViewById(R.id.tv_expert_video), answers.getChildAt(0));
+        assertEquals("发烧几度要吃药", ((TextView) answers.getChildAt(0).findViewById(R.id.tv_question)).getText().toString());
     }
 }

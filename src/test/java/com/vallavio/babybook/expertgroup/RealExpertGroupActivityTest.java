@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 
@@ -53,8 +56,13 @@ public class RealExpertGroupActivityTest {
 
     @Test
     public void oneCardPageATeam() throws Exception {
+        StringBuilder members = new StringBuilder("{\"authorId\":1,\"authorName\":\"医生1\"}");
+        for (int i = 2; i <= 24; i++) {
+            members.append(",{\"authorId\":").append(i).append(",\"authorName\":\"医生").append(i).append("\"}");
+        }
         server.enqueue(new MockResponse().setBody("{\"data\":["
-                + "{\"teamId\":5,\"teamName\":\"儿科团\",\"teamPresentation\":\"三甲儿科\",\"labelList\":[\"发烧\"],\"authorList\":[]},"
+                + "{\"teamId\":5,\"teamName\":\"儿科团\",\"teamPresentation\":\"三甲儿科\",\"labelList\":[\"发烧\",\"湿疹\",\"喂养\"],"
+                + "\"authorList\":[" + members + "]},"
                 + "{\"teamId\":6,\"teamName\":\"产科团\",\"teamPresentation\":\"孕期\",\"labelList\":[],\"authorList\":[]}]}"));
 
         RealExpertGroupActivity activity = Robolectric.buildActivity(RealExpertGroupActivity.class).setup().get();
@@ -68,7 +76,10 @@ public class RealExpertGroupActivityTest {
         assertEquals("/s-900/qzbd/label/authorTeamList.xsp", server.takeRequest().getPath());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("产科团", pager.getAdapter().getPageTitle(1).toString());
-        TextView intro = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_expert_desc);
-        assertEquals("三甲儿科", intro.getText().toString());
+        View card = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("三甲儿科", ((TextView) card.findViewById(R.id.tv_expert_desc)).getText().toString());
+        // every label and, after more members than fit, the team's entry show
+        OnScreen.assertOnScreen(((RecyclerView) card.findViewById(R.id.rv_group_label)).getChildAt(2),
+                card.findViewById(R.id.expert_group_click));
     }
 }
