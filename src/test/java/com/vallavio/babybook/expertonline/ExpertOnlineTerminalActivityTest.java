@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 
@@ -53,8 +54,12 @@ public class ExpertOnlineTerminalActivityTest {
     }
 
     private ExpertOnlineTerminalActivity open(String talk) throws InterruptedException {
-        server.enqueue(new MockResponse().setBody("{\"total\":2,\"pageSize\":20,\"talkData\":" + talk
-                + ",\"questions\":[{\"id\":11,\"title\":\"宝宝发烧\"},{\"id\":12,\"title\":\"湿疹\"}]}"));
+        StringBuilder questions = new StringBuilder("{\"id\":11,\"title\":\"宝宝发烧\"}");
+        for (int i = 12; i <= 30; i++) {
+            questions.append(",{\"id\":").append(i).append(",\"title\":\"湿疹").append(i).append("\"}");
+        }
+        server.enqueue(new MockResponse().setBody("{\"total\":20,\"pageSize\":20,\"talkData\":" + talk
+                + ",\"questions\":[" + questions + "]}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertOnlineTerminalActivity.class);
         intent.putExtra("tId", 9);
         ExpertOnlineTerminalActivity activity =
@@ -81,9 +86,11 @@ public class ExpertOnlineTerminalActivityTest {
         assertEquals("主任医师/儿科", text(activity, R.id.expert_profession));
         assertEquals("秋季腹泻", text(activity, R.id.talk_title));
         assertEquals("马上提问", text(activity, R.id.ask_button));
-        assertEquals(2, ((ListView) activity.findViewById(R.id.expert_qa_listView)).getAdapter().getCount()
+        assertEquals(20, ((ListView) activity.findViewById(R.id.expert_qa_listView)).getAdapter().getCount()
                 - ((ListView) activity.findViewById(R.id.expert_qa_listView)).getHeaderViewsCount()
                 - ((ListView) activity.findViewById(R.id.expert_qa_listView)).getFooterViewsCount());
+        // more questions than fit leave the ask button in the window
+        OnScreen.assertOnScreen(activity.findViewById(R.id.ask_button));
     }
 
     @Test
