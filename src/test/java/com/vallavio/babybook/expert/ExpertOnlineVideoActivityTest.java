@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
@@ -133,5 +134,7 @@ public class ExpertOnlineVideoActivityTest {
         assertEquals(View.GONE, overlay.getVisibility());
         library.findViewById(R.id.re_expert).performClick();
         assertEquals(View.VISIBLE, overlay.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.assertOnScreen(overlay.findViewById(R.id.iv_close));
     }
 }
