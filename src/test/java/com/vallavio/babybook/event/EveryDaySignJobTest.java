@@ -1,5 +1,6 @@
 package com.vallavio.babybook.event;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,7 +84,8 @@ public class EveryDaySignJobTest {
                 + "\"rankInfo\":{\"nickname\":\"小米妈\",\"rank\":\"12\",\"continueSignIn\":\"3\",\"signInNum\":\"20\"}}"));
         server.enqueue(new MockResponse().setBody("{\"status\":0,\"data\":["
                 + "{\"nickName\":\"豆豆妈\",\"rank\":\"1\",\"continueSignIn\":\"30\",\"signInNum\":\"30\",\"userId\":\"u9\"}],"
-                + "\"regulation\":{\"shareLink\":\"http://m.example/sign\",\"reward\":[\"6月榜\",\"一等奖\",\"二等奖\",\"三等奖\"]}}"));
+                + "\"regulation\":{\"shareLink\":\"http://m.example/sign\",\"reward\":[\"6月榜\",\"一等奖\",\"二等奖\",\"三等奖\"],"
+                + "\"signRules\":[{\"type\":1,\"textWord\":\"每日签到\",\"reword\":\"+5\",\"unit\":\"金币\"},{\"type\":2,\"textWord\":\"满月有礼\"}]}}"));
         Activity coins = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putInt("flag", 1);
@@ -100,6 +103,10 @@ public class EveryDaySignJobTest {
         assertEquals(View.VISIBLE, sign.findViewById(R.id.sign_info_ll).getVisibility());
         assertEquals("6月榜", text(sign, R.id.date_to_ranking_list));
         assertEquals(" 二等奖 ", text(sign, R.id.award_to_title2));
+        // a coin rule shows its coins; a text rule shows no coin row
+        ViewGroup rules = sign.findViewById(R.id.sign_rules);
+        assertTrue(rules.getChildAt(0).findViewById(R.id.coin_num).isShown());
+        assertFalse(rules.getChildAt(1).findViewById(R.id.coin_num).isShown());
 
         // signing: the animation plays once, then the sign request goes with the login cookie
         server.enqueue(new MockResponse().setBody("{\"code\":1,\"day\":4}"));
