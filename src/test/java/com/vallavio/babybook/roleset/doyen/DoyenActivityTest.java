@@ -1,6 +1,7 @@
 package com.vallavio.babybook.roleset.doyen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,8 +54,9 @@ public class DoyenActivityTest {
 
     @Test
     public void theProfileAndPostsAreShown() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"id\":\"7\",\"name\":\"达人小美\",\"total\":1,\"data\":["
-                + "{\"topicId\":\"t1\",\"title\":\"辅食日记\",\"replyCount\":1200,\"views\":999,\"createTime\":0}]}"));
+        server.enqueue(new MockResponse().setBody("{\"id\":\"7\",\"name\":\"达人小美\",\"total\":2,\"data\":["
+                + "{\"topicId\":\"t1\",\"title\":\"辅食日记\",\"replyCount\":1200,\"views\":999,\"createTime\":0,"
+                + "\"images\":[\"http://img.example/1.jpg\"]},{\"topicId\":\"t2\",\"title\":\"出游\",\"images\":[]}]}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoyenActivity.class);
         intent.putExtra("id", "7");
         DoyenActivity activity = Robolectric.buildActivity(DoyenActivity.class, intent).setup().get();
@@ -69,10 +71,14 @@ public class DoyenActivityTest {
         assertEquals("达人小美", name.getText().toString());
         ListView list = activity.findViewById(R.id.lv_doyen);
         ListAdapter adapter = list.getAdapter();
-        assertEquals(1, adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(2, adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         View row = adapter.getView(list.getHeaderViewsCount(), null, list);
         assertEquals("辅食日记", ((TextView) row.findViewById(R.id.tv_doyen_item_title)).getText().toString());
         assertEquals("999+", ((TextView) row.findViewById(R.id.tv_doyen_pl_counts)).getText().toString());
         assertEquals("999", ((TextView) row.findViewById(R.id.tv_doyen_viewcounts)).getText().toString());
+        // a post without pictures shows no picture
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition())
+                .findViewById(R.id.iv_image1).isShown());
     }
 }
