@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -109,6 +110,12 @@ public class SubmitReportJobTest {
         // The two text cards hold 6 characters; the title card comes first.
         assertEquals("6", count.getText().toString());
         assertEquals(3, ((RecyclerView) editor.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+        // 评分 opens the scores with their 完成, which closes them
+        editor.findViewById(R.id.trial_score).performClick();
+        ListView scores = editor.findViewById(R.id.scoreItemList);
+        assertTrue(scores.isShown());
+        editor.findViewById(R.id.scoreComplete).performClick();
+        assertFalse(scores.isShown());
 
         SendPostDao drafts = SendPostDao.getInstance(editor);
         assertFalse(drafts.queryReportByReportId(77));
