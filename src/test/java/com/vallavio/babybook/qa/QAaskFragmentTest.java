@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.Env;
@@ -59,6 +61,8 @@ public class QAaskFragmentTest {
         assertEquals(InterfaceManager.getUrl("LIVE800_ANSWER") + "?userId=u1&name=小米妈&v=" + Env.versionCode
                 + "&platform=android ", shadowOf(ProductWebJobTest.web(activity)).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ask_qa_layout).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.assertOnScreen(activity.findViewById(R.id.ask_qa_webview));
         activity.findViewById(R.id.app_top_banner_right_layout).performClick();
         assertEquals(QASearchActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
