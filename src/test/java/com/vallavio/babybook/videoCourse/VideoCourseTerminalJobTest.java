@@ -1,6 +1,9 @@
 package com.vallavio.babybook.videoCourse;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.TimeUnit;
 
 /** Job 42: a video course shows its title and its series' course list; picking a course loads that one. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,16 @@ public class VideoCourseTerminalJobTest {
                 + "\"desc\":[{\"title\":\"简介\",\"text\":\"本课讲辅食\"}]}}";
     }
 
+    /** A series of n courses from id 7 on, more than the list shows at once. */
+    private static String list(int n) {
+        StringBuilder data = new StringBuilder();
+        for (int id = 7; id < 7 + n; id++) {
+            data.append(id > 7 ? "," : "").append("{\"id\":").append(id).append(",\"videoId\":").append(100 + id)
+                    .append(",\"name\":\"辅食课").append(id).append("\"}");
+        }
+        return "{\"total\":" + n + ",\"data\":[" + data + "]}";
+    }
+
     private static void waitFor(TextView title, String text) throws InterruptedException {
         for (int i = 0; i < 250 && !text.equals(title.getText().toString()); i++) {
             ServerRule.idle();
@@ -61,8 +77,7 @@ public class VideoCourseTerminalJobTest {
     public void theCourseAndItsSeriesListShowAndAnotherCourseLoads() throws Exception {
         server.answer("videoCourseHome.xsp?courseId=7", course(7, "辅食第一课"))
                 .answer("videoCourseHome.xsp?courseId=8", course(8, "辅食第二课"))
-                .answer("videoCourseList.xsp?seriesId=3", "{\"total\":2,\"data\":["
-                        + "{\"id\":7,\"videoId\":107,\"name\":\"辅食第一课\"},{\"id\":8,\"videoId\":108,\"name\":\"辅食第二课\"}]}");
+                .answer("videoCourseList.xsp?seriesId=3", list(12));
         // The route: a favourite video course opens it with its id.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCourseTerminalActivity.class);
         intent.putExtra("id", "7");
@@ -80,9 +95,34 @@ public class VideoCourseTerminalJobTest {
         assertEquals(View.VISIBLE, tabs.getChildAt(3).getVisibility());
         assertEquals(View.GONE, tabs.getChildAt(2).getVisibility());
 
-        ListView courses = (ListView) pager.getAdapter().instantiateItem(pager, 2);
-        assertEquals(2, courses.getAdapter().getCount() - courses.getFooterViewsCount());
-        courses.performItemClick(null, 1, 0);
+        // No end yet: the end's share choices stay hidden.
+        assertFalse(activity.findViewById(R.id.videoplay_share_ll_weixin).isShown());
+        // A tap on the video shows the title bar over it, and its own bar holds pause, time, seek
+        // bar, duration and full screen side by side.
+        activity.findViewById(R.id.ll_ontouch_control_visible_hide).performClick();
+        ServerRule.idle();
+        View[] bar = {activity.findViewById(R.id.btn_pause), activity.findViewById(R.id.media_currentTime),
+                activity.findViewById(R.id.media_progress), activity.findViewById(R.id.durtain_text),
+                activity.findViewById(R.id.btn_expand)};
+        assertOnScreen(title, activity.findViewById(R.id.nav_back), activity.findViewById(R.id.nav_collect),
+                activity.findViewById(R.id.nav_share), bar[0], bar[1], bar[2], bar[3], bar[4]);
+        for (int i = 1; i < bar.length; i++) {
+            int[] left = new int[2];
+            int[] right = new int[2];
+            bar[i - 1].getLocationOnScreen(left);
+            bar[i].getLocationOnScreen(right);
+            assertTrue(bar[i] + " overlaps", left[0] + bar[i - 1].getWidth() <= right[0]);
+        }
+        LinearLayout listTab = (LinearLayout) tabs.getChildAt(3);
+        assertEquals("课程列表", ((TextView) listTab.getChildAt(0)).getText().toString());
+        listTab.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pager.computeScroll(); // the pager's slide ends in the frame a device would draw
+        ListView courses = (ListView) pager.getChildAt(pager.getChildCount() - 1);
+        assertEquals(12, courses.getAdapter().getCount() - courses.getFooterViewsCount());
+        View second = courses.getChildAt(1);
+        assertOnScreen(second);
+        courses.performItemClick(second, 1, 0);
         waitFor(title, "辅食第二课");
         assertEquals("辅食第二课", title.getText().toString());
     }
