@@ -1,5 +1,6 @@
 package com.vallavio.babybook.video.fragment;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +39,20 @@ public class VideoCentreJobTest {
         ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
     }
 
+    /** n videos, more than the grid shows at once. */
+    private static String videos(int n) {
+        StringBuilder data = new StringBuilder();
+        for (int id = 1; id <= n; id++) {
+            data.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"title\":\"辅食视频").append(id)
+                    .append("\",\"width\":720,\"height\":960}");
+        }
+        return "{\"data\":[" + data + "]}";
+    }
+
     @Test
     public void theCategoriesBecomeTabsAndTheFirstListsItsVideos() throws Exception {
         server.answer("contentVideoType.xsp", "{\"data\":[{\"id\":4,\"name\":\"辅食\"},{\"id\":5,\"name\":\"早教\"}]}")
-                .answer("contentVideoList.xsp", "{\"data\":[{\"id\":1,\"title\":\"南瓜泥\",\"width\":720,\"height\":960},"
-                        + "{\"id\":2,\"title\":\"蛋黄泥\",\"width\":720,\"height\":960},{\"id\":3,\"title\":\"米粉\",\"width\":720,\"height\":960}]}");
+                .answer("contentVideoList.xsp", videos(9));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VideoFragment centre = new VideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
@@ -56,11 +66,14 @@ public class VideoCentreJobTest {
 
         VideoCurrentFragment first = (VideoCurrentFragment) pager.getAdapter().instantiateItem(pager, 0);
         RecyclerView videos = first.getView().findViewById(R.id.video_rv);
-        for (int i = 0; i < 250 && videos.getAdapter().getItemCount() < 3; i++) {
+        for (int i = 0; i < 250 && videos.getAdapter().getItemCount() < 9; i++) {
             ServerRule.idle();
             Thread.sleep(20);
         }
-        assertEquals(3, videos.getAdapter().getItemCount());
+        assertEquals(9, videos.getAdapter().getItemCount());
+        // The grid fills the page under the tabs: its first video shows with its title.
+        ServerRule.idle();
+        assertOnScreen(videos.getChildAt(0), videos.getChildAt(0).findViewById(R.id.title_tv));
         assertTrue(server.take().getPath().startsWith("/s/qzbd/label/contentVideoType.xsp"));
         String list = server.take().getPath();
         if (list.contains("contentVideoType=5")) {
