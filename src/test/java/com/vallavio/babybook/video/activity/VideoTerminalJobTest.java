@@ -1,5 +1,6 @@
 package com.vallavio.babybook.video.activity;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class VideoTerminalJobTest {
     @Test
     public void theFeedListsTheVideosAroundTheOpenedOne() throws Exception {
         server.answer("contentVideoDetail.xsp", "{\"status\":0,\"data\":["
-                + "{\"id\":55,\"title\":\"宝宝抬头练习\",\"videoUrl\":\"http://v.example/55.mp4\",\"width\":720,\"height\":1280},"
+                + "{\"id\":55,\"title\":\"宝宝抬头练习\",\"authorName\":\"李妈妈\",\"videoUrl\":\"http://v.example/55.mp4\",\"width\":720,\"height\":1280},"
                 + "{\"id\":56,\"title\":\"辅食泥做法\",\"videoUrl\":\"http://v.example/56.mp4\",\"width\":720,\"height\":1280}]}");
         VideoTerminalActivity activity = open();
         RecyclerView feed = activity.findViewById(R.id.video_rl);
@@ -65,6 +66,12 @@ public class VideoTerminalJobTest {
         // Only a feed opened without a tag asks by video type and stage.
         assertFalse(path, path.contains("contentVideoType"));
         assertEquals(2, feed.getAdapter().getItemCount());
+        // The opened video fills the screen with its author, title, comment box, collect, like and share.
+        ServerRule.idle();
+        View first = feed.getChildAt(0);
+        assertOnScreen(first.findViewById(R.id.name_tv), first.findViewById(R.id.title_tv),
+                first.findViewById(R.id.comment_et), first.findViewById(R.id.collect_iv),
+                first.findViewById(R.id.like_iv), first.findViewById(R.id.share_iv));
     }
 
     @Test
