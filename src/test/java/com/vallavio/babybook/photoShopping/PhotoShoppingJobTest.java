@@ -1,5 +1,6 @@
 package com.vallavio.babybook.photoShopping;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,8 @@ public class PhotoShoppingJobTest {
                     + "{\"url\":\"https://img.example/p_1024x1024.jpg\"}]}")
             .answer("/prod/product/recognize.do", "{\"imagePathMd5\":\"ab12\",\"isEmpty\":0,\"recognizeProductList\":"
                     + "[{\"productId\":7,\"short_name\":\"婴儿奶粉\",\"price\":\"￥199\",\"productScoure\":\"9.1\","
-                    + "\"sell_mark\":\"进口-好评\",\"jdMUrl\":\"https://item.m.jd.com/7.html\"}]}");
+                    + "\"sell_mark\":\"进口-好评\",\"jdMUrl\":\"https://item.m.jd.com/7.html\"},"
+                    + "{\"productId\":8,\"short_name\":\"婴儿米粉\",\"price\":\"￥59\",\"sell_mark\":\"国产\"}]}");
 
     private RecordedRequest request(String path) throws Exception {
         for (int i = 0; i < 100; i++) {
@@ -83,7 +85,11 @@ public class PhotoShoppingJobTest {
         }
         assertTrue(panel.isShowing());
         LinearLayout products = panel.getContentView().findViewById(R.id.product_ll);
-        assertEquals(1, products.getChildCount());
+        assertEquals(2, products.getChildCount());
         assertEquals("婴儿奶粉", ((TextView) products.getChildAt(0).findViewById(R.id.product_title)).getText().toString());
+        // The products stand one under the other, each with its name.
+        ServerRule.idle();
+        assertOnScreen(products.getChildAt(0).findViewById(R.id.product_title),
+                products.getChildAt(1).findViewById(R.id.product_title));
     }
 }
