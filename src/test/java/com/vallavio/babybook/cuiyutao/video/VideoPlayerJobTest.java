@@ -1,14 +1,19 @@
 package com.vallavio.babybook.cuiyutao.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.vallavio.babybook.BabyBookApplication;
@@ -74,5 +79,13 @@ public class VideoPlayerJobTest {
         } while (counter != null && !counter.getPath().startsWith("/__counter.jsp"));
         String body = counter.getMethod().equals("POST") ? URLDecoder.decode(counter.getBody().readUtf8(), "utf-8") : counter.getPath();
         assertTrue(body, body.contains("video=v-314"));
+
+        // No ad and no end yet: neither the ad nor the restart button covers the video.
+        assertFalse(player.findViewById(R.id.cst_video_ad_layout).isShown());
+        assertFalse(player.findViewById(R.id.cst_video_restart).isShown());
+        // The play button has its shape; the title and times are light text for the dark bars.
+        assertNotNull(((ImageView) player.findViewById(R.id.cst_video_controller_play)).getDrawable());
+        assertEquals(Color.WHITE, ((TextView) player.findViewById(R.id.cst_video_top_title)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) player.findViewById(R.id.cst_video_controller_total_time)).getCurrentTextColor());
     }
 }
