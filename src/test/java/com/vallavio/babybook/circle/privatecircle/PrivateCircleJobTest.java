@@ -1,17 +1,23 @@
 package com.vallavio.babybook.circle.privatecircle;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.circle.lifecircle.LifeCircleCategoryActivity;
 import com.vallavio.babybook.circle.lifecircle.LifeCircleCircleActivity;
+import com.vallavio.babybook.circle.privatecircle.fragments.PrivateCircleBestieFragment;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
@@ -26,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 3: the private circle lists the server's circles; a tapped circle opens that circle's board.
+ * The bestie columns page shows each column's author and topics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -59,5 +66,26 @@ public class PrivateCircleJobTest {
         assertEquals(LifeCircleCategoryActivity.class.getName(), board.getComponent().getClassName());
         assertEquals("1828", board.getStringExtra("key_id"));
         assertEquals("二胎妈妈", board.getStringExtra("key_title"));
+    }
+
+    @Test
+    public void theBestieColumnsShowTheirAuthorsAndTopics() throws Exception {
+        StringBuilder columns = new StringBuilder("{\"data\":{\"columns\":[");
+        for (int i = 1; i <= 5; i++) {
+            columns.append(i > 1 ? "," : "").append("{\"authorId\":").append(i).append(",\"authorName\":\"作者").append(i)
+                    .append("\",\"topics\":[{\"message\":\"话题").append(i).append("\"},{\"message\":\"问答").append(i).append("\"}]}");
+        }
+        server.answer("/getColumns.xsp", columns.append("]}}").toString());
+        FragmentActivity circle = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        circle.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PrivateCircleBestieFragment()).commitNow();
+        View first = circle.findViewById(R.id.private_column_item1);
+        TextView topic = first.findViewById(R.id.tv_private_bestfriend_title1);
+        for (int i = 0; i < 400 && topic.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("话题1", topic.getText().toString());
+        assertOnScreen(first.findViewById(R.id.tv_private_bestfriend_author), topic, first.findViewById(R.id.tv_private_bestfriend_title2));
     }
 }
