@@ -1,6 +1,8 @@
 package com.vallavio.babybook.garden.activity;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,7 +58,15 @@ public class MamaSchoolHomeJobTest {
             experts = home.findViewById(R.id.expert_list);
         }
 
+        // The blocks are revealed about a second after they are added.
+        for (int i = 0; i < 400 && !home.findViewById(R.id.start_study).isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
         assertEquals(2, experts.getAdapter().getCount());
+        assertTrue("the experts are laid out", experts.getChildCount() > 0);
+        assertOnScreen(experts.getChildAt(0), home.findViewById(R.id.start_study));
         experts.performItemClick(null, 1, 0);
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(ExpertPersonalHomePageActivity.class.getName(), profile.getComponent().getClassName());
