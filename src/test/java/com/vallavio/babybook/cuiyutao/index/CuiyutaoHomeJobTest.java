@@ -1,5 +1,6 @@
 package com.vallavio.babybook.cuiyutao.index;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
@@ -65,5 +67,24 @@ public class CuiyutaoHomeJobTest {
         assertEquals(AppTerminalActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("a1_v1", open.getStringExtra("key_id"));
         assertEquals(6, open.getIntExtra("key_position", 0));
+    }
+
+    @Test
+    public void bothVideosAndBothArticlesLieOnScreen() throws Exception {
+        server.answer("/v2/qzbd/cytHome", "{\"video\":{\"section\":[{\"title\":\"拍嗝\"},{\"title\":\"洗澡\"},{\"title\":\"抚触\"}]},"
+                + "\"article\":{\"section\":[{\"title\":\"夜醒\"},{\"title\":\"辅食\"},{\"title\":\"出牙\"}]}}");
+        Activity tools = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.startActivity(tools, CytSpecialActivity.class, null);
+        CytSpecialActivity home = Robolectric.buildActivity(CytSpecialActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        LinearLayout videos = home.findViewById(R.id.cuiyutao_index_item_video_layout);
+        LinearLayout articles = home.findViewById(R.id.cuiyutao_index_item_article_layout);
+        for (int i = 0; i < 150 && articles.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        TextView secondVideo = videos.getChildAt(2).findViewById(R.id.cuiyutao_index_video_item_title);
+        assertEquals("洗澡", secondVideo.getText().toString());
+        assertOnScreen(secondVideo, articles.getChildAt(2).findViewById(R.id.cuiyutao_index_article_item_title));
     }
 }
