@@ -1,11 +1,14 @@
 package com.vallavio.babybook.dailyknowledge;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +34,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 20: in pregnancy, the knowledge list asks for today's pregnancy day and lists that day's
- * knowledge from the server; a day tapped on the strip asks for that day, and back returns to today.
+ * knowledge from the server, a tapped knowledge opening its article; a day tapped on the strip asks
+ * for that day, and back returns to today.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -81,6 +85,17 @@ public class KnowledgeByDayJobTest {
         int lemmaId = Integer.parseInt(request.getRequestUrl().queryParameter("lemmaId"));
         assertTrue("a pregnancy day: " + lemmaId, lemmaId >= 13685 && lemmaId <= 13944);
         assertEquals(java.util.Arrays.asList("胎动计数", "孕期补钙"), titles(content));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // shown 200 ms after the rows
+        View day = ((HorizontalListView) list.findViewById(R.id.horizontalScrollView)).getChildAt(0);
+        TextView title = content.getChildAt(1).findViewById(R.id.knowledge_title_tv);
+        assertOnScreen(day.findViewById(R.id.item_month), day.findViewById(R.id.item_day), title);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("k2", shadowOf(list).getNextStartedActivity().getStringExtra("key_id"));
     }
 
     @Test
