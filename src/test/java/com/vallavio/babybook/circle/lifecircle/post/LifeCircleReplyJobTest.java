@@ -1,6 +1,8 @@
 package com.vallavio.babybook.circle.lifecircle.post;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,11 @@ public class LifeCircleReplyJobTest {
         LifecircleSendPostsActivity editor = Robolectric.buildActivity(LifecircleSendPostsActivity.class, intent).setup().get();
 
         ((EditText) editor.findViewById(R.id.contentEdt)).setText("我家也是这样的");
+        assertEquals("表情", ((TextView) editor.findViewById(R.id.expressionBtn)).getText().toString());
+        editor.findViewById(R.id.cameraBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the photo panel opens 200 ms later
+        assertOnScreen(editor.findViewById(R.id.photographBtn), editor.findViewById(R.id.albumBtn));
+        assertFalse(editor.findViewById(R.id.ll_post_expression_recent).isShown());
         editor.findViewById(R.id.albumBtn).performClick();
         Intent album = shadowOf(editor).getNextStartedActivity();
         assertEquals(PhotoListActivity.class.getName(), album.getComponent().getClassName());
