@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -59,6 +60,7 @@ public class PrivateReplyJobTest {
 
         EditText content = editor.findViewById(R.id.contentEdt);
         content.setText("宝宝今天会翻身了");
+        assertEquals("表情", ((Button) editor.findViewById(R.id.expressionBtn)).getText().toString());
         GridView smileys = editor.findViewById(R.id.expressionGrid);
         smileys.performItemClick(null, 3, 0);
         editor.findViewById(R.id.app_top_banner_right_layout).performClick();
