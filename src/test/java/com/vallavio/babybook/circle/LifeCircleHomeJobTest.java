@@ -1,10 +1,12 @@
 package com.vallavio.babybook.circle;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +38,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 1: the life-circle tab lists the server's picked posts and hot topics; liking a post posts
- * the like for that post and shows the server's new count.
+ * the like for that post and shows the server's new count. Each circle slot shows its name and opens its board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -101,5 +103,31 @@ public class LifeCircleHomeJobTest {
         TextView count = row.findViewById(R.id.like_tv);
         idleUntil(() -> "10".contentEquals(count.getText()));
         assertEquals("10", count.getText().toString());
+    }
+
+    @Test
+    public void theCircleSlotsShowTheirNamesAndOneOpensItsBoard() throws Exception {
+        StringBuilder channels = new StringBuilder("{\"channels\":[");
+        for (int i = 1; i <= 8; i++) {
+            channels.append(i > 1 ? "," : "").append("{\"id\":\"").append(100 + i).append("\",\"name\":\"圈子").append(i).append("\"}");
+        }
+        server.answer("/qzbd/cms/shqlb.xsp", channels.append("]}").toString())
+                .answer("/bbs/getPicks.xsp", "{\"total\":1,\"topics\":[{\"topicId\":\"t1\",\"title\":\"晒娃\"}]}");
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CircleFragment()).commitNow();
+        idleUntil(() -> main.findViewById(R.id.circle_tv2) != null
+                && "圈子2".contentEquals(((TextView) main.findViewById(R.id.circle_tv2)).getText()));
+        TextView second = main.findViewById(R.id.circle_tv2);
+
+        TextView all = main.findViewById(R.id.circle_tv8);
+        assertOnScreen(second, all);
+        assertEquals("全部圈子", all.getText().toString());
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("圈子2", shadowOf(main).getNextStartedActivity().getStringExtra("key_title"));
     }
 }
