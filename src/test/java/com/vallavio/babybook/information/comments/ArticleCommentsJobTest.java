@@ -1,5 +1,6 @@
 package com.vallavio.babybook.information.comments;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
@@ -72,9 +75,14 @@ public class ArticleCommentsJobTest {
 
     @Test
     public void theCommentsAreListedAndANewOneIsPosted() throws Exception {
+        StringBuilder more = new StringBuilder();
+        for (int i = 3; i <= 6; i++) {
+            more.append(",{\"current\":1,\"1\":{\"id\":\"m").append(i).append("\",\"name\":\"妈妈").append(i)
+                    .append("\",\"content\":\"同问\",\"floor\":").append(i).append("}}");
+        }
         server.answer("/new_topics/", "{\"pageCount\":1,\"comments\":["
                 + "{\"current\":1,\"1\":{\"id\":\"m1\",\"name\":\"小雨妈\",\"content\":\"多晒太阳\",\"floor\":1}},"
-                + "{\"current\":1,\"1\":{\"id\":\"m2\",\"name\":\"豆豆妈\",\"content\":\"去医院查一下\",\"floor\":2}}]}")
+                + "{\"current\":1,\"1\":{\"id\":\"m2\",\"name\":\"豆豆妈\",\"content\":\"去医院查一下\",\"floor\":2}}" + more + "]}")
                 .answer("/create_utf8.jsp", "{\"resultCode\":0}");
         Activity article = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.toCommentsActivity(2, article, "c-901", "5501", ARTICLE);
@@ -88,9 +96,12 @@ public class ArticleCommentsJobTest {
         PullToRefreshPinnedHeaderListView listView = comments.findViewById(R.id.comments_fragment_list);
         idleUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 2);
         ListAdapter adapter = listView.getAdapter();
-        assertEquals(3, adapter.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
+        assertEquals(7, adapter.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
+        View writeBar = comments.findViewById(R.id.comments_fragment_bottom_layout);
+        assertOnScreen(writeBar);
+        assertEquals("写评论", ((TextView) writeBar).getText().toString());
 
-        comments.findViewById(R.id.comments_fragment_bottom_layout).performClick();
+        writeBar.performClick();
         Intent write = shadowOf(comments).getNextStartedActivity();
         assertEquals(WriteCommentsActivity.class.getName(), write.getComponent().getClassName());
         WriteCommentsActivity writer = Robolectric.buildActivity(WriteCommentsActivity.class, write).setup().get();
