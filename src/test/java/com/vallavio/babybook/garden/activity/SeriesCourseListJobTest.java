@@ -1,12 +1,15 @@
 package com.vallavio.babybook.garden.activity;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.vallavio.babybook.BabyBookApplication;
@@ -69,6 +72,9 @@ public class SeriesCourseListJobTest {
         RecordedRequest request = server.take("/courseList.xsp");
         assertEquals("12", request.getRequestUrl().queryParameter("sId"));
         assertEquals(2, lessons.getAdapter().getCount() - lessons.getHeaderViewsCount() - lessons.getFooterViewsCount());
+        View first = lessons.getChildAt(lessons.getHeaderViewsCount());
+        assertOnScreen(first.findViewById(R.id.course_title), list.findViewById(R.id.course_list_back));
+        assertFalse(first.findViewById(R.id.course_state).isShown()); // this series keeps no study record
         lessons.performItemClick(null, lessons.getHeaderViewsCount() + 1, 0);
         Intent player = shadowOf(list).getNextStartedActivity();
         assertEquals(AudioCourseTerminalActivity.class.getName(), player.getComponent().getClassName());
