@@ -1,5 +1,6 @@
 package com.vallavio.babybook.garden.activity;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class ExpertProfileJobTest {
     @Test
     public void theExpertAndTheDescriptionBlocksAreShown() throws Exception {
         server.answer("/qzbd/mother/expertHome.xsp", "{\"status\":0,\"data\":{\"id\":502,\"name\":\"王医生\",\"intro\":\"产科主任\","
-                + "\"seriesTitle\":\"孕期课\",\"expertMedia\":{\"id\":9,\"videoUrl\":\"http://video.example/e.mp4\"}},\"desc\":[{\"title\":\"擅长\",\"text\":\"高危妊娠\"},{\"text\":\"三十年临床\"}]}");
+                + "\"seriesTitle\":\"孕期课\",\"expertMedia\":{\"id\":9,\"videoUrl\":\"http://video.example/e.mp4\"}},\"desc\":[{\"title\":\"擅长\",\"text\":\"高危妊娠、妊娠期糖尿病与妊娠期高血压的诊治，孕期营养与体重管理\"},{\"text\":\"三十年临床\"}]}");
         // The inline player's stand-in device knows the expert's video but stays preparing.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/e.mp4"), new ShadowMediaPlayer.MediaInfo(60000, -1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertPersonalHomePageActivity.class)
@@ -66,6 +67,9 @@ public class ExpertProfileJobTest {
         assertEquals("孕期课专家团", ((TextView) profile.findViewById(R.id.seriesTitls)).getText().toString());
         LinearLayout blocks = profile.findViewById(R.id.descView);
         assertEquals(2, blocks.getChildCount());
-        assertEquals("三十年临床", ((TextView) blocks.getChildAt(1).findViewById(R.id.expert_desc_text)).getText().toString());
+        TextView second = blocks.getChildAt(1).findViewById(R.id.expert_desc_text);
+        assertEquals("三十年临床", second.getText().toString());
+        profile.findViewById(R.id.scrollView).scrollTo(0, 100000); // read down to the last block
+        assertOnScreen(profile.findViewById(R.id.expert_back), profile.findViewById(R.id.expert_share), second);
     }
 }
