@@ -1,6 +1,7 @@
 package com.vallavio.babybook.dailyknowledge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,8 @@ public class DailyKnowledgeJobTest {
         View page = eugenics.getRootView();
         page.findViewById(R.id.daily_knowledge_sv).scrollTo(0, 100000);
         assertTrue(page.findViewById(R.id.policy_item3).getGlobalVisibleRect(new Rect()));
-        assertEquals("补钙", shown(13700, R.id.ll_daily_knowledge_sumary1, R.id.tv_daily_knowledge_sumary_title1, "补钙").getText().toString()); // a pregnancy week
+        TextView week = shown(13700, R.id.ll_daily_knowledge_sumary1, R.id.tv_daily_knowledge_sumary_title1, "补钙"); // a pregnancy week
+        assertEquals("补钙", week.getText().toString());
+        assertFalse(week.getRootView().findViewById(R.id.daily_knowledge_cookbook_layout).isShown()); // no recipes this day
     }
 }
