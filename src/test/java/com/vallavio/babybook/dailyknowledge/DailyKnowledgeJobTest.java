@@ -1,6 +1,7 @@
 package com.vallavio.babybook.dailyknowledge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +112,9 @@ public class DailyKnowledgeJobTest {
         View page = eugenics.getRootView();
         page.findViewById(R.id.daily_knowledge_sv).scrollTo(0, 100000);
         assertTrue(page.findViewById(R.id.policy_item3).getGlobalVisibleRect(new Rect()));
-        assertEquals("补钙", shown(13700, R.id.ll_daily_knowledge_sumary1, R.id.tv_daily_knowledge_sumary_title1, "补钙").getText().toString()); // a pregnancy week
+        TextView week = shown(13700, R.id.ll_daily_knowledge_sumary1, R.id.tv_daily_knowledge_sumary_title1, "补钙"); // a pregnancy week
+        assertEquals("补钙", week.getText().toString());
+        assertFalse(week.getRootView().findViewById(R.id.daily_knowledge_cookbook_layout).isShown()); // no recipes this day
     }
 
     @Test
@@ -136,6 +139,8 @@ public class DailyKnowledgeJobTest {
         assertEquals(7, list.getAdapter().getCount());
         View day = list.getAdapter().getView(6, null, list);
         assertEquals("补铁6", ((TextView) day.findViewById(R.id.tv_daily_knowledge_week_point1)).getText().toString());
+        ServerRule.idle();
+        OnScreen.assertOnScreen(list.getChildAt(0).findViewById(R.id.tv_daily_knowledge_week_point1));
     }
 
     @Test
