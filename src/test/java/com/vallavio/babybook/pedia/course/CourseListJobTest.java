@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.pedia.JobServer;
@@ -43,7 +44,7 @@ public class CourseListJobTest {
         return "{\"data\":{\"onlineCourseGroup\":{\"olCourseGroupId\":72,\"title\":\"新生儿护理\",\"priceStr\":\"0.00\","
                 + "\"originalPriceStr\":\"19.90\",\"isCharge\":1,\"onlineCourseNum\":2,\"hasBuy\":" + unlocked.get() + "},"
                 + "\"onlineCourseLabels\":[{\"labelName\":\"第一章\",\"onlineCourses\":[{\"olCourseId\":1,\"courseName\":\"抱娃\",\"isFree\":1},"
-                + "{\"olCourseId\":2,\"courseName\":\"洗澡\",\"isFree\":0}]}],\"onlineCourseGroupArticle\":{}}}";
+                + "{\"olCourseId\":2,\"courseName\":\"洗澡\",\"isFree\":0}" + ",{\"courseName\":\"喂奶\"}".repeat(8) + "]}],\"onlineCourseGroupArticle\":{}}}";
     }
 
     @Test
@@ -64,6 +65,11 @@ public class CourseListJobTest {
         JobServer.await(() -> "立即解锁".contentEquals(pay.getText()));
         assertEquals("限时免费", ((TextView) page.findViewById(R.id.now_price_tv)).getText().toString());
         ExpandableListView lessons = page.findViewById(R.id.list);
+        // the catalogue tab shows the lessons below the group's title, with the pay button
+        page.findViewById(R.id.tab_tv2).performClick();
+        JobServer.idle();
+        assertEquals("抱娃", ((TextView) lessons.getChildAt(1).findViewById(R.id.title_tv)).getText().toString());
+        OnScreen.assertOnScreen(lessons.getChildAt(1), lessons.getChildAt(2), pay);
         lessons.performItemClick(new View(page), 2, 0);
         assertNull(shadowOf(page).getNextStartedActivity());
 
