@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -42,7 +43,7 @@ public class ConsultationJobTest {
 
     @Rule
     public final ServerRule server = new ServerRule()
-            .answer("/uapp/dxy/userDxyQuestionList.do", "{\"data\":{\"total_pages\":1,\"items\":[" + QUESTION + "]}}")
+            .answer("/uapp/dxy/userDxyQuestionList.do", "{\"data\":{\"total_pages\":1,\"items\":[" + QUESTION + "," + QUESTION + "]}}")
             .answer("/uapp/dxy/userDxyQuestionDetail.do", "{\"data\":{\"items\":[" + QUESTION + "]}}");
 
     @Before
@@ -77,9 +78,10 @@ public class ConsultationJobTest {
         assertEquals("6", page.getRequestUrl().queryParameter("items_per_page"));
         RecyclerView rows = list.findViewById(R.id.consulat_rv);
         idleUntil(() -> rows.getAdapter() != null);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        ServerRule.idle();
         View row = rows.getLayoutManager().findViewByPosition(0);
+        // each question is a row of its own height: the second lies on screen below the first
+        OnScreen.assertOnScreen(row, rows.getLayoutManager().findViewByPosition(1));
         assertEquals("李医生", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("已答复", ((TextView) row.findViewById(R.id.status_tv)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.red_dot).getVisibility());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.utils.JumpUtils;
@@ -87,6 +88,10 @@ public class ConsulaHomeJobTest {
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals("广州", pick.getStringExtra("arearName"));
         LocationActivity cities = Robolectric.buildActivity(LocationActivity.class, pick).setup().get();
+        // the letter bar beside the city list, whose cities stand one under another
+        RecyclerView all = cities.findViewById(R.id.location_rv);
+        JobServer.await(() -> all.getChildCount() > 2);
+        OnScreen.assertOnScreen(cities.findViewById(R.id.sLayout_content), all.getChildAt(1), all.getChildAt(2));
         ((EditText) cities.findViewById(R.id.edt_search)).setText("大连");
         RecyclerView found = cities.findViewById(R.id.search_rv);
         JobServer.await(() -> found.getChildCount() == 1);
