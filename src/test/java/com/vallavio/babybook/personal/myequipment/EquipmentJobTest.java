@@ -1,13 +1,16 @@
 package com.vallavio.babybook.personal.myequipment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.Env;
@@ -29,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job L17: my devices show which device is activated; my records load the records page, whose
@@ -61,12 +68,27 @@ public class EquipmentJobTest {
         assertEquals("https://mrobot.babysite.example/s/qzbd/my/myRecords.xsp?pageNo=1&pageSize=10&v=" + Env.versionCode,
                 shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://newRecord"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_enter_right).performClick();
-        assertEquals(HeartRateChooseActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+        // the dialog's two entries, by their words, once they have moved apart
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OnScreen.assertOnScreen(dialog.findViewById(R.id.ll_enter_left), dialog.findViewById(R.id.ll_enter_right), word(dialog, "体重"), word(dialog, "胎语"));
+        dialog.findViewById(R.id.ll_enter_right).performClick();
+        Intent fetal = shadowOf(records).getNextStartedActivity();
+        assertEquals(HeartRateChooseActivity.class.getName(), fetal.getComponent().getClassName());
+        // the doppler's two ways to connect, by their words
+        View choose = Robolectric.buildActivity(HeartRateChooseActivity.class, fetal).setup().get().getWindow().getDecorView();
+        OnScreen.assertOnScreen(choose.findViewById(R.id.iv_wired_link), choose.findViewById(R.id.iv_bluetooth_link), word(choose, "有线胎语仪"), word(choose, "蓝牙胎语仪"));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://weightAnalysis?recordId=9");
         Intent analysis = shadowOf(records).getNextStartedActivity();
         assertEquals(WeightAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
         assertEquals("https://mrobot.babysite.example/s/qzbd/cms/weightAnalysis.xsp?recordId=9", analysis.getStringExtra("key_url"));
+    }
+
+    private static View word(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(word + " is not there", found.isEmpty());
+        return found.get(0);
     }
 }

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.tools.prepare.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Tools;
+import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
+import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.personal.myrecord.MyRecordActivity;
 import com.vallavio.babybook.tools.ToolsHelper;
 import com.vallavio.babybook.tools.widget.calendar.CardGridItem;
 
@@ -27,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job L18: from the tools box the first visit asks for the cycle; the calendar then marks a period
@@ -80,5 +90,25 @@ public class CalendarJobTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification reminder = shadowOf(manager).getNotification(2);
         assertEquals("温馨提示：今天是排卵日哦", shadowOf(reminder).getContentText().toString());
+    }
+
+    @Test
+    public void thePrePregnancyRecordDialogOffersTheCalendarAndWeight() {
+        StageManager.getInstance().saveCurrentStageInfo("{\"phase\":1}");
+        MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        WebView web = ((PcgroupWebView) records.findViewById(R.id.my_record_webview)).getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://newRecord");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OnScreen.assertOnScreen(word(dialog, "备孕日历"), word(dialog, "体重"));
+        dialog.findViewById(R.id.ll_enter_left).performClick();
+        assertEquals(ChooseMensesCycleActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View word(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(word + " is not there", found.isEmpty());
+        return found.get(0);
     }
 }
