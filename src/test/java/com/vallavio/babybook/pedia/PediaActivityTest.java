@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.pedia.search.PediaSearchResultActivity;
@@ -35,7 +36,7 @@ public class PediaActivityTest {
                     + "\"hy\":[{\"title\":\"孕早期\",\"cId\":\"201\"}],\"ye\":[],"
                     + "\"column\":[{\"title\":\"妈妈学院\",\"url\":\"https://mrobot.example/college\",\"image\":\"\"}]}")
             .answer("/qzbd/baike/baikeSec.xsp", "{\"pageNo\":1,\"total\":3,\"data\":[{\"id\":1,\"name\":\"孕前检查项目\"},"
-                    + "{\"id\":2,\"name\":\"叶酸怎么补\"},{\"id\":3,\"name\":\"男方检查\"}]}")
+                    + "{\"id\":2,\"name\":\"叶酸怎么补\"}" + ",{\"id\":3,\"name\":\"男方检查\"}".repeat(30) + "]}")
             .answer("/v3/cms/searchBaike", "{\"RESPONSE_INFO\":{\"wikiThirdSortList\":[{\"wikiThirdSortName\":\"湿疹护理\","
                     + "\"wikiThirdSortUrl\":\"https://baike.example/1\"}]}}");
 
@@ -58,6 +59,8 @@ public class PediaActivityTest {
                 server.request("/s-3600/qzbd/baike/baikeSec.xsp").getPath());
         assertEquals("叶酸怎么补", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list)
                 .findViewById(R.id.pedia_listview_group_item_name)).getText().toString());
+        // the search box and its button below the entries
+        OnScreen.assertOnScreen(entries.findViewById(R.id.app_search_edit), entries.findViewById(R.id.pedia_search_btn));
 
         ((EditText) pedia.findViewById(R.id.app_search_edit)).setText(" 湿疹 ");
         pedia.findViewById(R.id.pedia_search_btn).performClick();

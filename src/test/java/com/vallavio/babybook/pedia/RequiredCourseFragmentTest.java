@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -69,7 +70,17 @@ public class RequiredCourseFragmentTest {
         assertEquals(CourseListActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(72, course.getIntExtra("id", 0));
 
-        fragment.getView().findViewById(R.id.tv_ask_doctor).performClick();
+        TextView ask = fragment.getView().findViewById(R.id.tv_ask_doctor);
+        assertEquals("问医生", ask.getText().toString());
+        ask.performClick();
         assertEquals(ConsulaHomeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // scrolled past the header's tabs, the same tabs stay over the list
+        courses.requestLayout();
+        JobServer.idle();
+        courses.scrollBy(0, 1500);
+        JobServer.idle();
+        View tabs = fragment.getView().findViewById(R.id.tab_view);
+        OnScreen.assertOnScreen(tabs.findViewById(R.id.tab11), tabs.findViewById(R.id.tab22), tabs.findViewById(R.id.tab33), tabs.findViewById(R.id.tab44));
     }
 }

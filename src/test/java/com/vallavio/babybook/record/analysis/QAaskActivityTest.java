@@ -1,10 +1,12 @@
 package com.vallavio.babybook.record.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.Env;
@@ -48,6 +50,9 @@ public class QAaskActivityTest {
         QAaskActivity user = Robolectric.buildActivity(QAaskActivity.class).setup().get();
         PcgroupWebView web = user.findViewById(R.id.ask_qa_webview);
         assertEquals(View.VISIBLE, web.getVisibility());
+        // the answer page fills the screen; the login button is hidden with its block
+        OnScreen.assertOnScreen(web);
+        assertFalse(user.findViewById(R.id.ask_qa_login).isShown());
         assertEquals("https://mrobot.babysite.example/s/qzbd/kuaiwen/redirect_live800.xsp?u7&小米妈&" + Env.versionCode,
                 shadowOf(web.getWebView()).getLastLoadedUrl());
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.Env;
@@ -42,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class PolicyJobTest {
     @Rule
     public JobServer server = new JobServer().answer("/intf/app/policy.jsp", "{\"result\":1,\"text\":\"符合条件可再生育一个子女\","
-            + "\"articleList\":[{\"title\":\"生育登记\",\"type\":1},{\"title\":\"所需材料\",\"type\":1}]}");
+            + "\"articleList\":[{\"title\":\"生育登记\",\"type\":1}" + ",{\"title\":\"所需材料\",\"type\":1}".repeat(9) + "]}");
 
     @Test
     public void theHouseholdAreaIsAskedFirstThenItsPolicyIsShown() throws Exception {
@@ -72,7 +73,13 @@ public class PolicyJobTest {
         Fragment shown = policy.getSupportFragmentManager().findFragmentById(R.id.contentLL);
         assertTrue(shown instanceof PolicyImpFragment);
         assertEquals("符合条件可再生育一个子女", ((TextView) shown.getView().findViewById(R.id.policy_imp_top_title)).getText().toString());
-        assertEquals(2, ((ListView) shown.getView().findViewById(R.id.policy_imp_listview)).getAdapter().getCount());
+        assertEquals(10, ((ListView) shown.getView().findViewById(R.id.policy_imp_listview)).getAdapter().getCount());
+        // below the articles, the two ways on by their words
+        TextView flow = shown.getView().findViewById(R.id.to_flow_btn);
+        TextView department = shown.getView().findViewById(R.id.to_department_btn);
+        assertEquals("办事流程", flow.getText().toString());
+        assertEquals("查询办证单位", department.getText().toString());
+        OnScreen.assertOnScreen(flow, department);
 
         // the city in the banner changes the household area; the guide then asks for the new area's policy
         TopBannerView banner = policy.findViewById(R.id.top_banner_view);

@@ -73,6 +73,12 @@ public class CalendarJobTest {
         assertEquals(CalendarActivity.class.getName(), calendar.getComponent().getClassName());
 
         CalendarActivity page = Robolectric.buildActivity(CalendarActivity.class, calendar).setup().get();
+        // the banner's month between its previous and next buttons
+        TextView month = page.findViewById(R.id.tools_prepare_pregnancy_calendar_banner_month);
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", month.getText().toString());
+        OnScreen.assertOnScreen(page.findViewById(R.id.tools_prepare_pregnancy_calendar_banner_btn_previous), month,
+                page.findViewById(R.id.tools_prepare_pregnancy_calendar_banner_btn_next));
         CalendarFragment days = (CalendarFragment) page.getSupportFragmentManager().findFragmentById(R.id.contentLL);
         Calendar twoWeeksAgo = Calendar.getInstance();
         twoWeeksAgo.add(Calendar.DATE, -14);
