@@ -21,6 +21,7 @@ import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageMa
 import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.personal.myrecord.MyRecordActivity;
 import com.vallavio.babybook.record.analysis.WeightAnalysisActivity;
+import com.vallavio.babybook.record.fetal.HeartRateBluetoothOpenActivity;
 import com.vallavio.babybook.record.fetal.HeartRateChooseActivity;
 import com.vallavio.babybook.record.utils.EquipmentConfig;
 
@@ -76,8 +77,14 @@ public class EquipmentJobTest {
         Intent fetal = shadowOf(records).getNextStartedActivity();
         assertEquals(HeartRateChooseActivity.class.getName(), fetal.getComponent().getClassName());
         // the doppler's two ways to connect, by their words
-        View choose = Robolectric.buildActivity(HeartRateChooseActivity.class, fetal).setup().get().getWindow().getDecorView();
+        HeartRateChooseActivity chooser = Robolectric.buildActivity(HeartRateChooseActivity.class, fetal).setup().get();
+        View choose = chooser.getWindow().getDecorView();
         OnScreen.assertOnScreen(choose.findViewById(R.id.iv_wired_link), choose.findViewById(R.id.iv_bluetooth_link), word(choose, "有线胎语仪"), word(choose, "蓝牙胎语仪"));
+        // with Bluetooth off, the Bluetooth page asks for it and shows neither linking nor failure
+        choose.findViewById(R.id.iv_bluetooth_link).performClick();
+        View open = Robolectric.buildActivity(HeartRateBluetoothOpenActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        OnScreen.assertOnScreen(word(open, "请打开蓝牙"));
+        assertFalse(open.findViewById(R.id.ll_bluetooth_link_failure).isShown());
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://weightAnalysis?recordId=9");
         Intent analysis = shadowOf(records).getNextStartedActivity();
