@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.Env;
@@ -44,8 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -123,6 +126,17 @@ public class LoginJobTest {
         }
     }
 
+    /** The WeChat, Weibo and QQ logins show apart, each with its word, inside the window. */
+    static void assertThirdPartyLogins(Activity page) {
+        ArrayList<View> words = new ArrayList<>();
+        for (String word : new String[]{"微信", "微博", "QQ"}) {
+            page.getWindow().getDecorView().findViewsWithText(words, word, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(3, words.size());
+        OnScreen.assertOnScreen(words.toArray(new View[0]));
+        OnScreen.assertOnScreen(page.findViewById(R.id.wx_iv), page.findViewById(R.id.wb_iv), page.findViewById(R.id.qq_iv));
+    }
+
     private static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -141,6 +155,10 @@ public class LoginJobTest {
         // No one-key login service here: the main button falls back to account login.
         assertEquals("账号登录", login.getText().toString());
         assertEquals(View.INVISIBLE, check.findViewById(R.id.other_login_tv).getVisibility());
+        // The picture strip leaves the choices their room.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        OnScreen.assertOnScreen(login, check.findViewById(R.id.no_login_tv), check.findViewById(R.id.expert_tv),
+                check.findViewById(R.id.course_tv), check.findViewById(R.id.circle_tv), check.findViewById(R.id.tools_tv));
         login.performClick();
         assertEquals(MobileActivity.class.getName(), next(check));
         check.findViewById(R.id.no_login_tv).performClick();
@@ -150,6 +168,7 @@ public class LoginJobTest {
     @Test
     public void aPhoneNumberAPictureCheckAndTheSmsCodeLogIn() throws Exception {
         MobileActivity mobile = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        assertThirdPartyLogins(mobile);
         ((EditText) mobile.findViewById(R.id.phone_edt)).setText("13800138000");
         mobile.findViewById(R.id.protocol_tv).performClick();
         mobile.findViewById(R.id.send_tv).performClick();

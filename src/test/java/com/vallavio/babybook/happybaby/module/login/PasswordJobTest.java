@@ -133,6 +133,7 @@ public class PasswordJobTest {
         mobile.findViewById(R.id.pwd_tv).performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(mobile).getNextStartedActivity()).setup().get();
+        LoginJobTest.assertThirdPartyLogins(login);
         type(login, R.id.passwordView, R.id.key_board_layout, "a7");
         login.findViewById(R.id.protocol_tv).performClick();
         login.findViewById(R.id.login_tv).performClick();
