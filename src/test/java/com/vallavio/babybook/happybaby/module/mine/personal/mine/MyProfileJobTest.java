@@ -1,6 +1,7 @@
 package com.vallavio.babybook.happybaby.module.mine.personal.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
@@ -73,6 +75,16 @@ public class MyProfileJobTest {
         assertEquals("120", coins.getText().toString());
         RecyclerView list = activity.findViewById(R.id.mChildRv);
         assertEquals(1, list.getAdapter().getItemCount());
+        // Under the header, the tabs and my note's title show; 登录/注册 does not, as I am logged in.
+        String[] tabs = {"笔记", "话题", "收藏", "赞过"};
+        int[] ids = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
+        for (int i = 0; i < ids.length; i++) {
+            TextView tab = activity.findViewById(ids[i]).findViewById(R.id.tab_view);
+            assertEquals(tabs[i], tab.getText().toString());
+            OnScreen.assertOnScreen(tab);
+        }
+        OnScreen.assertOnScreen(list.getChildAt(0).findViewById(R.id.tvTopicContent));
+        assertFalse(activity.findViewById(R.id.tvLoginTips).isShown());
 
         activity.findViewById(R.id.tagFans).performClick();
         assertEquals("com.vallavio.babybook.happybaby.module.main.informationIssues.myfocus.MyFansActivity",

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.happybaby.module.mine.personal.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -77,6 +79,9 @@ public class OtherProfileJobTest {
         ServerRule.idle();
         TextView follow = activity.findViewById(R.id.mFollowSignTv);
         assertEquals("+关注", follow.getText().toString());
+        // The page shows the user's notes and topics tabs, and no 登录/注册 of its own.
+        OnScreen.assertOnScreen(follow, activity.findViewById(R.id.tab1), activity.findViewById(R.id.tab2));
+        assertFalse(activity.findViewById(R.id.tvLoginTips).isShown());
 
         follow.performClick();
         RecordedRequest add = request("/l/social/addFocus");
