@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.module.mine.babytools.fragment.bottle.BottleFeedFragment;
@@ -72,6 +73,9 @@ public class BottleFeedJobTest {
     public void newBottleFeedIsSavedWithItsKindTimeAndAmount() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"code\":0}}"));
         open(BottleFeedFragment.getInstance(0, null, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.assertOnScreen(activity.findViewById(R.id.content_tag1), activity.findViewById(R.id.content_tag2),
+                activity.findViewById(R.id.content_tag3), activity.findViewById(R.id.pick_view), activity.findViewById(R.id.save_tv));
         String date = ((TextView) activity.findViewById(R.id.date_tv)).getText().toString();
 
         activity.findViewById(R.id.content_tag1).performClick();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
@@ -67,6 +68,21 @@ public class TemperatureJobTest {
         assertEquals("2026-12-16 21:10", body.getString("startTime"));
         ServerRule.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newTemperatureAndOutdoorPlayPagesShowTheirControls() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        EnvConfig.isLaunchAdClick = false;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"weiYangZhuShou-takeTemperature\",\"type\":\"0\"}");
+        Activity page = Robolectric.buildActivity(TemperatureActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // Nothing loads for a new record, so no loading view pushes the controls out.
+        OnScreen.assertOnScreen(page.findViewById(R.id.back_iv), page.findViewById(R.id.temperature_tips_iv),
+                page.findViewById(R.id.date_view_tv), page.findViewById(R.id.save_tv));
+        URIUtils.dispatch(host, "{\"target\":\"weiYangZhuShou-outToPlay\",\"type\":\"0\"}");
+        page = Robolectric.buildActivity(OutPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        OnScreen.assertOnScreen(page.findViewById(R.id.location_tv), page.findViewById(R.id.save_tv));
     }
 
     @Test
