@@ -10,14 +10,17 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.mine.babytools.fragment.food.ComFoodFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -83,6 +87,24 @@ public class BabyFeedJobTest {
         assertEquals(2, body.getInt("appetiteUnit"));
         ServerRule.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEmptyComplementaryFoodCannotBeSavedAndItsPhotoChoicesHaveWords() {
+        // As in a new process: the page another test left in its static field is not reused.
+        ReflectionHelpers.setStaticField(ComFoodFragment.class, "fragment", null);
+        BabyFeedActivity activity = open("weiYangZhuShou-complementaryFood");
+        assertFalse(activity.findViewById(R.id.save_tv).isEnabled());
+        GridView photos = activity.findViewById(R.id.photo_grid);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        ServerRule.idle();
+        android.app.Dialog choices = ShadowDialog.getLatestDialog();
+        int[] ids = {R.id.tvFirstItem, R.id.tvSecondItem, R.id.tvCancel};
+        String[] words = {"拍照", "从相册选择", "取消"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(words[i], ((TextView) choices.findViewById(ids[i])).getText().toString());
+            OnScreen.assertOnScreen(choices.findViewById(ids[i]));
+        }
     }
 
     @Test
