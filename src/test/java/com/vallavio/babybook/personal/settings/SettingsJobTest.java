@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -89,6 +89,12 @@ public class SettingsJobTest {
     @Test
     public void clearingTheCacheEmptiesItAndWithdrawingConsentLeaves() throws Exception {
         SettingsActivity activity = open();
+        int[] rows = {R.id.llServiceProtocol, R.id.llPrivateProtocol, R.id.llDataShare, R.id.rlAboutUs, R.id.personalRecommend,
+                R.id.llPersonalList, R.id.llPrivateUnuse, R.id.llClearCache, R.id.llWeightDevice};
+        String[] words = {"服务协议", "隐私政策", "第三方数据共享", "关于我们", "个性化推荐", "个人信息清单", "不同意并退出", "清除缓存", "体重设备"};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(words[i], ((TextView) activity.findViewById(rows[i])).getText().toString());
+        }
         File cached = new File(activity.getCacheDir(), "page.json");
         assertTrue(cached.createNewFile());
         activity.findViewById(R.id.llClearCache).performClick();
@@ -103,7 +109,8 @@ public class SettingsJobTest {
         AppManager.getInstance().saveUserAcceptProtocol(activity, true);
         // The rows scroll: taken past its end, the page shows this row, one of its last.
         activity.findViewById(R.id.scAll).scrollTo(0, 100000);
-        assertTrue(activity.findViewById(R.id.llPrivateUnuse).getGlobalVisibleRect(new Rect()));
+        ServerRule.idle();
+        OnScreen.assertOnScreen(activity.findViewById(R.id.llPrivateUnuse));
         activity.findViewById(R.id.llPrivateUnuse).performClick();
         ServerRule.idle(); // lets ButterKnife take clicks again
         assertFalse(AppManager.getInstance().isUserAcceptProtocol(activity));
