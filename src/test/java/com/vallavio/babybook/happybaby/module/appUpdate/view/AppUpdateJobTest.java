@@ -1,6 +1,7 @@
 package com.vallavio.babybook.happybaby.module.appUpdate.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.happybaby.module.appUpdate.model.UpdateInfoBean;
 import com.vallavio.babybook.ShadowMMKV;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -76,11 +80,20 @@ public class AppUpdateJobTest {
         AppUpdateDialog dialog = new AppUpdateDialog(activity);
         dialog.toUpdateApk(info);
         assertEquals("v5.4.0", ((TextView) dialog.findViewById(R.id.tvVersionName)).getText().toString());
+        // The update button shows with its word; the download's progress shows only once it is tapped.
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> word = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(word, "立即更新", View.FIND_VIEWS_WITH_TEXT);
+        OnScreen.assertOnScreen(dialog.findViewById(R.id.ivToUpdate), word.get(0));
+        assertFalse(dialog.findViewById(R.id.progressBar).isShown());
 
         // The services the application starts on its own (the IM client's) come first.
         while (shadowOf(app).getNextStartedService() != null) {
         }
         dialog.findViewById(R.id.ivToUpdate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.assertOnScreen(dialog.findViewById(R.id.progressBar));
+        assertFalse(dialog.findViewById(R.id.ivToUpdate).isShown());
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(AppUpdateService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(AppUpdateService.class, service).create().startCommand(0, 1);
