@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -71,6 +72,8 @@ public class BabyAlbumDetailJobTest {
         assertTrue(activity.findViewById(R.id.tv_title_album).getGlobalVisibleRect(new Rect()));
         ViewPager pager = activity.findViewById(R.id.view_pager_album);
         assertEquals(3, pager.getAdapter().getCount());
+        // The LoadView, which the code never shows, leaves the pictures their room.
+        OnScreen.assertOnScreen(pager);
         TextView indicator = activity.findViewById(R.id.tv_image_indicator);
         assertEquals("1/3", indicator.getText().toString());
         pager.setCurrentItem(2);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
@@ -44,8 +45,10 @@ public class SmallVideoJobTest {
                     + "\"title\":\"Bath time\",\"fromId\":\"77\",\"fromName\":\"Lily\",\"likeCount\":\"5\",\"collectCount\":\"2\","
                     + "\"commentCount\":\"3\",\"commentUrl\":\"https://h5.example/v/901\",\"video\":{\"videoStoreInfos\":[{\"url\":\"https://v.example/901.mp4\"}]}}]}")
             .answer("/l/agree/addOrDeleteAgree", "{\"code\":0,\"data\":{}}")
-            .answer("/o/page-level1-comment", "{\"code\":0,\"data\":{\"tId\":55,\"auditedCount\":2,\"rsList\":["
-                    + "{\"id\":1,\"userId\":30,\"nickName\":\"Ann\",\"content\":\"So cute\",\"floor\":1}]}}")
+            .answer("/o/page-level1-comment", "{\"code\":0,\"data\":{\"tId\":55,\"auditedCount\":12,\"rsList\":["
+                    + "{\"id\":1,\"userId\":30,\"nickName\":\"Ann\",\"content\":\"So cute\",\"floor\":1}"
+                    + ",{\"id\":2,\"content\":\"b\"},{\"id\":3,\"content\":\"c\"},{\"id\":4,\"content\":\"d\"},{\"id\":5,\"content\":\"e\"}"
+                    + ",{\"id\":6,\"content\":\"f\"},{\"id\":7,\"content\":\"g\"},{\"id\":8,\"content\":\"h\"}]}}")
             .answer("/l/comment", "{\"code\":0,\"data\":{\"status\":0,\"resultMsg\":\"ok\"}}");
 
     @Before
@@ -105,8 +108,11 @@ public class SmallVideoJobTest {
         assertEquals("77", page.getRequestUrl().queryParameter("fromId"));
         ServerRule.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("共2条评论", ((TextView) sheet.findViewById(R.id.tvTotal)).getText().toString());
-        assertEquals(1, ((RecyclerView) sheet.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+        assertEquals("共12条评论", ((TextView) sheet.findViewById(R.id.tvTotal)).getText().toString());
+        RecyclerView comments = sheet.findViewById(R.id.recycleView);
+        assertEquals(8, comments.getAdapter().getItemCount());
+        // More comments than fit scroll in the sheet, above the write box.
+        OnScreen.assertOnScreen(comments.getChildAt(0), sheet.findViewById(R.id.tvWriteComment));
 
         sheet.findViewById(R.id.tvWriteComment).performClick();
         Dialog write = ShadowDialog.getLatestDialog();
@@ -117,6 +123,6 @@ public class SmallVideoJobTest {
         assertEquals("https://h5.example/v/901", sent.get("url").getAsString());
         assertEquals("901", sent.get("contentId").getAsString());
         ServerRule.idle();
-        assertEquals(2, ((RecyclerView) sheet.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+        assertEquals(9, comments.getAdapter().getItemCount());
     }
 }
