@@ -23,7 +23,6 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
-import com.vallavio.babybook.happybaby.module.mine.babytools.fragment.food.ComFoodFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -101,8 +99,6 @@ public class BabyFeedJobTest {
 
     @Test
     public void anEmptyComplementaryFoodCannotBeSavedAndItsPhotoChoicesHaveWords() {
-        // As in a new process: the page another test left in its static field is not reused.
-        ReflectionHelpers.setStaticField(ComFoodFragment.class, "fragment", null);
         BabyFeedActivity activity = open("weiYangZhuShou-complementaryFood");
         assertFalse(activity.findViewById(R.id.save_tv).isEnabled());
         GridView photos = activity.findViewById(R.id.photo_grid);
