@@ -1,13 +1,21 @@
 package com.vallavio.babybook.index.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.index.module.tool.ToolMoreActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,12 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X04: the home page lists the feed's first page from the flow answer, below its header. */
+/** X04: the home page lists the feed's first page from the flow answer, below its header; its 更多 tool lists the tools. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentJobTest {
     @Rule
     public final ServerRule server = new ServerRule()
-            .answer("/qzbd/home/flow.xsp", "{\"data\":[{\"id\":\"1\",\"title\":\"A\"},{\"id\":\"2\",\"title\":\"B\"}]}");
+            .answer("/qzbd/home/flow.xsp", "{\"data\":[{\"id\":\"1\",\"title\":\"A\"},{\"id\":\"2\",\"title\":\"B\"}]}")
+            .answer("/qzbd/home/", "{\"tools\":[{\"title\":\"更多\",\"type\":\"231\"}]}");
 
     @Test
     public void theFeedAnswerFillsTheList() throws Exception {
@@ -35,5 +44,28 @@ public class HomeFragmentJobTest {
             ServerRule.idle();
         }
         assertEquals(1 + 2, list.getAdapter().getItemCount()); // the header and the two feed rows
+    }
+
+    @Test
+    public void theMoreToolListsEveryToolByNameDownToTheLast() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        GridView tools = fragment.getView().getRootView().findViewById(R.id.tool_grid);
+        for (int i = 0; i < 50 && (tools == null || tools.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(50);
+            ServerRule.idle();
+            tools = fragment.getView().getRootView().findViewById(R.id.tool_grid);
+        }
+        tools.getAdapter().getView(0, null, tools).performClick(); // 更多
+        Activity more = Robolectric.buildActivity(ToolMoreActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("家庭育儿", ((TextView) more.findViewById(R.id.jtye_tv)).getText().toString());
+        assertEquals("胎儿发育图", ((TextView) more.findViewById(R.id.tefyt_tv)).getText().toString());
+        TextView last = more.findViewById(R.id.yyzs_tv);
+        assertEquals("食谱", last.getText().toString());
+        ((ScrollView) last.getParent().getParent()).scrollTo(0, last.getBottom()); // the user swipes up
+        ServerRule.idle();
+        OnScreen.assertOnScreen(last);
     }
 }
