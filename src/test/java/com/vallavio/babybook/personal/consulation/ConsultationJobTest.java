@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -42,7 +43,7 @@ public class ConsultationJobTest {
 
     @Rule
     public final ServerRule server = new ServerRule()
-            .answer("/uapp/dxy/userDxyQuestionList.do", "{\"data\":{\"total_pages\":1,\"items\":[" + QUESTION + "]}}")
+            .answer("/uapp/dxy/userDxyQuestionList.do", "{\"data\":{\"total_pages\":1,\"items\":[" + QUESTION + "," + QUESTION.replace(":31,", ":32,") + "]}}")
             .answer("/uapp/dxy/userDxyQuestionDetail.do", "{\"data\":{\"items\":[" + QUESTION + "]}}");
 
     @Before
@@ -76,10 +77,9 @@ public class ConsultationJobTest {
         assertEquals("1", page.getRequestUrl().queryParameter("page_index"));
         assertEquals("6", page.getRequestUrl().queryParameter("items_per_page"));
         RecyclerView rows = list.findViewById(R.id.consulat_rv);
-        idleUntil(() -> rows.getAdapter() != null);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        idleUntil(() -> rows.getLayoutManager().findViewByPosition(0) != null);
         View row = rows.getLayoutManager().findViewByPosition(0);
+        OnScreen.assertOnScreen(rows.getLayoutManager().findViewByPosition(1)); // a row is as high as its words
         assertEquals("李医生", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("已答复", ((TextView) row.findViewById(R.id.status_tv)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.red_dot).getVisibility());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -41,7 +42,8 @@ public class PurchasedCourseJobTest {
             "{\"code\":0,\"data\":[{\"id\":905,\"title\":\"新生儿护理\",\"buyTime\":\"2026-11-30购买\",\"flag\":1,"
                     + "\"olCourseTab\":\"护理;喂养;睡眠\",\"timelineType\":3,"
                     + "\"authorArr\":[{\"authorName\":\"王老师\",\"authorUrl\":\"https://img.example/a.png\"},"
-                    + "{\"authorName\":\"张老师\",\"authorUrl\":\"https://img.example/b.png\"}]}]}");
+                    + "{\"authorName\":\"张老师\",\"authorUrl\":\"https://img.example/b.png\"}]},"
+                    + "{\"id\":906,\"title\":\"辅食添加\",\"buyTime\":\"2026-12-01购买\",\"flag\":1,\"olCourseTab\":\"辅食\",\"authorArr\":[]}]}");
 
     @Before
     public void logIn() {
@@ -60,13 +62,12 @@ public class PurchasedCourseJobTest {
         assertTrue(request.getPath().startsWith("/s/qzbd/my/myBuyCourseGroups.xsp"));
         assertTrue(request.getHeader("Cookie").contains("sess-12"));
         RecyclerView rows = activity.findViewById(R.id.course_rv);
-        for (int i = 0; i < 100 && rows.getAdapter() == null; i++) {
+        for (int i = 0; i < 100 && rows.getLayoutManager().findViewByPosition(0) == null; i++) {
             Thread.sleep(50);
             ServerRule.idle();
         }
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
         View row = rows.getLayoutManager().findViewByPosition(0);
+        OnScreen.assertOnScreen(rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.title_tv)); // a row is as high as its words
         assertEquals("新生儿护理", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("王老师等", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("护理       喂养", ((TextView) row.findViewById(R.id.content_sign_tv)).getText().toString());
