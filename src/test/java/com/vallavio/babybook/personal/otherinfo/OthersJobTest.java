@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.utils.JumpUtils;
@@ -39,7 +40,7 @@ public class OthersJobTest {
     public final ServerRule server = new ServerRule().answer("/s/qzbd/my/getUserDetail.xsp",
             "{\"status\":0,\"total\":1,\"userName\":\"糖糖妈\",\"userface\":\"\",\"isPoint\":\"0\",\"pointCount\":\"3\","
                     + "\"topics\":[{\"topicId\":5,\"title\":\"宝宝第一次翻身\",\"message\":\"好开心\",\"viewCount\":40,"
-                    + "\"replyCount\":2,\"praiseCount\":1}]}");
+                    + "\"replyCount\":2,\"praiseCount\":1}" + ",{\"topicId\":6,\"title\":\"辅食\",\"message\":\"米粉\"}".repeat(9) + "]}");
 
     @Test
     public void aPersonalCenterLinkOpensHerPageWithHerPosts() throws Exception {
@@ -62,6 +63,7 @@ public class OthersJobTest {
         assertEquals("糖糖妈", name.getText().toString());
         assertEquals("赞一个", ((TextView) others.findViewById(R.id.tv_others_like)).getText().toString());
         ListView list = others.findViewById(R.id.pulllistview_others);
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        OnScreen.assertOnScreen(others.findViewById(R.id.topBanner).findViewById(R.id.app_top_banner_left_layout)); // her page's back
     }
 }
