@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -43,7 +44,7 @@ public class FeedbackJobTest {
     @Rule
     public final ServerRule server = new ServerRule()
             .answer("/api/message/handleFeedbackReply.do", "{\"status\":0}")
-            .answer("/s/qzbd/message/feedback.xsp", "{\"data\":[{\"id\":\"77\",\"name\":\"妈妈\",\"content\":\"闪退了\","
+            .answer("/s/qzbd/message/feedback.xsp", "{\"data\":[{\"id\":\"77\",\"name\":\"妈妈\",\"content\":\"闪退了" + "，一打开首页就退出".repeat(60) + "\","
                     + "\"submitTime\":\"2026-12-01\",\"reply\":\"已修复\",\"replyTime\":\"2026-12-02\"}]}");
 
     @Before
@@ -114,11 +115,13 @@ public class FeedbackJobTest {
     public void theReplyIsShownAndUnsolvedReportsItAndOpensANewForm() throws Exception {
         FeedBackDetailActivity activity = Robolectric.buildActivity(FeedBackDetailActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.msg_rv);
-        idleUntil(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        idleUntil(() -> list.getChildCount() > 0);
         assertEquals("已修复", ((TextView) list.findViewById(R.id.content_tv)).getText().toString());
-        assertEquals("闪退了", ((TextView) list.findViewById(R.id.content_tv1)).getText().toString());
+        assertTrue(((TextView) list.findViewById(R.id.content_tv1)).getText().toString().startsWith("闪退了，"));
+        // below a long report, both answers stay in the window, each by its word
+        OnScreen.assertOnScreen(activity.findViewById(R.id.unsolve_tv), activity.findViewById(R.id.solve_tv));
+        assertEquals("未解决", ((TextView) activity.findViewById(R.id.unsolve_tv)).getText().toString());
+        assertEquals("已解决", ((TextView) activity.findViewById(R.id.solve_tv)).getText().toString());
 
         activity.findViewById(R.id.unsolve_tv).performClick();
         String body = request("/api/message/handleFeedbackReply.do").getBody().readUtf8();
