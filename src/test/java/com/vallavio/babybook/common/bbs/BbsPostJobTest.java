@@ -1,21 +1,28 @@
 package com.vallavio.babybook.common.bbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.circle.lifecircle.post.LifecircleSendPostsActivity;
 import com.vallavio.babybook.common.utils.JumpUtils;
 
 import com.vallavio.babybook.common.bbs.bean.PostSendBean;
 import com.vallavio.babybook.common.bbs.service.BbsPostAsyncService;
+import com.vallavio.babybook.personal.mydraft.MyDraftListActivity;
+import com.vallavio.babybook.personal.mydraft.database.SendPostDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +46,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** L19: a post written on the post screen is sent in the background to the forum and reported as sent. */
+/** L19: a post written on the post screen is sent in the background to the forum and reported as sent; the draft box lists the drafts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class BbsPostJobTest {
@@ -105,5 +112,26 @@ public class BbsPostJobTest {
         assertEquals("2190", sent[0].getForumId());
         assertEquals(true, activity.isFinishing());
         service.destroy();
+    }
+
+    @Test
+    public void theDraftBoxShowsItsNoticeAndNoSendingStateOnSavedDrafts() throws Exception {
+        for (int i = 0; i < 21; i++) { // the post screen keeps each draft it saves
+            PostSendBean draft = new PostSendBean();
+            draft.setTitle("草稿" + i);
+            draft.setDustbinId(-1);
+            SendPostDao.getInstance(RuntimeEnvironment.getApplication()).insertIfNotExist(draft);
+        }
+        Activity post = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle all = new Bundle();
+        all.putInt("blockType", 2);
+        JumpUtils.toMyDraftListPage(post, all);
+        Activity drafts = Robolectric.buildActivity(MyDraftListActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView notice = drafts.findViewById(R.id.tv_notify);
+        assertEquals("为你保存最新的20条草稿", notice.getText().toString());
+        OnScreen.assertOnScreen(notice);
+        ListView list = drafts.findViewById(R.id.draft_list);
+        assertFalse(list.getChildAt(0).findViewById(R.id.sending).isShown());
     }
 }
