@@ -1,0 +1,48 @@
+package com.vallavio.babybook.personal.myaction;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.personal.myaction.activity.ActionHotActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** X17: the campaign page shows its web page above its back button; the records list keeps 参加活动 below a long list. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule().answer("myInviteActivityList.do",
+            "{\"status\":200,\"data\":[" + "{\"id\":1,\"img\":\"\",\"wapUrl\":\"\"},".repeat(20) + "{\"id\":2}]}");
+
+    @Before
+    public void setUp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theCampaignPageShowsThePageAndItsBack() {
+        Activity hot = Robolectric.buildActivity(ActionHotActivity.class).setup().get();
+        OnScreen.assertOnScreen(hot.findViewById(R.id.webview), hot.findViewById(R.id.back_iv));
+    }
+
+    @Test
+    public void aLongRecordListKeepsTheJoinButtonInTheWindow() throws Exception {
+        Activity records = Robolectric.buildActivity(ActionRecordActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.action_list);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            ServerRule.idle();
+        }
+        OnScreen.assertOnScreen(records.findViewById(R.id.join_btn));
+    }
+}
