@@ -1,6 +1,12 @@
 package com.vallavio.babybook.personal.myaction;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.tencent.mmkv.MMKV;
@@ -8,6 +14,7 @@ import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.personal.myaction.activity.ActionHotActivity;
+import com.vallavio.babybook.personal.myaction.activity.ActionTerminalActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,12 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X17: the campaign page shows its web page above its back button; the records list keeps 参加活动 below a long list. */
+/** X17: the campaign page shows its web page above its back button; the records list keeps 参加活动 below a long list; a record shows its bound inviter. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionJobTest {
     @Rule
     public final ServerRule server = new ServerRule().answer("myInviteActivityList.do",
-            "{\"status\":200,\"data\":[" + "{\"id\":1,\"img\":\"\",\"wapUrl\":\"\"},".repeat(20) + "{\"id\":2}]}");
+            "{\"status\":200,\"data\":[" + "{\"id\":1,\"img\":\"\",\"wapUrl\":\"\"},".repeat(20) + "{\"id\":2}]}")
+            .answer("/api/myInviter.do", "{\"status\":200,\"type\":1,\"inviter\":\"糖糖妈\",\"award\":\"\"}");
 
     @Before
     public void setUp() {
@@ -44,5 +52,19 @@ public class ActionJobTest {
             ServerRule.idle();
         }
         OnScreen.assertOnScreen(records.findViewById(R.id.join_btn));
+    }
+
+    @Test
+    public void aBoundInviterShowsHerNameAndNoCodeInput() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActionTerminalActivity.class).putExtra("inviteActivityId", 1);
+        Activity terminal = Robolectric.buildActivity(ActionTerminalActivity.class, open).setup().get();
+        TextView inviter = terminal.findViewById(R.id.inviter_text);
+        for (int i = 0; i < 100 && inviter.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            ServerRule.idle();
+        }
+        assertEquals("糖糖妈", inviter.getText().toString());
+        assertTrue(inviter.isShown());
+        assertFalse(terminal.findViewById(R.id.inviter_edit).isShown());
     }
 }
