@@ -1,6 +1,7 @@
 package com.vallavio.babybook.common.bbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,12 +13,18 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
+import com.vallavio.babybook.common.bbs.activity.PhotoPreViewActivity;
 import com.vallavio.babybook.common.bbs.activity.PhotoShowActivity;
 import com.vallavio.babybook.common.bbs.bean.ImageItem;
 
@@ -28,9 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
-/** L19: pictures for a post are picked from the phone's albums, newest first, up to the limit. */
+/** L19: pictures for a post are picked from the phone's albums, newest first, up to the limit; a picture opens in a preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickJobTest {
 
@@ -97,5 +105,28 @@ public class PhotoPickJobTest {
         assertEquals("完成(1/1)", ((TextView) activity.findViewById(R.id.selectedBtn)).getText().toString());
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_layout_text);
         assertEquals("最多只能选择1张图片！", toast.getText().toString());
+    }
+
+    @Test
+    public void aTapOnThePreviewHidesItsBarsWithTheirControls() {
+        PhotoShowActivity activity = open(9);
+        GridView grid = activity.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.photoImg).performClick();
+        Activity preview = Robolectric.buildActivity(PhotoPreViewActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        View back = preview.findViewById(R.id.btn_leftBack);
+        View done = preview.findViewById(R.id.tv_done);
+        OnScreen.assertOnScreen(back, preview.findViewById(R.id.llayout_ctv_selector), done);
+        View photo = ((ViewGroup) preview.findViewById(R.id.hvp_albumPreview)).getChildAt(0).findViewById(R.id.pv_photo);
+        tap(photo); // shows the bars
+        tap(photo); // hides them
+        assertFalse(back.isShown());
+        assertFalse(done.isShown());
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
