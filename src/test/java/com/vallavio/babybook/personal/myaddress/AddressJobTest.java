@@ -1,6 +1,7 @@
 package com.vallavio.babybook.personal.myaddress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class AddressJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)
                 .putExtra("actionId", 9).putExtra("wapUrl", "https://m.example/yq/9");
         AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, open).setup().get();
+        assertFalse(activity.findViewById(R.id.card_code_edit).isShown()); // this campaign asks for no ID card
 
         ((EditText) activity.findViewById(R.id.consignee_edit)).setText("王芳");
         ((EditText) activity.findViewById(R.id.phone_number_edit)).setText("13800000000");
