@@ -1,9 +1,12 @@
 package com.vallavio.babybook.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.imofan.android.basic.feedback.MFFeedbackService;
 import com.tencent.mmkv.MMKV;
@@ -44,6 +47,9 @@ public class OldFeedbackJobTest {
         activity.findViewById(R.id.personal_feed_back_btn).performClick();
         ServerRule.idle();
         assertEquals(1, thread.getAdapter().getCount());
+        View row = thread.getChildAt(0);
+        assertEquals("收藏夹打不开", ((TextView) row.findViewById(R.id.textView_content_right)).getText().toString());
+        assertFalse(row.findViewById(R.id.textView_content_left).isShown()); // hers stands in the right bubble only
         assertEquals(1, MFFeedbackService.getLocalAllReply(activity).size());
         assertEquals("收藏夹打不开", MFFeedbackService.getLocalAllReply(activity).get(0).getFeedback());
     }
