@@ -1,6 +1,7 @@
 package com.vallavio.babybook.personal.stagereset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class StageResetJobTest {
         StageResetActivity stages = next(settings, StageResetActivity.class);
         stages.findViewById(R.id.iv_stage_reset_huaiyun).performClick();
         SetDueDateActivity dueDate = next(stages, SetDueDateActivity.class);
+        assertFalse(dueDate.findViewById(R.id.choose_due_date_tv_last_menses_date).isShown()); // the period form waits behind 计算预产期
 
         long due = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(100);
         dueDate.findViewById(R.id.choose_due_date_tv_date).performClick();
