@@ -1,9 +1,11 @@
 package com.vallavio.babybook.index.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -23,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** X04: the home page lists the feed's first page from the flow answer, below its header; its 更多 tool lists the tools. */
+/** X04: the home page lists the feed's first page from the flow answer, below its header, each row with its 不喜欢/举报 choices; its 更多 tool lists the tools. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentJobTest {
     @Rule
@@ -44,6 +47,14 @@ public class HomeFragmentJobTest {
             ServerRule.idle();
         }
         assertEquals(1 + 2, list.getAdapter().getItemCount()); // the header and the two feed rows
+
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.cancle_btn).performClick(); // "not for me" on the first row
+        Dialog unlike = ShadowDialog.getLatestDialog();
+        assertEquals("不喜欢", ((TextView) unlike.findViewById(R.id.un_like_view)).getText().toString());
+        assertEquals("举报", ((TextView) unlike.findViewById(R.id.click_view)).getText().toString());
+        assertFalse(unlike.findViewById(R.id.tvUnShow).isShown()); // an ad's choices are not a feed row's
     }
 
     @Test
