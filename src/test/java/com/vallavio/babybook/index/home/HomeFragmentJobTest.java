@@ -47,6 +47,8 @@ public class HomeFragmentJobTest {
             ServerRule.idle();
         }
         assertEquals(1 + 2, list.getAdapter().getItemCount()); // the header and the two feed rows
+        ServerRule.idle();
+        OnScreen.assertOnScreen(list.findViewById(R.id.dateViewPager)); // the header's date strip
 
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);
