@@ -1,16 +1,19 @@
 package com.vallavio.babybook.happybaby.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
@@ -99,6 +102,14 @@ public class MainShellJobTest {
         assertEquals(View.GONE, main.findViewById(R.id.viewRedPoint).getVisibility());
 
         ((ViewPager) main.findViewById(R.id.homeViewPager)).setCurrentItem(1);
+        ServerRule.idle();
+        // the tabs sit side by side; the search icon (#18) shows a shape
+        int[] today = new int[2], find = new int[2];
+        main.findViewById(R.id.tvToday).getLocationInWindow(today);
+        main.findViewById(R.id.tvFind).getLocationInWindow(find);
+        assertEquals(today[1], find[1]);
+        OnScreen.assertOnScreen(main.findViewById(R.id.tvToday), main.findViewById(R.id.tvFind), main.findViewById(R.id.ivSearch));
+        assertNotNull(((ImageView) main.findViewById(R.id.ivSearch)).getDrawable());
         main.findViewById(R.id.ivSearch).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(WebCommonActivity.class.getName(), search.getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -96,6 +99,18 @@ public class AttentionJobTest {
 
         assertEquals("-1", request("/o/home/index").getRequestUrl().queryParameter("columnId"));
         RecyclerView feed = main.findViewById(R.id.rcAttention);
+        // the frames a device draws carry the pagers' scroll to Discover's Follow column
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.homeViewPager).computeScroll();
+        main.findViewById(R.id.mViewPager).computeScroll();
+        // the feed starts below the header: the topic card shows under it
+        View topic = ((ViewGroup) feed.findViewById(R.id.llTop)).getChildAt(0).findViewById(R.id.tvTitle);
+        View header = main.findViewById(R.id.appbarLayout);
+        int[] card = new int[2], bar = new int[2];
+        topic.getLocationInWindow(card);
+        header.getLocationInWindow(bar);
+        assertTrue(card[1] + " under the header", card[1] >= bar[1] + header.getHeight());
+        OnScreen.assertOnScreen(topic);
         View note = null;
         for (int i = 0; note == null && i < feed.getChildCount(); i++) {
             note = feed.getChildAt(i).findViewById(R.id.tvLike);
