@@ -5,14 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
+import com.vallavio.babybook.happybaby.module.common.event.EventBusUtils;
+import com.vallavio.babybook.happybaby.module.main.MainActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.main.home.find.fragment.model.ServiceStoreTypesBean;
 import com.vallavio.babybook.happybaby.module.main.home.find.fragment.model.ServiceStoresBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -64,6 +79,32 @@ public class ServiceStoresTest {
         assertEquals("1 Park Road", store.getStoreAddress().getAddress());
         assertEquals("Swim", store.getStoreTags().get(0).getTagName());
         assertEquals("https://h5.example/s/1", store.getStoreUrl());
+    }
+
+    @Test
+    public void aRefusedLocationOpensGuangzhousStoresBelowTheTypeTabs() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        AppManager.getInstance().saveUserAcceptProtocol(RuntimeEnvironment.getApplication(), true);
+        StringBuilder stores = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            stores.append(i == 0 ? "" : ",").append("{\"storeName\":\"Store ").append(i).append("\",\"distance\":\"1km\"}");
+        }
+        server.answer("/km-exclusive-customer-api/store-types", "{\"code\":200,\"data\":{\"rsList\":[{\"typeId\":3,\"typeName\":\"Swimming\"}]}}")
+                .answer("/km-exclusive-customer-api/stores", "{\"code\":200,\"data\":{\"totalRecord\":40,\"rsList\":[" + stores + "]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ServerRule.idle();
+        // as MainActivity reports a refused location
+        EventBusUtils.sendCityInfoEvent(null);
+        ServerRule.idle();
+        EventBus.getDefault().removeAllStickyEvents();
+        ((ViewPager) main.findViewById(R.id.homeViewPager)).setCurrentItem(2, false);
+        ServerRule.idle();
+
+        RecyclerView list = main.findViewById(R.id.rlService);
+        TextView first = list.getChildAt(0).findViewById(R.id.tvServiceName);
+        assertEquals("Store 0", first.getText().toString());
+        OnScreen.assertOnScreen(first);
     }
 
     @Test
