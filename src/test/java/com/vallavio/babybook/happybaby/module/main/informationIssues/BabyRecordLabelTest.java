@@ -3,6 +3,17 @@ package com.vallavio.babybook.happybaby.module.main.informationIssues;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.happybaby.common.utils.JumpUtils;
 
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.main.informationIssues.model.BabyRecordLabelBean;
@@ -12,7 +23,9 @@ import com.vallavio.babybook.happybaby.module.main.informationIssues.presenter.B
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -43,6 +56,23 @@ public class BabyRecordLabelTest {
         assertEquals("first smile", view.labels.get(0).getLabel());
         assertEquals("park", view.labels.get(2).getLabel());
         assertFalse(view.labels.get(1).isSelect());
+    }
+
+    @Test
+    public void theAlbumEditorShowsBothDefaultLabelsSideBySide() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jum2BabyRecordDetalisEdActivity(host); // as BabyPhotoUtil opens the album editor
+        BabyRecordDetailsEdActivity editor = Robolectric.buildActivity(BabyRecordDetailsEdActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ServerRule.idle();
+
+        RecyclerView labels = editor.findViewById(R.id.rcLabel);
+        TextView first = labels.getChildAt(0).findViewById(R.id.tvLabel);
+        TextView custom = labels.getChildAt(1).findViewById(R.id.tvLabel);
+        assertEquals("第一次", first.getText().toString());
+        assertEquals("自定义标签", custom.getText().toString());
+        OnScreen.assertOnScreen(first, custom);
     }
 
     @Test
