@@ -3,11 +3,15 @@ package com.vallavio.babybook.happybaby.module.main.informationIssues;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +44,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** #20 publish a note: the editor hands the post to the home page, which uploads the photo and publishes the note. */
+/** #20 publish a note: the publish button offers a note or an album entry; the editor hands the post to the home page, which uploads the photo and publishes the note. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PublishNoteJobTest {
@@ -66,6 +71,20 @@ public class PublishNoteJobTest {
             }
         }
         throw new AssertionError("no request to " + pathPart);
+    }
+
+    @Test
+    public void thePublishButtonOffersANoteOrAnAlbum() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ServerRule.idle();
+        main.findViewById(R.id.ivPublish).performClick();
+        ServerRule.idle();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ViewGroup note = pick.findViewById(R.id.clNote), album = pick.findViewById(R.id.clAlbum);
+        assertEquals("笔记", ((TextView) note.getChildAt(0)).getText().toString());
+        assertEquals("相册", ((TextView) album.getChildAt(0)).getText().toString());
+        OnScreen.assertOnScreen(note, album, pick.findViewById(R.id.ivCancel));
     }
 
     @Test
