@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
@@ -24,21 +28,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder. */
+/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder; a live room shows its gifts; more lives list the others. */
 @RunWith(RobolectricTestRunner.class)
 // The live SDK's classes carry no stack map frames; instrumented, they are rewritten with frames.
 @Config(instrumentedPackages = {"com.tencent.rtmp", "com.tencent.liteav", "com.tencent.ijk", "com.tencent.live2", "com.tencent.ugc", "com.tencent.trtc"})
 public class LiveRoomJobTest {
 
     @Rule
-    public final ServerRule server = new ServerRule()
-            .answer("/o/live/pageList", "{\"code\":0,\"data\":{\"rsList\":[{\"id\":31,\"roomTitle\":\"Sleep talk\"}]}}")
-            .answer("/o/live/getRoomInfo", "{\"code\":0,\"data\":{\"playId\":31,\"playStatus\":2,\"roomTitle\":\"Sleep talk\","
-                    + "\"subscribeNum\":8,\"isSubscribe\":0,\"canAsk\":0,\"userName\":\"Dr Lin\",\"viewCount\":\"120\"}}")
-            .answer("/l/appointments", "{\"code\":0}");
+    public final ServerRule server = new ServerRule().answer("/l/appointments", "{\"code\":0}");
+    private static final String ROOM = "{\"code\":0,\"data\":{\"playId\":31,\"playStatus\":%d,\"roomTitle\":\"Sleep talk\",\"roomID\":\"r1\","
+            + "\"gifts\":[{\"id\":1,\"name\":\"Rose\"}],\"subscribeNum\":8,\"isSubscribe\":0,\"canAsk\":0,\"userName\":\"Dr Lin\",\"viewCount\":\"120\"}}";
 
     @Before
     public void logIn() {
@@ -60,6 +63,8 @@ public class LiveRoomJobTest {
 
     @Test
     public void theFirstLiveOfTheListOpensAndARoomNotYetLiveBooksAReminder() throws Exception {
+        server.answer("/o/live/getRoomInfo", String.format(ROOM, 2))
+                .answer("/o/live/pageList", "{\"code\":0,\"data\":{\"rsList\":[{\"id\":31,\"roomTitle\":\"Sleep talk\"}]}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         URIUtils.dispatch(host, "{\"target\":\"liveRoom\"}");
         request("/o/live/pageList");
@@ -76,11 +81,50 @@ public class LiveRoomJobTest {
         assertEquals(View.GONE, room.findViewById(R.id.mMoreCl).getVisibility());
         TextView remind = room.findViewById(R.id.mLiveBeginTv);
         assertEquals("开播提醒我", remind.getText().toString());
+        OnScreen.assertOnScreen(room.findViewById(R.id.mAnchorTv), room.findViewById(R.id.mFollowTv), room.findViewById(R.id.MLiveCloseIv),
+                room.findViewById(R.id.mLiveMoreTv), room.findViewById(R.id.mTitleTv), remind);
 
         remind.performClick();
         assertEquals("{\"playId\":31}", request("/l/appointments").getBody().readUtf8());
         ServerRule.idle();
         assertEquals("视频已预约", remind.getText().toString());
         assertFalse(remind.isEnabled());
+    }
+
+    @Test
+    public void aLiveRoomsGiftBoardShowsItsGifts() throws Exception {
+        server.answer("/o/live/getRoomInfo", String.format(ROOM, 3));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"liveRoom\",\"playId\":\"31\"}");
+        HBLivingActivity room = Robolectric.buildActivity(HBLivingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ServerRule.idle();
+
+        room.findViewById(R.id.mGiftIv).performClick();
+        ServerRule.idle();
+        TextView rose = room.findViewById(R.id.item_gift_1).findViewById(R.id.tv_item_gift_name);
+        assertEquals("Rose", rose.getText().toString());
+        OnScreen.assertOnScreen(rose);
+    }
+
+    @Test
+    public void moreLivesListTheLivesAndKeepTheirCloseStrip() throws Exception {
+        StringBuilder lives = new StringBuilder();
+        for (int n = 0; n < 12; n++) {
+            lives.append(n == 0 ? "" : ",").append("{\"id\":").append(40 + n).append(",\"roomTitle\":\"Live ").append(n)
+                    .append("\",\"playStatus\":").append(2 + n % 2).append(",\"appointmentTime\":\"1700000000000\"}");
+        }
+        server.answer("/o/live/getRoomInfo", String.format(ROOM, 2)).answer("/o/live/pageList", "{\"code\":0,\"data\":{\"rsList\":[" + lives + "]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"liveRoom\",\"playId\":\"31\"}");
+        HBLivingActivity room = Robolectric.buildActivity(HBLivingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ServerRule.idle();
+
+        room.findViewById(R.id.mLiveMoreTv).performClick();
+        ServerRule.idle();
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView rows = list.findViewById(R.id.mLiveRv);
+        // a live that is on shows no start time
+        assertFalse(rows.getChildAt(1).findViewById(R.id.mTimeTv).isShown());
+        OnScreen.assertOnScreen(rows.getChildAt(0), list.findViewById(R.id.mLinearLayout));
     }
 }
