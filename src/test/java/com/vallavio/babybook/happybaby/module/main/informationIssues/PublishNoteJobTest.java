@@ -111,6 +111,10 @@ public class PublishNoteJobTest {
         Intent edit = shadowOf(main).getNextStartedActivity();
         PostDetailsEditorActivity editor = Robolectric.buildActivity(PostDetailsEditorActivity.class, edit).setup().get();
         View page = editor.findViewById(R.id.contentLL); // the top banner holds another tvTitle
+        // the place row carries its word; it and the chosen topic are tapped to change them
+        View place = editor.findViewById(R.id.addLocation);
+        assertEquals("添加地点", ((TextView) place.findViewById(R.id.tvLeft)).getText().toString());
+        OnScreen.assertOnScreen(place.findViewById(R.id.clContent), editor.findViewById(R.id.clTopicSelect));
         ((EditText) page.findViewById(R.id.tvTitle)).setText("First bath");
         ((EditText) page.findViewById(R.id.tvNote)).setText("She liked it");
         editor.findViewById(R.id.tvIssue).performClick();
