@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.libraries.mmkv.MmkvManger;
@@ -105,6 +106,7 @@ public class MusicJobTest {
         assertEquals("Moonlight", ((TextView) player.findViewById(R.id.tv_music_name)).getText().toString());
         assertEquals("03:35", ((TextView) player.findViewById(R.id.tv_all_time)).getText().toString());
         assertEquals(1, MusicPlayManager.getInstance().getPlayHisList().size());
+        OnScreen.assertOnScreen(player.findViewById(R.id.iv_play), player.findViewById(R.id.iv_like));
 
         player.findViewById(R.id.iv_cycle).performClick();
         ServerRule.idle(); // lets ButterKnife take clicks again
