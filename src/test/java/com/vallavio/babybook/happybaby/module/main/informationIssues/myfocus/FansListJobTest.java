@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -70,6 +71,7 @@ public class FansListJobTest {
         ServerRule.idle();
 
         RecyclerView list = activity.findViewById(R.id.rcMyFocus);
+        OnScreen.assertOnScreen(list.getChildAt(0).findViewById(R.id.ivIcon)); // tapped for the fan's page
         assertEquals("回粉", status(list, 1).getText().toString());
         status(list, 1).performClick();
         RecordedRequest follow = server.take();
