@@ -11,11 +11,13 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
@@ -121,6 +123,8 @@ public class TodayJobTest {
         View today = openToday();
         View offer = today.findViewById(R.id.csNotifyItem);
         assertEquals(View.VISIBLE, offer.getVisibility());
+        assertEquals("开启通知", ((TextView) ((ViewGroup) offer).getChildAt(0)).getText().toString());
+        OnScreen.assertOnScreen(offer);
         offer.performClick();
 
         Intent settings = shadowOf((Activity) today.getContext()).getNextStartedActivity();
