@@ -26,6 +26,7 @@ import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.information.terminal.AppTerminalActivity;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -132,10 +133,7 @@ public class DailyKnowledgeJobTest {
         RecordedRequest request = server.take("/week_knowledge_of_pregnant_230.jsp");
         assertEquals("13748,13749,13750,13751,13752,13753,13754", request.getRequestUrl().queryParameter("lemmaId"));
         ListView list = week.findViewById(R.id.listview);
-        for (int i = 0; i < 150 && list.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JobServer.await(() -> list.getAdapter() != null);
         assertEquals(7, list.getAdapter().getCount());
         View day = list.getAdapter().getView(6, null, list);
         assertEquals("补铁6", ((TextView) day.findViewById(R.id.tv_daily_knowledge_week_point1)).getText().toString());
@@ -154,17 +152,11 @@ public class DailyKnowledgeJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WeekListActivity.class).putExtra("key_id", 16716).putExtra("key_boolean", true);
         WeekListActivity picker = Robolectric.buildActivity(WeekListActivity.class, open).setup().get();
         View retry = picker.findViewById(R.id.llExcept); // no recipe weeks kept yet: the page offers to load them
-        for (int i = 0; i < 150 && !retry.isShown(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JobServer.await(retry::isShown);
         retry.performClick();
         assertNotNull(server.take("/cook_book_week_list_200.jsp"));
         GridView grid = picker.findViewById(R.id.daily_knowledge_week_list_gridView);
-        for (int i = 0; i < 150 && grid.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JobServer.await(() -> grid.getChildCount() > 0);
         assertEquals(15, grid.getAdapter().getCount()); // from the 16th week on
         TextView shown = grid.getChildAt(0).findViewById(R.id.daily_knowledge_week_item_content);
         assertEquals("食谱" + (15 + grid.getFirstVisiblePosition()), shown.getText().toString());

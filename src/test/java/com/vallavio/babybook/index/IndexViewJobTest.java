@@ -10,6 +10,7 @@ import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.main.MainActivity;
 import com.vallavio.babybook.main.MainFragment;
 import com.vallavio.babybook.main.OldHomeJobTest;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,10 +36,7 @@ public class IndexViewJobTest {
         IndexFragment index = new IndexFragment();
         home.getSupportFragmentManager().beginTransaction().replace(R.id.contentLL, index).commitNow();
         index.onActivityResult(6, Activity.RESULT_OK, null); // the result that reloads the page
-        for (int i = 0; i < 100 && index.getView().findViewById(R.id.search_btn) == null; i++) {
-            Thread.sleep(20);
-            ServerRule.idle();
-        }
+        JobServer.await(() -> index.getView().findViewById(R.id.search_btn) != null);
         OnScreen.assertOnScreen(index.getView().findViewById(R.id.search_btn));
     }
 }

@@ -26,6 +26,7 @@ import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.index.holder.HyYeHotHolder;
 import com.vallavio.babybook.information.InfoActivity;
 import com.vallavio.babybook.information.NewInfosActivity;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -142,10 +143,7 @@ public class IndexFragmentJobTest {
     public void eachStageShowsTheCarouselOfTheAnswer() throws Exception {
         for (int lemmaId : new int[]{635, 13700, 16716}) { // before pregnancy, in pregnancy, after the first year
             FocusImage carousel = index(lemmaId).findViewById(R.id.index_focus_image);
-            for (int i = 0; i < 50 && carousel.getCount() == 0; i++) {
-                Thread.sleep(50);
-                ServerRule.idle();
-            }
+            JobServer.await(() -> carousel.getCount() > 0);
             assertEquals(3, carousel.getCount());
             OnScreen.assertOnScreen(carousel);
         }

@@ -20,6 +20,7 @@ import com.vallavio.babybook.circle.lifecircle.LifeCircleCircleActivity;
 import com.vallavio.babybook.circle.privatecircle.fragments.PrivateCircleBestieFragment;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -80,10 +81,7 @@ public class PrivateCircleJobTest {
         circle.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PrivateCircleBestieFragment()).commitNow();
         View first = circle.findViewById(R.id.private_column_item1);
         TextView topic = first.findViewById(R.id.tv_private_bestfriend_title1);
-        for (int i = 0; i < 400 && topic.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JobServer.await(() -> topic.getText().length() > 0);
 
         assertEquals("话题1", topic.getText().toString());
         assertOnScreen(first.findViewById(R.id.tv_private_bestfriend_author), topic, first.findViewById(R.id.tv_private_bestfriend_title2));

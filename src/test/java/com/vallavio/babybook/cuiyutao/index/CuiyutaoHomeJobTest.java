@@ -17,6 +17,7 @@ import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.information.terminal.AppTerminalActivity;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -78,10 +79,7 @@ public class CuiyutaoHomeJobTest {
         CytSpecialActivity home = Robolectric.buildActivity(CytSpecialActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
         server.take("/v2/qzbd/cytHome");
         TextView tip = home.findViewById(R.id.cuiyutao_index_load_view).findViewById(R.id.tvExceptTips);
-        for (int i = 0; i < 150 && !tip.isShown(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JobServer.await(tip::isShown);
         assertEquals("哎呀，暂时没有数据哦，刷新试试吧～", tip.getText().toString());
         assertOnScreen(tip);
     }
@@ -95,10 +93,7 @@ public class CuiyutaoHomeJobTest {
         CytSpecialActivity home = Robolectric.buildActivity(CytSpecialActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
         LinearLayout videos = home.findViewById(R.id.cuiyutao_index_item_video_layout);
         LinearLayout articles = home.findViewById(R.id.cuiyutao_index_item_article_layout);
-        for (int i = 0; i < 150 && articles.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JobServer.await(() -> articles.getChildCount() > 0);
 
         TextView secondVideo = videos.getChildAt(2).findViewById(R.id.cuiyutao_index_video_item_title);
         assertEquals("洗澡", secondVideo.getText().toString());

@@ -14,6 +14,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,10 +60,7 @@ public class MamaSchoolHomeJobTest {
         }
 
         // The blocks are revealed about a second after they are added.
-        for (int i = 0; i < 400 && !home.findViewById(R.id.start_study).isShown(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JobServer.await(() -> home.findViewById(R.id.start_study).isShown());
 
         assertEquals(2, experts.getAdapter().getCount());
         assertTrue("the experts are laid out", experts.getChildCount() > 0);

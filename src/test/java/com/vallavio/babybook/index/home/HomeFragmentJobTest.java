@@ -18,6 +18,7 @@ import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.index.module.tool.ToolMoreActivity;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,12 +66,11 @@ public class HomeFragmentJobTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeFragment fragment = new HomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        JobServer.await(() -> {
+            GridView grid = fragment.getView().getRootView().findViewById(R.id.tool_grid);
+            return grid != null && grid.getAdapter().getCount() > 0;
+        });
         GridView tools = fragment.getView().getRootView().findViewById(R.id.tool_grid);
-        for (int i = 0; i < 50 && (tools == null || tools.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(50);
-            ServerRule.idle();
-            tools = fragment.getView().getRootView().findViewById(R.id.tool_grid);
-        }
         tools.getAdapter().getView(0, null, tools).performClick(); // 更多
         Activity more = Robolectric.buildActivity(ToolMoreActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("家庭育儿", ((TextView) more.findViewById(R.id.jtye_tv)).getText().toString());

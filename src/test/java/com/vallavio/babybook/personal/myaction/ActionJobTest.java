@@ -13,6 +13,7 @@ import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.personal.myaction.activity.ActionHotActivity;
 import com.vallavio.babybook.personal.myaction.activity.ActionTerminalActivity;
 
@@ -47,10 +48,7 @@ public class ActionJobTest {
     public void aLongRecordListKeepsTheJoinButtonInTheWindow() throws Exception {
         Activity records = Robolectric.buildActivity(ActionRecordActivity.class).setup().get();
         ListView list = records.findViewById(R.id.action_list);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            ServerRule.idle();
-        }
+        JobServer.await(() -> list.getChildCount() > 0);
         OnScreen.assertOnScreen(records.findViewById(R.id.join_btn));
     }
 
@@ -59,10 +57,7 @@ public class ActionJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActionTerminalActivity.class).putExtra("inviteActivityId", 1);
         Activity terminal = Robolectric.buildActivity(ActionTerminalActivity.class, open).setup().get();
         TextView inviter = terminal.findViewById(R.id.inviter_text);
-        for (int i = 0; i < 100 && inviter.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            ServerRule.idle();
-        }
+        JobServer.await(() -> inviter.getText().length() > 0);
         assertEquals("糖糖妈", inviter.getText().toString());
         assertTrue(inviter.isShown());
         assertFalse(terminal.findViewById(R.id.inviter_edit).isShown());

@@ -15,6 +15,7 @@ import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.search.SearchMainActivity;
 
 import org.junit.Before;
@@ -66,10 +67,7 @@ public class VideoCentreJobTest {
 
         VideoCurrentFragment first = (VideoCurrentFragment) pager.getAdapter().instantiateItem(pager, 0);
         RecyclerView videos = first.getView().findViewById(R.id.video_rv);
-        for (int i = 0; i < 250 && videos.getAdapter().getItemCount() < 9; i++) {
-            ServerRule.idle();
-            Thread.sleep(20);
-        }
+        JobServer.await(() -> videos.getAdapter().getItemCount() >= 9);
         assertEquals(9, videos.getAdapter().getItemCount());
         // The grid fills the page under the tabs: its first video shows with its title.
         ServerRule.idle();
