@@ -1,13 +1,17 @@
 package com.vallavio.babybook.cuiyutao.qacolumn;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 16: a Q&A column shows its doctor and questions from the server; a logged-in user with a
  * bound phone asks the column's doctor a question, and the page closes when the server takes it.
+ * The ask entry stands out on the white banner, and the ask page's fields say which is the title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -93,10 +98,17 @@ public class QaColumnJobTest {
         ListView listView = column.findViewById(R.id.app_pull_listview_fragment_listview);
         assertEquals(2, listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
 
+        ImageView entry = column.findViewById(R.id.app_top_banner_right_image);
+        assertOnScreen(entry);
+        int colour = ((GradientDrawable) entry.getDrawable()).getColor().getDefaultColor();
+        assertTrue(Integer.toHexString(colour) + " is lost on white",
+                Math.min(Color.red(colour), Math.min(Color.green(colour), Color.blue(colour))) < 200);
         column.findViewById(R.id.app_top_banner_right_layout).performClick();
         Intent ask = shadowOf(column).getNextStartedActivity();
         assertEquals(AskQaColumnActivity.class.getName(), ask.getComponent().getClassName());
         AskQaColumnActivity asking = Robolectric.buildActivity(AskQaColumnActivity.class, ask).setup().get();
+        assertTrue(String.valueOf(((EditText) asking.findViewById(R.id.ask_qa_column_fragment_title_et)).getHint()).startsWith("标题"));
+        assertTrue(String.valueOf(((EditText) asking.findViewById(R.id.ask_qa_column_fragment_content_et)).getHint()).startsWith("问题内容"));
         ((EditText) asking.findViewById(R.id.ask_qa_column_fragment_title_et)).setText("宝宝夜里发烧");
         ((EditText) asking.findViewById(R.id.ask_qa_column_fragment_content_et)).setText("38度5，要去医院吗");
         asking.findViewById(R.id.ask_qa_column_fragment_submit_btn).performClick();
