@@ -2,15 +2,20 @@ package com.vallavio.babybook.information.comments;
 
 import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
@@ -38,7 +43,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 25: an article's comments are listed under "最新评论" from the server, and a comment written
- * anonymously from there is posted with the article's address and closes the write screen.
+ * anonymously from there is posted with the article's address and closes the write screen. A
+ * comment's popup shows its reply and ding controls side by side, each in a colour of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -73,6 +79,10 @@ public class ArticleCommentsJobTest {
         }
     }
 
+    private static int colour(ImageButton button) {
+        return ((GradientDrawable) ((StateListDrawable) button.getDrawable()).getCurrent()).getColor().getDefaultColor();
+    }
+
     @Test
     public void theCommentsAreListedAndANewOneIsPosted() throws Exception {
         StringBuilder more = new StringBuilder();
@@ -97,6 +107,15 @@ public class ArticleCommentsJobTest {
         idleUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 2);
         ListAdapter adapter = listView.getAdapter();
         assertEquals(7, adapter.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
+        listView.getChildAt(listView.getHeaderViewsCount() + 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ImageButton reply = popup.getContentView().findViewById(R.id.comments_item_dialog_btn_write);
+        ImageButton ding = popup.getContentView().findViewById(R.id.comments_item_dialog_btn_ding);
+        assertOnScreen(reply, ding);
+        assertNotEquals(colour(reply), colour(ding));
+        popup.dismiss();
+
         View writeBar = comments.findViewById(R.id.comments_fragment_bottom_layout);
         assertOnScreen(writeBar);
         assertEquals("写评论", ((TextView) writeBar).getText().toString());

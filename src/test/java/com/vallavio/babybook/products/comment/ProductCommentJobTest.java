@@ -1,12 +1,16 @@
 package com.vallavio.babybook.products.comment;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
@@ -28,7 +32,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 29: a product's comments come from the server in a hot and a newest section; the order
- * switch asks for them again in the other order.
+ * switch asks for them again in the other order. A section's title row holds only its title, and
+ * each comment's ding button says 顶.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -81,6 +86,12 @@ public class ProductCommentJobTest {
         ListAdapter adapter = list.getAdapter();
         // Two section titles, one hot comment and two newest ones.
         assertEquals(5, adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View section = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("最热评论", ((TextView) section.findViewById(R.id.comments_item_tv_type)).getText().toString());
+        assertNull(section.findViewById(R.id.comments_item_btn_ding));
+        TextView ding = list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.comments_item_btn_ding);
+        assertOnScreen(ding);
+        assertEquals("顶", ding.getText().toString());
 
         activity.findViewById(R.id.app_top_banner_right_layout).performClick();
         assertEquals("1", server.takeRequest().getRequestUrl().queryParameter("reverse"));
