@@ -2,12 +2,15 @@ package com.vallavio.babybook.circle;
 
 import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 1: the life-circle tab lists the server's picked posts and hot topics; liking a post posts
  * the like for that post and shows the server's new count. Each circle slot shows its name and opens its board.
+ * The reply-list and post controls each have a colour of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -69,6 +73,10 @@ public class LifeCircleHomeJobTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static int colour(View control) {
+        return ((GradientDrawable) ((ImageView) control).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test
@@ -120,7 +128,10 @@ public class LifeCircleHomeJobTest {
         TextView second = main.findViewById(R.id.circle_tv2);
 
         TextView all = main.findViewById(R.id.circle_tv8);
-        assertOnScreen(second, all);
+        View reply = main.findViewById(R.id.iv_circle_reply);
+        View post = main.findViewById(R.id.post_btn);
+        assertOnScreen(second, all, reply, post);
+        assertNotEquals(colour(reply), colour(post));
         assertEquals("全部圈子", all.getText().toString());
         int[] at = new int[2];
         second.getLocationInWindow(at);
