@@ -45,7 +45,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * stage and fills its channel buttons from the home answer; a tap on the
  * information channel opens the channel pages the app holds (job 24). After the first year the
  * page shows the week's tip and its week picker (job 22) lists the weeks to pick from. The index
- * holders' channel "16" opens the information home.
+ * holders' channel "16" opens the information home, whose five column buttons each say their column.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OldHomeJobTest.TabHostOnDevice.class, OldHomeJobTest.TabSpecOnDevice.class})
@@ -124,6 +124,7 @@ public class IndexFragmentJobTest {
 
     @Test
     public void theHotChannelSixteenOpensTheInformationHome() throws Exception {
+        server.answer("/v2/cms/channels/", "{\"total\":1,\"pageNo\":1,\"data\":[{\"id\":\"7001\",\"title\":\"吸奶器横评\"}]}");
         Activity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HyYeHotHolder hot = new HyYeHotHolder(home);
         hot.bind(new FrameLayout(home));
@@ -131,12 +132,20 @@ public class IndexFragmentJobTest {
         hot.getContentView().findViewById(R.id.index_hot_channel_1).performClick();
         Intent infos = shadowOf(home).getNextStartedActivity();
         assertEquals(NewInfosActivity.class.getName(), infos.getComponent().getClassName());
-        Robolectric.buildActivity(NewInfosActivity.class, infos).setup();
+        NewInfosActivity page = Robolectric.buildActivity(NewInfosActivity.class, infos).setup().get();
         RecordedRequest request;
         do {
             request = server.take();
         } while (request != null && !request.getPath().startsWith("/v2/cms/channels/"));
         assertEquals("0", request.getRequestUrl().queryParameter("tb"));
+        JobServer.await(() -> page.findViewById(R.id.ll_pc) != null && page.findViewById(R.id.ll_pc).isShown());
+        int[] ids = {R.id.ll_hy, R.id.ll_yr, R.id.ll_yy, R.id.ll_yp, R.id.ll_pc};
+        String[] words = {"怀孕", "育儿", "营养", "用品", "有品评测室"};
+        for (int i = 0; i < ids.length; i++) {
+            TextView column = page.findViewById(ids[i]);
+            OnScreen.assertOnScreen(column);
+            assertEquals(words[i], column.getText().toString());
+        }
     }
 
     @Test

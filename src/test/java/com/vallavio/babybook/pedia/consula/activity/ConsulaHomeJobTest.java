@@ -1,6 +1,8 @@
 package com.vallavio.babybook.pedia.consula.activity;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +38,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job L12: the ask-a-doctor home, asked for the user's position, shows the area's departments and
  * local doctors; a department opens its doctor list and a doctor's ask button the question page
- * with the doctor's fee; a city picked from the search asks for that area's home.
+ * with the doctor's fee; a city picked from the search asks for that area's home. The search box's
+ * clear control, in a colour apart from back, empties it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -46,6 +51,10 @@ public class ConsulaHomeJobTest {
             + "\"commonDepartmentsEntry\":[{\"id\":11,\"name\":\"儿科\"},{\"id\":12,\"name\":\"产科\"}],"
             + "\"localDepartmentDocs\":[{\"localDocs\":[" + String.format(DOCTOR, 501, "王医生", 19) + "," + String.format(DOCTOR, 502, "陈医生", 29)
             + "]},{\"localDocs\":[]},{\"localDocs\":[]}],\"docTags\":[{\"tagId\":\"1\",\"tagName\":\"名医\"}]}");
+
+    private static int colour(View control) {
+        return ((GradientDrawable) ((ImageView) control).getDrawable().getCurrent()).getColor().getDefaultColor();
+    }
 
     @Test
     public void theAreasDepartmentsAndDoctorsLeadToTheirPages() throws Exception {
@@ -68,6 +77,14 @@ public class ConsulaHomeJobTest {
         path = server.request("/uapp/dxy/askDoctorIndex.do").getPath();
         assertTrue(path, path.contains("lat=23.13") && path.contains("lng=113.26"));
         assertEquals("广州", ((TextView) home.findViewById(R.id.location_tv)).getText().toString());
+        EditText box = home.findViewById(R.id.edt_search);
+        box.setText("湿疹");
+        JobServer.idle();
+        View clear = home.findViewById(R.id.iv_clear);
+        assertOnScreen(home.findViewById(R.id.back_iv), clear);
+        assertNotEquals(colour(home.findViewById(R.id.back_iv)), colour(clear));
+        clear.performClick();
+        assertEquals("", box.getText().toString());
 
         departments.getChildAt(1).performClick();
         Intent doctors = shadowOf(home).getNextStartedActivity();

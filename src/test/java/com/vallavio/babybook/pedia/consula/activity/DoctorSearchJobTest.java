@@ -1,11 +1,16 @@
 package com.vallavio.babybook.pedia.consula.activity;
 
+import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job L12, the doctor search: the hot words come from the server; a tapped word searches the
- * doctors for it and lists them.
+ * doctors for it and lists them; back, the box, clear (in a colour apart from back) and 搜索 stand in
+ * one row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -32,6 +38,10 @@ public class DoctorSearchJobTest {
             .answer("/uapp/dxy/getAllSearchWord.do", "{\"data\":[{\"word\":\"湿疹\"},{\"word\":\"发烧\"}]}")
             .answer("/uapp/dxy/queryDocByQuestion.do", "{\"data\":{\"total_pages\":1,\"items\":[{\"user_id\":701,\"nickname\":\"郑医生\","
                     + "\"tags\":[],\"display_tags\":[]}]}}");
+
+    private static int colour(View control) {
+        return ((GradientDrawable) ((ImageView) control).getDrawable().getCurrent()).getColor().getDefaultColor();
+    }
 
     @Test
     public void aHotWordSearchesItsDoctors() throws Exception {
@@ -49,5 +59,9 @@ public class DoctorSearchJobTest {
         String body = server.request("/uapp/dxy/queryDocByQuestion.do").getBody().readUtf8();
         assertTrue(body, body.contains("q=%E5%8F%91%E7%83%A7"));
         assertEquals(1, list.getAdapter().getItemCount());
+        View back = doctors.findViewById(R.id.iv_back);
+        View clear = doctors.findViewById(R.id.iv_clear_content);
+        assertOnScreen(back, doctors.findViewById(R.id.edt_search), clear, doctors.findViewById(R.id.tv_search));
+        assertNotEquals(colour(back), colour(clear));
     }
 }
