@@ -2,12 +2,14 @@ package com.vallavio.babybook.happybaby.module.mine.babytools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +45,8 @@ import java.util.ArrayList;
 
 /**
  * #32: feeding records opened from their links: complementary food, also with two uploaded photos,
- * and a timed breastfeed are saved.
+ * and a timed breastfeed are saved; the fields have their words, and each breastfeeding or pumping
+ * side's button holds its word and its status.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -98,9 +101,15 @@ public class BabyFeedJobTest {
     }
 
     @Test
-    public void anEmptyComplementaryFoodCannotBeSavedAndItsPhotoChoicesHaveWords() {
+    public void anEmptyComplementaryFoodCannotBeSavedAndItsFieldsAndPhotoChoicesHaveWords() {
         BabyFeedActivity activity = open("weiYangZhuShou-complementaryFood");
         assertFalse(activity.findViewById(R.id.save_tv).isEnabled());
+        // the food's name has its label and the remark its hint
+        TextView label = activity.findViewById(R.id.food_tag_tv);
+        EditText remark = activity.findViewById(R.id.photo_edt);
+        assertEquals("食物", label.getText().toString());
+        assertEquals("备注", remark.getHint().toString());
+        OnScreen.assertOnScreen(label, activity.findViewById(R.id.food_tv), remark);
         GridView photos = activity.findViewById(R.id.photo_grid);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         ServerRule.idle();
@@ -122,8 +131,16 @@ public class BabyFeedJobTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tab1).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.hand_save_btn).getVisibility());
 
+        // each side's word and status stand on its button, the status in a colour apart from it
+        for (int[] side : new int[][]{{R.id.left_iv, R.id.left_tv, R.id.left_status_iv}, {R.id.right_iv, R.id.right_tv, R.id.right_status_iv}}) {
+            assertOn(activity.findViewById(side[1]), activity.findViewById(side[0]));
+            assertOn(activity.findViewById(side[2]), activity.findViewById(side[0]));
+        }
+        assertEquals("左边", ((TextView) activity.findViewById(R.id.left_tv)).getText().toString());
         activity.findViewById(R.id.left_iv).performClick();
         assertTrue(save.isEnabled());
+        assertNotEquals(colour(activity.findViewById(R.id.left_iv)), colour(activity.findViewById(R.id.left_status_iv)));
+        assertNotEquals(colour(activity.findViewById(R.id.left_iv)), colour(activity.findViewById(R.id.right_iv)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(75_500));
         save.performClick();
 
@@ -133,6 +150,36 @@ public class BabyFeedJobTest {
         assertEquals(75, body.getInt("leftDuration"));
         ServerRule.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePumpsThreeSidesHoldTheirWordsAndStatus() {
+        BabyFeedActivity activity = open("weiYangZhuShou-pumpmilk");
+        int[][] sides = {{R.id.left_iv, R.id.left_tv, R.id.left_status_iv}, {R.id.double_iv, R.id.double_tv, R.id.double_status_iv},
+                {R.id.right_iv, R.id.right_tv, R.id.right_status_iv}};
+        for (int[] side : sides) {
+            assertOn(activity.findViewById(side[1]), activity.findViewById(side[0]));
+            assertOn(activity.findViewById(side[2]), activity.findViewById(side[0]));
+            assertNotEquals(colour(activity.findViewById(side[0])), colour(activity.findViewById(side[2])));
+        }
+        assertEquals("双边", ((TextView) activity.findViewById(R.id.double_tv)).getText().toString());
+        activity.findViewById(R.id.double_iv).performClick();
+        assertNotEquals(colour(activity.findViewById(R.id.double_iv)), colour(activity.findViewById(R.id.left_iv)));
+    }
+
+    /** The view lies on screen inside the button it belongs to. */
+    private static void assertOn(View inner, View button) {
+        OnScreen.assertOnScreen(inner, button);
+        int[] a = new int[2], b = new int[2];
+        inner.getLocationOnScreen(a);
+        button.getLocationOnScreen(b);
+        Rect in = new Rect(a[0], a[1], a[0] + inner.getWidth(), a[1] + inner.getHeight());
+        Rect out = new Rect(b[0], b[1], b[0] + button.getWidth(), b[1] + button.getHeight());
+        assertTrue(in + " is not on " + out, out.contains(in));
+    }
+
+    private static int colour(View view) {
+        return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test
