@@ -1,11 +1,16 @@
 package com.vallavio.babybook.happybaby.module.mine.babytools.temperature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -26,11 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * #33: a saved temperature or outdoor play, opened from its takeTemperature or outToPlay link, is
- * shown and saved again under its id.
+ * shown and saved again under its id; the pages' alike controls each have a colour of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -80,9 +88,28 @@ public class TemperatureJobTest {
         // Nothing loads for a new record, so no loading view pushes the controls out.
         OnScreen.assertOnScreen(page.findViewById(R.id.back_iv), page.findViewById(R.id.temperature_tips_iv),
                 page.findViewById(R.id.date_view_tv), page.findViewById(R.id.save_tv));
+        // the temperature notes and the date control, each in a colour of its own
+        assertNotEquals(colour(page.findViewById(R.id.temperature_tips_iv).getBackground()),
+                colour(page.findViewById(R.id.date_view_tv).getBackground()));
         URIUtils.dispatch(host, "{\"target\":\"weiYangZhuShou-outToPlay\",\"type\":\"0\"}");
         page = Robolectric.buildActivity(OutPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         OnScreen.assertOnScreen(page.findViewById(R.id.location_tv), page.findViewById(R.id.save_tv));
+        // the five moods, each in a colour of its own, and the picked one shows it is picked
+        Set<Integer> moods = new HashSet<>();
+        for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5}) {
+            OnScreen.assertOnScreen(page.findViewById(id));
+            moods.add(colour(((ImageView) page.findViewById(id)).getDrawable()));
+        }
+        assertEquals(5, moods.size());
+        ImageView third = page.findViewById(R.id.img3);
+        Drawable unpicked = third.getDrawable().getCurrent();
+        third.performClick();
+        assertTrue(third.isSelected());
+        assertNotSame(unpicked, third.getDrawable().getCurrent());
+    }
+
+    private static int colour(Drawable drawable) {
+        return ((GradientDrawable) drawable.getCurrent()).getColor().getDefaultColor();
     }
 
     @Test
