@@ -2,14 +2,23 @@ package com.vallavio.babybook.happybaby.module.main.fetalmovement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
+import com.vallavio.babybook.R;
+import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.main.fetalmovement.model.PushModel;
 import com.vallavio.babybook.happybaby.module.main.fetalmovement.model.PushSettingsEventBean;
 import com.vallavio.babybook.happybaby.module.main.fetalmovement.model.SaveMovementEventBean;
 import com.vallavio.babybook.happybaby.module.main.fetalmovement.presenter.FetalMovementPresenter;
+import com.vallavio.babybook.happybaby.module.main.fetalmovement.view.FmContentView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +27,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,8 +39,9 @@ import java.util.TimeZone;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #30 saving a fetal-movement session and #31 reading the reminder times. */
+/** #30 saving a fetal-movement session and the counting page's labels, and #31 reading the reminder times. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
 public class FetalMovementSaveTest {
     @Rule
     public ServerRule server = new ServerRule();
@@ -93,6 +106,21 @@ public class FetalMovementSaveTest {
         SaveMovementEventBean event = (SaveMovementEventBean) events.got.get(0);
         assertEquals(3, event.getWhat());
         assertEquals("please log in", event.getMsg());
+    }
+
+    @Test
+    public void theCountingPageLabelsItsThreeValues() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"shuTaiDong-home\"}");
+        Activity page = Robolectric.buildActivity(FetalMovementActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        int[] ids = {R.id.fmFetal, R.id.fmClickCount, R.id.fmTime};
+        String[] words = {"有效胎动", "点击次数", "开始时间"};
+        for (int i = 0; i < ids.length; i++) {
+            FmContentView value = page.findViewById(ids[i]);
+            assertEquals(words[i], value.getTvStartTime().getText().toString());
+            OnScreen.assertOnScreen(value.getTvStartTime(), value.getTvContentText());
+        }
     }
 
     @Test
