@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.pedia.JobServer;
@@ -19,17 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job X08: the older weight tool takes the height and the weights from its ruler screens, saves
- * them with the pre-pregnancy BMI class and opens the analysis with the server's answer.
+ * them with the pre-pregnancy BMI class and opens the analysis with the server's answer; each entered
+ * number stands in a row that says what it is, and the analysis's buttons have their words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class WeightLoginJobTest {
     @Rule
-    public JobServer server = new JobServer().answer("/app/user/weightHeight.jsp", "{\"code\":0,\"msg\":\"ok\"}");
+    public JobServer server = new JobServer().answer("/app/user/weightHeight.jsp", "{\"code\":0,\"msg\":\"ok\",\"BMIType\":4,"
+            + "\"preWeight\":\"50.0\",\"minWeight\":\"50.0\",\"height\":\"160.0\",\"data\":[{\"lemmaId\":100,\"weight\":\"55.5\"}]}");
 
     @Test
     public void heightAndWeightsAreSavedAndTheAnalysisOpens() throws Exception {
@@ -44,6 +51,16 @@ public class WeightLoginJobTest {
         shadowOf(tool).receiveResult(now, Activity.RESULT_OK, new Intent().putExtra("weight", 55.5f)
                 .putExtra("chooseDate", System.currentTimeMillis()));
         assertEquals("55.5", ((Button) tool.findViewById(R.id.btn_weightlogin_weight_now)).getText().toString());
+        // each number stands in a row that says what it is
+        int[] ids = {R.id.btn_weightlogin_hight, R.id.btn_weightlogin_weight_now, R.id.btn_weightlogin_weight_before};
+        String[] words = {"身高", "当前体重", "孕前体重"};
+        for (int i = 0; i < ids.length; i++) {
+            View button = tool.findViewById(ids[i]);
+            ArrayList<View> label = new ArrayList<>();
+            ((View) button.getParent()).findViewsWithText(label, words[i], View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(words[i], 1, label.size());
+            OnScreen.assertOnScreen(label.get(0), button);
+        }
 
         tool.findViewById(R.id.btn_weightlogin_count).performClick();
         JobServer.await(() -> shadowOf(tool).peekNextStartedActivity() != null);
@@ -52,6 +69,14 @@ public class WeightLoginJobTest {
         String body = save.getBody().readUtf8();
         assertTrue(body, body.contains("BMIType=4") && body.contains("preWeight=50.0") && body.contains("weight=55.5")
                 && body.contains("height=160.0"));
-        assertEquals(WeightAnalyzeActivity.class.getName(), shadowOf(tool).getNextStartedActivity().getComponent().getClassName());
+        Intent analysis = shadowOf(tool).getNextStartedActivity();
+        assertEquals(WeightAnalyzeActivity.class.getName(), analysis.getComponent().getClassName());
+        // the analysis's two ways on, by their words
+        WeightAnalyzeActivity analyze = Robolectric.buildActivity(WeightAnalyzeActivity.class, analysis).setup().get();
+        TextView record = analyze.findViewById(R.id.btn_tools_day_weight);
+        TextView advice = analyze.findViewById(R.id.btn_tools_health_advice);
+        assertEquals("记录体重", record.getText().toString());
+        assertEquals("查看健康建议", advice.getText().toString());
+        OnScreen.assertOnScreen(record, advice);
     }
 }
