@@ -1,12 +1,14 @@
 package com.vallavio.babybook.tools.secondbirth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.common.model.Location;
 import com.vallavio.babybook.common.model.LocationMsg;
 import com.vallavio.babybook.common.model.Tools;
 import com.vallavio.babybook.common.utils.LocationUtils;
@@ -23,7 +26,10 @@ import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.tools.ToolsHelper;
 import com.vallavio.babybook.tools.secondbirth.location.LocationActivity;
+import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpCorrectActivity;
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpFragment;
+import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpSupplementActivity;
+import com.vallavio.babybook.tools.secondbirth.policynoimp.PolicyNoImpBidActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,15 +40,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+
 /**
  * Job X07: the policy guide first asks for the household area; once it is stored the guide opens
- * with the policy the server gives for the area's last-level id, and a changed area brings its own.
+ * with the policy the server gives for the area's last-level id, and a changed area brings its own;
+ * each tap target holds its words: the articles, the location, date, correction and supplement rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PolicyJobTest {
     @Rule
-    public JobServer server = new JobServer().answer("/intf/app/policy.jsp", "{\"result\":1,\"text\":\"符合条件可再生育一个子女\","
+    public JobServer server = new JobServer()
+            .answer("/intf/app/policy.jsp?areaId=206", "{\"result\":0,\"text\":\"暂未实施\"}")
+            .answer("/v2/bbs/forums/2190", "{\"topicList\":[{\"title\":\"二胎备孕经验\",\"topicId\":1}]}")
+            .answer("/intf/app/policy.jsp", "{\"result\":1,\"text\":\"符合条件可再生育一个子女\","
             + "\"articleList\":[{\"title\":\"生育登记\",\"type\":1}" + ",{\"title\":\"所需材料\",\"type\":1}".repeat(9) + "]}");
 
     @Test
@@ -73,7 +85,12 @@ public class PolicyJobTest {
         Fragment shown = policy.getSupportFragmentManager().findFragmentById(R.id.contentLL);
         assertTrue(shown instanceof PolicyImpFragment);
         assertEquals("符合条件可再生育一个子女", ((TextView) shown.getView().findViewById(R.id.policy_imp_top_title)).getText().toString());
-        assertEquals(10, ((ListView) shown.getView().findViewById(R.id.policy_imp_listview)).getAdapter().getCount());
+        ListView articles = shown.getView().findViewById(R.id.policy_imp_listview);
+        assertEquals(10, articles.getAdapter().getCount());
+        // an article's tap target holds its title and description
+        View band = articles.findViewById(R.id.policy_imp_listview_item_layout);
+        assertTrue(band.hasOnClickListeners());
+        assertInside(band, band.findViewById(R.id.policy_imp_listview_item_title), band.findViewById(R.id.policy_imp_listview_item_desp));
         // below the articles, the two ways on by their words
         TextView flow = shown.getView().findViewById(R.id.to_flow_btn);
         TextView department = shown.getView().findViewById(R.id.to_department_btn);
@@ -93,5 +110,80 @@ public class PolicyJobTest {
         shadowOf(policy).receiveResult(change, Activity.RESULT_OK, null);
         assertEquals("/intf/app/policy.jsp?areaId=301", server.request("/intf/app/policy.jsp").getPath());
         assertEquals("深圳", banner.getRightText().getText().toString());
+    }
+
+    @Test
+    public void eachFormRowHoldsItsWordAndField() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Env.HOUSEHOLD_ADDR = null;
+        ReflectionHelpers.setStaticField(LocationUtils.class, "locationMsg", null);
+        Activity box = Robolectric.buildActivity(Activity.class).setup().get();
+        Tools tool = new Tools();
+        tool.setUri("policy-search");
+        new ToolsHelper().onChannelItemClick(box, tool);
+        View location = Robolectric.buildActivity(LocationActivity.class, shadowOf(box).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertRows(location, R.id.app_location_local_layout, "当前位置", R.id.app_location_local_text,
+                R.id.app_location_household_layout, "户籍地址", R.id.app_location_household_text,
+                R.id.app_location_street_layout, "街道", R.id.app_location_street_text,
+                R.id.app_location_comm_layout, "居委会", R.id.app_location_comm_text);
+
+        // an area whose policy is not in force: its two ways on by their words, then the date form
+        LocationUtils.setLocationMsg(app, new LocationMsg().setHouseholdPro("广东").setHouseholdCity("广州").setHouseholdRegion("越秀区")
+                .setHouseholdProAreaId("1").setHouseholdCityAreaId("20").setHouseholdRegionAreaId("206").setHouseholdAddr("广东广州越秀区"));
+        LocationUtils.initLocation(app);
+        new ToolsHelper().onChannelItemClick(box, tool);
+        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, shadowOf(box).getNextStartedActivity()).setup().get();
+        JobServer.await(() -> policy.findViewById(R.id.policy_discory_time) != null);
+        TextView found = policy.findViewById(R.id.policy_discory_time);
+        TextView unit = policy.findViewById(R.id.policy_query_unit);
+        assertEquals("发现实施时间", found.getText().toString());
+        assertEquals("查询办证单位", unit.getText().toString());
+        OnScreen.assertOnScreen(found, unit);
+        found.performClick();
+        Activity bid = Robolectric.buildActivity(PolicyNoImpBidActivity.class, shadowOf(policy).getNextStartedActivity()).setup().get();
+        assertRows(bid.getWindow().getDecorView(), R.id.policy_noimp_bid_time_time_layout, "实施时间", R.id.policy_noimp_bid_time_time);
+        TextView post = bid.findViewById(R.id.policy_noimp_bid_time_post);
+        assertEquals("提交", post.getText().toString());
+        OnScreen.assertOnScreen(post);
+
+        // the correction and supplement forms the process page opens, once the area list is loaded
+        Env.areaidsList.add(new Location().setName("广东").setId("1"));
+        try {
+            Activity correct = Robolectric.buildActivity(PolicyImpCorrectActivity.class, new Intent().putExtra("key_string",
+                    "[{\"id\":\"7\",\"areaId\":\"206\",\"name\":\"越秀区卫健局\",\"address\":\"中山路1号\",\"tel\":\"020-1234\"}]")).setup().get();
+            JobServer.await(() -> correct.findViewById(R.id.policy_correct_name_layout) != null);
+            assertRows(correct.getWindow().getDecorView(), R.id.policy_correct_name_layout, "单位名称", R.id.policy_correct_name_edittext,
+                    R.id.policy_correct_region_layout, "所在地区", R.id.policy_correct_region_textview,
+                    R.id.policy_correct_adrr_layout, "详细地址", R.id.policy_correct_adrr_edittext,
+                    R.id.policy_correct_tel_layout, "联系电话", R.id.policy_correct_tel_edittext);
+            Activity supplement = Robolectric.buildActivity(PolicyImpSupplementActivity.class).setup().get();
+            JobServer.await(() -> supplement.findViewById(R.id.policy_supplement_unit_layout) != null);
+            assertRows(supplement.getWindow().getDecorView(), R.id.policy_supplement_unit_layout, "单位名称", R.id.policy_supplement_unit,
+                    R.id.policy_supplement_region_layout, "所在地区", R.id.policy_supplement_region,
+                    R.id.policy_supplement_address_layout, "详细地址", R.id.policy_supplement_address,
+                    R.id.policy_supplement_number_layout, "联系电话", R.id.policy_supplement_number);
+        } finally {
+            Env.areaidsList.clear();
+        }
+    }
+
+    /** Each row (id, word, field id) holds its word and its field, and lies on screen. */
+    private static void assertRows(View root, Object... rows) {
+        for (int i = 0; i < rows.length; i += 3) {
+            View row = root.findViewById((Integer) rows[i]);
+            ArrayList<View> word = new ArrayList<>();
+            row.findViewsWithText(word, (String) rows[i + 1], View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(rows[i + 1] + " is not in its row", 1, word.size());
+            assertTrue(row.hasOnClickListeners());
+            assertInside(row, word.get(0), row.findViewById((Integer) rows[i + 2]));
+        }
+    }
+
+    private static void assertInside(View band, View... views) {
+        OnScreen.assertOnScreen(band);
+        for (View view : views) {
+            assertNotNull(view);
+            OnScreen.assertOnScreen(view);
+        }
     }
 }
