@@ -2,6 +2,7 @@ package com.vallavio.babybook.tools.prepare.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.vallavio.babybook.OnScreen;
@@ -77,8 +80,12 @@ public class CalendarJobTest {
         TextView month = page.findViewById(R.id.tools_prepare_pregnancy_calendar_banner_month);
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", month.getText().toString());
-        OnScreen.assertOnScreen(page.findViewById(R.id.tools_prepare_pregnancy_calendar_banner_btn_previous), month,
-                page.findViewById(R.id.tools_prepare_pregnancy_calendar_banner_btn_next));
+        ImageButton previous = page.findViewById(R.id.tools_prepare_pregnancy_calendar_banner_btn_previous);
+        ImageButton next = page.findViewById(R.id.tools_prepare_pregnancy_calendar_banner_btn_next);
+        OnScreen.assertOnScreen(previous, month, next);
+        // the two buttons, each in a colour of its own
+        assertNotEquals(((GradientDrawable) previous.getDrawable().getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) next.getDrawable().getCurrent()).getColor().getDefaultColor());
         CalendarFragment days = (CalendarFragment) page.getSupportFragmentManager().findFragmentById(R.id.contentLL);
         Calendar twoWeeksAgo = Calendar.getInstance();
         twoWeeksAgo.add(Calendar.DATE, -14);
