@@ -2,12 +2,17 @@ package com.vallavio.babybook.happybaby.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +24,7 @@ import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,9 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder; a live room shows its gifts; more lives list the others. */
+/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder; a live room shows its gifts; more lives list the others; an ended live's card of the next live opens it at a touch; the cover's and the bar's controls can be told apart. */
 @RunWith(RobolectricTestRunner.class)
 // The live SDK's classes carry no stack map frames; instrumented, they are rewritten with frames.
 @Config(instrumentedPackages = {"com.tencent.rtmp", "com.tencent.liteav", "com.tencent.ijk", "com.tencent.live2", "com.tencent.ugc", "com.tencent.trtc"})
@@ -41,7 +50,7 @@ public class LiveRoomJobTest {
     @Rule
     public final ServerRule server = new ServerRule().answer("/l/appointments", "{\"code\":0}");
     private static final String ROOM = "{\"code\":0,\"data\":{\"playId\":31,\"playStatus\":%d,\"roomTitle\":\"Sleep talk\",\"roomID\":\"r1\","
-            + "\"gifts\":[{\"id\":1,\"name\":\"Rose\"}],\"subscribeNum\":8,\"isSubscribe\":0,\"canAsk\":0,\"userName\":\"Dr Lin\",\"viewCount\":\"120\"}}";
+            + "\"gifts\":[{\"id\":1,\"name\":\"Rose\"}],\"subscribeNum\":8,\"isSubscribe\":0,\"canAsk\":1,\"userName\":\"Dr Lin\",\"viewCount\":\"120\"}}";
 
     @Before
     public void logIn() {
@@ -59,6 +68,11 @@ public class LiveRoomJobTest {
             }
         }
         throw new AssertionError("no request to " + pathPart);
+    }
+
+    /** The colour an image control shows now (its placeholder is a solid shape, or a state list of them). */
+    private static int colour(View v) {
+        return ((GradientDrawable) ((ImageView) v).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test
@@ -83,6 +97,9 @@ public class LiveRoomJobTest {
         assertEquals("开播提醒我", remind.getText().toString());
         OnScreen.assertOnScreen(room.findViewById(R.id.mAnchorTv), room.findViewById(R.id.mFollowTv), room.findViewById(R.id.MLiveCloseIv),
                 room.findViewById(R.id.mLiveMoreTv), room.findViewById(R.id.mTitleTv), remind);
+        // The cover's question and share can be told apart.
+        View cover = room.findViewById(R.id.view_live_cover);
+        assertNotEquals(colour(cover.findViewById(R.id.mQuesIv)), colour(cover.findViewById(R.id.mShareIv)));
 
         remind.performClick();
         assertEquals("{\"playId\":31}", request("/l/appointments").getBody().readUtf8());
@@ -98,6 +115,12 @@ public class LiveRoomJobTest {
         URIUtils.dispatch(host, "{\"target\":\"liveRoom\",\"playId\":\"31\"}");
         HBLivingActivity room = Robolectric.buildActivity(HBLivingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ServerRule.idle();
+
+        // Share, question, gift and like each show a colour of their own.
+        View bar = room.findViewById(R.id.mLiveBottomView);
+        View share = bar.findViewById(R.id.mShareIv), ques = bar.findViewById(R.id.mQuesIv), gift = bar.findViewById(R.id.mGiftIv), like = bar.findViewById(R.id.mAgreeIv);
+        OnScreen.assertOnScreen(share, ques, gift, like);
+        assertEquals(4, new HashSet<>(Arrays.asList(colour(share), colour(ques), colour(gift), colour(like))).size());
 
         room.findViewById(R.id.mGiftIv).performClick();
         ServerRule.idle();
@@ -126,5 +149,28 @@ public class LiveRoomJobTest {
         // a live that is on shows no start time
         assertFalse(rows.getChildAt(1).findViewById(R.id.mTimeTv).isShown());
         OnScreen.assertOnScreen(rows.getChildAt(0), list.findViewById(R.id.mLinearLayout));
+    }
+
+    @Test
+    public void anEndedLivesCardOfTheNextLiveTakesATouchAndOpensIt() throws Exception {
+        server.answer("/o/live/getRoomInfo", String.format(ROOM, 4)).answer("/o/live/pageList", "{\"code\":0,\"data\":{\"rsList\":["
+                + "{\"id\":41,\"roomTitle\":\"Night feeds\",\"anchorNickname\":\"Dr Wu\",\"liveDetail\":\"Feeding at night\"},{\"id\":42,\"roomTitle\":\"Bath time\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"liveRoom\",\"playId\":\"31\"}");
+        HBLivingActivity room = Robolectric.buildActivity(HBLivingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("31", request("/o/live/getRoomInfo").getRequestUrl().queryParameter("playId"));
+        TextView title = room.findViewById(R.id.mMoreTitleTv);
+        JobServer.await(() -> "Night feeds".contentEquals(title.getText()));
+        OnScreen.assertOnScreen(room.findViewById(R.id.mMoreCl), title, room.findViewById(R.id.mNameTv));
+
+        // A finger on the card's title.
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        float x = at[0] + title.getWidth() / 2f, y = at[1] + title.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        room.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        room.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        ServerRule.idle();
+        assertEquals("41", request("/o/live/getRoomInfo").getRequestUrl().queryParameter("playId"));
     }
 }
