@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,10 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 /**
  * Job 12: an audio course opened over mobile data asks first; once the user goes on, the course
  * loads from the server, shows its title and expert, the player service plays its audio, and a
- * speed picked from the list reaches the player.
+ * speed picked from the list reaches the player. The player's controls can be told apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, AudioCourseJobTest.ShadowSpeedMediaPlayer.class})
@@ -105,6 +110,9 @@ public class AudioCourseJobTest {
         assertEquals("李医生", ((TextView) activity.findViewById(R.id.audio_terminal_name)).getText().toString());
         assertEquals(31, MusicPlayerService.musicBean.getId());
         assertEquals(service, MusicPlayerService.musicPlayerService);
+        // 15 s back, previous, play, next, 15 s on and share each show a colour of their own.
+        assertEquals(6, new HashSet<>(Arrays.asList(colour(activity, R.id.rewind_15s), colour(activity, R.id.skip_to_last), colour(activity, R.id.play_pr_pause),
+                colour(activity, R.id.skip_to_next), colour(activity, R.id.fast_froaword_15s), colour(activity, R.id.courseShare))).size());
 
         // The speed list: 1.5x goes to the playing player and shows on the button.
         assertTrue(service.isPlaying());
@@ -115,5 +123,9 @@ public class AudioCourseJobTest {
         ServerRule.idle();
         assertEquals(1.5f, ShadowSpeedMediaPlayer.lastSpeed, 0f);
         assertEquals("1.5x", ((TextView) activity.findViewById(R.id.speed_tv)).getText().toString());
+    }
+
+    private static int colour(AudioCourseTerminalActivity activity, int id) {
+        return ((GradientDrawable) ((ImageView) activity.findViewById(id)).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.vallavio.babybook.BabyBookApplication;
@@ -29,7 +32,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Job 7: the mama-school home builds its blocks from the server: the experts list opens an
- * expert's profile in the series, and "start study" opens the series' course list.
+ * expert's profile in the series, and "start study" opens the series' course list. Share, play,
+ * full screen and the two backs can be told apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -65,6 +69,14 @@ public class MamaSchoolHomeJobTest {
         assertEquals(2, experts.getAdapter().getCount());
         assertTrue("the experts are laid out", experts.getChildCount() > 0);
         assertOnScreen(experts.getChildAt(0), home.findViewById(R.id.start_study));
+        // Share, the video's play and its full screen each have a colour of their own; the page's back
+        // and the video's back stand apart.
+        int share = colour(home.findViewById(R.id.share)), play = colour(home.findViewById(R.id.btn_pauses)), full = colour(home.findViewById(R.id.btn_expand));
+        assertTrue(share != play && play != full && share != full);
+        int[] back = new int[2], videoBack = new int[2];
+        home.findViewById(R.id.back).getLocationInWindow(back);
+        home.findViewById(R.id.iv_l_back).getLocationInWindow(videoBack);
+        assertTrue("the two backs touch", back[1] + home.findViewById(R.id.back).getHeight() < videoBack[1]);
         experts.performItemClick(null, 1, 0);
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(ExpertPersonalHomePageActivity.class.getName(), profile.getComponent().getClassName());
@@ -74,5 +86,9 @@ public class MamaSchoolHomeJobTest {
         Intent courses = shadowOf(home).getNextStartedActivity();
         assertEquals(AudioCourseListActivity.class.getName(), courses.getComponent().getClassName());
         assertEquals(12, courses.getIntExtra("sId", 0));
+    }
+
+    private static int colour(View v) {
+        return ((GradientDrawable) ((ImageView) v).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 }
