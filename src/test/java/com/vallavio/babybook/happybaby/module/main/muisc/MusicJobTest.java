@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,13 +40,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * #34 prenatal music: the music page's H5 asks the native player to play a list and open the
  * player page; #35 the player page shows the track it is given, fetched from the server when it
- * is not in the play history, keeps the play mode and closes on a timer.
+ * is not in the play history, keeps the play mode and closes on a timer. The mini bar and the
+ * player page show each control in a colour of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -73,6 +80,21 @@ public class MusicJobTest {
         ServerRule.idle();
     }
 
+    private static int colour(View v) {
+        return ((GradientDrawable) ((ImageView) v).getDrawable().getCurrent()).getColor().getDefaultColor();
+    }
+
+    /** A finger's tap at the middle of the view, given to its window. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // lets ButterKnife take clicks again
+    }
+
     @Test
     public void theMusicPagePlaysTheListItsPageSendsAndOpensThePlayer() {
         Intent page = link("{\"target\":\"prenatalmusic\",\"url\":\"https://mobile.example/klmm/kmyp/#/index\"}");
@@ -87,6 +109,18 @@ public class MusicJobTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("Little star", ((TextView) bar.findViewById(R.id.tvMusicTitle)).getText().toString());
         assertEquals(2, MusicPlayManager.getInstance().getPlayHisList().size());
+        // The bar leaves the page its room (a WebView here measures 0); its play button takes a touch
+        // on its icon, and each state of it shows a colour apart from the history's.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue("the bar covers the page", bar.getTop() > bar.getRootView().getHeight() / 2);
+        OnScreen.assertOnScreen(bar.findViewById(R.id.ivPlayIcon), bar.findViewById(R.id.ivHistory));
+        ImageView playIcon = bar.findViewById(R.id.ivPlayIcon);
+        boolean playing = playIcon.isSelected();
+        touch(playIcon);
+        assertEquals(!playing, playIcon.isSelected());
+        int history = colour(bar.findViewById(R.id.ivHistory)), playState = colour(playIcon);
+        playIcon.setSelected(playing); // the other state the bar swaps in
+        assertEquals(3, new HashSet<>(Arrays.asList(history, playState, colour(playIcon))).size());
 
         post(webView, "{\"serviceAction\":\"openDetail\",\"track\":" + SONG_B + ",\"playList\":[" + SONG_A + "," + SONG_B + "]}");
         Intent player = shadowOf(music).getNextStartedActivity();
@@ -107,6 +141,13 @@ public class MusicJobTest {
         assertEquals("03:35", ((TextView) player.findViewById(R.id.tv_all_time)).getText().toString());
         assertEquals(1, MusicPlayManager.getInstance().getPlayHisList().size());
         OnScreen.assertOnScreen(player.findViewById(R.id.iv_play), player.findViewById(R.id.iv_like));
+        // Each control shows a colour of its own.
+        List<Integer> colours = new ArrayList<>();
+        for (int id : new int[]{R.id.iv_like, R.id.iv_down, R.id.iv_share, R.id.iv_click, R.id.iv_audio_into_back, R.id.iv_check,
+                R.id.iv_play, R.id.iv_previous, R.id.iv_next, R.id.iv_cycle}) {
+            colours.add(colour(player.findViewById(id)));
+        }
+        assertEquals(colours.toString(), colours.size(), new HashSet<>(colours).size());
 
         player.findViewById(R.id.iv_cycle).performClick();
         ServerRule.idle(); // lets ButterKnife take clicks again
