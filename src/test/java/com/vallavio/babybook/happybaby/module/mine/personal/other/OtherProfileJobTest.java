@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.OnScreen;
@@ -17,6 +20,8 @@ import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.main.home.find.fragment.view.RecommendFeedTest;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +43,9 @@ public class OtherProfileJobTest {
     @Rule
     public final ServerRule server = new ServerRule()
             .answer("/l/social/isHisFocus", "{\"code\":0,\"data\":{\"77\":0}}")
-            .answer("/l/social/addFocus", "{\"code\":0,\"data\":{\"isFocus\":1,\"isFocusDes\":\"关注成功\"}}");
+            .answer("/l/social/addFocus", "{\"code\":0,\"data\":{\"isFocus\":1,\"isFocusDes\":\"关注成功\"}}")
+            .answer("/o/user-home/index-content", "{\"code\":0,\"data\":{\"pages\":1,\"rsList\":[{\"contentType\":1,"
+                    + "\"businessType\":1,\"contentId\":\"901\",\"title\":\"Her note\",\"topicTitle\":\"#Bath\",\"fromName\":\"Lin\",\"likeCountNum\":3}]}}");
 
     @Before
     public void logIn() {
@@ -82,6 +89,12 @@ public class OtherProfileJobTest {
         // The page shows the user's notes and topics tabs, and no 登录/注册 of its own.
         OnScreen.assertOnScreen(follow, activity.findViewById(R.id.tab1), activity.findViewById(R.id.tab2));
         assertFalse(activity.findViewById(R.id.tvLoginTips).isShown());
+        // The user's note card gives its topic, title, author and likes each a place of its own.
+        RecyclerView notes = activity.findViewById(R.id.mChildRv);
+        JobServer.await(() -> notes.getChildCount() > 0);
+        View note = notes.getChildAt(0);
+        RecommendFeedTest.assertApart(note.findViewById(R.id.tvTopTitle), note.findViewById(R.id.tvTopicContent),
+                note.findViewById(R.id.tvUserName), note.findViewById(R.id.tvLikeIcon));
 
         follow.performClick();
         RecordedRequest add = request("/l/social/addFocus");
