@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,7 @@ import com.vallavio.babybook.happybaby.module.main.MainActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +47,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * #13 the Today tab of the main screen: the stage card from the sealed phase summary (AESUtil under
- * the tests' settings), the page without a stage, and the offer to turn notifications on.
+ * the tests' settings), the title over the preparing stage's colour, the page without a stage, and
+ * the offer to turn notifications on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -95,6 +101,41 @@ public class TodayJobTest {
         assertTrue(today.findViewById(R.id.view_conceive_head).isShown());
         assertEquals("600g", ((TextView) today.findViewById(R.id.tv_conceive_baby_weight)).getText().toString());
         assertFalse(today.findViewById(R.id.app_progressbar).isShown());
+    }
+
+    @Test
+    public void whilePreparingTheWhiteTitleLiesOverTodaysStageColourAndDiscoverFollowsItWithoutAGap() throws Exception {
+        BabyBean stage = new BabyBean();
+        stage.setPhase(1);
+        StageManager.getInstance().insertStageInfo(stage);
+        server.answer("/getPhaseSummaryEncrypt", ServerRule.sealed("{\"phase\":1,\"mensesStage\":2,\"pregnancyRates\":\"5%\"}"))
+                .answer("/o/home/options", "{\"code\":0,\"data\":{\"columnArr\":[{\"id\":0,\"name\":\"推荐\"}]}}")
+                .answer("/o/home/index", "{\"code\":0,\"data\":{\"pages\":1,\"rsList\":[]}}");
+
+        View today = openToday();
+        JobServer.await(() -> today.findViewById(R.id.ready_header_view).isShown());
+        Activity main = (Activity) today.getContext();
+        View title = main.findViewById(R.id.csTitle);
+        TextView word = main.findViewById(R.id.tvToday);
+        OnScreen.assertOnScreen(word, main.findViewById(R.id.tvFind));
+        // 今日 is white, on Today's stage colour standing behind the title
+        assertEquals(Color.WHITE, word.getCurrentTextColor());
+        assertTrue(Color.luminance(((ColorDrawable) today.getBackground()).getColor()) < 0.5);
+        assertTrue("Today's page lies behind 今日", place(today).contains(place(word)));
+        // and the stage card starts below the title
+        assertTrue("the stage card starts below the title", place(main.findViewById(R.id.ready_header_view)).top >= place(title).bottom);
+
+        main.findViewById(R.id.tvFind).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.homeViewPager).computeScroll();
+        int gap = place(main.findViewById(R.id.appbarLayout)).top - place(title).bottom;
+        assertTrue("Discover starts " + gap + "px below the title", gap >= 0 && gap <= 8);
+    }
+
+    private static Rect place(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     @Test
