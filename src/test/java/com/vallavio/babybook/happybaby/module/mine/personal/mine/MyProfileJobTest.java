@@ -2,13 +2,17 @@ package com.vallavio.babybook.happybaby.module.mine.personal.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.OnScreen;
@@ -16,6 +20,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.main.home.find.fragment.view.RecommendFeedTest;
 import com.vallavio.babybook.happybaby.module.mine.personal.PersonalFragment;
 
 import org.junit.Before;
@@ -75,7 +80,7 @@ public class MyProfileJobTest {
         assertEquals("120", coins.getText().toString());
         RecyclerView list = activity.findViewById(R.id.mChildRv);
         assertEquals(1, list.getAdapter().getItemCount());
-        // Under the header, the tabs and my note's title show; 登录/注册 does not, as I am logged in.
+        // Under the header, the tabs show; 登录/注册 does not, as I am logged in.
         String[] tabs = {"笔记", "话题", "收藏", "赞过"};
         int[] ids = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
         for (int i = 0; i < ids.length; i++) {
@@ -83,8 +88,24 @@ public class MyProfileJobTest {
             assertEquals(tabs[i], tab.getText().toString());
             OnScreen.assertOnScreen(tab);
         }
-        OnScreen.assertOnScreen(list.getChildAt(0).findViewById(R.id.tvTopicContent));
+        // My shortcuts stand side by side, each as wide as its name: the first three show.
+        RecyclerView shortcuts = activity.findViewById(R.id.tabRecycle);
+        String[] names = {"孕育管理", "提点建议", "邀请好友"};
+        for (int i = 0; i < names.length; i++) {
+            RecyclerView.ViewHolder shortcut = shortcuts.findViewHolderForAdapterPosition(i);
+            assertNotNull(names[i] + " is laid out", shortcut);
+            TextView name = shortcut.itemView.findViewById(R.id.tvName);
+            assertEquals(names[i], name.getText().toString());
+            OnScreen.assertOnScreen(name);
+        }
         assertFalse(activity.findViewById(R.id.tvLoginTips).isShown());
+        // Scrolled up past the header, my note's card shows its title, author and likes each in its place.
+        ((AppBarLayout) activity.findViewById(R.id.mAppBarLayout)).setExpanded(false, false);
+        ServerRule.idle();
+        View note = list.getChildAt(0);
+        OnScreen.assertOnScreen(note.findViewById(R.id.tvTopicContent));
+        RecommendFeedTest.assertApart(note.findViewById(R.id.tvTopicContent), note.findViewById(R.id.tvUserName),
+                note.findViewById(R.id.tvLikeIcon));
 
         activity.findViewById(R.id.tagFans).performClick();
         assertEquals("com.vallavio.babybook.happybaby.module.main.informationIssues.myfocus.MyFansActivity",
