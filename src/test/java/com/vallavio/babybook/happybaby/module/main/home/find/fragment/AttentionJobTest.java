@@ -1,12 +1,17 @@
 package com.vallavio.babybook.happybaby.module.main.home.find.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,8 +44,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #15 the Follow feed in Discover: the followed notes of column -1, liking one, and #19 a note's
- * H5 detail page opened from it.
+ * #15 the Follow feed in Discover: the followed notes of column -1 with their share, 不感兴趣, like
+ * and collect, liking one, and #19 a note's H5 detail page opened from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -80,6 +85,10 @@ public class AttentionJobTest {
         return main;
     }
 
+    private static int colour(Drawable mark) {
+        return ((GradientDrawable) mark.getCurrent()).getColor().getDefaultColor();
+    }
+
     @Test
     public void aFollowFeedWithNothingFollowedSaysSo() {
         MainActivity main = openFollowTab("{\"code\":0,\"data\":{\"pages\":0,\"rsList\":[]}}");
@@ -116,13 +125,21 @@ public class AttentionJobTest {
             note = feed.getChildAt(i).findViewById(R.id.tvLike);
         }
         assertEquals("4", ((TextView) note).getText().toString());
+        // the note's share says so, 不感兴趣 shows its mark, and like and collect wear marks of their own
+        View row = (View) note.getParent();
+        TextView share = row.findViewById(R.id.tvTranspond);
+        assertEquals("分享", share.getText().toString());
+        OnScreen.assertOnScreen(share, row.findViewById(R.id.ivPoint));
+        assertNotNull(((ImageView) row.findViewById(R.id.ivPoint)).getDrawable());
+        assertNotEquals(colour(((TextView) note).getCompoundDrawables()[0]),
+                colour(((TextView) row.findViewById(R.id.tvCollect)).getCompoundDrawables()[0]));
         note.performClick();
         ServerRule.idle();
         JsonObject agree = JsonParser.parseString(request("/l/agree/addOrDeleteAgree").getBody().readUtf8()).getAsJsonObject();
         assertEquals("501", agree.get("contentId").getAsString());
         assertEquals("add", agree.get("action").getAsString());
         ServerRule.idle();
-        View row = feed.getChildAt(feed.getChildCount() - 1);
+        row = feed.getChildAt(feed.getChildCount() - 1);
         assertEquals("5", ((TextView) row.findViewById(R.id.tvLike)).getText().toString());
 
         row.findViewById(R.id.clContent).performClick();
