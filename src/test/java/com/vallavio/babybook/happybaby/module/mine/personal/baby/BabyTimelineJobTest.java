@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -32,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
-/** #27: the baby tab's album timeline lists the entries of the logged-in user; a card opens its entry. */
+/** #27: the baby tab's album timeline lists the entries of the logged-in user, under a header whose buttons can be told apart; a card opens its entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class BabyTimelineJobTest {
@@ -60,10 +65,18 @@ public class BabyTimelineJobTest {
         account.setSessionId("s12");
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
         StageManager.getInstance().saveStageInfo(Collections.singletonList(new Gson().fromJson(
-                "{\"id\":3,\"phase\":3,\"current\":1,\"babyName\":\"豆豆\"}", BabyBean.class)));
+                "{\"id\":3,\"phase\":3,\"current\":1,\"babyName\":\"豆豆\",\"userId\":12}", BabyBean.class)));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BabyFragment()).commitNow();
         ServerRule.idle();
+        // the header's add, privacy eye and stage edit buttons each wear a colour of their own
+        ImageView[] buttons = {activity.findViewById(R.id.mAddIv), activity.findViewById(R.id.ivEye), activity.findViewById(R.id.mUserStageIv)};
+        OnScreen.assertOnScreen(buttons);
+        Set<Integer> colours = new HashSet<>();
+        for (ImageView button : buttons) {
+            colours.add(((GradientDrawable) button.getDrawable().getCurrent()).getColor().getDefaultColor());
+        }
+        assertEquals(3, colours.size());
 
         RecyclerView list = activity.findViewById(R.id.mBabyRv);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
