@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** #29: the family list; an unbound member opens the invite page with that member chosen. */
+/** #29: the family list, where an unbound member's row says 邀请; it opens the invite page with that member chosen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class InviteFamilyJobTest {
@@ -49,6 +49,12 @@ public class InviteFamilyJobTest {
         rows.layout(0, 0, 1080, 1920);
         assertEquals(2, rows.getAdapter().getItemCount());
 
+        // The unbound father's row says 邀请 beside his name; the bound mother's does not.
+        TextView inviteWord = rows.getChildAt(1).findViewById(R.id.tvInvite);
+        assertEquals("邀请", inviteWord.getText().toString());
+        assertTrue(inviteWord.isShown());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tvInvite).getVisibility());
+        assertTrue(rows.getChildAt(1).findViewById(R.id.tvName).getRight() <= inviteWord.getLeft());
         // A bound member opens nothing; the unbound father opens the invite page.
         rows.getChildAt(0).findViewById(R.id.csItem).performClick();
         assertEquals(null, shadowOf(list).getNextStartedActivity());
