@@ -100,6 +100,23 @@ public class AttentionJobTest {
     }
 
     @Test
+    public void aFollowedVideoNoteShowsItsShareWordAndItsMark() {
+        MainActivity main = openFollowTab("{\"code\":0,\"data\":{\"pages\":1,"
+                + "\"rsList\":[{\"contentType\":4,\"businessType\":0,\"contentId\":\"502\",\"title\":\"Bath video\","
+                + "\"fromName\":\"Ann\",\"fromId\":9,\"likeCount\":\"2\",\"likeCountNum\":2}]}}");
+        RecyclerView feed = main.findViewById(R.id.rcAttention);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.homeViewPager).computeScroll();
+        main.findViewById(R.id.mViewPager).computeScroll();
+        View share = null;
+        for (int i = 0; share == null && i < feed.getChildCount(); i++) {
+            share = feed.getChildAt(i).findViewById(R.id.tvTranspond);
+        }
+        assertEquals("分享", ((TextView) share).getText().toString());
+        OnScreen.assertOnScreen(share, ((View) share.getParent()).findViewById(R.id.ivPoint));
+    }
+
+    @Test
     public void theFollowFeedShowsFollowedNotesALikeCountsAndANoteOpensItsPage() throws Exception {
         MainActivity main = openFollowTab("{\"code\":0,\"data\":{\"pages\":1,"
                 + "\"topicSquareArr\":[{\"id\":\"31\",\"title\":\"#Bath\",\"joinCount\":\"12\"}],"
