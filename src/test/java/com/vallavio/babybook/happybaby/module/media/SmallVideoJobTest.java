@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.model.Account;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -43,7 +48,9 @@ public class SmallVideoJobTest {
     public final ServerRule server = new ServerRule()
             .answer("/o/content/shortVideoDetailList", "{\"code\":0,\"data\":[{\"contentId\":\"901\",\"contentType\":10,"
                     + "\"title\":\"Bath time\",\"fromId\":\"77\",\"fromName\":\"Lily\",\"likeCount\":\"5\",\"collectCount\":\"2\","
-                    + "\"commentCount\":\"3\",\"commentUrl\":\"https://h5.example/v/901\",\"video\":{\"videoStoreInfos\":[{\"url\":\"https://v.example/901.mp4\"}]}}]}")
+                    + "\"commentCount\":\"3\",\"commentUrl\":\"https://h5.example/v/901\",\"video\":{\"videoStoreInfos\":[{\"url\":\"https://v.example/901.mp4\"}]}},"
+                    + "{\"contentId\":\"902\",\"contentType\":10,\"title\":\"Nap\",\"fromId\":\"78\",\"fromName\":\"Ann\","
+                    + "\"video\":{\"videoStoreInfos\":[{\"url\":\"https://v.example/902.mp4\"}]}}]}")
             .answer("/l/agree/addOrDeleteAgree", "{\"code\":0,\"data\":{}}")
             .answer("/o/page-level1-comment", "{\"code\":0,\"data\":{\"tId\":55,\"auditedCount\":12,\"rsList\":["
                     + "{\"id\":1,\"userId\":30,\"nickName\":\"Ann\",\"content\":\"So cute\",\"floor\":1}"
@@ -95,6 +102,38 @@ public class SmallVideoJobTest {
         ServerRule.idle();
         assertEquals("6", likes.getText().toString());
         assertTrue(video.findViewById(R.id.iv_praise).isSelected());
+    }
+
+    /** #38: the swipe layer lies over the whole video, so a finger put on the video reaches it; like, collect and comments differ. */
+    @Test
+    public void aTouchOnTheVideoReachesTheSwipeLayerAndTheBarsControlsDiffer() throws Exception {
+        SmallVideoDetailActivity video = open();
+        ServerRule.idle();
+        View gesture = video.findViewById(R.id.layout_gesture);
+        View player = video.findViewById(R.id.video_player);
+        View like = video.findViewById(R.id.iv_praise);
+        View collect = video.findViewById(R.id.iv_collect);
+        View comments = video.findViewById(R.id.iv_comment_msg);
+        OnScreen.assertOnScreen(gesture, player, like, collect, comments);
+        assertEquals(player.getWidth() + "x" + player.getHeight(), gesture.getWidth() + "x" + gesture.getHeight());
+
+        View screen = video.getWindow().getDecorView();
+        float x = screen.getWidth() / 2f;
+        float y = screen.getHeight() / 3f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        // The swipe detector keeps where the finger went down.
+        Object swipe = ReflectionHelpers.getField(video, "mGesture");
+        assertEquals(y, (float) ReflectionHelpers.getField(swipe, "mDownY"), 0.5f);
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        int likeIdle = ControlColour.of(like);
+        int collectIdle = ControlColour.of(collect);
+        // A liked and collected video shows both selected.
+        like.setSelected(true);
+        collect.setSelected(true);
+        ControlColour.assertDistinct("like", likeIdle, "liked", ControlColour.of(like), "collect", collectIdle,
+                "collected", ControlColour.of(collect), "comments", ControlColour.of(comments));
     }
 
     /** #39: the comment sheet lists the video's comments by its comment URL, and sends a new one there. */
