@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
@@ -24,10 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 /**
- * Job 38: the live room over mobile data asks first; going on plays the live and fetches its likes
- * and state, and a live that has ended closes the room. (The NIM chat room itself needs NetEase's
- * native SDK and a server session; it is not reached here.)
+ * Job 38: the live room over mobile data asks first, in words: to the Wi-Fi settings or on with
+ * mobile data; going on plays the live and fetches its likes and state, and a live that has ended
+ * closes the room. (The NIM chat room itself needs NetEase's native SDK and a server session; it is
+ * not reached here.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -52,7 +57,16 @@ public class LiveTerminalJobTest {
         LiveTerminalActivity activity = Robolectric.buildActivity(LiveTerminalActivity.class, intent).setup().get();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        ask.findViewById(R.id.tv_right).performClick();
+        // The prompt says what it asks, and each choice shows its word.
+        ArrayList<View> question = new ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(question, "手机流量", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, question.size());
+        TextView wifi = ask.findViewById(R.id.tv_left);
+        TextView mobile = ask.findViewById(R.id.tv_right);
+        assertEquals("去连WI-FI", wifi.getText().toString());
+        assertEquals("继续观看", mobile.getText().toString());
+        OnScreen.assertOnScreen(question.get(0), wifi, mobile);
+        mobile.performClick();
         assertTrue(server.take().getPath().startsWith("/s/qzbd/live/praiseCount.xsp"));
         for (int i = 0; i < 50; i++) {
             ServerRule.idle();
