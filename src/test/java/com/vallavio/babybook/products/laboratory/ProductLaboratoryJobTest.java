@@ -1,15 +1,19 @@
 package com.vallavio.babybook.products.laboratory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
+import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.model.Account;
@@ -25,13 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Job 30: the product lab lists the videos of the server's first page; the trial-info page loads
- * its page with the user's session.
+ * Job 30: the product lab lists the videos of the server's first page and plays one in its row; the
+ * trial-info page loads its page with the user's session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -87,6 +92,23 @@ public class ProductLaboratoryJobTest {
             Thread.sleep(20);
         }
         assertEquals(2, rows(list));
+
+        // A tap on a cover plays that video in its row (after the mobile-data question); the lab's
+        // 停止 and 继续播放 stand clear of the player, so its bar stays whole.
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.iv_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        View stop = row.findViewById(R.id.tv_test);
+        View resume = row.findViewById(R.id.tv_testStart);
+        OnScreen.assertOnScreen(stop, resume, row.findViewById(R.id.btn_pause), row.findViewById(R.id.media_currentTime));
+        Rect player = new Rect();
+        row.findViewById(R.id.video_view).getGlobalVisibleRect(player);
+        for (View word : new View[]{stop, resume}) {
+            Rect seen = new Rect();
+            word.getGlobalVisibleRect(seen);
+            assertFalse(word + " lies over the player", Rect.intersects(player, seen));
+        }
     }
 
     @Test
