@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,8 @@ import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.utils.DisplayUtils;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,7 +41,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 34: a team's home page shows the team, its labels and its members from the team detail
- * the server sends for the team id it was opened with.
+ * the server sends for the team id it was opened with; its videos play in their rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -54,6 +60,11 @@ public class ExpertGroupHomeActivityTest {
                     return new MockResponse().setBody("{\"status\":0,\"data\":{\"detail\":{\"teamId\":5,"
                             + "\"teamName\":\"儿科团\",\"teamPresentation\":\"三甲儿科医生\",\"labelList\":[\"发烧\",\"湿疹\",\"喂养\"]},"
                             + "\"authors\":[{\"authorId\":1,\"authorName\":\"王医生\"},{\"authorId\":2,\"authorName\":\"李医生\"}]}}");
+                }
+                if (request.getPath().startsWith("/s-900/qzbd/label/authorTeamVideos.xsp?teamId=5")) {
+                    return new MockResponse().setBody("{\"status\":0,\"data\":["
+                            + "{\"videoTitle\":\"宝宝发烧怎么办\",\"authorName\":\"王医生\",\"playNum\":12,\"videoUrl\":\"http://v.example/1.mp4\"},"
+                            + "{\"videoTitle\":\"湿疹护理\",\"authorName\":\"李医生\",\"playNum\":7,\"videoUrl\":\"http://v.example/2.mp4\"}]}");
                 }
                 if (request.getPath().contains("type=2")) {
                     StringBuilder answers = new StringBuilder("{\"contentId\":\"a1\",\"title\":\"发烧几度要吃药\",\"name\":\"王医生\"}");
@@ -103,5 +114,30 @@ public class ExpertGroupHomeActivityTest {
                 activity.findViewById(R.id.iv_back), activity.findViewById(R.id.tv_more),
                 activity.findViewById(R.id.tv_expert_video), answers.getChildAt(0));
         assertEquals("发烧几度要吃药", ((TextView) answers.getChildAt(0).findViewById(R.id.tv_question)).getText().toString());
+    }
+
+    /** The team's videos (专家视频): each row shows its cover, and a tap on the cover plays that video in its row. */
+    @Test
+    public void aTeamVideosCoverPlaysItInItsRow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertGroupHomeActivity.class);
+        intent.putExtra("teamId", 5);
+        ExpertGroupHomeActivity home = Robolectric.buildActivity(ExpertGroupHomeActivity.class, intent).setup().get();
+        home.findViewById(R.id.tv_expert_video).performClick();
+        ExpertGroupVideoActivity videos = Robolectric.buildActivity(ExpertGroupVideoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = videos.findViewById(R.id.rv_content);
+        JobServer.await(() -> list.getChildCount() >= 2);
+        View row = list.getChildAt(0);
+        // The holder looks the cover up by its id: the row's own, 210dp high, not the player's.
+        View cover = row.findViewById(R.id.iv_cover);
+        OnScreen.assertOnScreen(cover, row.findViewById(R.id.tv_share_btn), list.getChildAt(1).findViewById(R.id.iv_cover));
+        assertEquals(DisplayUtils.convertDIP2PX(videos, 210), cover.getHeight());
+
+        cover.performClick();
+        // Over mobile data the app asks once; 继续 plays.
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        OnScreen.assertOnScreen(list.getChildAt(0).findViewById(R.id.video_view));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.video_view).getVisibility());
     }
 }
