@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.WebViewClient;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.widget.pcwebview.PcgroupRealWebView;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 45: a shopping article's page loads by its id; its product links open the product page, its video links the player. */
+/** Job 45: a shopping article's page loads by its id; its product links open the product page, its video links the player (module 18). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class ArticleActivityTest {
@@ -51,5 +52,12 @@ public class ArticleActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "pcbabybrowser://baby-video/http://v.example/a.mp4"));
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+
+        // Module 18, the player: its pause (or play), sound and ad-detail controls each show their own colour.
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
+        ControlColour.assertDistinct("pause", ControlColour.of(player.findViewById(R.id.cst_video_controller_play)),
+                "play", ControlColour.of(player.getDrawable(R.drawable.ic_media_play)),
+                "sound", ControlColour.of(player.findViewById(R.id.cst_video_controller_sound)),
+                "ad detail", ControlColour.of(player.findViewById(R.id.cst_video_ad_detail)));
     }
 }

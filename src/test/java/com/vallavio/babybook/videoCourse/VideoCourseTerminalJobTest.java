@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
@@ -32,7 +33,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 42: a video course shows its title and its series' course list; picking a course loads that one. */
+/**
+ * Job 42: a video course shows its title and its series' course list, with controls told apart;
+ * picking a course loads that one.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class VideoCourseTerminalJobTest {
@@ -113,6 +117,15 @@ public class VideoCourseTerminalJobTest {
             bar[i].getLocationOnScreen(right);
             assertTrue(bar[i] + " overlaps", left[0] + bar[i - 1].getWidth() <= right[0]);
         }
+        // Each control of the title bar and the player's bar, and each state the player swaps in
+        // (play or pause, sound or mute, full screen or back), shows its own colour.
+        ControlColour.assertDistinct("collect", ControlColour.of(activity.findViewById(R.id.nav_collect)),
+                "share", ControlColour.of(activity.findViewById(R.id.nav_share)),
+                "play", ControlColour.of(activity.getDrawable(R.drawable.video_play)),
+                "pause", ControlColour.of(activity.getDrawable(R.drawable.video_pause)),
+                "sound", ControlColour.of(activity.getDrawable(R.drawable.video_notmute)),
+                "muted", ControlColour.of(activity.getDrawable(R.drawable.video_mute)),
+                "full screen", ControlColour.of(bar[4]), "leave full screen", ControlColour.of(activity.findViewById(R.id.btn_shrink)));
         LinearLayout listTab = (LinearLayout) tabs.getChildAt(3);
         assertEquals("课程列表", ((TextView) listTab.getChildAt(0)).getText().toString());
         listTab.performClick();

@@ -10,8 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vallavio.babybook.ControlColour;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.cuiyutao.video.VideoActivity;
 import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Rule;
@@ -26,7 +29,8 @@ import java.time.Duration;
 
 /**
  * Job L13, check-in: a bought article lesson checks in only after it has been read for its 30
- * seconds; the server's count then offers the next lesson, which goes back to the list.
+ * seconds; the server's count then offers the next lesson, which goes back to the list. A video
+ * lesson's share and video are told apart, and the video opens the player.
  */
 @RunWith(RobolectricTestRunner.class)
 // the lesson page instrumented, so that its clock is the looper's clock the test advances
@@ -34,6 +38,8 @@ import java.time.Duration;
 public class CourseTerminalJobTest {
     @Rule
     public JobServer server = new JobServer()
+            .answer("ocid=5", "{\"data\":{\"isCharge\":0,\"isLearned\":0,\"shareTitle\":\"新生儿护理\","
+                    + "\"onlineCourse\":{\"courseName\":\"抚触\",\"authorTitle\":\"儿科\",\"type\":2,\"url\":\"http://v.example/5.mp4\"},\"articleDTO\":{}}}")
             .answer("/s/qzbd/requiredcourse/course.xsp", "{\"data\":{\"isCharge\":1,\"hasBuy\":true,\"isLearned\":0,"
                     + "\"shareTitle\":\"新生儿护理\",\"onlineCourse\":{\"courseName\":\"洗澡\",\"author\":\"张医生\","
                     + "\"authorTitle\":\"主任医师;儿科\",\"type\":1},\"articleDTO\":{}}}")
@@ -62,5 +68,23 @@ public class CourseTerminalJobTest {
         next.performClick();
         assertTrue(lesson.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lesson).getResultCode());
+    }
+
+    /** A video lesson: share and the video stand apart from each other and from the audio lessons' play and pause; the video plays in the player. */
+    @Test
+    public void aVideoLessonsShareAndVideoDifferAndTheVideoPlays() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseTerminalActiity.class)
+                .putExtra("ocId", 5).putExtra("olCourseGroupId", 72).putExtra("price", "0.00");
+        CourseTerminalActiity lesson = Robolectric.buildActivity(CourseTerminalActiity.class, intent).setup().get();
+        View video = lesson.findViewById(R.id.video_iv);
+        View share = lesson.findViewById(R.id.share_iv);
+        JobServer.await(() -> video.isShown());
+        OnScreen.assertOnScreen(share, video);
+        ControlColour.assertDistinct("share", ControlColour.of(share), "video", ControlColour.of(video),
+                "audio play", ControlColour.of(lesson.findViewById(R.id.play_iv)),
+                "audio pause", ControlColour.of(lesson.getDrawable(R.drawable.ic_course_pause)));
+
+        video.performClick();
+        assertEquals(VideoActivity.class.getName(), shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
@@ -72,6 +73,14 @@ public class VideoTerminalJobTest {
         assertOnScreen(first.findViewById(R.id.name_tv), first.findViewById(R.id.title_tv),
                 first.findViewById(R.id.comment_et), first.findViewById(R.id.collect_iv),
                 first.findViewById(R.id.like_iv), first.findViewById(R.id.share_iv));
+        // Collect, like, share and the pause over the video each show their own colour, and so do
+        // the collected and liked states the feed swaps in.
+        ControlColour.assertDistinct("collect", ControlColour.of(first.findViewById(R.id.collect_iv)),
+                "collected", ControlColour.of(activity.getDrawable(R.drawable.ic_collected)),
+                "like", ControlColour.of(first.findViewById(R.id.like_iv)),
+                "liked", ControlColour.of(activity.getDrawable(R.drawable.ic_liked)),
+                "share", ControlColour.of(first.findViewById(R.id.share_iv)),
+                "pause", ControlColour.of(first.findViewById(R.id.ic_pause)));
     }
 
     @Test
