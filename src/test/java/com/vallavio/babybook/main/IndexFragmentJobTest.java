@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -53,7 +55,17 @@ public class IndexFragmentJobTest {
     @Rule
     public final ServerRule server = new ServerRule()
             .answer("/qzbd/home/", "{\"focus\":[{\"image\":\"http://img.example/f1.jpg\",\"title\":\"孕检\"},{\"image\":\"http://img.example/f2.jpg\",\"title\":\"胎教\"},{\"title\":\"早教\"}],"
-                    + "\"recommendChannel\":[{\"title\":\"资讯\",\"imgUrl\":\"\",\"type\":\"1\"}]}");
+                    + "\"recommendChannel\":[{\"title\":\"资讯\",\"imgUrl\":\"\",\"type\":\"1\"}],\"topics\":" + topics() + "}");
+
+    /** Seven topics, a plain one and a private one in turn. */
+    private static String topics() {
+        StringBuilder topics = new StringBuilder("[");
+        for (int i = 1; i <= 7; i++) {
+            topics.append(i > 1 ? "," : "").append("{\"topicId\":\"").append(i).append("\",\"title\":\"话题").append(i)
+                    .append("\",\"message\":\"私密话题").append(i).append("\",\"isSecret\":\"").append(i % 2 == 0).append("\"}");
+        }
+        return topics.append("]").toString();
+    }
 
     private MainActivity activity;
 
@@ -137,6 +149,25 @@ public class IndexFragmentJobTest {
             request = server.take();
         } while (request != null && !request.getPath().startsWith("/v2/cms/channels/"));
         assertEquals("0", request.getRequestUrl().queryParameter("tb"));
+    }
+
+    @Test
+    public void inPregnancyThePageListsTheFirstFiveTopicsPlainAndPrivate() throws Exception {
+        View page = index(13700);
+        ListView list = page.findViewById(R.id.index_top_list);
+        JobServer.await(() -> list.getAdapter() != null);
+        assertEquals(5, list.getAdapter().getCount());
+        ServerRule.idle();
+        View last = list.getChildAt(4);
+        assertEquals("话题5", ((TextView) last.findViewById(R.id.tv_yuer_index_topic_life_content)).getText().toString());
+        assertEquals("私密话题4", ((TextView) list.getChildAt(3).findViewById(R.id.tv_yuer_index_topic_private_content)).getText().toString());
+        Rect row = new Rect();
+        last.getDrawingRect(row);
+        ViewGroup scroll = page.findViewById(R.id.index_sv);
+        scroll.offsetDescendantRectToMyCoords(last, row);
+        scroll.scrollTo(0, row.top); // the user swipes up to the topics
+        ServerRule.idle();
+        OnScreen.assertOnScreen(last);
     }
 
     @Test
