@@ -228,6 +228,8 @@ public class SettingsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		View view = getLayoutInflater().inflate(R.layout.personal_settings_activity, null);
 		((ViewGroup) findViewById(R.id.contentLL)).addView(view);
+		view.findViewById(R.id.llNewSettings).setVisibility(View.GONE);
+		view.findViewById(R.id.llOldSettings).setVisibility(View.VISIBLE);
 		// initView() assigns every view before initListener() attaches listeners and before
 		// loadFeedBackMessage() can touch feedBackDot.
 		initView();

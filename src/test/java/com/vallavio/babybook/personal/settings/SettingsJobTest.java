@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,12 +29,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * L06: the settings screen of the Mine tab: log out, clear the cache, withdraw consent.
+ * L06: the settings screen of the Mine tab shows its own rows, not the older settings' that share its
+ * layout; log out, clear the cache, withdraw consent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -58,6 +61,44 @@ public class SettingsJobTest {
         AppBottomDialogFragment dialog = (AppBottomDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(SettingsActivity.class.getSimpleName());
         return dialog.getViewList().get(0);
+    }
+
+    /** The older settings page's rows, which this page doesn't bind, and the rows of this page alone. */
+    public static final String[] OLD_ROWS = {"账号绑定", "重设状态", "推送设置", "夜间模式", "意见反馈", "分享给好友", "应用推荐", "孕育工具"};
+    public static final String[] NEW_ROWS = {"服务协议", "隐私政策", "第三方数据共享", "应用权限说明", "个性化推荐", "个人信息清单",
+            "体重设备", "注销账号", "不同意并退出"};
+
+    /** How many of the page's shown views carry the word, once the rows are scrolled to their end. */
+    public static int shown(Activity page, String word) {
+        page.findViewById(R.id.scAll).scrollTo(0, 100000);
+        ServerRule.idle();
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        int n = 0;
+        for (View v : found) {
+            if (v.isShown()) {
+                OnScreen.assertOnScreen(v);
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void loggedInOrOutThePageShowsOnlyTheRowsItBinds() {
+        SettingsActivity in = open();
+        for (String word : OLD_ROWS) {
+            assertEquals(word, 0, shown(in, word));
+        }
+        assertFalse(in.findViewById(R.id.personal_settings_sb_night_mode).isShown());
+        assertEquals(1, shown(in, "注销账号"));
+        assertEquals(1, shown(in, "退出登录"));
+
+        AccountUtils.logOut(RuntimeEnvironment.getApplication());
+        SettingsActivity out = open();
+        assertEquals(0, shown(out, "注销账号"));
+        assertEquals(0, shown(out, "退出登录"));
+        assertEquals(1, shown(out, "不同意并退出"));
     }
 
     private static SettingsActivity open() {
