@@ -2,6 +2,8 @@ package com.vallavio.babybook.happybaby.module.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -137,6 +140,21 @@ public class LoginJobTest {
         OnScreen.assertOnScreen(page.findViewById(R.id.wx_iv), page.findViewById(R.id.wb_iv), page.findViewById(R.id.qq_iv));
     }
 
+    /** The field says what it takes and fills the room its row leaves, inside the window. */
+    static void assertFieldFillsItsRow(EditText field, String hint) {
+        assertEquals(hint, String.valueOf(field.getHint()));
+        OnScreen.assertOnScreen(field);
+        assertTrue(field.getWidth() + " of " + field.getRootView().getWidth(), field.getWidth() > field.getRootView().getWidth() / 2);
+    }
+
+    /** Back and the clear mark, once the field holds text, show in the window and look unlike. */
+    static void assertBackAndClearApart(Activity page) {
+        ImageView back = page.findViewById(R.id.back_iv), clear = page.findViewById(R.id.clear_iv);
+        ServerRule.idle();
+        OnScreen.assertOnScreen(back, clear);
+        assertNotSame(back.getDrawable().getConstantState(), clear.getDrawable().getConstantState());
+    }
+
     private static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -169,7 +187,9 @@ public class LoginJobTest {
     public void aPhoneNumberAPictureCheckAndTheSmsCodeLogIn() throws Exception {
         MobileActivity mobile = Robolectric.buildActivity(MobileActivity.class).setup().get();
         assertThirdPartyLogins(mobile);
+        assertFieldFillsItsRow(mobile.findViewById(R.id.phone_edt), "手机号");
         ((EditText) mobile.findViewById(R.id.phone_edt)).setText("13800138000");
+        assertBackAndClearApart(mobile);
         mobile.findViewById(R.id.protocol_tv).performClick();
         mobile.findViewById(R.id.send_tv).performClick();
         Intent codePage = shadowOf(mobile).getNextStartedActivity();
@@ -201,6 +221,13 @@ public class LoginJobTest {
         for (int i = 0; i < boxes.getChildCount(); i++) {
             if (boxes.getChildAt(i) instanceof EditText) {
                 input = (EditText) boxes.getChildAt(i);
+            } else { // the row of the six code boxes: each shows its outline in the window
+                ViewGroup row = (ViewGroup) boxes.getChildAt(i);
+                assertEquals(6, row.getChildCount());
+                for (int k = 0; k < 6; k++) {
+                    assertNotNull(row.getChildAt(k).getBackground());
+                    OnScreen.assertOnScreen(row.getChildAt(k));
+                }
             }
         }
         input.setText("246810");

@@ -134,7 +134,10 @@ public class PasswordJobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(mobile).getNextStartedActivity()).setup().get();
         LoginJobTest.assertThirdPartyLogins(login);
+        LoginJobTest.assertFieldFillsItsRow(login.findViewById(R.id.phone_edt), "手机号");
+        LoginJobTest.assertFieldFillsItsRow(login.findViewById(R.id.passwordView), "密码");
         type(login, R.id.passwordView, R.id.key_board_layout, "a7");
+        LoginJobTest.assertBackAndClearApart(login);
         login.findViewById(R.id.protocol_tv).performClick();
         login.findViewById(R.id.login_tv).performClick();
         String first = body("login_new");
@@ -198,8 +201,12 @@ public class PasswordJobTest {
 
         ForgetPwdActivity page = Robolectric.buildActivity(ForgetPwdActivity.class, reset).setup().get();
         assertFalse(page.findViewById(R.id.login_tv).isEnabled());
+        LoginJobTest.assertThirdPartyLogins(page);
+        LoginJobTest.assertFieldFillsItsRow(page.findViewById(R.id.pwd_edit), "输入新密码");
+        LoginJobTest.assertFieldFillsItsRow(page.findViewById(R.id.pwd_sure_edit), "再次输入新密码");
         type(page, R.id.pwd_edit, R.id.key_board_layout1, "b8");
         type(page, R.id.pwd_sure_edit, R.id.key_board_layout2, "b8");
+        LoginJobTest.assertBackAndClearApart(page);
         page.findViewById(R.id.login_tv).performClick();
         String check = body("sendVerificationCode");
         assertTrue(check.contains("verificationCode=135790"));

@@ -2,6 +2,7 @@ package com.vallavio.babybook.happybaby.common.base.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -14,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Entry of a 6-digit SMS code: one box a digit over a hidden input. Reports inputComplete once all
+ * Entry of a 6-digit SMS code: one outlined box a digit over a hidden input. Reports inputComplete once all
  * digits are typed, invalidContent while they are not.
  */
 public class VerifyCodeView extends FrameLayout {
@@ -45,6 +46,12 @@ public class VerifyCodeView extends FrameLayout {
             box.setGravity(Gravity.CENTER);
             box.setTextSize(22);
             box.setTextColor(Color.BLACK);
+            // Each box shows its outline, so the page shows where the code goes before a digit is typed.
+            GradientDrawable outline = new GradientDrawable();
+            outline.setColor(Color.WHITE);
+            outline.setStroke(Math.max(1, (int) density), Color.GRAY);
+            outline.setCornerRadius(4 * density);
+            box.setBackground(outline);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (40 * density), (int) (48 * density));
             lp.setMargins((int) (4 * density), 0, (int) (4 * density), 0);
             row.addView(box, lp);
