@@ -1,6 +1,7 @@
 package com.vallavio.babybook.personal.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -78,9 +80,20 @@ public class PhoneBindJobTest {
     @Test
     public void aCheckedNumberIsBoundWithTheSmsCode() throws Exception {
         PhoneBindActivity activity = Robolectric.buildActivity(PhoneBindActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.id_et)).setText("13800000000");
-        activity.findViewById(R.id.get_captcha).performClick();
         View captcha = activity.findViewById(R.id.captcha_view);
+        assertFalse(captcha.isShown()); // the picture check waits for 获取验证码
+        EditText number = activity.findViewById(R.id.id_et);
+        number.setText("13800000000");
+        ServerRule.idle();
+        // The mark that clears the number shows at the end of its field, on the field's line.
+        View clearNumber = activity.findViewById(R.id.number_clear_iv);
+        OnScreen.assertOnScreen(number, clearNumber);
+        int[] field = new int[2], mark = new int[2];
+        number.getLocationOnScreen(field);
+        clearNumber.getLocationOnScreen(mark);
+        assertTrue(mark[0] >= field[0] + number.getWidth() && mark[1] < field[1] + number.getHeight()
+                && mark[1] + clearNumber.getHeight() > field[1]);
+        activity.findViewById(R.id.get_captcha).performClick();
         idleUntil(() -> captcha.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, captcha.getVisibility());
 
