@@ -141,7 +141,7 @@ public class LoginJobTest {
     }
 
     /** The field says what it takes and fills the room its row leaves, inside the window. */
-    static void assertFieldFillsItsRow(EditText field, String hint) {
+    public static void assertFieldFillsItsRow(EditText field, String hint) {
         assertEquals(hint, String.valueOf(field.getHint()));
         OnScreen.assertOnScreen(field);
         assertTrue(field.getWidth() + " of " + field.getRootView().getWidth(), field.getWidth() > field.getRootView().getWidth() / 2);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import com.google.gson.Gson;
 import com.imofan.android.develop.sns.MFSnsUser;
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
+import com.vallavio.babybook.happybaby.module.login.LoginJobTest;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.module.login.verification.CodeActivity;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -96,6 +99,11 @@ public class PhoneBindJobTest {
         assertEquals(PhoneBindActivity.class.getName(), bindPage.getComponent().getClassName());
 
         PhoneBindActivity bind = Robolectric.buildActivity(PhoneBindActivity.class, bindPage).setup().get();
+        // Binding takes no third-party login: their marks and words are hidden with their block.
+        ArrayList<View> words = new ArrayList<>();
+        bind.getWindow().getDecorView().findViewsWithText(words, "微信", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(words.isEmpty());
+        LoginJobTest.assertFieldFillsItsRow(bind.findViewById(R.id.phone_edt), "手机号");
         ((EditText) bind.findViewById(R.id.phone_edt)).setText("13800138000");
         bind.findViewById(R.id.send_tv).performClick();
         body("validate_mobile");
