@@ -2,10 +2,15 @@ package com.vallavio.babybook.index.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -28,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** X04: the home page lists the feed's first page from the flow answer, below its header, each row with its 不喜欢/举报 choices; its 更多 tool lists the tools. */
+/** X04: the home page lists the feed's first page from the flow answer, below its header and its top bar (search, scan, sign-in side by side), each row with its 不喜欢/举报 choices; its 更多 tool lists the tools. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentJobTest {
     @Rule
@@ -50,6 +55,24 @@ public class HomeFragmentJobTest {
         assertEquals(1 + 2, list.getAdapter().getItemCount()); // the header and the two feed rows
         ServerRule.idle();
         OnScreen.assertOnScreen(list.findViewById(R.id.dateViewPager)); // the header's date strip
+
+        // The top bar's search, scan and sign-in each have their own place in the window.
+        View[] top = {activity.findViewById(R.id.search_view), activity.findViewById(R.id.scan_iv), activity.findViewById(R.id.sign_iv)};
+        OnScreen.assertOnScreen(top);
+        for (int i = 0; i < top.length; i++) {
+            for (int k = i + 1; k < top.length; k++) {
+                Rect a = new Rect(), b = new Rect();
+                top[i].getGlobalVisibleRect(a);
+                top[k].getGlobalVisibleRect(b);
+                assertFalse(a + " " + b, Rect.intersects(a, b));
+            }
+        }
+        // Before pregnancy the header's two ways say what they open and have their own colours.
+        ViewGroup by = list.findViewById(R.id.by_btn), hy = list.findViewById(R.id.hy_btn);
+        OnScreen.assertOnScreen(by, hy);
+        assertEquals("备孕日历", ((TextView) by.getChildAt(0)).getText().toString());
+        assertEquals("我怀孕了", ((TextView) hy.getChildAt(0)).getText().toString());
+        assertNotEquals(((ColorDrawable) by.getBackground()).getColor(), ((ColorDrawable) hy.getBackground()).getColor());
 
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);
