@@ -1,14 +1,19 @@
 package com.vallavio.babybook.happybaby.module.main.cookbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.base.widght.WordWrapLayout;
@@ -29,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
-/** #36 recipes: the recipe home from its link, its search with hot words and history, the result page. */
+/** #36 recipes: the recipe home from its link with its title bar, its search with hot words and history, the result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CookbookSearchJobTest {
@@ -64,6 +69,22 @@ public class CookbookSearchJobTest {
         Intent home = shadowOf(from).getNextStartedActivity();
         assertEquals(H5UrlConfig.KMSP_MAIN_PAGE + "1", home.getStringExtra("key_url"));
         CookWebActivity cook = open(home, CookWebActivity.class);
+        // Its title bar holds back, the title with its mark, search and share, each in its place, and
+        // search and share look unlike.
+        View header = cook.findViewById(R.id.csHeader);
+        View[] bar = {header.findViewById(R.id.ivLeftBack), header.findViewById(R.id.tvCenterTitle), header.findViewById(R.id.ivIcon),
+                header.findViewById(R.id.ivSearch), header.findViewById(R.id.ivShare)};
+        OnScreen.assertOnScreen(bar);
+        for (int i = 0; i < bar.length; i++) {
+            for (int k = i + 1; k < bar.length; k++) {
+                Rect a = new Rect(), b = new Rect();
+                bar[i].getGlobalVisibleRect(a);
+                bar[k].getGlobalVisibleRect(b);
+                assertFalse(a + " " + b, Rect.intersects(a, b));
+            }
+        }
+        assertNotEquals(shadowOf(((ImageView) bar[3]).getDrawable()).getCreatedFromResId(),
+                shadowOf(((ImageView) bar[4]).getDrawable()).getCreatedFromResId());
         cook.findViewById(R.id.ivSearch).performClick();
         CookbookSearchActivity search = open(shadowOf(cook).getNextStartedActivity(), CookbookSearchActivity.class);
 
