@@ -3,7 +3,7 @@ package com.vallavio.babybook.happybaby.module.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,7 +152,7 @@ public class LoginJobTest {
         ImageView back = page.findViewById(R.id.back_iv), clear = page.findViewById(R.id.clear_iv);
         ServerRule.idle();
         OnScreen.assertOnScreen(back, clear);
-        assertNotSame(back.getDrawable().getConstantState(), clear.getDrawable().getConstantState());
+        assertNotEquals(shadowOf(back.getDrawable()).getCreatedFromResId(), shadowOf(clear.getDrawable()).getCreatedFromResId());
     }
 
     private static String next(Activity activity) {
