@@ -1,13 +1,20 @@
 package com.vallavio.babybook.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
+import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.activity.WebLaunchActivity;
 import com.vallavio.babybook.common.model.Account;
@@ -24,13 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * X02: the older five-tab home, opened by the forum-private-list link of a web page or push, with
- * its reply-count polling.
+ * X02: the older five-tab home, opened by the forum-private-list link of a web page or push, its tab
+ * marks each in a colour of its own, with its reply-count polling.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, OldHomeJobTest.TabHostOnDevice.class, OldHomeJobTest.TabSpecOnDevice.class})
@@ -66,6 +75,18 @@ public class OldHomeJobTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         TabHost tabs = activity.findViewById(android.R.id.tabhost);
         assertEquals(5, tabs.getTabWidget().getTabCount());
+        // Each tab's mark has a colour of its own, selected or not, that stands out on the white bar.
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            ImageView mark = tabs.getTabWidget().getChildTabViewAt(i).findViewById(R.id.imageview);
+            OnScreen.assertOnScreen(mark);
+            Drawable idle = mark.getDrawable().getConstantState().newDrawable();
+            idle.setState(new int[0]);
+            int colour = ((GradientDrawable) idle.getCurrent()).getColor().getDefaultColor();
+            assertTrue(Integer.toHexString(colour), Math.min(Color.red(colour), Math.min(Color.green(colour), Color.blue(colour))) < 0xD0);
+            colours.add(colour);
+        }
+        assertEquals(5, colours.size());
         // the link is a circle's, so the circle tab shows
         assertEquals(MainFragment.INDEX_CIRCLE, tabs.getCurrentTab());
         // a logged-in user's reply counts are polled while the home shows
