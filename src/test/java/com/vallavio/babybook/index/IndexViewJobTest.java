@@ -1,6 +1,14 @@
 package com.vallavio.babybook.index;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.OnScreen;
@@ -11,6 +19,7 @@ import com.vallavio.babybook.main.MainActivity;
 import com.vallavio.babybook.main.MainFragment;
 import com.vallavio.babybook.main.OldHomeJobTest;
 import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,12 +29,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** X03: the older index page (IndexHyYe), once its answer comes, shows its header in the window, not below its hidden load view. */
+/**
+ * X03: the older index page (IndexHyYe), once its answer comes, shows its header in the window, not
+ * below its hidden load view, with 搜索 and the day's audio; before pregnancy its header shows 搜索,
+ * 备孕日历 and 我怀孕了.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OldHomeJobTest.TabHostOnDevice.class, OldHomeJobTest.TabSpecOnDevice.class})
 public class IndexViewJobTest {
     @Rule
     public final ServerRule server = new ServerRule().answer("/qzbd/home/index.xsp", "{}");
+
+    /** The word a control shows, none for a view that can't show one. */
+    private static String word(View control) {
+        return control instanceof TextView ? ((TextView) control).getText().toString() : "";
+    }
 
     @Test
     public void theHeaderShowsInTheWindowOnceTheAnswerComes() throws Exception {
@@ -37,6 +55,33 @@ public class IndexViewJobTest {
         home.getSupportFragmentManager().beginTransaction().replace(R.id.contentLL, index).commitNow();
         index.onActivityResult(6, Activity.RESULT_OK, null); // the result that reloads the page
         JobServer.await(() -> index.getView().findViewById(R.id.search_btn) != null);
-        OnScreen.assertOnScreen(index.getView().findViewById(R.id.search_btn));
+        View search = index.getView().findViewById(R.id.search_btn);
+        assertEquals("搜索", word(search));
+        // The day's audio holds its play button; the parenting knowledge entry waits for its stage.
+        View audio = index.getView().findViewById(R.id.head_Layout);
+        assertSame(audio, index.getView().findViewById(R.id.play_btn).getParent());
+        OnScreen.assertOnScreen(search, audio, index.getView().findViewById(R.id.play_btn));
+        assertFalse(index.getView().findViewById(R.id.more_ye_Layout).isShown());
+    }
+
+    @Test
+    public void beforePregnancyTheHeaderShowsSearchAndItsTwoWaysByWordAndColour() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        MainFragment.mTabHost = null;
+        Env.lemmaId = 635;
+        StageHelper.saveStage(RuntimeEnvironment.getApplication(), 1);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IndexFragment index = new IndexFragment();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.contentLL, index).commitNow();
+        index.getView().findViewById(R.id.llExcept).performClick(); // 点我刷新
+        JobServer.await(() -> index.getView().findViewById(R.id.by_btn) != null);
+        ServerRule.idle();
+        View search = index.getView().findViewById(R.id.search_btn);
+        View by = index.getView().findViewById(R.id.by_btn), hy = index.getView().findViewById(R.id.hy_btn);
+        OnScreen.assertOnScreen(search, by, hy);
+        assertEquals("搜索", word(search));
+        assertEquals("备孕日历", word(by));
+        assertEquals("我怀孕了", word(hy));
+        assertNotEquals(((ColorDrawable) by.getBackground()).getColor(), ((ColorDrawable) hy.getBackground()).getColor());
     }
 }
