@@ -1,13 +1,17 @@
 package com.vallavio.babybook.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
@@ -26,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * X09: the older Me tab of the five-tab home: the logged-in user's name, and its settings entry.
+ * X09: the older Me tab of the five-tab home: the logged-in user's name on the header picture, its
+ * worded rows, and its settings entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, OldHomeJobTest.TabHostOnDevice.class, OldHomeJobTest.TabSpecOnDevice.class})
@@ -52,6 +57,18 @@ public class OldMeTabJobTest {
         ServerRule.idle();
         assertEquals(MainFragment.INDEX_PERSONAL, ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTab());
         assertEquals("小雨妈", ((TextView) activity.findViewById(R.id.personal_tv_username)).getText().toString());
+        // The header picture, tapped for one's profile, holds the name; the hardware row says what it opens.
+        View header = activity.findViewById(R.id.iv_personal_top_background), name = activity.findViewById(R.id.personal_tv_username);
+        OnScreen.assertOnScreen(header, name);
+        Rect picture = new Rect(), words = new Rect();
+        header.getGlobalVisibleRect(picture);
+        name.getGlobalVisibleRect(words);
+        assertTrue(picture + " " + words, picture.contains(words));
+        View hardware = activity.findViewById(R.id.personal_rl_hardware);
+        assertEquals("智能硬件", hardware instanceof TextView ? ((TextView) hardware).getText().toString() : "");
+        ((View) hardware.getParent().getParent()).scrollTo(0, hardware.getTop()); // the rows scroll
+        ServerRule.idle();
+        OnScreen.assertOnScreen(hardware);
 
         activity.findViewById(R.id.personal_rl_setting).performClick();
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
