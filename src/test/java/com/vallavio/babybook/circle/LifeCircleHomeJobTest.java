@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
@@ -75,10 +74,6 @@ public class LifeCircleHomeJobTest {
         }
     }
 
-    private static int colour(View control) {
-        return ((GradientDrawable) ((ImageView) control).getDrawable().getCurrent()).getColor().getDefaultColor();
-    }
-
     @Test
     public void thePicksAndHotTopicsAreListedAndOneIsLiked() throws Exception {
         server.answer("/bbs/getWonderfulTopic.xsp", "{\"data\":{\"topics\":["
@@ -131,7 +126,7 @@ public class LifeCircleHomeJobTest {
         View reply = main.findViewById(R.id.iv_circle_reply);
         View post = main.findViewById(R.id.post_btn);
         assertOnScreen(second, all, reply, post);
-        assertNotEquals(colour(reply), colour(post));
+        assertNotEquals(ControlColour.of(reply), ControlColour.of(post));
         assertEquals("全部圈子", all.getText().toString());
         int[] at = new int[2];
         second.getLocationInWindow(at);

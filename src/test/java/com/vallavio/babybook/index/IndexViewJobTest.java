@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.config.Env;
@@ -82,6 +82,6 @@ public class IndexViewJobTest {
         assertEquals("搜索", word(search));
         assertEquals("备孕日历", word(by));
         assertEquals("我怀孕了", word(hy));
-        assertNotEquals(((ColorDrawable) by.getBackground()).getColor(), ((ColorDrawable) hy.getBackground()).getColor());
+        assertNotEquals(ControlColour.of(by.getBackground()), ControlColour.of(hy.getBackground()));
     }
 }

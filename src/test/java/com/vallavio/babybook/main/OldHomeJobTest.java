@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -82,7 +82,7 @@ public class OldHomeJobTest {
             OnScreen.assertOnScreen(mark);
             Drawable idle = mark.getDrawable().getConstantState().newDrawable();
             idle.setState(new int[0]);
-            int colour = ((GradientDrawable) idle.getCurrent()).getColor().getDefaultColor();
+            int colour = ControlColour.of(idle);
             assertTrue(Integer.toHexString(colour), Math.min(Color.red(colour), Math.min(Color.green(colour), Color.blue(colour))) < 0xD0);
             colours.add(colour);
         }

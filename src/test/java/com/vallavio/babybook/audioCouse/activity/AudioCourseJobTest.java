@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.audioCouse.player.MusicPlayerService;
@@ -111,8 +110,10 @@ public class AudioCourseJobTest {
         assertEquals(31, MusicPlayerService.musicBean.getId());
         assertEquals(service, MusicPlayerService.musicPlayerService);
         // 15 s back, previous, play, next, 15 s on and share each show a colour of their own.
-        assertEquals(6, new HashSet<>(Arrays.asList(colour(activity, R.id.rewind_15s), colour(activity, R.id.skip_to_last), colour(activity, R.id.play_pr_pause),
-                colour(activity, R.id.skip_to_next), colour(activity, R.id.fast_froaword_15s), colour(activity, R.id.courseShare))).size());
+        assertEquals(6, new HashSet<>(Arrays.asList(ControlColour.of(activity.findViewById(R.id.rewind_15s)),
+                ControlColour.of(activity.findViewById(R.id.skip_to_last)), ControlColour.of(activity.findViewById(R.id.play_pr_pause)),
+                ControlColour.of(activity.findViewById(R.id.skip_to_next)), ControlColour.of(activity.findViewById(R.id.fast_froaword_15s)),
+                ControlColour.of(activity.findViewById(R.id.courseShare)))).size());
 
         // The speed list: 1.5x goes to the playing player and shows on the button.
         assertTrue(service.isPlaying());
@@ -123,9 +124,5 @@ public class AudioCourseJobTest {
         ServerRule.idle();
         assertEquals(1.5f, ShadowSpeedMediaPlayer.lastSpeed, 0f);
         assertEquals("1.5x", ((TextView) activity.findViewById(R.id.speed_tv)).getText().toString());
-    }
-
-    private static int colour(AudioCourseTerminalActivity activity, int id) {
-        return ((GradientDrawable) ((ImageView) activity.findViewById(id)).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 }

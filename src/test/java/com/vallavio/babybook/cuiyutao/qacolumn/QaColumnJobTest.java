@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
@@ -100,7 +100,7 @@ public class QaColumnJobTest {
 
         ImageView entry = column.findViewById(R.id.app_top_banner_right_image);
         assertOnScreen(entry);
-        int colour = ((GradientDrawable) entry.getDrawable()).getColor().getDefaultColor();
+        int colour = ControlColour.of(entry);
         assertTrue(Integer.toHexString(colour) + " is lost on white",
                 Math.min(Color.red(colour), Math.min(Color.green(colour), Color.blue(colour))) < 200);
         column.findViewById(R.id.app_top_banner_right_layout).performClick();

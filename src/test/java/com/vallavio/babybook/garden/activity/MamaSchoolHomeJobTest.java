@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
@@ -71,7 +69,7 @@ public class MamaSchoolHomeJobTest {
         assertOnScreen(experts.getChildAt(0), home.findViewById(R.id.start_study));
         // Share, the video's play and its full screen each have a colour of their own; the page's back
         // and the video's back stand apart.
-        int share = colour(home.findViewById(R.id.share)), play = colour(home.findViewById(R.id.btn_pauses)), full = colour(home.findViewById(R.id.btn_expand));
+        int share = ControlColour.of(home.findViewById(R.id.share)), play = ControlColour.of(home.findViewById(R.id.btn_pauses)), full = ControlColour.of(home.findViewById(R.id.btn_expand));
         assertTrue(share != play && play != full && share != full);
         int[] back = new int[2], videoBack = new int[2];
         home.findViewById(R.id.back).getLocationInWindow(back);
@@ -86,9 +84,5 @@ public class MamaSchoolHomeJobTest {
         Intent courses = shadowOf(home).getNextStartedActivity();
         assertEquals(AudioCourseListActivity.class.getName(), courses.getComponent().getClassName());
         assertEquals(12, courses.getIntExtra("sId", 0));
-    }
-
-    private static int colour(View v) {
-        return ((GradientDrawable) ((ImageView) v).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 }

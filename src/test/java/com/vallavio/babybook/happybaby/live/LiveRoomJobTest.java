@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.model.Account;
@@ -70,11 +69,6 @@ public class LiveRoomJobTest {
         throw new AssertionError("no request to " + pathPart);
     }
 
-    /** The colour an image control shows now (its placeholder is a solid shape, or a state list of them). */
-    private static int colour(View v) {
-        return ((GradientDrawable) ((ImageView) v).getDrawable().getCurrent()).getColor().getDefaultColor();
-    }
-
     @Test
     public void theFirstLiveOfTheListOpensAndARoomNotYetLiveBooksAReminder() throws Exception {
         server.answer("/o/live/getRoomInfo", String.format(ROOM, 2))
@@ -99,7 +93,7 @@ public class LiveRoomJobTest {
                 room.findViewById(R.id.mLiveMoreTv), room.findViewById(R.id.mTitleTv), remind);
         // The cover's question and share can be told apart.
         View cover = room.findViewById(R.id.view_live_cover);
-        assertNotEquals(colour(cover.findViewById(R.id.mQuesIv)), colour(cover.findViewById(R.id.mShareIv)));
+        assertNotEquals(ControlColour.of(cover.findViewById(R.id.mQuesIv)), ControlColour.of(cover.findViewById(R.id.mShareIv)));
 
         remind.performClick();
         assertEquals("{\"playId\":31}", request("/l/appointments").getBody().readUtf8());
@@ -120,7 +114,7 @@ public class LiveRoomJobTest {
         View bar = room.findViewById(R.id.mLiveBottomView);
         View share = bar.findViewById(R.id.mShareIv), ques = bar.findViewById(R.id.mQuesIv), gift = bar.findViewById(R.id.mGiftIv), like = bar.findViewById(R.id.mAgreeIv);
         OnScreen.assertOnScreen(share, ques, gift, like);
-        assertEquals(4, new HashSet<>(Arrays.asList(colour(share), colour(ques), colour(gift), colour(like))).size());
+        assertEquals(4, new HashSet<>(Arrays.asList(ControlColour.of(share), ControlColour.of(ques), ControlColour.of(gift), ControlColour.of(like))).size());
 
         room.findViewById(R.id.mGiftIv).performClick();
         ServerRule.idle();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -19,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
@@ -72,7 +72,7 @@ public class HomeFragmentJobTest {
         OnScreen.assertOnScreen(by, hy);
         assertEquals("备孕日历", ((TextView) by.getChildAt(0)).getText().toString());
         assertEquals("我怀孕了", ((TextView) hy.getChildAt(0)).getText().toString());
-        assertNotEquals(((ColorDrawable) by.getBackground()).getColor(), ((ColorDrawable) hy.getBackground()).getColor());
+        assertNotEquals(ControlColour.of(by.getBackground()), ControlColour.of(hy.getBackground()));
 
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
@@ -79,10 +78,6 @@ public class ArticleCommentsJobTest {
         }
     }
 
-    private static int colour(ImageButton button) {
-        return ((GradientDrawable) ((StateListDrawable) button.getDrawable()).getCurrent()).getColor().getDefaultColor();
-    }
-
     @Test
     public void theCommentsAreListedAndANewOneIsPosted() throws Exception {
         StringBuilder more = new StringBuilder();
@@ -113,7 +108,7 @@ public class ArticleCommentsJobTest {
         ImageButton reply = popup.getContentView().findViewById(R.id.comments_item_dialog_btn_write);
         ImageButton ding = popup.getContentView().findViewById(R.id.comments_item_dialog_btn_ding);
         assertOnScreen(reply, ding);
-        assertNotEquals(colour(reply), colour(ding));
+        assertNotEquals(ControlColour.of(reply), ControlColour.of(ding));
         popup.dismiss();
 
         View writeBar = comments.findViewById(R.id.comments_fragment_bottom_layout);

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -61,12 +61,8 @@ public class HeartRateScreensJobTest {
         OnScreen.assertOnScreen(play);
         assertEquals(View.GONE, pause.getVisibility());
         assertEquals(View.GONE, replay.getVisibility());
-        assertNotEquals(colour(play), colour(pause));
-        assertNotEquals(colour(play), colour(replay));
-        assertNotEquals(colour(pause), colour(replay));
-    }
-
-    private static int colour(ImageView view) {
-        return ((GradientDrawable) view.getDrawable().getCurrent()).getColor().getDefaultColor();
+        assertNotEquals(ControlColour.of(play), ControlColour.of(pause));
+        assertNotEquals(ControlColour.of(play), ControlColour.of(replay));
+        assertNotEquals(ControlColour.of(pause), ControlColour.of(replay));
     }
 }

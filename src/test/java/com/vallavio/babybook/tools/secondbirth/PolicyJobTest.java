@@ -60,13 +60,7 @@ public class PolicyJobTest {
     @Test
     public void theHouseholdAreaIsAskedFirstThenItsPolicyIsShown() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // a process that has not stored a household area yet
-        Env.HOUSEHOLD_ADDR = null;
-        ReflectionHelpers.setStaticField(LocationUtils.class, "locationMsg", null);
-        Activity box = Robolectric.buildActivity(Activity.class).setup().get();
-        Tools tool = new Tools();
-        tool.setUri("policy-search");
-        new ToolsHelper().onChannelItemClick(box, tool);
+        Activity box = tapPolicySearchWithoutAHouseholdArea();
         Intent first = shadowOf(box).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), first.getComponent().getClassName());
         assertTrue(first.getBooleanExtra("key_boolean", false));
@@ -75,7 +69,7 @@ public class PolicyJobTest {
         LocationUtils.setLocationMsg(app, new LocationMsg().setHouseholdPro("广东").setHouseholdCity("广州").setHouseholdRegion("天河区")
                 .setHouseholdProAreaId("1").setHouseholdCityAreaId("20").setHouseholdRegionAreaId("205").setHouseholdAddr("广东广州天河区"));
         LocationUtils.initLocation(app);
-        new ToolsHelper().onChannelItemClick(box, tool);
+        tapPolicySearch(box);
         Intent guide = shadowOf(box).getNextStartedActivity();
         assertEquals(PolicyActivity.class.getName(), guide.getComponent().getClassName());
 
@@ -115,12 +109,7 @@ public class PolicyJobTest {
     @Test
     public void eachFormRowHoldsItsWordAndField() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Env.HOUSEHOLD_ADDR = null;
-        ReflectionHelpers.setStaticField(LocationUtils.class, "locationMsg", null);
-        Activity box = Robolectric.buildActivity(Activity.class).setup().get();
-        Tools tool = new Tools();
-        tool.setUri("policy-search");
-        new ToolsHelper().onChannelItemClick(box, tool);
+        Activity box = tapPolicySearchWithoutAHouseholdArea();
         View location = Robolectric.buildActivity(LocationActivity.class, shadowOf(box).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         assertRows(location, R.id.app_location_local_layout, "当前位置", R.id.app_location_local_text,
                 R.id.app_location_household_layout, "户籍地址", R.id.app_location_household_text,
@@ -131,7 +120,7 @@ public class PolicyJobTest {
         LocationUtils.setLocationMsg(app, new LocationMsg().setHouseholdPro("广东").setHouseholdCity("广州").setHouseholdRegion("越秀区")
                 .setHouseholdProAreaId("1").setHouseholdCityAreaId("20").setHouseholdRegionAreaId("206").setHouseholdAddr("广东广州越秀区"));
         LocationUtils.initLocation(app);
-        new ToolsHelper().onChannelItemClick(box, tool);
+        tapPolicySearch(box);
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, shadowOf(box).getNextStartedActivity()).setup().get();
         JobServer.await(() -> policy.findViewById(R.id.policy_discory_time) != null);
         TextView found = policy.findViewById(R.id.policy_discory_time);
@@ -165,6 +154,22 @@ public class PolicyJobTest {
         } finally {
             Env.areaidsList.clear();
         }
+    }
+
+    /** In a process that has not stored a household area yet, taps the policy-search tool on a fresh page; gives back the page. */
+    private static Activity tapPolicySearchWithoutAHouseholdArea() {
+        Env.HOUSEHOLD_ADDR = null;
+        ReflectionHelpers.setStaticField(LocationUtils.class, "locationMsg", null);
+        Activity box = Robolectric.buildActivity(Activity.class).setup().get();
+        tapPolicySearch(box);
+        return box;
+    }
+
+    /** Taps the policy-search tool on the page, as the tools channel does. */
+    private static void tapPolicySearch(Activity box) {
+        Tools tool = new Tools();
+        tool.setUri("policy-search");
+        new ToolsHelper().onChannelItemClick(box, tool);
     }
 
     /** Each row (id, word, field id) holds its word and its field, and lies on screen. */

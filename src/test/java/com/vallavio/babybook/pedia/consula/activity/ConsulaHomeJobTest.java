@@ -10,16 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -52,10 +51,6 @@ public class ConsulaHomeJobTest {
             + "\"localDepartmentDocs\":[{\"localDocs\":[" + String.format(DOCTOR, 501, "王医生", 19) + "," + String.format(DOCTOR, 502, "陈医生", 29)
             + "]},{\"localDocs\":[]},{\"localDocs\":[]}],\"docTags\":[{\"tagId\":\"1\",\"tagName\":\"名医\"}]}");
 
-    private static int colour(View control) {
-        return ((GradientDrawable) ((ImageView) control).getDrawable().getCurrent()).getColor().getDefaultColor();
-    }
-
     @Test
     public void theAreasDepartmentsAndDoctorsLeadToTheirPages() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -82,7 +77,7 @@ public class ConsulaHomeJobTest {
         JobServer.idle();
         View clear = home.findViewById(R.id.iv_clear);
         assertOnScreen(home.findViewById(R.id.back_iv), clear);
-        assertNotEquals(colour(home.findViewById(R.id.back_iv)), colour(clear));
+        assertNotEquals(ControlColour.of(home.findViewById(R.id.back_iv)), ControlColour.of(clear));
         clear.performClick();
         assertEquals("", box.getText().toString());
 

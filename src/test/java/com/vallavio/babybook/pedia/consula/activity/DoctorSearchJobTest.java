@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.pedia.JobServer;
@@ -39,10 +38,6 @@ public class DoctorSearchJobTest {
             .answer("/uapp/dxy/queryDocByQuestion.do", "{\"data\":{\"total_pages\":1,\"items\":[{\"user_id\":701,\"nickname\":\"郑医生\","
                     + "\"tags\":[],\"display_tags\":[]}]}}");
 
-    private static int colour(View control) {
-        return ((GradientDrawable) ((ImageView) control).getDrawable().getCurrent()).getColor().getDefaultColor();
-    }
-
     @Test
     public void aHotWordSearchesItsDoctors() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -62,6 +57,6 @@ public class DoctorSearchJobTest {
         View back = doctors.findViewById(R.id.iv_back);
         View clear = doctors.findViewById(R.id.iv_clear_content);
         assertOnScreen(back, doctors.findViewById(R.id.edt_search), clear, doctors.findViewById(R.id.tv_search));
-        assertNotEquals(colour(back), colour(clear));
+        assertNotEquals(ControlColour.of(back), ControlColour.of(clear));
     }
 }

@@ -11,12 +11,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -84,8 +84,7 @@ public class CalendarJobTest {
         ImageButton next = page.findViewById(R.id.tools_prepare_pregnancy_calendar_banner_btn_next);
         OnScreen.assertOnScreen(previous, month, next);
         // the two buttons, each in a colour of its own
-        assertNotEquals(((GradientDrawable) previous.getDrawable().getCurrent()).getColor().getDefaultColor(),
-                ((GradientDrawable) next.getDrawable().getCurrent()).getColor().getDefaultColor());
+        assertNotEquals(ControlColour.of(previous), ControlColour.of(next));
         CalendarFragment days = (CalendarFragment) page.getSupportFragmentManager().findFragmentById(R.id.contentLL);
         Calendar twoWeeksAgo = Calendar.getInstance();
         twoWeeksAgo.add(Calendar.DATE, -14);

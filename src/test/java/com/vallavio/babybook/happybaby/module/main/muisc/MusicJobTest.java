@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -80,10 +80,6 @@ public class MusicJobTest {
         ServerRule.idle();
     }
 
-    private static int colour(View v) {
-        return ((GradientDrawable) ((ImageView) v).getDrawable().getCurrent()).getColor().getDefaultColor();
-    }
-
     /** A finger's tap at the middle of the view, given to its window. */
     private static void touch(View v) {
         int[] at = new int[2];
@@ -118,9 +114,9 @@ public class MusicJobTest {
         boolean playing = playIcon.isSelected();
         touch(playIcon);
         assertEquals(!playing, playIcon.isSelected());
-        int history = colour(bar.findViewById(R.id.ivHistory)), playState = colour(playIcon);
+        int history = ControlColour.of(bar.findViewById(R.id.ivHistory)), playState = ControlColour.of(playIcon);
         playIcon.setSelected(playing); // the other state the bar swaps in
-        assertEquals(3, new HashSet<>(Arrays.asList(history, playState, colour(playIcon))).size());
+        assertEquals(3, new HashSet<>(Arrays.asList(history, playState, ControlColour.of(playIcon))).size());
 
         post(webView, "{\"serviceAction\":\"openDetail\",\"track\":" + SONG_B + ",\"playList\":[" + SONG_A + "," + SONG_B + "]}");
         Intent player = shadowOf(music).getNextStartedActivity();
@@ -145,7 +141,7 @@ public class MusicJobTest {
         List<Integer> colours = new ArrayList<>();
         for (int id : new int[]{R.id.iv_like, R.id.iv_down, R.id.iv_share, R.id.iv_click, R.id.iv_audio_into_back, R.id.iv_check,
                 R.id.iv_play, R.id.iv_previous, R.id.iv_next, R.id.iv_cycle}) {
-            colours.add(colour(player.findViewById(id)));
+            colours.add(ControlColour.of(player.findViewById(id)));
         }
         assertEquals(colours.toString(), colours.size(), new HashSet<>(colours).size());
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Rect;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -139,8 +139,8 @@ public class BabyFeedJobTest {
         assertEquals("左边", ((TextView) activity.findViewById(R.id.left_tv)).getText().toString());
         activity.findViewById(R.id.left_iv).performClick();
         assertTrue(save.isEnabled());
-        assertNotEquals(colour(activity.findViewById(R.id.left_iv)), colour(activity.findViewById(R.id.left_status_iv)));
-        assertNotEquals(colour(activity.findViewById(R.id.left_iv)), colour(activity.findViewById(R.id.right_iv)));
+        assertNotEquals(ControlColour.of(activity.findViewById(R.id.left_iv).getBackground()), ControlColour.of(activity.findViewById(R.id.left_status_iv).getBackground()));
+        assertNotEquals(ControlColour.of(activity.findViewById(R.id.left_iv).getBackground()), ControlColour.of(activity.findViewById(R.id.right_iv).getBackground()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(75_500));
         save.performClick();
 
@@ -160,11 +160,11 @@ public class BabyFeedJobTest {
         for (int[] side : sides) {
             assertOn(activity.findViewById(side[1]), activity.findViewById(side[0]));
             assertOn(activity.findViewById(side[2]), activity.findViewById(side[0]));
-            assertNotEquals(colour(activity.findViewById(side[0])), colour(activity.findViewById(side[2])));
+            assertNotEquals(ControlColour.of(activity.findViewById(side[0]).getBackground()), ControlColour.of(activity.findViewById(side[2]).getBackground()));
         }
         assertEquals("双边", ((TextView) activity.findViewById(R.id.double_tv)).getText().toString());
         activity.findViewById(R.id.double_iv).performClick();
-        assertNotEquals(colour(activity.findViewById(R.id.double_iv)), colour(activity.findViewById(R.id.left_iv)));
+        assertNotEquals(ControlColour.of(activity.findViewById(R.id.double_iv).getBackground()), ControlColour.of(activity.findViewById(R.id.left_iv).getBackground()));
     }
 
     /** The view lies on screen inside the button it belongs to. */
@@ -176,10 +176,6 @@ public class BabyFeedJobTest {
         Rect in = new Rect(a[0], a[1], a[0] + inner.getWidth(), a[1] + inner.getHeight());
         Rect out = new Rect(b[0], b[1], b[0] + button.getWidth(), b[1] + button.getHeight());
         assertTrue(in + " is not on " + out, out.contains(in));
-    }
-
-    private static int colour(View view) {
-        return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.config.Env;
@@ -63,8 +63,8 @@ public class PersonalJobTest {
         EventBusUtils.sendPersonalScrollEvent(0);
         TextView mine = activity.findViewById(R.id.mPersonalTv);
         assertEquals(Color.WHITE, mine.getCurrentTextColor());
-        assertEquals(0, Color.alpha(((ColorDrawable) activity.findViewById(R.id.mWhiteBgCl).getBackground()).getColor()));
-        int header = ((ColorDrawable) ((View) mine.getParent()).getBackground()).getColor();
+        assertEquals(0, Color.alpha(ControlColour.of(activity.findViewById(R.id.mWhiteBgCl).getBackground())));
+        int header = ControlColour.of(((View) mine.getParent()).getBackground());
         assertTrue(Integer.toHexString(header), Color.luminance(header) < 0.3);
 
         activity.findViewById(R.id.mBabyTv).performClick();

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -120,7 +120,7 @@ public class TodayJobTest {
         OnScreen.assertOnScreen(word, main.findViewById(R.id.tvFind));
         // 今日 is white, on Today's stage colour standing behind the title
         assertEquals(Color.WHITE, word.getCurrentTextColor());
-        assertTrue(Color.luminance(((ColorDrawable) today.getBackground()).getColor()) < 0.5);
+        assertTrue(Color.luminance(ControlColour.of(today.getBackground())) < 0.5);
         assertTrue("Today's page lies behind 今日", place(today).contains(place(word)));
         // and the stage card starts below the title
         assertTrue("the stage card starts below the title", place(main.findViewById(R.id.ready_header_view)).top >= place(title).bottom);

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
@@ -40,10 +39,6 @@ public class PhotoPreviewJobTest {
     public final ServerRule server = new ServerRule().answer("/u/get-feeding?id=41", "{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 09:00\","
             + "\"feedingObject\":{\"endTime\":\"2026-12-16 10:30\",\"mood\":2,\"imgList\":[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\"]}}}");
 
-    private static int colour(View control) {
-        return ((GradientDrawable) ((ImageView) control).getDrawable().getCurrent()).getColor().getDefaultColor();
-    }
-
     @Test
     public void aPlaysPhotoIsPreviewedAndDeleted() throws Exception {
         MMKV.initialize(RuntimeEnvironment.getApplication());
@@ -61,7 +56,7 @@ public class PhotoPreviewJobTest {
         View delete = preview.findViewById(R.id.delete_iv);
         View add = preview.findViewById(R.id.add_iv);
         assertOnScreen(delete, add);
-        assertNotEquals(colour(delete), colour(add));
+        assertNotEquals(ControlColour.of(delete), ControlColour.of(add));
         delete.performClick();
         assertEquals("2026-12-16外出玩耍萌照\n1/1", title.getText().toString());
     }

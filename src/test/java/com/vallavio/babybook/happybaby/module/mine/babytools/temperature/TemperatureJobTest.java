@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -89,8 +89,8 @@ public class TemperatureJobTest {
         OnScreen.assertOnScreen(page.findViewById(R.id.back_iv), page.findViewById(R.id.temperature_tips_iv),
                 page.findViewById(R.id.date_view_tv), page.findViewById(R.id.save_tv));
         // the temperature notes and the date control, each in a colour of its own
-        assertNotEquals(colour(page.findViewById(R.id.temperature_tips_iv).getBackground()),
-                colour(page.findViewById(R.id.date_view_tv).getBackground()));
+        assertNotEquals(ControlColour.of(page.findViewById(R.id.temperature_tips_iv).getBackground()),
+                ControlColour.of(page.findViewById(R.id.date_view_tv).getBackground()));
         URIUtils.dispatch(host, "{\"target\":\"weiYangZhuShou-outToPlay\",\"type\":\"0\"}");
         page = Robolectric.buildActivity(OutPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         OnScreen.assertOnScreen(page.findViewById(R.id.location_tv), page.findViewById(R.id.save_tv));
@@ -98,7 +98,7 @@ public class TemperatureJobTest {
         Set<Integer> moods = new HashSet<>();
         for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5}) {
             OnScreen.assertOnScreen(page.findViewById(id));
-            moods.add(colour(((ImageView) page.findViewById(id)).getDrawable()));
+            moods.add(ControlColour.of(((ImageView) page.findViewById(id)).getDrawable()));
         }
         assertEquals(5, moods.size());
         ImageView third = page.findViewById(R.id.img3);
@@ -106,10 +106,6 @@ public class TemperatureJobTest {
         third.performClick();
         assertTrue(third.isSelected());
         assertNotSame(unpicked, third.getDrawable().getCurrent());
-    }
-
-    private static int colour(Drawable drawable) {
-        return ((GradientDrawable) drawable.getCurrent()).getColor().getDefaultColor();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -74,7 +74,7 @@ public class BabyTimelineJobTest {
         OnScreen.assertOnScreen(buttons);
         Set<Integer> colours = new HashSet<>();
         for (ImageView button : buttons) {
-            colours.add(((GradientDrawable) button.getDrawable().getCurrent()).getColor().getDefaultColor());
+            colours.add(ControlColour.of(button));
         }
         assertEquals(3, colours.size());
 

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -85,10 +84,6 @@ public class AttentionJobTest {
         return main;
     }
 
-    private static int colour(Drawable mark) {
-        return ((GradientDrawable) mark.getCurrent()).getColor().getDefaultColor();
-    }
-
     @Test
     public void aFollowFeedWithNothingFollowedSaysSo() {
         MainActivity main = openFollowTab("{\"code\":0,\"data\":{\"pages\":0,\"rsList\":[]}}");
@@ -148,8 +143,8 @@ public class AttentionJobTest {
         assertEquals("分享", share.getText().toString());
         OnScreen.assertOnScreen(share, row.findViewById(R.id.ivPoint));
         assertNotNull(((ImageView) row.findViewById(R.id.ivPoint)).getDrawable());
-        assertNotEquals(colour(((TextView) note).getCompoundDrawables()[0]),
-                colour(((TextView) row.findViewById(R.id.tvCollect)).getCompoundDrawables()[0]));
+        assertNotEquals(ControlColour.of(((TextView) note).getCompoundDrawables()[0]),
+                ControlColour.of(((TextView) row.findViewById(R.id.tvCollect)).getCompoundDrawables()[0]));
         note.performClick();
         ServerRule.idle();
         JsonObject agree = JsonParser.parseString(request("/l/agree/addOrDeleteAgree").getBody().readUtf8()).getAsJsonObject();
