@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.mine.babytools.photo.PhotoPreviewActivity;
 import com.vallavio.babybook.happybaby.module.mine.babytools.play.OutPlayActivity;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -38,7 +42,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * #33: a saved temperature or outdoor play, opened from its takeTemperature or outToPlay link, is
- * shown and saved again under its id; the pages' alike controls each have a colour of their own.
+ * shown and saved again under its id; the pages' alike controls each have a colour of their own; a
+ * play's photo opens the photo preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -49,6 +54,8 @@ public class TemperatureJobTest {
             .answer("/u/get-feeding?id=31", "{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 21:10\",\"feedingObject\":{\"degrees\":\"38.5℃\"}}}")
             .answer("/u/get-feeding?id=41", "{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 09:00\",\"feedingObject\":"
                     + "{\"endTime\":\"2026-12-16 10:30\",\"mood\":2,\"address\":\"公园\",\"remark\":\"晒太阳\"}}}")
+            .answer("/u/get-feeding?id=42", "{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 09:00\","
+                    + "\"feedingObject\":{\"endTime\":\"2026-12-16 10:30\",\"mood\":2,\"imgList\":[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\"]}}}")
             .answer("/l/update", "{\"code\":0,\"data\":{}}");
 
     @Test
@@ -110,11 +117,7 @@ public class TemperatureJobTest {
 
     @Test
     public void aSavedOutdoorPlayIsShownAndUpdated() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        EnvConfig.isLaunchAdClick = false;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        URIUtils.dispatch(host, "{\"target\":\"weiYangZhuShou-outToPlay\",\"type\":\"1\",\"dataId\":\"41\"}");
-        OutPlayActivity activity = Robolectric.buildActivity(OutPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        OutPlayActivity activity = openSavedOutdoorPlay("41");
         assertEquals("/feeding-record-api/u/get-feeding?id=41", server.take().getPath());
         ServerRule.idle();
         assertEquals("公园", ((TextView) activity.findViewById(R.id.location_tv)).getText().toString());
@@ -131,5 +134,33 @@ public class TemperatureJobTest {
         assertEquals("晒太阳", body.getString("remark"));
         ServerRule.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A photo of a saved outdoor play opens the preview, whose delete and add each have a colour of their own; delete takes the photo out. */
+    @Test
+    public void aPlaysPhotoIsPreviewedAndDeleted() throws Exception {
+        OutPlayActivity play = openSavedOutdoorPlay("42");
+        GridView grid = play.findViewById(R.id.photo_grid);
+        JobServer.await(() -> grid.getChildCount() == 3);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, shadowOf(play).getNextStartedActivity()).setup().get();
+        TextView title = preview.findViewById(R.id.title_tv);
+        assertEquals("2026-12-16外出玩耍萌照\n1/2", title.getText().toString());
+
+        View delete = preview.findViewById(R.id.delete_iv);
+        View add = preview.findViewById(R.id.add_iv);
+        OnScreen.assertOnScreen(delete, add);
+        assertNotEquals(ControlColour.of(delete), ControlColour.of(add));
+        delete.performClick();
+        assertEquals("2026-12-16外出玩耍萌照\n1/1", title.getText().toString());
+    }
+
+    /** The saved outdoor play of the given id, opened from its outToPlay link. */
+    private static OutPlayActivity openSavedOutdoorPlay(String id) {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        EnvConfig.isLaunchAdClick = false;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"weiYangZhuShou-outToPlay\",\"type\":\"1\",\"dataId\":\"" + id + "\"}");
+        return Robolectric.buildActivity(OutPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 }
