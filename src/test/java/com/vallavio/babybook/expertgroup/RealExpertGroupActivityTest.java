@@ -31,7 +31,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Job 34: the expert teams page makes one card page a team, titled by the team's name, and the
- * card shows the team's name and presentation.
+ * card shows the team's name and presentation, and its entry says it opens the team home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -78,6 +78,7 @@ public class RealExpertGroupActivityTest {
         assertEquals("产科团", pager.getAdapter().getPageTitle(1).toString());
         View card = activity.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("三甲儿科", ((TextView) card.findViewById(R.id.tv_expert_desc)).getText().toString());
+        assertEquals("进入团队主页", ((TextView) card.findViewById(R.id.expert_group_click)).getText().toString());
         // every label and, after more members than fit, the team's entry show
         OnScreen.assertOnScreen(((RecyclerView) card.findViewById(R.id.rv_group_label)).getChildAt(2),
                 card.findViewById(R.id.expert_group_click));
