@@ -3,9 +3,12 @@ package com.vallavio.babybook.expertonline;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 
 import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -30,7 +36,8 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Job 35: a talk's page shows the expert and the talk from the server with its questions; a talk
- * that is over and has a viewpoint page turns the ask button into the viewpoint link.
+ * that is over and has a viewpoint page turns the ask button into the viewpoint link. Asking opens a
+ * dialog whose field and buttons say what they are.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -91,6 +98,21 @@ public class ExpertOnlineTerminalActivityTest {
                 - ((ListView) activity.findViewById(R.id.expert_qa_listView)).getFooterViewsCount());
         // more questions than fit leave the ask button in the window
         OnScreen.assertOnScreen(activity.findViewById(R.id.ask_button));
+
+        // a user with a bound phone asks: the dialog's field says what it takes, across its row
+        Account account = new Account();
+        account.setSessionId("s1");
+        account.setBindPhone("13800000000");
+        AccountUtils.saveAccount(activity, account);
+        activity.findViewById(R.id.ask_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        EditText question = ask.findViewById(R.id.write_question);
+        assertEquals("请输入您的问题", question.getHint().toString());
+        assertEquals(((View) question.getParent()).getWidth(), question.getWidth());
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.close_button)).getText().toString());
+        assertEquals("提交", ((TextView) ask.findViewById(R.id.submit_button)).getText().toString());
+        OnScreen.assertOnScreen(question, ask.findViewById(R.id.close_button), ask.findViewById(R.id.submit_button));
     }
 
     @Test
