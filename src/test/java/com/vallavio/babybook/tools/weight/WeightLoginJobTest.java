@@ -10,9 +10,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.base.BaseActivity;
 import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Rule;
@@ -29,7 +31,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job X08: the older weight tool takes the height and the weights from its ruler screens, saves
  * them with the pre-pregnancy BMI class and opens the analysis with the server's answer; each entered
- * number stands in a row that says what it is, and the analysis's buttons have their words.
+ * number stands in a row that says what it is, the rulers' back shows on their white bar and their save
+ * says 保存, and the analysis's buttons have their words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -42,12 +45,15 @@ public class WeightLoginJobTest {
     public void heightAndWeightsAreSavedAndTheAnalysisOpens() throws Exception {
         WeightLogin tool = Robolectric.buildActivity(WeightLogin.class).setup().get();
         tool.findViewById(R.id.btn_weightlogin_hight).performClick();
-        shadowOf(tool).receiveResult(shadowOf(tool).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("currHeight", 160f));
+        Intent height = shadowOf(tool).getNextStartedActivity();
+        assertBackAndSave(Robolectric.buildActivity(HeightRecorderActivity.class, height).setup().get(), R.id.btn_height_save);
+        shadowOf(tool).receiveResult(height, Activity.RESULT_OK, new Intent().putExtra("currHeight", 160f));
         tool.findViewById(R.id.btn_weightlogin_weight_before).performClick();
         shadowOf(tool).receiveResult(shadowOf(tool).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("weight", 50f));
         tool.findViewById(R.id.btn_weightlogin_weight_now).performClick();
         Intent now = shadowOf(tool).getNextStartedActivity();
         assertEquals(WeightRecorderActivity.class.getName(), now.getComponent().getClassName());
+        assertBackAndSave(Robolectric.buildActivity(WeightRecorderActivity.class, now).setup().get(), R.id.btn_weight_save);
         shadowOf(tool).receiveResult(now, Activity.RESULT_OK, new Intent().putExtra("weight", 55.5f)
                 .putExtra("chooseDate", System.currentTimeMillis()));
         assertEquals("55.5", ((Button) tool.findViewById(R.id.btn_weightlogin_weight_now)).getText().toString());
@@ -78,5 +84,13 @@ public class WeightLoginJobTest {
         assertEquals("记录体重", record.getText().toString());
         assertEquals("查看健康建议", advice.getText().toString());
         OnScreen.assertOnScreen(record, advice);
+    }
+
+    private static void assertBackAndSave(BaseActivity ruler, int saveId) {
+        View back = ruler.findViewById(R.id.app_top_banner_left_image);
+        TextView save = ruler.findViewById(saveId);
+        assertEquals("保存", save.getText().toString());
+        OnScreen.assertOnScreen(back, save);
+        ControlColour.assertDistinct("bar", ControlColour.of(ruler.findViewById(R.id.app_top_banner_layout)), "back", ControlColour.of(back));
     }
 }
