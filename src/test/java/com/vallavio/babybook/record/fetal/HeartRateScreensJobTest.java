@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 /**
- * Job L15's screens: the wired doppler, once plugged in, opens the recorder, whose record and
- * fetal-movement buttons say what they do; the player's play, pause and replay buttons each have a
- * colour of their own, and it starts with play alone, as its code starts idle.
+ * Job L15's screens: the wired doppler's page asks for it to be plugged in and, once it is, opens
+ * the recorder, whose record and fetal-movement buttons say what they do; the player's play, pause
+ * and replay buttons each have a colour of their own, and it starts with play alone, as its code
+ * starts idle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -40,6 +44,11 @@ public class HeartRateScreensJobTest {
         Activity chooser = Robolectric.buildActivity(HeartRateChooseActivity.class).setup().get();
         chooser.findViewById(R.id.iv_wired_link).performClick();
         Activity wired = Robolectric.buildActivity(HeartRateHomeActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        ArrayList<View> plugIn = new ArrayList<>();
+        wired.getWindow().getDecorView().findViewsWithText(plugIn, "请将胎心仪插入耳机孔", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, plugIn.size());
+        OnScreen.assertOnScreen(plugIn.get(0));
+        assertNotEquals(Color.WHITE, ControlColour.of(plugIn.get(0)));
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent record = shadowOf(wired).getNextStartedActivity();
