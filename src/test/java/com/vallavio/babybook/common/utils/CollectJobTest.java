@@ -5,18 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.pedia.imgs.PediaImgsActivity;
 
 import org.junit.Before;
@@ -32,7 +36,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** L24: a signed-in user opens an album page (its state asked of the server), collects it and takes it out again. */
+/**
+ * L24: a signed-in user opens an album page (its state asked of the server), collects it and takes it out again;
+ * the mark shows on the white page in both states, in a colour of each.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CollectJobTest {
@@ -80,8 +87,11 @@ public class CollectJobTest {
         }
         RecordedRequest check = awaitRequest("check_collected.jsp");
         assertEquals("common_session_id=S5", check.getHeader("Cookie"));
+        ImageView mark = page.getView().findViewById(R.id.foods_detail_collect);
+        JobServer.await(() -> mark.getDrawable() != null);
+        int uncollected = ControlColour.of(mark);
 
-        page.getView().findViewById(R.id.foods_detail_collect).performClick();
+        mark.performClick();
         RecordedRequest add = awaitRequest("/app/collect.jsp");
         String body = add.getBody().readUtf8();
         assertEquals("common_session_id=S5", add.getHeader("cookie"));
@@ -89,6 +99,11 @@ public class CollectJobTest {
         for (int i = 0; i < 25; i++) { // the answer is kept before the next tap
             Thread.sleep(20);
             ServerRule.idle();
+        }
+        int collected = ControlColour.of(mark);
+        ControlColour.assertDistinct("uncollected", uncollected, "collected", collected, "page", Color.WHITE);
+        for (int colour : new int[] {uncollected, collected}) {
+            assertTrue(Integer.toHexString(colour), Color.red(colour) + Color.green(colour) + Color.blue(colour) < 3 * 0xE0);
         }
 
         page.getView().findViewById(R.id.foods_detail_collect).performClick();
