@@ -45,7 +45,7 @@ public class HeartRateScreensJobTest {
         chooser.findViewById(R.id.iv_wired_link).performClick();
         Activity wired = Robolectric.buildActivity(HeartRateHomeActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
         ArrayList<View> plugIn = new ArrayList<>();
-        wired.getWindow().getDecorView().findViewsWithText(plugIn, "请将胎心仪插入耳机孔", View.FIND_VIEWS_WITH_TEXT);
+        wired.getWindow().getDecorView().findViewsWithText(plugIn, "请将胎语仪插入耳机孔", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, plugIn.size());
         OnScreen.assertOnScreen(plugIn.get(0));
         assertNotEquals(Color.WHITE, ControlColour.of(plugIn.get(0)));
