@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.happybaby.common.utils.JumpUtils;
+import com.vallavio.babybook.happybaby.module.login.LoginJobTest;
 
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.main.informationIssues.model.BabyRecordLabelBean;
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** #21 baby album: the labels offered for an entry. */
+/** #21 baby album: the labels offered for an entry, and the editor's title and content fields. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyRecordLabelTest {
     @Rule
@@ -59,7 +61,7 @@ public class BabyRecordLabelTest {
     }
 
     @Test
-    public void theAlbumEditorShowsBothDefaultLabelsSideBySide() {
+    public void theAlbumEditorShowsItsFieldsAndBothDefaultLabelsSideBySide() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jum2BabyRecordDetalisEdActivity(host); // as BabyPhotoUtil opens the album editor
@@ -73,6 +75,9 @@ public class BabyRecordLabelTest {
         assertEquals("第一次", first.getText().toString());
         assertEquals("自定义标签", custom.getText().toString());
         OnScreen.assertOnScreen(first, custom);
+        View page = editor.findViewById(R.id.contentLL); // the top banner holds another tvTitle
+        LoginJobTest.assertFieldFillsItsRow(page.findViewById(R.id.tvTitle), "标题");
+        LoginJobTest.assertFieldFillsItsRow(page.findViewById(R.id.tvNote), "内容");
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.common.libraries.photo.ImageExtraModel;
 import com.vallavio.babybook.happybaby.common.utils.JumpUtils;
+import com.vallavio.babybook.happybaby.module.login.LoginJobTest;
 import com.vallavio.babybook.happybaby.module.main.MainActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.main.informationIssues.model.NoteTopicListBean;
@@ -115,6 +116,8 @@ public class PublishNoteJobTest {
         View place = editor.findViewById(R.id.addLocation);
         assertEquals("添加地点", ((TextView) place.findViewById(R.id.tvLeft)).getText().toString());
         OnScreen.assertOnScreen(place.findViewById(R.id.clContent), editor.findViewById(R.id.clTopicSelect));
+        LoginJobTest.assertFieldFillsItsRow(page.findViewById(R.id.tvTitle), "标题");
+        LoginJobTest.assertFieldFillsItsRow(page.findViewById(R.id.tvNote), "内容");
         ((EditText) page.findViewById(R.id.tvTitle)).setText("First bath");
         ((EditText) page.findViewById(R.id.tvNote)).setText("She liked it");
         editor.findViewById(R.id.tvIssue).performClick();

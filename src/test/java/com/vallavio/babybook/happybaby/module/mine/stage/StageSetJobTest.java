@@ -18,6 +18,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.utils.AESUtil;
+import com.vallavio.babybook.happybaby.module.login.LoginJobTest;
 import com.vallavio.babybook.happybaby.module.main.MainActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
@@ -109,6 +110,7 @@ public class StageSetJobTest {
         StageMainActivity stages = Robolectric.buildActivity(StageMainActivity.class).setup().get();
         stages.findViewById(R.id.ye_iv).performClick();
         YeSetActivity parenting = Robolectric.buildActivity(YeSetActivity.class, next(stages, YeSetActivity.class)).setup().get();
+        LoginJobTest.assertFieldFillsItsRow(parenting.findViewById(R.id.name_tv), "宝宝名字");
         ((EditText) parenting.findViewById(R.id.name_tv)).setText("豆豆");
         parenting.findViewById(R.id.date_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();

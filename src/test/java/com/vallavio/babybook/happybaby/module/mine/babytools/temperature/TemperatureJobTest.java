@@ -21,6 +21,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.config.EnvConfig;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
+import com.vallavio.babybook.happybaby.module.login.LoginJobTest;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.mine.babytools.photo.PhotoPreviewActivity;
 import com.vallavio.babybook.happybaby.module.mine.babytools.play.OutPlayActivity;
@@ -101,6 +102,7 @@ public class TemperatureJobTest {
         URIUtils.dispatch(host, "{\"target\":\"weiYangZhuShou-outToPlay\",\"type\":\"0\"}");
         page = Robolectric.buildActivity(OutPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         OnScreen.assertOnScreen(page.findViewById(R.id.location_tv), page.findViewById(R.id.save_tv));
+        LoginJobTest.assertFieldFillsItsRow(page.findViewById(R.id.play_edt), "备注");
         // the five moods, each in a colour of its own, and the picked one shows it is picked
         Set<Integer> moods = new HashSet<>();
         for (int id : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5}) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -93,6 +94,10 @@ public class BabyTimelineJobTest {
         }
         assertEquals(2, cards);
         assertEquals("第一次翻身", first.getText().toString());
+        // the card's comment field says what it takes and spans the card
+        EditText comment = ((View) first.getParent()).findViewById(R.id.mCommentEdit);
+        assertEquals("写评论", String.valueOf(comment.getHint()));
+        assertTrue(comment.getWidth() + " of " + list.getWidth(), comment.getWidth() > list.getWidth() / 2);
 
         ((View) first.getParent()).findViewById(R.id.mBabyItemCl).performClick();
         Intent entry = shadowOf(activity).getNextStartedActivity();
