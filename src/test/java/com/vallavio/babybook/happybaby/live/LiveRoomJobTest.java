@@ -40,7 +40,7 @@ import java.util.HashSet;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder; a live room shows its gifts; more lives list the others; an ended live's card of the next live opens it at a touch; the cover's and the bar's controls can be told apart. */
+/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder; a live room shows its gifts, and its message and question fields their hints across their rows; more lives list the others; an ended live's card of the next live opens it at a touch; the cover's and the bar's controls can be told apart. */
 @RunWith(RobolectricTestRunner.class)
 // The live SDK's classes carry no stack map frames; instrumented, they are rewritten with frames.
 @Config(instrumentedPackages = {"com.tencent.rtmp", "com.tencent.liteav", "com.tencent.ijk", "com.tencent.live2", "com.tencent.ugc", "com.tencent.trtc"})
@@ -103,7 +103,7 @@ public class LiveRoomJobTest {
     }
 
     @Test
-    public void aLiveRoomsGiftBoardShowsItsGifts() throws Exception {
+    public void aLiveRoomsGiftBoardShowsItsGiftsAndItsFieldsTheirHints() throws Exception {
         server.answer("/o/live/getRoomInfo", String.format(ROOM, 3));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         URIUtils.dispatch(host, "{\"target\":\"liveRoom\",\"playId\":\"31\"}");
@@ -121,6 +121,22 @@ public class LiveRoomJobTest {
         TextView rose = room.findViewById(R.id.item_gift_1).findViewById(R.id.tv_item_gift_name);
         assertEquals("Rose", rose.getText().toString());
         OnScreen.assertOnScreen(rose);
+
+        // The message field and the question field each say what they take, across their row.
+        bar.findViewById(R.id.mMsgTv).performClick();
+        assertField(ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message), "说点什么…");
+        ShadowDialog.getLatestDialog().dismiss();
+        ques.performClick();
+        ServerRule.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mQuesTv).performClick();
+        assertField(ShadowDialog.getLatestDialog().findViewById(R.id.mQuesEt), "你的问题（不超过50字）");
+    }
+
+    private static void assertField(TextView field, String hint) {
+        ServerRule.idle();
+        assertEquals(hint, String.valueOf(field.getHint()));
+        assertEquals(((View) field.getParent()).getWidth(), field.getWidth());
+        OnScreen.assertOnScreen(field);
     }
 
     @Test

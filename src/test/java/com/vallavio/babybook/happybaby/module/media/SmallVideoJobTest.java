@@ -155,7 +155,11 @@ public class SmallVideoJobTest {
 
         sheet.findViewById(R.id.tvWriteComment).performClick();
         Dialog write = ShadowDialog.getLatestDialog();
-        ((TextView) write.findViewById(R.id.et_dialog_comment)).setText("Lovely");
+        TextView field = write.findViewById(R.id.et_dialog_comment);
+        // The field takes its row.
+        ServerRule.idle();
+        assertEquals(((View) field.getParent()).getWidth(), field.getWidth());
+        field.setText("Lovely");
         write.findViewById(R.id.tv_dialog_comment_send).performClick();
         JsonObject sent = JsonParser.parseString(request("/l/comment").getBody().readUtf8()).getAsJsonObject();
         assertEquals("Lovely", sent.get("content").getAsString());
