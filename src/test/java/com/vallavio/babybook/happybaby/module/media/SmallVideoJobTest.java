@@ -104,7 +104,7 @@ public class SmallVideoJobTest {
         assertTrue(video.findViewById(R.id.iv_praise).isSelected());
     }
 
-    /** #38: the swipe layer lies over the whole video, so a finger put on the video reaches it; like, collect and comments differ. */
+    /** #38: the swipe layer lies over the whole video, so a finger put on the video reaches it; like, collect, comments, share and the description's toggle differ. */
     @Test
     public void aTouchOnTheVideoReachesTheSwipeLayerAndTheBarsControlsDiffer() throws Exception {
         SmallVideoDetailActivity video = open();
@@ -133,7 +133,8 @@ public class SmallVideoJobTest {
         like.setSelected(true);
         collect.setSelected(true);
         ControlColour.assertDistinct("like", likeIdle, "liked", ControlColour.of(like), "collect", collectIdle,
-                "collected", ControlColour.of(collect), "comments", ControlColour.of(comments));
+                "collected", ControlColour.of(collect), "comments", ControlColour.of(comments),
+                "share", ControlColour.of(video.findViewById(R.id.iv_detail_share)), "description", ControlColour.of(video.findViewById(R.id.layout_stretchy_scroll)));
     }
 
     /** #39: the comment sheet lists the video's comments by its comment URL, and sends a new one there. */
