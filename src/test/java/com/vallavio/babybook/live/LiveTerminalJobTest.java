@@ -25,14 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
 /**
  * Job 38: the live room over mobile data asks first, in words: to the Wi-Fi settings or on with
  * mobile data; going on plays the live and fetches its likes and state, and a live that has ended
- * closes the room. (The NIM chat room itself needs NetEase's native SDK and a server session; it is
- * not reached here.)
+ * closes the room; close, at the top, asks in words whether to leave, and 退出 leaves. (The NIM
+ * chat room itself needs NetEase's native SDK and a server session; it is not reached here.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -76,11 +77,32 @@ public class LiveTerminalJobTest {
     }
 
     @Test
-    public void goingOnOverMobileDataFetchesTheLikes() throws Exception {
+    public void goingOnOverMobileDataFetchesTheLikesAndCloseAsksBeforeLeaving() throws Exception {
         server.answer("praiseCount.xsp", "{\"status\":0,\"data\":{\"praiseCount\":120,\"status\":1}}");
-        enter();
+        LiveTerminalActivity activity = enter();
         assertEquals(120, CurrLiveInfo.favorCount);
         assertEquals("88", CurrLiveInfo.liveId);
+
+        // Close lies in the top bar, a window of its own over the video.
+        View close = ((View) ReflectionHelpers.getField(activity, "mTopLayout")).findViewById(R.id.iv_close);
+        OnScreen.assertOnScreen(close);
+        close.performClick();
+        ServerRule.idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ArrayList<View> question = new ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(question, "退出直播间", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, question.size());
+        TextView leave = ask.findViewById(R.id.tv_left);
+        TextView stay = ask.findViewById(R.id.tv_right);
+        assertEquals("退出", leave.getText().toString());
+        assertEquals("继续观看", stay.getText().toString());
+        OnScreen.assertOnScreen(question.get(0), leave, stay);
+        leave.performClick();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test
