@@ -1,6 +1,7 @@
 package com.vallavio.babybook.information.terminal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.ControlColour;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
@@ -33,7 +37,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 23: an article opened from a list loads its template page; the page's data gives the page
- * count and the comment count from the server, and the comment button opens that article's comments.
+ * count and the comment count from the server, share shows in the title bar, and the comment button
+ * opens that article's comments.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -84,6 +89,13 @@ public class ArticleTerminalJobTest {
         }
         assertEquals("12", comments.getText().toString());
         assertEquals("1/2", ((TextView) fragment.requireView().findViewById(R.id.terminal_page_text)).getText().toString());
+        // The page's data shows share in the title bar: its placeholder, apart from the collect mark's two states.
+        ImageButton share = fragment.requireView().findViewById(R.id.ib_right_icon1);
+        OnScreen.assertOnScreen(share);
+        assertNotNull("share shows no image", share.getDrawable());
+        ControlColour.assertDistinct("share", ControlColour.of(share),
+                "collected", ControlColour.of(activity.getDrawable(R.drawable.terminal_collect_yes)),
+                "not collected", ControlColour.of(activity.getDrawable(R.drawable.terminal_collect_no)));
 
         fragment.requireView().findViewById(R.id.terminal_comment_layout).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
