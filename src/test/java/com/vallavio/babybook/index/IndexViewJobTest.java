@@ -31,8 +31,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * X03: the older index page (IndexHyYe), once its answer comes, shows its header in the window, not
- * below its hidden load view, with 搜索 and the day's audio; before pregnancy its header shows 搜索,
- * 备孕日历 and 我怀孕了.
+ * below its hidden load view, with 搜索 and the day's audio (今天 shows only once the date strip leaves
+ * today); before pregnancy its header shows 搜索, 备孕日历 and 我怀孕了.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OldHomeJobTest.TabHostOnDevice.class, OldHomeJobTest.TabSpecOnDevice.class})
@@ -62,6 +62,8 @@ public class IndexViewJobTest {
         assertSame(audio, index.getView().findViewById(R.id.play_btn).getParent());
         OnScreen.assertOnScreen(search, audio, index.getView().findViewById(R.id.play_btn));
         assertFalse(index.getView().findViewById(R.id.more_ye_Layout).isShown());
+        // 今天, the date strip's way back to today, shows only once the strip leaves today
+        assertFalse(index.getView().findViewById(R.id.today_btn).isShown());
     }
 
     @Test

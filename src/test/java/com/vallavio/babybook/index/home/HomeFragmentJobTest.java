@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.ControlColour;
@@ -24,6 +25,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.index.module.tool.ToolMoreActivity;
 import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.personal.stagereset.StageHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** X04: the home page lists the feed's first page from the flow answer, below its header and its top bar (search, scan, sign-in side by side), each row with its 不喜欢/举报 choices; its 更多 tool lists the tools. */
+import java.util.Calendar;
+
+/** X04: the home page lists the feed's first page from the flow answer, below its header and its top bar (search, scan, sign-in side by side), each row with its 不喜欢/举报 choices; in pregnancy a swiped date strip shows 今天, the way back to today; its 更多 tool lists the tools. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentJobTest {
     @Rule
@@ -81,6 +85,26 @@ public class HomeFragmentJobTest {
         assertEquals("不喜欢", ((TextView) unlike.findViewById(R.id.un_like_view)).getText().toString());
         assertEquals("举报", ((TextView) unlike.findViewById(R.id.click_view)).getText().toString());
         assertFalse(unlike.findViewById(R.id.tvUnShow).isShown()); // an ad's choices are not a feed row's
+    }
+
+    @Test
+    public void inPregnancySwipingTheDateStripShowsTheTodayButton() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        long due = System.currentTimeMillis() + 100L * 24 * 3600 * 1000; // set as the app sets a due date
+        StageHelper.setHuaiyunInfoByDueDate(due);
+        StageHelper.saveHuaiyunInfoByDueDate(RuntimeEnvironment.getApplication(), due);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        JobServer.await(() -> fragment.getView().findViewById(R.id.dateViewPager) != null);
+        ViewPager strip = fragment.getView().findViewById(R.id.dateViewPager);
+        View today = fragment.getView().findViewById(R.id.today_btn);
+        assertFalse(today.isShown());
+        // the user swipes to another day of this year (the strip skips the others)
+        strip.setCurrentItem(strip.getCurrentItem() + (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == 1 ? 1 : -1));
+        ServerRule.idle();
+        OnScreen.assertOnScreen(today);
+        assertEquals("今天", today.getContentDescription());
     }
 
     @Test
