@@ -87,6 +87,8 @@ public class LoginActivity extends BaseActivity {
 		enableCustomStatusBar(false);
 		View layout = getLayoutInflater().inflate(R.layout.personal_login_activity, null);
 		((ViewGroup)findViewById(R.id.contentLL)).addView(layout);
+		layout.findViewById(R.id.llNewLogin).setVisibility(View.GONE);
+		layout.findViewById(R.id.llOldLogin).setVisibility(View.VISIBLE);
 		
 		initView();
 		initListener();

@@ -2,14 +2,24 @@ package com.vallavio.babybook.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.BabyBookApplication;
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.dailyknowledge.foods.FoodsActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.personal.account.AccountToLoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,8 +35,11 @@ import java.net.URLDecoder;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * X11: the older sign-in screen: a blank password is refused on the spot; an account and password
- * are sent to the passport server, which the user info follows.
+ * X11: the two account logins share a layout and each shows only the fields it reads, with their
+ * hints and the password hidden. The older sign-in screen (a logged-out recipe collect opens it):
+ * a blank password is refused on the spot; an account and password are sent to the passport server,
+ * which the user info follows. The account login of the newer sign-in sends what is typed in its own
+ * fields.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -44,22 +57,61 @@ public class OldLoginJobTest {
         throw new AssertionError("no request to " + path);
     }
 
+    /** The page shows its two fields with hints 账号 and 密码, the password hidden; the other page's block is gone. */
+    private static void showsOnly(EditText name, EditText pwd, View otherBlock) {
+        ServerRule.idle();
+        OnScreen.assertOnScreen(name, pwd);
+        assertEquals("账号", String.valueOf(name.getHint()));
+        assertEquals("密码", String.valueOf(pwd.getHint()));
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(View.GONE, otherBlock.getVisibility());
+    }
+
     @Test
     public void aBlankPasswordStaysHereAndAnAccountLogsInThenAsksForTheUser() throws Exception {
         ShadowMMKV.reset();
         MMKV.initialize(RuntimeEnvironment.getApplication());
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.personal_login_username)).setText("mama01");
+        InterfaceManager.initConfig(1);
+        ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+        server.answer("/cookbook_list_401.jsp", "{\"cookbook\":[{\"day\":\"第1天\",\"detail\":[{\"id\":\"c1\",\"name\":\"小米粥\"},{\"id\":\"c2\",\"name\":\"蒸蛋\"}]}]}");
+        FoodsActivity recipes = Robolectric.buildActivity(FoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoodsActivity.class).putExtra("key_id", 635)).setup().get();
+        JobServer.await(() -> recipes.findViewById(R.id.foods_detail_collect) != null);
+        recipes.findViewById(R.id.foods_detail_collect).performClick(); // logged out, collecting a recipe asks for a login
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(recipes).getNextStartedActivity()).setup().get();
+        EditText name = activity.findViewById(R.id.personal_login_username), pwd = activity.findViewById(R.id.personal_login_pwd);
+        showsOnly(name, pwd, activity.findViewById(R.id.llNewLogin));
+
+        name.setText("mama01");
         activity.findViewById(R.id.personal_login_btn_login).performClick();
         assertEquals(activity.getString(R.string.username_pwd_not_null),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_layout_text)).getText().toString());
-        assertEquals(0, server.server.getRequestCount());
+        assertEquals(1, server.server.getRequestCount()); // the recipes' list, no login
 
-        ((EditText) activity.findViewById(R.id.personal_login_pwd)).setText("abc123");
+        pwd.setText("abc123");
         activity.findViewById(R.id.personal_login_btn_login).performClick();
         String body = URLDecoder.decode(request("/passport3/rest/login_new.jsp").getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("appName=KLMM_APP"));
         // the session's user is asked for next, sealed with AESUtil
         assertTrue(request("/user-api/o/user/get-user-info-encrypt").getBody().readUtf8().contains("reqData"));
+    }
+
+    @Test
+    public void theAccountLoginSendsWhatIsTypedInItsOwnFields() throws Exception {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        com.vallavio.babybook.personal.account.LoginActivity signIn =
+                Robolectric.buildActivity(com.vallavio.babybook.personal.account.LoginActivity.class).setup().get();
+        signIn.findViewById(R.id.account_login).performClick(); // 账号密码登录
+        AccountToLoginActivity page = Robolectric.buildActivity(AccountToLoginActivity.class,
+                shadowOf(signIn).getNextStartedActivity()).setup().get();
+        EditText name = page.findViewById(R.id.accountView).findViewById(R.id.edt_input);
+        EditText pwd = page.findViewById(R.id.passwordView).findViewById(R.id.edt_input);
+        showsOnly(name, pwd, page.findViewById(R.id.llOldLogin));
+
+        name.setText("mama01");
+        pwd.setText("abc123");
+        page.findViewById(R.id.personal_login_btn_login).performClick();
+        request("/passport3/rest/login_new.jsp"); // read from these fields, not refused as blank
     }
 }
