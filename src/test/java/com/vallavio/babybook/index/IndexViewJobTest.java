@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.ControlColour;
@@ -31,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * X03: the older index page (IndexHyYe), once its answer comes, shows its header in the window, not
- * below its hidden load view, with 搜索 and the day's audio (今天 shows only once the date strip leaves
+ * below its hidden load view, with 搜索, the day's audio and its date strip (今天 shows once the strip leaves
  * today); before pregnancy its header shows 搜索, 备孕日历 and 我怀孕了.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +52,9 @@ public class IndexViewJobTest {
     public void theHeaderShowsInTheWindowOnceTheAnswerComes() throws Exception {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         MainFragment.mTabHost = null;
-        Env.lemmaId = 13700; // a pregnancy week
+        long due = System.currentTimeMillis() + 100L * 24 * 3600 * 1000; // set as the app sets a due date
+        StageHelper.setHuaiyunInfoByDueDate(due);
+        StageHelper.saveHuaiyunInfoByDueDate(RuntimeEnvironment.getApplication(), due);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         IndexFragment index = new IndexFragment();
         home.getSupportFragmentManager().beginTransaction().replace(R.id.contentLL, index).commitNow();
@@ -63,7 +68,14 @@ public class IndexViewJobTest {
         OnScreen.assertOnScreen(search, audio, index.getView().findViewById(R.id.play_btn));
         assertFalse(index.getView().findViewById(R.id.more_ye_Layout).isShown());
         // 今天, the date strip's way back to today, shows only once the strip leaves today
-        assertFalse(index.getView().findViewById(R.id.today_btn).isShown());
+        View today = index.getView().findViewById(R.id.today_btn);
+        assertFalse(today.isShown());
+        ViewPager strip = index.getView().findViewById(R.id.dateViewPager);
+        strip.setCurrentItem(strip.getCurrentItem() - 1); // the user swipes to yesterday
+        ServerRule.idle();
+        OnScreen.assertOnScreen(today);
+        assertEquals("今天", today.getContentDescription());
+        assertNotEquals(Color.WHITE, ControlColour.of(strip)); // the colour of the day in its centre
     }
 
     @Test

@@ -127,7 +127,7 @@ public class IndexHyYe extends IndexBaseView {
 
     @Override
     protected void setOldData(boolean b, JSONObject jsonData) throws Exception {
-
+        setData(b, jsonData);
     }
 
     @Override
