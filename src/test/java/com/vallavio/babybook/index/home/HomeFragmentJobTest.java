@@ -60,7 +60,8 @@ public class HomeFragmentJobTest {
         ServerRule.idle();
         OnScreen.assertOnScreen(list.findViewById(R.id.dateViewPager)); // the header's date strip
 
-        // The top bar's search, scan and sign-in each have their own place in the window.
+        // The top bar's search, scan and sign-in each have their own place in the window, once the index answer shows the bar.
+        JobServer.await(() -> activity.findViewById(R.id.search_view).isShown());
         View[] top = {activity.findViewById(R.id.search_view), activity.findViewById(R.id.scan_iv), activity.findViewById(R.id.sign_iv)};
         OnScreen.assertOnScreen(top);
         for (int i = 0; i < top.length; i++) {
