@@ -47,6 +47,19 @@ public class LiveTerminalJobTest {
         ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
     }
 
+    /** The latest dialog says what it asks and each of its two choices' words, all in the window; gives the two choices. */
+    private static TextView[] asks(String question, String left, String right) {
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ArrayList<View> said = new ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(said, question, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, said.size());
+        TextView[] choices = {ask.findViewById(R.id.tv_left), ask.findViewById(R.id.tv_right)};
+        assertEquals(left, choices[0].getText().toString());
+        assertEquals(right, choices[1].getText().toString());
+        OnScreen.assertOnScreen(said.get(0), choices[0], choices[1]);
+        return choices;
+    }
+
     private LiveTerminalActivity enter() throws Exception {
         // The route: a running live (status 4) of the discount home's live list.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTerminalActivity.class);
@@ -56,18 +69,8 @@ public class LiveTerminalJobTest {
         intent.putExtra("roomid", "7001");
         intent.putExtra("liveid", "88");
         LiveTerminalActivity activity = Robolectric.buildActivity(LiveTerminalActivity.class, intent).setup().get();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        // The prompt says what it asks, and each choice shows its word.
-        ArrayList<View> question = new ArrayList<>();
-        ask.getWindow().getDecorView().findViewsWithText(question, "手机流量", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, question.size());
-        TextView wifi = ask.findViewById(R.id.tv_left);
-        TextView mobile = ask.findViewById(R.id.tv_right);
-        assertEquals("去连WI-FI", wifi.getText().toString());
-        assertEquals("继续观看", mobile.getText().toString());
-        OnScreen.assertOnScreen(question.get(0), wifi, mobile);
-        mobile.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        asks("手机流量", "去连WI-FI", "继续观看")[1].performClick();
         assertTrue(server.take().getPath().startsWith("/s/qzbd/live/praiseCount.xsp"));
         for (int i = 0; i < 50; i++) {
             ServerRule.idle();
@@ -88,16 +91,7 @@ public class LiveTerminalJobTest {
         OnScreen.assertOnScreen(close);
         close.performClick();
         ServerRule.idle();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ArrayList<View> question = new ArrayList<>();
-        ask.getWindow().getDecorView().findViewsWithText(question, "退出直播间", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, question.size());
-        TextView leave = ask.findViewById(R.id.tv_left);
-        TextView stay = ask.findViewById(R.id.tv_right);
-        assertEquals("退出", leave.getText().toString());
-        assertEquals("继续观看", stay.getText().toString());
-        OnScreen.assertOnScreen(question.get(0), leave, stay);
-        leave.performClick();
+        asks("退出直播间", "退出", "继续观看")[0].performClick();
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             ServerRule.idle();
             Thread.sleep(20);
