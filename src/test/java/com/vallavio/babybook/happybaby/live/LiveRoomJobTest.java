@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
+import com.vallavio.babybook.happybaby.module.login.LoginJobTest;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.pedia.JobServer;
 
@@ -132,11 +134,10 @@ public class LiveRoomJobTest {
         assertField(ShadowDialog.getLatestDialog().findViewById(R.id.mQuesEt), "你的问题（不超过50字）");
     }
 
-    private static void assertField(TextView field, String hint) {
+    private static void assertField(EditText field, String hint) {
         ServerRule.idle();
-        assertEquals(hint, String.valueOf(field.getHint()));
+        LoginJobTest.assertFieldFillsItsRow(field, hint);
         assertEquals(((View) field.getParent()).getWidth(), field.getWidth());
-        OnScreen.assertOnScreen(field);
     }
 
     @Test
