@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -350,7 +351,7 @@ public class MainFragment extends BaseFragment {
         // cancelled, always reported as RESULT_OK.
         if (6 == requestCode) {
             BaseFragment fragment = getFragmentByIndex(INDEX_INDEX);
-            if (fragment != null)
+            if (fragment instanceof HomeFragment)
                 ((HomeFragment) fragment).onActivityResult(6, Activity.RESULT_OK, data);
         }
 
@@ -364,15 +365,15 @@ public class MainFragment extends BaseFragment {
             JumpUtils.startActivity(mBaseActivity, AskActivity.class, null);
         } else if (requestCode == 2 && AccountUtils.isLogin(mBaseActivity)) {
             BaseFragment fragment = getFragmentByIndex(INDEX_INDEX);
-            if (fragment != null)
+            if (fragment instanceof HomeFragment)
                 ((HomeFragment) fragment).onActivityResult(2, Activity.RESULT_OK, data);
         } else if (requestCode == 3 && AccountUtils.isLogin(mBaseActivity)) {
             BaseFragment fragment = getFragmentByIndex(INDEX_INDEX);
-            if (fragment != null)
+            if (fragment instanceof HomeFragment)
                 ((HomeFragment) fragment).onActivityResult(3, Activity.RESULT_OK, data);
         } else if (Activity.RESULT_OK == resultCode && requestCode == 8) {
             BaseFragment fragment = getFragmentByIndex(INDEX_INDEX);
-            if (fragment != null)
+            if (fragment instanceof HomeFragment)
                 ((HomeFragment) fragment).onActivityResult(8, Activity.RESULT_OK, data);
         } else if (requestCode == 2000) {
             BaseFragment fragment = getFragmentByIndex(INDEX_RECORD);
@@ -396,12 +397,13 @@ public class MainFragment extends BaseFragment {
      * 按下标获取子fragment
      */
     private BaseFragment getFragmentByIndex(int index) {
-        // Returns null when no tab with that title has been created yet.
+        // Returns null when no tab with that title has been created yet, or when that tab is not a common BaseFragment.
         FragmentManager supportFragmentManager = this.getChildFragmentManager();
         if (supportFragmentManager == null) {
             return null;
         }
-        return (BaseFragment) supportFragmentManager.findFragmentByTag(mTextviewArray[index]);
+        Fragment fragment = supportFragmentManager.findFragmentByTag(mTextviewArray[index]);
+        return fragment instanceof BaseFragment ? (BaseFragment) fragment : null;
     }
 
     /**
@@ -422,8 +424,10 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key handling is delegated entirely to the tab at position 0.
-        return ((HomeFragment) getFragmentByIndex(INDEX_INDEX)).onKeyDown(keyCode, event);
+        // Key handling is delegated to the tab at position 0 where it is a HomeFragment; otherwise the key
+        // is left unhandled, as the activity's default handling leaves a volume key.
+        BaseFragment fragment = getFragmentByIndex(INDEX_INDEX);
+        return fragment instanceof HomeFragment && fragment.onKeyDown(keyCode, event);
     }
 
 

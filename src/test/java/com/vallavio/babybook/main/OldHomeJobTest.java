@@ -1,13 +1,16 @@
 package com.vallavio.babybook.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
@@ -57,8 +60,8 @@ public class OldHomeJobTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    @Test
-    public void theForumLinkOpensTheOldHomeOnItsCircleTab() {
+    /** A logged-in user follows the forum-private-list link, which opens the older home. */
+    private static MainActivity openFromTheForumLink() {
         ShadowMMKV.reset();
         MMKV.initialize(RuntimeEnvironment.getApplication());
         Account account = new Account();
@@ -73,6 +76,12 @@ public class OldHomeJobTest {
         MainFragment.mTabHost = null; // a fresh process has no tab host yet
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return activity;
+    }
+
+    @Test
+    public void theForumLinkOpensTheOldHomeOnItsCircleTab() {
+        MainActivity activity = openFromTheForumLink();
         TabHost tabs = activity.findViewById(android.R.id.tabhost);
         assertEquals(5, tabs.getTabWidget().getTabCount());
         // Each tab's mark has a colour of its own, selected or not, that stands out on the white bar.
@@ -95,5 +104,18 @@ public class OldHomeJobTest {
                 (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName())) {
         }
         assertEquals("com.vallavio.babybook.main.service.action.UPDATE", service.getAction());
+    }
+
+    @Test
+    public void aVolumeKeyAndAForwardedResultOnTheFirstTabKeepTheHome() {
+        MainActivity activity = openFromTheForumLink();
+        TabHost tabs = activity.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(MainFragment.INDEX_INDEX).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(MainFragment.INDEX_INDEX, tabs.getCurrentTab());
+        // The first tab is no HomeFragment: the volume key is left to the system, as by default.
+        assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        activity.onActivityResult(6, Activity.RESULT_CANCELED, null); // forwarded to the first tab even when cancelled
+        assertFalse(activity.isFinishing());
     }
 }
