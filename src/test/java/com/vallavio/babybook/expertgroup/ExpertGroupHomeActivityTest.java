@@ -59,12 +59,18 @@ public class ExpertGroupHomeActivityTest {
                 if (request.getPath().startsWith("/s-900/qzbd/label/authorTeamArticle.xsp")) {
                     return new MockResponse().setBody("{\"status\":0,\"data\":{\"detail\":{\"teamId\":5,"
                             + "\"teamName\":\"儿科团\",\"teamPresentation\":\"三甲儿科医生\",\"labelList\":[\"发烧\",\"湿疹\",\"喂养\"]},"
-                            + "\"authors\":[{\"authorId\":1,\"authorName\":\"王医生\"},{\"authorId\":2,\"authorName\":\"李医生\"}]}}");
+                            + "\"authors\":[{\"authorId\":1,\"authorName\":\"王医生\",\"hospitalDept\":\"儿科\",\"authorTitle\":\"主任医师\"},"
+                            + "{\"authorId\":2,\"authorName\":\"李医生\",\"hospitalDept\":\"皮肤科\",\"authorTitle\":\"副主任医师\"}]}}");
                 }
                 if (request.getPath().startsWith("/s-900/qzbd/label/authorTeamVideos.xsp?teamId=5")) {
                     return new MockResponse().setBody("{\"status\":0,\"data\":["
                             + "{\"videoTitle\":\"宝宝发烧怎么办\",\"authorName\":\"王医生\",\"playNum\":12,\"videoUrl\":\"http://v.example/1.mp4\"},"
                             + "{\"videoTitle\":\"湿疹护理\",\"authorName\":\"李医生\",\"playNum\":7,\"videoUrl\":\"http://v.example/2.mp4\"}]}");
+                }
+                if (request.getPath().startsWith("/s-900/qzbd/label/authorTeamAList.xsp?teamId=5")) {
+                    return new MockResponse().setBody("{\"status\":0,\"total\":2,\"data\":["
+                            + "{\"authorId\":1,\"authorName\":\"王医生\",\"authorTitle\":\"主任医师\",\"hospitalDept\":\"儿科\",\"authorDescribes\":\"擅长发烧\",\"tagList\":[\"发烧\"]},"
+                            + "{\"authorId\":2,\"authorName\":\"李医生\",\"authorTitle\":\"副主任医师\",\"hospitalDept\":\"皮肤科\",\"authorDescribes\":\"擅长湿疹\",\"tagList\":[\"湿疹\"]}]}");
                 }
                 if (request.getPath().contains("type=2")) {
                     StringBuilder answers = new StringBuilder("{\"contentId\":\"a1\",\"title\":\"发烧几度要吃药\",\"name\":\"王医生\"}");
@@ -114,6 +120,21 @@ public class ExpertGroupHomeActivityTest {
                 activity.findViewById(R.id.iv_back), activity.findViewById(R.id.tv_more),
                 activity.findViewById(R.id.tv_expert_video), answers.getChildAt(0));
         assertEquals("发烧几度要吃药", ((TextView) answers.getChildAt(0).findViewById(R.id.tv_question)).getText().toString());
+    }
+
+    /** The team's members (更多): each row takes its own height, so two members show on one screen. */
+    @Test
+    public void theTeamsMembersShowTogether() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertGroupHomeActivity.class);
+        intent.putExtra("teamId", 5);
+        ExpertGroupHomeActivity home = Robolectric.buildActivity(ExpertGroupHomeActivity.class, intent).setup().get();
+        home.findViewById(R.id.tv_more).performClick();
+        ExpertGroupListActivity members = Robolectric.buildActivity(ExpertGroupListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = members.findViewById(R.id.rv_content);
+        JobServer.await(() -> list.getChildCount() >= 2);
+        assertEquals("李医生", ((TextView) list.getChildAt(1).findViewById(R.id.tv_expert_name)).getText().toString());
+        OnScreen.assertOnScreen(list.getChildAt(1));
     }
 
     /** The team's videos (专家视频): each row shows its cover, and a tap on the cover plays that video in its row. */

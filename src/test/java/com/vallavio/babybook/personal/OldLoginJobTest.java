@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * hints and the password hidden. The older sign-in screen (a logged-out recipe collect opens it):
  * a blank password is refused on the spot; an account and password are sent to the passport server,
  * which the user info follows. The account login of the newer sign-in sends what is typed in its own
- * fields.
+ * fields; its account field's clear mark shows and empties the field.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -108,6 +108,13 @@ public class OldLoginJobTest {
         EditText name = page.findViewById(R.id.accountView).findViewById(R.id.edt_input);
         EditText pwd = page.findViewById(R.id.passwordView).findViewById(R.id.edt_input);
         showsOnly(name, pwd, page.findViewById(R.id.llOldLogin));
+
+        name.setText("mama");  // the account's clear mark shows with text, and a tap on it empties the field
+        View clear = page.findViewById(R.id.accountView).findViewById(R.id.iv_del);
+        ServerRule.idle();
+        OnScreen.assertOnScreen(clear);
+        clear.performClick();
+        assertEquals("", name.getText().toString());
 
         name.setText("mama01");
         pwd.setText("abc123");
