@@ -3,14 +3,17 @@ package com.vallavio.babybook.happybaby.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,15 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder; a live room shows its gifts, and its message and question fields their hints across their rows; more lives list the others; an ended live's card of the next live opens it at a touch; the cover's and the bar's controls can be told apart. */
+/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder; a live room shows its gifts, and its message and question fields their hints across their rows; chat messages go by the keyboard's action key; the room turns to landscape, takes a question in its one-row bar and turns back; more lives list the others; an ended live's card of the next live opens it at a touch; the cover's and the bar's controls can be told apart. */
 @RunWith(RobolectricTestRunner.class)
 // The live SDK's classes carry no stack map frames; instrumented, they are rewritten with frames.
 @Config(instrumentedPackages = {"com.tencent.rtmp", "com.tencent.liteav", "com.tencent.ijk", "com.tencent.live2", "com.tencent.ugc", "com.tencent.trtc"})
@@ -132,6 +137,78 @@ public class LiveRoomJobTest {
         ServerRule.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.mQuesTv).performClick();
         assertField(ShadowDialog.getLatestDialog().findViewById(R.id.mQuesEt), "你的问题（不超过50字）");
+    }
+
+    @Test
+    public void twoChatMessagesGoByTheActionKeyTheirFieldOffers() throws Exception {
+        server.answer("/o/live/getRoomInfo", String.format(ROOM, 3));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"liveRoom\",\"playId\":\"31\"}");
+        HBLivingActivity room = Robolectric.buildActivity(HBLivingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ServerRule.idle();
+
+        for (String message : new String[]{"Hello Dr Lin", "Thanks!"}) {
+            room.findViewById(R.id.mMsgTv).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            EditText field = dialog.findViewById(R.id.et_input_message);
+            field.setText(message);
+            ShadowToast.reset();
+            pressActionKey(field);
+            ServerRule.idle();
+            // The dialog hands the message to the room and closes; the room's chat needs NetEase's native SDK and a
+            // session, which the host lacks, so the room's send ends in its send-failed tip.
+            assertFalse(dialog.isShowing());
+            assertEquals(0, field.length());
+            assertEquals(room.getString(R.string.send_im_error_tips), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The key a keyboard shows for the field's own EditorInfo, pressed. */
+    private static void pressActionKey(EditText field) {
+        EditorInfo info = new EditorInfo();
+        field.onCreateInputConnection(info).performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+    }
+
+    @Test
+    public void theRoomTurnsToLandscapeTakesAQuestionInItsOneRowBarAndTurnsBack() throws Exception {
+        server.answer("/o/live/getRoomInfo", String.format(ROOM, 3)).answer("/l/pushIm", "{\"code\":0}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"liveRoom\",\"playId\":\"31\"}");
+        ActivityController<HBLivingActivity> room = Robolectric.buildActivity(HBLivingActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ServerRule.idle();
+
+        turn(room, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, "+land");
+        room.get().findViewById(R.id.mQuesIv).performClick();
+        ServerRule.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mQuesTv).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        EditText field = ask.findViewById(R.id.mQuesEt);
+        View submit = ask.findViewById(R.id.mQuesSubmitTv);
+        ServerRule.idle();
+        OnScreen.assertOnScreen(field, submit);
+        // One row: 提交 follows the field on its line.
+        int[] fieldAt = new int[2], submitAt = new int[2];
+        field.getLocationOnScreen(fieldAt);
+        submit.getLocationOnScreen(submitAt);
+        assertTrue(submitAt[0] >= fieldAt[0] + field.getWidth() && submitAt[1] < fieldAt[1] + field.getHeight());
+        field.setText("When do naps get shorter?");
+        submit.performClick();
+        assertTrue(request("/l/pushIm").getBody().readUtf8().contains("When do naps get shorter?"));
+
+        // Back in portrait the video is the band under the header again.
+        turn(room, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, "+port");
+        assertEquals(Math.round(211 * room.get().getResources().getDisplayMetrics().density), room.get().findViewById(R.id.view_cloud_video).getHeight());
+    }
+
+    /** The turn control asks for an orientation, and the device turns to it. */
+    private static void turn(ActivityController<HBLivingActivity> room, int asked, String qualifier) {
+        View turn = room.get().findViewById(R.id.mTurnIv);
+        OnScreen.assertOnScreen(turn);
+        turn.performClick();
+        assertEquals(asked, room.get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers(qualifier);
+        room.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        ServerRule.idle();
     }
 
     private static void assertField(EditText field, String hint) {
