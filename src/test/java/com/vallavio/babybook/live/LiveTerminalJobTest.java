@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
@@ -23,17 +29,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
  * Job 38: the live room over mobile data asks first, in words: to the Wi-Fi settings or on with
  * mobile data; going on plays the live and fetches its likes and state, and a live that has ended
- * closes the room; close, at the top, asks in words whether to leave, and 退出 leaves. (The NIM
- * chat room itself needs NetEase's native SDK and a server session; it is not reached here.)
+ * closes the room; close, at the top, asks in words whether to leave, and 退出 leaves; the keyboard's
+ * action key sends a chat message. (The NIM chat room itself needs NetEase's native SDK and a server
+ * session; it is not entered here: the message test stands in the signed-in IM client and the member
+ * type that entering gives.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -58,6 +69,21 @@ public class LiveTerminalJobTest {
         assertEquals(right, choices[1].getText().toString());
         OnScreen.assertOnScreen(said.get(0), choices[0], choices[1]);
         return choices;
+    }
+
+    /**
+     * A keyboard types text into the field and presses its action key, as the field's own EditorInfo offers it:
+     * where the field asks for Enter (no-enter-action flag, or multi-line text) the key types a new line.
+     */
+    public static void typeAndPressActionKey(TextView field, String text) {
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = field.onCreateInputConnection(info);
+        ic.commitText(text, 1);
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || (info.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0) {
+            ic.commitText("\n", 1);
+        } else {
+            ic.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
     }
 
     private LiveTerminalActivity enter() throws Exception {
@@ -106,5 +132,30 @@ public class LiveTerminalJobTest {
         assertEquals("直播已结束", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.toast_layout_text)).getText().toString());
         assertTrue(activity.isFinishing());
+    }
+
+    /** NetEase's IM client, signed in: its login needs NetEase's servers, which the host can't reach. */
+    @Implements(NIMClient.class)
+    public static class SignedInIM {
+        @Implementation
+        protected static StatusCode getStatus() {
+            return StatusCode.LOGINED;
+        }
+    }
+
+    @Test
+    @Config(shadows = SignedInIM.class)
+    public void twoChatMessagesAreSentByTheKeyboardsActionKey() throws Exception {
+        server.answer("praiseCount.xsp", "{\"status\":0,\"data\":{\"praiseCount\":120,\"status\":1}}")
+                .answer("sendMsg.xsp", "{\"status\":0}");
+        LiveTerminalActivity activity = enter();
+        CurrLiveInfo.type = MemberType.GUEST; // as entering the chat room on NetEase's server sets it
+        TextView input = ((View) ReflectionHelpers.getField(activity, "mBottomWindow")).findViewById(R.id.edt_input);
+        for (String message : new String[]{"宝宝几个月会翻身", "谢谢老师"}) {
+            typeAndPressActionKey(input, message);
+            assertTrue(message, server.take("sendMsg.xsp").getBody().readUtf8().contains("attach=" + URLEncoder.encode(message, "UTF-8")));
+            assertEquals("", input.getText().toString());
+        }
+        CurrLiveInfo.type = null;
     }
 }

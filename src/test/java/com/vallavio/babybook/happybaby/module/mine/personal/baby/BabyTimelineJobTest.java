@@ -25,6 +25,7 @@ import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.media.BabyAlbumDetailActivity;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
+import com.vallavio.babybook.live.LiveTerminalJobTest;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -35,11 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
-/** #27: the baby tab's album timeline lists the entries of the logged-in user, under a header whose buttons can be told apart; a card opens its entry. */
+/** #27: the baby tab's album timeline lists the entries of the logged-in user, under a header whose buttons can be told apart; a card opens its entry, and the keyboard's action key sends a card's comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class BabyTimelineJobTest {
@@ -47,10 +51,13 @@ public class BabyTimelineJobTest {
     @Rule
     public final ServerRule server = new ServerRule()
             .answer("/get-baby-photo-albums", "{\"code\":0,\"data\":{\"total\":2,\"rsList\":["
-                    + "{\"id\":88,\"babyId\":3,\"title\":\"第一次翻身\",\"content\":\"好棒\",\"recordDate\":1765843200000},"
-                    + "{\"id\":89,\"babyId\":3,\"title\":\"会笑了\",\"content\":\"\",\"recordDate\":1765929600000}]}}")
+                    + "{\"id\":88,\"babyId\":3,\"title\":\"第一次翻身\",\"content\":\"好棒\",\"recordDate\":1765843200000,\"commentUrl\":\"https://baby.example/album/88\"},"
+                    + "{\"id\":89,\"babyId\":3,\"title\":\"会笑了\",\"content\":\"\",\"recordDate\":1765929600000,\"commentUrl\":\"https://baby.example/album/89\"}]}}")
             .answer("/baby-album-info", "{\"code\":0,\"data\":{}}")
-            .answer("/getUnbindFamily", "{\"code\":0,\"data\":{}}");
+            .answer("/getUnbindFamily", "{\"code\":0,\"data\":{}}")
+            .answer("create_utf8.jsp", "{\"resultCode\":0}");
+
+    private FragmentActivity activity;
 
     /** The logged-in account is kept in memory too: log out so later tests start logged out. */
     @After
@@ -58,8 +65,8 @@ public class BabyTimelineJobTest {
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), new Account());
     }
 
-    @Test
-    public void theTimelineListsTheEntriesAndACardOpensOne() throws Exception {
+    /** The baby tab of a logged-in user with one baby, its timeline laid out tall enough for every card; gives the cards. */
+    private List<View> openTimeline() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         Account account = new Account();
         account.setUserId("12");
@@ -67,9 +74,25 @@ public class BabyTimelineJobTest {
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
         StageManager.getInstance().saveStageInfo(Collections.singletonList(new Gson().fromJson(
                 "{\"id\":3,\"phase\":3,\"current\":1,\"babyName\":\"豆豆\",\"userId\":12}", BabyBean.class)));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BabyFragment()).commitNow();
         ServerRule.idle();
+        RecyclerView list = activity.findViewById(R.id.mBabyRv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.mTitleTv) != null) {
+                cards.add(list.getChildAt(i));
+            }
+        }
+        return cards;
+    }
+
+    @Test
+    public void theTimelineListsTheEntriesAndACardOpensOne() throws Exception {
+        List<View> cards = openTimeline();
         // the header's add, privacy eye and stage edit buttons each wear a colour of their own
         ImageView[] buttons = {activity.findViewById(R.id.mAddIv), activity.findViewById(R.id.ivEye), activity.findViewById(R.id.mUserStageIv)};
         OnScreen.assertOnScreen(buttons);
@@ -80,19 +103,8 @@ public class BabyTimelineJobTest {
         assertEquals(3, colours.size());
 
         RecyclerView list = activity.findViewById(R.id.mBabyRv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        TextView first = null;
-        int cards = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.mTitleTv);
-            if (title != null) {
-                cards++;
-                first = first == null ? title : first;
-            }
-        }
-        assertEquals(2, cards);
+        TextView first = cards.get(0).findViewById(R.id.mTitleTv);
+        assertEquals(2, cards.size());
         assertEquals("第一次翻身", first.getText().toString());
         // the card's comment field says what it takes and spans the card
         EditText comment = ((View) first.getParent()).findViewById(R.id.mCommentEdit);
@@ -103,5 +115,20 @@ public class BabyTimelineJobTest {
         Intent entry = shadowOf(activity).getNextStartedActivity();
         assertEquals(BabyAlbumDetailActivity.class.getName(), entry.getComponent().getClassName());
         assertTrue(server.take().getPath().contains("babyId=3"));
+    }
+
+    @Test
+    public void aCommentOnEachOfTwoCardsIsSentByTheKeyboardsActionKey() throws Exception {
+        List<View> cards = openTimeline();
+        String[] comments = {"翻得真稳", "笑得真甜"};
+        for (int i = 0; i < 2; i++) {
+            EditText field = cards.get(i).findViewById(R.id.mCommentEdit);
+            LiveTerminalJobTest.typeAndPressActionKey(field, comments[i]);
+            String sent = server.take("create_utf8.jsp").getBody().readUtf8();
+            assertTrue(sent, sent.contains("url=" + URLEncoder.encode("https://baby.example/album/" + (88 + i), "UTF-8"))
+                    && sent.contains("content=" + URLEncoder.encode(comments[i], "UTF-8")));
+            ServerRule.idle();
+            assertEquals("", field.getText().toString());
+        }
     }
 }
