@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +27,7 @@ import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.login.LoginJobTest;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.live.LiveTerminalJobTest;
 import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Before;
@@ -151,9 +151,8 @@ public class LiveRoomJobTest {
             room.findViewById(R.id.mMsgTv).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             EditText field = dialog.findViewById(R.id.et_input_message);
-            field.setText(message);
             ShadowToast.reset();
-            pressActionKey(field);
+            LiveTerminalJobTest.typeAndPressActionKey(field, message);
             ServerRule.idle();
             // The dialog hands the message to the room and closes; the room's chat needs NetEase's native SDK and a
             // session, which the host lacks, so the room's send ends in its send-failed tip.
@@ -161,12 +160,6 @@ public class LiveRoomJobTest {
             assertEquals(0, field.length());
             assertEquals(room.getString(R.string.send_im_error_tips), ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    /** The key a keyboard shows for the field's own EditorInfo, pressed. */
-    private static void pressActionKey(EditText field) {
-        EditorInfo info = new EditorInfo();
-        field.onCreateInputConnection(info).performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
     }
 
     @Test
