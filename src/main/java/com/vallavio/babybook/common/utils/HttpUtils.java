@@ -325,9 +325,10 @@ public class HttpUtils implements Runnable {
 
 	/**
 	 * The one place this HTTP path reads the server setting: where babybook.server is set, the
-	 * request goes to that server's scheme, host and port, keeping path and query.
+	 * request goes to that server's scheme, host and port, keeping path and query. The doppler
+	 * recording's upload and download (UploadFetalAudioUtils) follow the setting through it too.
 	 */
-	private static String target(String url) {
+	public static String target(String url) {
 		String server = System.getProperty("babybook.server");
 		okhttp3.HttpUrl u = url == null ? null : okhttp3.HttpUrl.parse(url.trim());
 		okhttp3.HttpUrl s = server == null ? null : okhttp3.HttpUrl.parse(server.trim());

@@ -9,6 +9,7 @@ import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.impl.AsyncHttpResponseImpl;
 import com.vallavio.babybook.common.utils.AsyncHttpRequest;
+import com.vallavio.babybook.common.utils.HttpUtils;
 import com.vallavio.babybook.common.utils.LogUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 
@@ -76,7 +77,7 @@ public class UploadFetalAudioUtils {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("upload_file", fileName, RequestBody.create(MEDIA_TYPE_MP3, file))
                 .build();
-        final Request request = new Request.Builder().url(url)
+        final Request request = new Request.Builder().url(HttpUtils.target(url))
                 .addHeader("Cookie", AccountUtils.getLoginCookieByEnv())
                 .post(requestBody)
                 .build();
@@ -204,7 +205,7 @@ public class UploadFetalAudioUtils {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream=null;
         try {
-            URL url2=new URL(url);
+            URL url2=new URL(HttpUtils.target(url));
 
             HttpURLConnection httpConnection=(HttpURLConnection)url2.openConnection();
             inputStream=httpConnection.getInputStream();

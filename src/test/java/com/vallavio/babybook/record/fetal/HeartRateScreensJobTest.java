@@ -1,12 +1,18 @@
 package com.vallavio.babybook.record.fetal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +21,10 @@ import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.main.AppShareActivity;
 import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.record.fetal.download.AudioFileDownloadUtils;
+import com.vallavio.babybook.record.utils.FetalDBHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,14 +33,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.FilenameFilter;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Job L15's screens: the wired doppler's page asks for it to be plugged in and, once it is, opens
- * the recorder, whose record and fetal-movement buttons say what they do; the player's play, pause
- * and replay buttons each have a colour of their own, and it starts with play alone, as its code
- * starts idle.
+ * the recorder, whose record and fetal-movement buttons say what they do. A recording is uploaded
+ * and its record backed up; the player it opens shares it, its bar's icons show and differ, and its
+ * play, pause and replay buttons each have a colour of their own, starting with play alone, as its
+ * code starts idle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -40,7 +57,8 @@ public class HeartRateScreensJobTest {
     public JobServer server = new JobServer();
 
     @Test
-    public void theRecorderSaysWhatItsButtonsDoAndThePlayerTellsItsButtonsApart() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRecorderSaysWhatItsButtonsDoAndThePlayerTellsItsButtonsApart() throws Exception {
         Activity chooser = Robolectric.buildActivity(HeartRateChooseActivity.class).setup().get();
         chooser.findViewById(R.id.iv_wired_link).performClick();
         Activity wired = Robolectric.buildActivity(HeartRateHomeActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
@@ -54,6 +72,24 @@ public class HeartRateScreensJobTest {
         Intent record = shadowOf(wired).getNextStartedActivity();
         assertEquals(HeartRateRecordActivity.class.getName(), record.getComponent().getClassName());
 
+        // a phone with room on its card, and a doppler that hears a beat of 140 a minute
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long n;
+
+            @Override
+            public int readInByteArray(byte[] pcm, int offset, int size, boolean blocking) {
+                for (int i = offset; i + 1 < offset + size; i += 2, n++) {
+                    double t = n / 8000.0;
+                    int s = t % (60 / 140.0) < 0.05 ? (int) (10000 * Math.sin(2 * Math.PI * 150 * t)) : 0;
+                    pcm[i] = (byte) s;
+                    pcm[i + 1] = (byte) (s >> 8);
+                }
+                SystemClock.sleep(2);
+                return size;
+            }
+        });
         Activity recorder = Robolectric.buildActivity(HeartRateRecordActivity.class, record).setup().get();
         TextView start = recorder.findViewById(R.id.btn_record);
         TextView fetalMove = recorder.findViewById(R.id.btn_fetal_move);
@@ -61,9 +97,19 @@ public class HeartRateScreensJobTest {
         assertEquals("胎动", fetalMove.getText().toString());
         OnScreen.assertOnScreen(start, fetalMove);
 
-        // the player the recorder opens once a recording is saved
-        Activity player = Robolectric.buildActivity(HeartRatePlayActivity.class, new Intent().putExtra("key_time", "1797472800")
-                .putExtra("bluetooth_type", false)).setup().get();
+        // a recording: its file starts with the first steady beat; stop uploads it and backs up its record
+        start.performClick();
+        FilenameFilter pcm = (dir, name) -> name.endsWith(".pcm");
+        JobServer.await(() -> AudioFileDownloadUtils.mTyyDir.exists() && AudioFileDownloadUtils.mTyyDir.list(pcm).length > 0);
+        String recTime = AudioFileDownloadUtils.mTyyDir.list(pcm)[0].replace(".pcm", "");
+        server.answer("/uploadvideo", "{\"retCode\":0}")
+                .answer("/uploadBeatRecord", "{\"status\":0,\"upload_success_array\":[{\"recTime\":" + recTime + "}]}");
+        start.performClick();
+        assertTrue(server.take("/uploadvideo?").getBody().readUtf8().contains(recTime + ".wav"));
+        assertTrue(server.take("/uploadBeatRecord").getBody().readUtf8().contains(recTime));
+        JobServer.await(() -> FetalDBHelper.queryBackupByTime(recTime));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity player = Robolectric.buildActivity(HeartRatePlayActivity.class, shadowOf(recorder).getNextStartedActivity()).setup().get();
         ImageView play = player.findViewById(R.id.iv_play_record);
         ImageView pause = player.findViewById(R.id.iv_stop_record);
         ImageView replay = player.findViewById(R.id.iv_restart_record);
@@ -73,5 +119,35 @@ public class HeartRateScreensJobTest {
         assertNotEquals(ControlColour.of(play), ControlColour.of(pause));
         assertNotEquals(ControlColour.of(play), ControlColour.of(replay));
         assertNotEquals(ControlColour.of(pause), ControlColour.of(replay));
+        assertIconsShowAndDiffer(player, R.id.ib_left, R.id.ib_right_icon1, R.id.ib_right_icon2);
+        player.findViewById(R.id.ib_right_icon2).performClick();
+        assertEquals(AppShareActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The title bar's icons as the window draws them over a white page: each shows on the bar (has
+     * pixels far from the colour of the bar's corner) and has a shape of its own beside the one
+     * before it. Also used by the weight analysis page's test.
+     */
+    public static void assertIconsShowAndDiffer(Activity page, int... icons) {
+        View window = page.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        page.findViewById(R.id.titleBar).getLocationInWindow(at);
+        int bar = drawn.getPixel(at[0], at[1]);
+        int[] before = null;
+        for (int id : icons) {
+            View icon = page.findViewById(id);
+            OnScreen.assertOnScreen(icon);
+            icon.getLocationInWindow(at);
+            int[] seen = new int[icon.getWidth() * icon.getHeight()];
+            drawn.getPixels(seen, 0, icon.getWidth(), at[0], at[1], icon.getWidth(), icon.getHeight());
+            assertTrue(icon + " doesn't show on its bar", Arrays.stream(seen).anyMatch(p -> Math.abs(Color.red(p) - Color.red(bar))
+                    + Math.abs(Color.green(p) - Color.green(bar)) + Math.abs(Color.blue(p) - Color.blue(bar)) > 64));
+            assertFalse(icon + " looks like the one before it", Arrays.equals(seen, before));
+            before = seen;
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.vallavio.babybook.common.widget.WeightRulerView;
 import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
 import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.record.analysis.WeightAnalysisActivity;
+import com.vallavio.babybook.record.fetal.HeartRateScreensJobTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import org.json.JSONObject;
 
 import java.time.Duration;
 
@@ -36,7 +41,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job L16, the manual way: the first weight record asks machine or hand; the weight set on the
- * ruler and the height asked for then are saved to the server, and the weight analysis opens on them.
+ * ruler and the height asked for then are saved to the server, and the weight analysis opens on them,
+ * its bar's back, more and share showing and told apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -45,6 +51,7 @@ public class WeightRecordJobTest {
     public JobServer server = new JobServer().answer("/intf/forApp/saveWeightRecord.jsp", "{\"status\":0}");
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aWeightSetByHandAndAHeightAreSavedAndAnalysed() throws Exception {
         Account account = new Account();
         account.setUserId("u1");
@@ -89,5 +96,12 @@ public class WeightRecordJobTest {
         WeightAnalysisActivity page = Robolectric.buildActivity(WeightAnalysisActivity.class, analysis).setup().get();
         String shown = ((PcgroupWebView) page.findViewById(R.id.weight_analysis_webview)).getUrl();
         assertTrue(shown, shown.contains("weight=55.5"));
+        // the page finishes with its BMI type: the bar takes its colour, and back, more and share show on it
+        WebView web = ((PcgroupWebView) page.findViewById(R.id.weight_analysis_webview)).getWebView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, shown, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shown);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
+                "<html><script>/*@_HTML_META_START_{\"bmiType\":\"正常\"}_HTML_META_END_@*/</script></html>"));
+        HeartRateScreensJobTest.assertIconsShowAndDiffer(page, R.id.ib_left, R.id.ib_right_icon1, R.id.ib_right_icon2);
     }
 }
