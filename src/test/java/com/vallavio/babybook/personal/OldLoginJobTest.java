@@ -50,9 +50,11 @@ public class OldLoginJobTest {
             .answer("/passport3/rest/login_new.jsp", "{\"status\":0,\"session\":\"S1\",\"userId\":\"42\"}");
 
     private RecordedRequest request(String path) throws Exception {
-        for (RecordedRequest r; (r = server.take()) != null; ) {
+        // the main looper runs while waiting: a request may follow an answer that it has still to hand on
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             ServerRule.idle();
-            if (r.getPath().startsWith(path)) return r;
+            RecordedRequest r = server.server.takeRequest(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (r != null && r.getPath().startsWith(path)) return r;
         }
         throw new AssertionError("no request to " + path);
     }
