@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.OnScreen;
@@ -39,15 +45,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashSet;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder; a live room shows its gifts, and its message and question fields their hints across their rows; chat messages go by the keyboard's action key; the room turns to landscape, takes a question in its one-row bar and turns back; more lives list the others; an ended live's card of the next live opens it at a touch; the cover's and the bar's controls can be told apart. */
+/** #40: a live-room link without a play id opens the first live of the list; a room not yet live takes a reminder; a live room shows its gifts, and its message and question fields their hints across their rows; in its NetEase chat room the room shows its notice, the viewer's entered line and two messages sent by the keyboard's action key, and turns to landscape and back with them; the room turns to landscape, takes a question in its one-row bar and turns back; more lives list the others; an ended live's card of the next live opens it at a touch; the cover's and the bar's controls can be told apart. */
 @RunWith(RobolectricTestRunner.class)
 // The live SDK's classes carry no stack map frames; instrumented, they are rewritten with frames.
 @Config(instrumentedPackages = {"com.tencent.rtmp", "com.tencent.liteav", "com.tencent.ijk", "com.tencent.live2", "com.tencent.ugc", "com.tencent.trtc"})
@@ -55,7 +63,7 @@ public class LiveRoomJobTest {
 
     @Rule
     public final ServerRule server = new ServerRule().answer("/l/appointments", "{\"code\":0}");
-    private static final String ROOM = "{\"code\":0,\"data\":{\"playId\":31,\"playStatus\":%d,\"roomTitle\":\"Sleep talk\",\"roomID\":\"r1\","
+    private static final String ROOM = "{\"code\":0,\"data\":{\"playId\":31,\"playStatus\":%d,\"roomTitle\":\"Sleep talk\",\"roomIdentifier\":\"r1\",\"userIdentifier\":\"u12\",\"userSig\":\"sig-12\",\"mixedPlayURL\":\"rtmp://live.example/room/r1\","
             + "\"gifts\":[{\"id\":1,\"name\":\"Rose\"}],\"subscribeNum\":8,\"isSubscribe\":0,\"canAsk\":1,\"userName\":\"Dr Lin\",\"viewCount\":\"120\"}}";
 
     @Before
@@ -64,6 +72,7 @@ public class LiveRoomJobTest {
         Account account = new Account();
         account.setUserId("12");
         account.setSessionId("sess-12");
+        account.setDisplayName("Mia");
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
     }
 
@@ -139,26 +148,56 @@ public class LiveRoomJobTest {
         assertField(ShadowDialog.getLatestDialog().findViewById(R.id.mQuesEt), "你的问题（不超过50字）");
     }
 
+    /** NetEase's client, signed in and let into the room's chat room: signing in needs NetEase's servers, which the host can't reach. */
+    @Implements(NIMClient.class)
+    public static class InNetEaseChatRoom {
+        @Implementation
+        protected static <T> T getService(Class<T> service) {
+            // Each of NetEase's requests (sign in, enter the chat room, send) succeeds, answered on the main thread.
+            return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (s, m, args) ->
+                    InvocationFuture.class.isAssignableFrom(m.getReturnType()) ? Proxy.newProxyInstance(service.getClassLoader(),
+                            new Class<?>[]{AbortableFuture.class}, (f, fm, callback) -> {
+                                new Handler(Looper.getMainLooper()).post(() -> ((RequestCallback<?>) callback[0]).onSuccess(null));
+                                return null;
+                            }) : null));
+        }
+    }
+
     @Test
-    public void twoChatMessagesGoByTheActionKeyTheirFieldOffers() throws Exception {
+    @Config(shadows = InNetEaseChatRoom.class)
+    public void inItsChatRoomTheRoomShowsItsNoticeTheEnteredLineAndTwoMessagesSentByTheActionKeyAndTurns() throws Exception {
         server.answer("/o/live/getRoomInfo", String.format(ROOM, 3));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         URIUtils.dispatch(host, "{\"target\":\"liveRoom\",\"playId\":\"31\"}");
-        HBLivingActivity room = Robolectric.buildActivity(HBLivingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<HBLivingActivity> controller = Robolectric.buildActivity(HBLivingActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        HBLivingActivity room = controller.get();
         ServerRule.idle();
 
         for (String message : new String[]{"Hello Dr Lin", "Thanks!"}) {
             room.findViewById(R.id.mMsgTv).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             EditText field = dialog.findViewById(R.id.et_input_message);
-            ShadowToast.reset();
             LiveTerminalJobTest.typeAndPressActionKey(field, message);
             ServerRule.idle();
-            // The dialog hands the message to the room and closes; the room's chat needs NetEase's native SDK and a
-            // session, which the host lacks, so the room's send ends in its send-failed tip.
             assertFalse(dialog.isShowing());
             assertEquals(0, field.length());
-            assertEquals(room.getString(R.string.send_im_error_tips), ShadowToast.getTextOfLatestToast());
+        }
+        assertChat(room, "系统消息：请文明发言", "Mia 进入了直播间", "Mia：Hello Dr Lin", "Mia：Thanks!");
+
+        turn(controller, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, "+land");
+        assertChat(room, "系统消息：请文明发言", "Mia 进入了直播间", "Mia：Hello Dr Lin", "Mia：Thanks!");
+        turn(controller, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, "+port");
+        assertChat(room, "系统消息：请文明发言", "Mia 进入了直播间", "Mia：Hello Dr Lin", "Mia：Thanks!");
+    }
+
+    /** The chat list shows these lines, in order, each wholly on screen. */
+    private static void assertChat(Activity room, String... lines) {
+        RecyclerView chat = room.findViewById(R.id.list_chat_browser);
+        assertEquals(lines.length, chat.getChildCount());
+        for (int n = 0; n < lines.length; n++) {
+            TextView line = chat.getChildAt(n).findViewById(R.id.tv_chat_message);
+            assertEquals(lines[n], line.getText().toString());
+            OnScreen.assertOnScreen(line);
         }
     }
 
