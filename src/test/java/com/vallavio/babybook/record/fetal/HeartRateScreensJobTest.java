@@ -126,7 +126,7 @@ public class HeartRateScreensJobTest {
 
     /**
      * The title bar's icons as the window draws them over a white page: each shows on the bar (has
-     * pixels far from the colour of the bar's corner) and has a shape of its own beside the one
+     * pixels far from the colour of the bar's corner) and has a shape of its own beside each one
      * before it. Also used by the weight analysis page's test.
      */
     public static void assertIconsShowAndDiffer(Activity page, int... icons) {
@@ -137,7 +137,7 @@ public class HeartRateScreensJobTest {
         int[] at = new int[2];
         page.findViewById(R.id.titleBar).getLocationInWindow(at);
         int bar = drawn.getPixel(at[0], at[1]);
-        int[] before = null;
+        ArrayList<int[]> before = new ArrayList<>();
         for (int id : icons) {
             View icon = page.findViewById(id);
             OnScreen.assertOnScreen(icon);
@@ -146,8 +146,8 @@ public class HeartRateScreensJobTest {
             drawn.getPixels(seen, 0, icon.getWidth(), at[0], at[1], icon.getWidth(), icon.getHeight());
             assertTrue(icon + " doesn't show on its bar", Arrays.stream(seen).anyMatch(p -> Math.abs(Color.red(p) - Color.red(bar))
                     + Math.abs(Color.green(p) - Color.green(bar)) + Math.abs(Color.blue(p) - Color.blue(bar)) > 64));
-            assertFalse(icon + " looks like the one before it", Arrays.equals(seen, before));
-            before = seen;
+            assertFalse(icon + " looks like one before it", before.stream().anyMatch(b -> Arrays.equals(seen, b)));
+            before.add(seen);
         }
     }
 }

@@ -7,19 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.common.widget.AppBottomDialogFragment;
 import com.vallavio.babybook.common.widget.VerticalRulerView;
 import com.vallavio.babybook.common.widget.WeightRulerView;
 import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
+import com.vallavio.babybook.main.AppShareActivity;
 import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.record.analysis.WeightAnalysisActivity;
 import com.vallavio.babybook.record.fetal.HeartRateScreensJobTest;
@@ -32,17 +38,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job L16, the manual way: the first weight record asks machine or hand; the weight set on the
  * ruler and the height asked for then are saved to the server, and the weight analysis opens on them,
- * its bar's back, more and share showing and told apart.
+ * its bar's back, more and share showing and told apart; two remarks saved from More reach the page,
+ * an empty one is refused with the page's message, and share opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -56,6 +68,7 @@ public class WeightRecordJobTest {
         Account account = new Account();
         account.setUserId("u1");
         account.setSessionId("s1");
+        account.setBindPhone("13800000000");
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
         Activity records = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.enterWeightRecord(records);
@@ -103,5 +116,44 @@ public class WeightRecordJobTest {
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(
                 "<html><script>/*@_HTML_META_START_{\"bmiType\":\"正常\"}_HTML_META_END_@*/</script></html>"));
         HeartRateScreensJobTest.assertIconsShowAndDiffer(page, R.id.ib_left, R.id.ib_right_icon1, R.id.ib_right_icon2);
+
+        // two remarks saved through More -> 备注 -> 发送 each reach the page; the server keeps the one it was sent
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().contains("saveWeightAnalysisRemark.jsp")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                String remark = URLDecoder.decode(request.getBody().readUtf8().replaceAll(".*remark=([^&]*).*", "$1"), StandardCharsets.UTF_8);
+                return new MockResponse().setBody("{\"status\":0,\"remark\":" + JSONObject.quote(remark) + "}");
+            }
+        });
+        for (String remark : new String[]{"早餐多吃了", "跑步五公里"}) {
+            remark(page, remark);
+            JobServer.await(() -> ("javascript:setRemark(" + JSONObject.quote(remark) + ");").equals(shadowOf(web).getLastLoadedUrl()));
+            assertEquals("javascript:setRemark(" + JSONObject.quote(remark) + ");", shadowOf(web).getLastLoadedUrl());
+        }
+        // an empty remark is not sent: the page says so
+        remark(page, "");
+        assertEquals("请输入备注信息", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_layout_text)).getText().toString());
+        page.findViewById(R.id.ib_right_icon2).performClick();
+        assertEquals(AppShareActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** More, then 备注: a keyboard replaces the remark field's text (the last remark) by the text, and 发送 is tapped. */
+    private static void remark(WeightAnalysisActivity page, String text) {
+        page.findViewById(R.id.ib_right_icon1).performClick();
+        JobServer.idle();
+        AppBottomDialogFragment more = (AppBottomDialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(WeightAnalysisActivity.class.getSimpleName());
+        more.getViewList().get(1).performClick();
+        JobServer.idle();
+        TextView field = more.getDialog().findViewById(R.id.remark_item_et);
+        View send = more.getDialog().findViewById(R.id.tv_remark);
+        OnScreen.assertOnScreen(field, send);
+        InputConnection ic = field.onCreateInputConnection(new EditorInfo());
+        ic.setSelection(0, field.length());
+        ic.commitText(text, 1);
+        send.performClick();
     }
 }

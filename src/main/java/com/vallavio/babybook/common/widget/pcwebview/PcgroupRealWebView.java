@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -536,10 +537,11 @@ public class PcgroupRealWebView extends WebView {
     }
 
     /**
-     * Puts the login cookie of the logged-in user into the cookie store for url.
+     * Puts the login cookie of the logged-in user into the cookie store for url, a web address
+     * (a javascript: url has none).
      */
     public void syncCookie(String url) {
-        if (TextUtils.isEmpty(url) || !AccountUtils.isLogin(getContext())) {
+        if (!URLUtil.isNetworkUrl(url) || !AccountUtils.isLogin(getContext())) {
             return;
         }
         String cookie = AccountUtils.getLoginCookieByEnv();
