@@ -3,13 +3,16 @@ package com.vallavio.babybook.happybaby.module.main.cookbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.vallavio.babybook.BabyBookApplication;
@@ -18,10 +21,12 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.base.widght.WordWrapLayout;
 import com.vallavio.babybook.happybaby.common.libraries.mmkv.MmkvManger;
+import com.vallavio.babybook.happybaby.common.utils.JumpUtils;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.common.network.H5UrlConfig;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.mine.CookWebActivity;
+import com.vallavio.babybook.live.LiveTerminalJobTest;
 import com.vallavio.babybook.mw.ProtocolParamsBean;
 
 import org.junit.Before;
@@ -114,5 +119,33 @@ public class CookbookSearchJobTest {
         search.findViewById(R.id.tvClearHistory).performClick();
         assertEquals(View.GONE, history.getVisibility());
         assertEquals("", MmkvManger.getSearchMmkv().decodeString("kye_cookbook_history_search"));
+    }
+
+    @Test
+    public void aRecipeTypedIsFoundByTheKeyboardsSearchKeyAndTheWordBesideTheFieldCancels() throws Exception {
+        server.answer("/qzbd/baike/getWords.xsp", "{\"code\":0,\"data\":[\"南瓜\"]}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jum2CookSearchActivity(from, 2);
+        CookbookSearchActivity search = open(shadowOf(from).getNextStartedActivity(), CookbookSearchActivity.class);
+        EditText field = search.findViewById(R.id.edt_search);
+        TextView word = search.findViewById(R.id.tv_search);
+        OnScreen.assertOnScreen(field, word);
+        Rect f = new Rect(), w = new Rect();
+        field.getGlobalVisibleRect(f);
+        word.getGlobalVisibleRect(w);
+        assertTrue(f + " " + w, w.left >= f.right && w.top < f.bottom && f.top < w.bottom);
+        // The word beside the field clears it, or closes the page when it is empty, so it says cancel.
+        assertEquals("取消", word.getText().toString());
+
+        // The page focuses its field itself; Robolectric's activity reports focus only as told.
+        shadowOf(search).setCurrentFocus(field);
+        LiveTerminalJobTest.typeAndPressActionKey(field, "番茄炒蛋");
+        assertEquals(H5UrlConfig.KMSP_SEARCHRESULT + URLEncoder.encode("番茄炒蛋", "UTF-8") + "&id=2", resultUrl(search));
+
+        word.performClick();
+        assertEquals("", field.getText().toString());
+        assertFalse(search.isFinishing());
+        word.performClick();
+        assertTrue(search.isFinishing());
     }
 }
