@@ -27,6 +27,7 @@ import com.vallavio.babybook.common.model.Interlocution;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.widget.wheelview.WheelView;
+import com.vallavio.babybook.live.LiveTerminalJobTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -178,6 +180,24 @@ public class QASearchJobTest {
             server.takeRequest();
             settle();
             assertEquals(android.view.View.VISIBLE, results.findViewById(R.id.searchNoResultLayout).getVisibility());
+        }
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesTheTypedWord() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"total\":0,\"questions\":[]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QAResultActivity.class);
+        intent.putExtra("key_name", "湿疹");
+        QAResultActivity results = Robolectric.buildActivity(QAResultActivity.class, intent).setup().get();
+        server.takeRequest();
+        EditText field = results.findViewById(R.id.app_search_edit);
+        for (String word : new String[]{"发烧", "便秘"}) {
+            server.enqueue(new MockResponse().setBody("{\"total\":0,\"questions\":[]}"));
+            field.setText("");
+            LiveTerminalJobTest.typeAndPressActionKey(field, word);
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertTrue("no search sent for " + word, request != null);
+            assertEquals(word, request.getRequestUrl().queryParameter("kw"));
         }
     }
 }

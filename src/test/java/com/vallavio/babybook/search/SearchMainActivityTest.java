@@ -17,6 +17,7 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.live.LiveTerminalJobTest;
 import com.vallavio.babybook.qa.QASearchActivity;
 import com.vallavio.babybook.search.widget.WordWrapLayout;
 
@@ -91,5 +92,18 @@ public class SearchMainActivityTest {
 
         activity.findViewById(R.id.tv_clear_history).performClick();
         assertEquals(View.GONE, history.getVisibility());
+    }
+
+    @Test
+    public void theKeyboardsSearchKeyOpensTheResultsOfTheTypedWord() {
+        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        EditText field = activity.findViewById(R.id.edt_search);
+        for (String word : new String[]{"辅食", "湿疹"}) {
+            field.setText("");
+            LiveTerminalJobTest.typeAndPressActionKey(field, word);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(word, next.getStringExtra(SearchHelper.KEY_SEARCH_WORD));
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.live.LiveTerminalJobTest;
 import com.vallavio.babybook.personal.course.purchased.MyPurchasedCourseActivity;
 
 import org.junit.After;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -118,5 +122,21 @@ public class SearchResultActivityTest {
         dialog.findViewById(R.id.look_btn).performClick();
         assertEquals(MyPurchasedCourseActivity.class.getName(),
                 shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesTheTypedWord() throws Exception {
+        SearchResultActivity results = open("辅食");
+        EditText field = results.findViewById(R.id.edt_search);
+        for (String word : new String[]{"湿疹", "发烧"}) {
+            field.setText("");
+            LiveTerminalJobTest.typeAndPressActionKey(field, word);
+            RecordedRequest request;
+            do {
+                request = server.takeRequest(5, TimeUnit.SECONDS);
+                assertTrue("no search sent for " + word, request != null);
+            } while (!request.getPath().startsWith("/uapp/coupon/getCourse.do")
+                    || !word.equals(request.getRequestUrl().queryParameter("couponCode")));
+        }
     }
 }

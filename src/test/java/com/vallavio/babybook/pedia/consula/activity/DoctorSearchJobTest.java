@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.live.LiveTerminalJobTest;
 import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Rule;
@@ -58,5 +60,18 @@ public class DoctorSearchJobTest {
         View clear = doctors.findViewById(R.id.iv_clear_content);
         assertOnScreen(back, doctors.findViewById(R.id.edt_search), clear, doctors.findViewById(R.id.tv_search));
         assertNotEquals(ControlColour.of(back), ControlColour.of(clear));
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesTheDoctorsForTheTypedWord() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.edt_search);
+        for (String word : new String[]{"湿疹", "发烧"}) {
+            field.setText("");
+            LiveTerminalJobTest.typeAndPressActionKey(field, word);
+            Intent result = shadowOf(search).getNextStartedActivity();
+            assertEquals(SearchTerminalActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals(word, result.getStringExtra("word"));
+        }
     }
 }
