@@ -81,13 +81,7 @@ public class PlaceNearMeJobTest {
         LocationSelectActivity places = open();
         EditText field = places.findViewById(R.id.edt_search);
         TextView word = places.findViewById(R.id.tv_search);
-        OnScreen.assertOnScreen(field, word);
-        Rect f = new Rect(), w = new Rect();
-        field.getGlobalVisibleRect(f);
-        word.getGlobalVisibleRect(w);
-        assertTrue(f + " " + w, w.left >= f.right && w.top < f.bottom && f.top < w.bottom);
-        // The word beside the field closes the page, so it says so.
-        assertEquals("取消", word.getText().toString());
+        assertTheWordBesideTheFieldCancels(field, word);
 
         LiveTerminalJobTest.typeAndPressActionKey(field, "公园");
         Object option = ReflectionHelpers.getField(ReflectionHelpers.getField(places, "presenter"), "mNearbyOption");
@@ -99,5 +93,15 @@ public class PlaceNearMeJobTest {
 
         word.performClick();
         assertTrue(places.isFinishing());
+    }
+
+    /** A SearchView's word shows right beside its field and, as every screen wires it to cancel, says 取消. */
+    public static void assertTheWordBesideTheFieldCancels(EditText field, TextView word) {
+        OnScreen.assertOnScreen(field, word);
+        Rect f = new Rect(), w = new Rect();
+        field.getGlobalVisibleRect(f);
+        word.getGlobalVisibleRect(w);
+        assertTrue(f + " " + w, w.left >= f.right && w.top < f.bottom && f.top < w.bottom);
+        assertEquals("取消", word.getText().toString());
     }
 }

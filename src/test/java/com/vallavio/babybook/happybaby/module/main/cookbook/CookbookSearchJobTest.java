@@ -23,6 +23,7 @@ import com.vallavio.babybook.happybaby.common.base.widght.WordWrapLayout;
 import com.vallavio.babybook.happybaby.common.libraries.mmkv.MmkvManger;
 import com.vallavio.babybook.happybaby.common.utils.JumpUtils;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
+import com.vallavio.babybook.happybaby.module.baiduLocation.PlaceNearMeJobTest;
 import com.vallavio.babybook.happybaby.module.common.network.H5UrlConfig;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.mine.CookWebActivity;
@@ -129,13 +130,8 @@ public class CookbookSearchJobTest {
         CookbookSearchActivity search = open(shadowOf(from).getNextStartedActivity(), CookbookSearchActivity.class);
         EditText field = search.findViewById(R.id.edt_search);
         TextView word = search.findViewById(R.id.tv_search);
-        OnScreen.assertOnScreen(field, word);
-        Rect f = new Rect(), w = new Rect();
-        field.getGlobalVisibleRect(f);
-        word.getGlobalVisibleRect(w);
-        assertTrue(f + " " + w, w.left >= f.right && w.top < f.bottom && f.top < w.bottom);
         // The word beside the field clears it, or closes the page when it is empty, so it says cancel.
-        assertEquals("取消", word.getText().toString());
+        PlaceNearMeJobTest.assertTheWordBesideTheFieldCancels(field, word);
 
         // The page focuses its field itself; Robolectric's activity reports focus only as told.
         shadowOf(search).setCurrentFocus(field);
