@@ -35,6 +35,7 @@ public class AlipayH5Activity extends BaseActivity {
     private String url, type, wapUrl, title, shareTitle, shareContent;
     private final int REQUEST_LOGIN = 100;
     private boolean mLink = false;
+    private PcgroupWebView webView;
 
     @Override
     protected boolean isHomePage() {
@@ -90,7 +91,12 @@ public class AlipayH5Activity extends BaseActivity {
     }
 
     private void initWebView() {
+        if (webView != null) {
+            webView.loadUrl(url);
+            return;
+        }
         PcgroupWebView myWebView = new PcgroupWebView(this);
+        webView = myWebView;
         //增加视图
         ViewGroup contentLL = findViewById(R.id.contentLL);
         contentLL.addView(myWebView);
@@ -223,10 +229,10 @@ public class AlipayH5Activity extends BaseActivity {
                 finish();
                 overridePendingTransition(R.anim.left_in, R.anim.right_out);
             }
+            return true;
         }
-        // Returning true consumes every key, not only back, so no key reaches the default
-        // handling.
-        return true;
+        // Only back is consumed; other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     public class ShareReceiver extends BroadcastReceiver {
