@@ -72,8 +72,7 @@ public class AudioAdapter extends BaseAdapter {
         }
         final MusicBean bean = musics.get(position);
         holder.audioTitle.setText(bean != null ? bean.getTitle() : null);
-        String timeStr = PlayerTimeUtils.parseintToString(bean.getTime());
-        holder.audioTime.setText(bean != null ? "时长 " + timeStr : null);
+        holder.audioTime.setText(bean != null ? "时长 " + PlayerTimeUtils.parseintToString(bean.getTime()) : null);
         // Both branches set the title color and the icon because a recycled row may still carry
         // the previous highlight.
         if (selsetedPosition == position) {
