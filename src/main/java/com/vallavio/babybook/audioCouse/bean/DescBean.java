@@ -95,6 +95,9 @@ public class DescBean {
             b.setTitle(json.optString("title"));
             b.setText(json.optString("text"));
             JSONObject image = json.optJSONObject("image");
+            if (image == null) {
+                image = new JSONObject();
+            }
             b.setImgW(image.optInt("imageWidth"));
             b.setImgH(image.optInt("imageHeight"));
             b.setImgUrl(image.optString("url"));
