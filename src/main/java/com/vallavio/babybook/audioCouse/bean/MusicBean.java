@@ -155,7 +155,7 @@ public class MusicBean implements Parcelable {
     }
 
 
-    private static final Parcelable.Creator<MusicBean> CREATOR = new Parcelable.Creator<MusicBean>() {
+    public static final Parcelable.Creator<MusicBean> CREATOR = new Parcelable.Creator<MusicBean>() {
 
         @Override
         public MusicBean createFromParcel(Parcel in) {
@@ -175,8 +175,7 @@ public class MusicBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match readFromParcel exactly. A Parcel carries no field names, so a
-        // swap silently mixes values. seriesId, shareImage and isStudy are not written, so they
-        // read back as 0, null and false.
+        // swap silently mixes values.
         dest.writeInt(id);
         dest.writeInt(time);
         dest.writeString(title);
@@ -187,11 +186,14 @@ public class MusicBean implements Parcelable {
         dest.writeString(expertTitle);
         dest.writeInt(courseSorting);
         dest.writeString(seriesTitle);
+        dest.writeInt(seriesId);
+        dest.writeString(shareImage);
+        dest.writeByte((byte) (isStudy ? 1 : 0));
     }
 
     /**
      * This mirrors writeToParcel in this order: id, time, title, url, audioId, expertId,
-     * expertName, expertTitle, courseSorting, seriesTitle.
+     * expertName, expertTitle, courseSorting, seriesTitle, seriesId, shareImage, isStudy.
      */
     private void readFromParcel(Parcel in) {
         id = in.readInt();
@@ -204,6 +206,9 @@ public class MusicBean implements Parcelable {
         expertTitle=in.readString();
         courseSorting=in.readInt();
         seriesTitle=in.readString();
+        seriesId = in.readInt();
+        shareImage = in.readString();
+        isStudy = in.readByte() != 0;
 
 
     }
