@@ -90,10 +90,14 @@ public class DBManager {
 		int count = allCaseNumById(Env.mmxySeriesId);
 
 		Cursor cursor = db.rawQuery(
-				"select count(*) from course where id=" + count, null);
+				"select * from course where id=?", new String[] { String.valueOf(count) });
 		MusicBean mcBean = new MusicBean();
 
 		LogUtils.d("count   :   "+count);
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 		int seriesId = cursor.getInt(cursor.getColumnIndex("seriesId"));
 		String url = cursor.getString(cursor.getColumnIndex("url"));
 		String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -106,6 +110,7 @@ public class DBManager {
 		mcBean.setAudioId(audioId);
 		mcBean.setTime(time);
 
+		cursor.close();
 		return mcBean;
 
 	}
@@ -119,6 +124,7 @@ public class DBManager {
 				new String[] { String.valueOf(SeriesId) });
 		if (cursor != null) {
 			count = cursor.getCount();
+			cursor.close();
 		}
 
 		return count;
@@ -155,6 +161,7 @@ public class DBManager {
 			list.add(mcBean);
 
 		}
+		cursor.close();
 		return list;
 
 	}
@@ -185,6 +192,7 @@ public class DBManager {
 			list.add(mcBean);
 
 		}
+		cursor.close();
 		return list;
 
 	}
@@ -220,6 +228,7 @@ public class DBManager {
 						int audioId = cursor.getInt(cursor
 								.getColumnIndex("audioId"));
 						int time = cursor.getInt(cursor.getColumnIndex("time"));
+						cursor.close();
 
 						mcBean.setId(id);
 						mcBean.setSeriesId(seriesId);
@@ -233,6 +242,7 @@ public class DBManager {
 					}
 				}
 			}
+			cursor.close();
 		}
 		return null;
 
@@ -268,6 +278,7 @@ public class DBManager {
 						int audioId = cursor.getInt(cursor
 								.getColumnIndex("audioId"));
 						int time = cursor.getInt(cursor.getColumnIndex("time"));
+						cursor.close();
 
 						mcBean.setId(id);
 						mcBean.setSeriesId(seriesId);
@@ -281,6 +292,7 @@ public class DBManager {
 					}
 				}
 			}
+			cursor.close();
 		}
 		return null;
 
