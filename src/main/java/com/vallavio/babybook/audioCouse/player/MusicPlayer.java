@@ -63,13 +63,14 @@ public class MusicPlayer implements IPlayerCallBack, MediaPlayer.OnCompletionLis
             // A track that finished while prepared advances to the next one. If it was never
             // prepared, the current bean is loaded again.
             if (hasPrepare) {
+                MusicBean finished = mBean;
                 MusicPlayerService.musicBean = playNext();
                 Intent intent_complete = new Intent("com.vallavio.qzbd.ACTION_COMPLETE");
                 context.sendBroadcast(intent_complete);
-                if (MusicPlayerService.musicBean.getSeriesId() == 1) {
-                    Env.timelineAudioPlayCountOver++;
-                } else {
+                if (finished.getSeriesId() == 1) {
                     Env.guaguaAudioPlayCountOver++;
+                } else {
+                    Env.timelineAudioPlayCountOver++;
                 }
                 context.getSharedPreferences("sp_audio", Context.MODE_PRIVATE).edit()
                         .putInt("timeline_audio_play_count_over", Env.timelineAudioPlayCountOver)
@@ -264,6 +265,8 @@ public class MusicPlayer implements IPlayerCallBack, MediaPlayer.OnCompletionLis
             try {
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setOnCompletionListener(this);
+                    mediaPlayer.setOnBufferingUpdateListener(this);
                 }
                 // Cleared before loading so that onCompletion treats an unprepared source as a
                 // retry.
