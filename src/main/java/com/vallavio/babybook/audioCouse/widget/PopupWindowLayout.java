@@ -238,7 +238,7 @@ public class PopupWindowLayout extends PopupWindow {
                 } else {
                     audioAdapter.setSelsetedPosition(position);
                     audioAdapter.notifyDataSetInvalidated();
-                    listPlayIndex.setText(selectList + 1 + "/" + musicBeans1.size());
+                    listPlayIndex.setText(position + 1 + "/" + musicBeans1.size());
 
                     Intent intent = new Intent();
                     intent.setAction("com.vallavio.qzbd.ACTION_LISTCLICK");
