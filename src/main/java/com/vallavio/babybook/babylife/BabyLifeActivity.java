@@ -56,7 +56,8 @@ public class BabyLifeActivity extends BaseActivity {
             if (url.contains("pcbabybrowser://mclife_search/")) {//搜索
                 // The search target is taken from the "url" parameter and handed to the result
                 // page under the same key.
-                String str = getValueByName(url, "url");
+                int start = url.indexOf("url=", url.indexOf("?") + 1);
+                String str = start >= 0 ? url.substring(start + "url=".length()) : "";
                 Bundle b = new Bundle();
                 b.putString("url", str);
                 JumpUtils.startActivity(BabyLifeActivity.this, BabyLifeResultActivity.class, b);
