@@ -65,9 +65,14 @@ public class CircleFragment extends BaseFragment {
     private void initView() {
         // Committed allowing state loss, so the child fragment is added even after state has been
         // saved.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.circle_container, fragment = new LifeCircleLadyFragment())
-                .commitAllowingStateLoss();
+        Object restored = getChildFragmentManager().findFragmentById(R.id.circle_container);
+        if (restored instanceof LifeCircleLadyFragment) {
+            fragment = (LifeCircleLadyFragment) restored;
+        } else {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.circle_container, fragment = new LifeCircleLadyFragment())
+                    .commitAllowingStateLoss();
+        }
         EditText editText = rootView.findViewById(R.id.edt_circle_search);
         editText.setHint(HotSearchWord.getDefaultWord(getContext()));
         editText.setOnClickListener(v -> {
