@@ -40,7 +40,7 @@ public class LifeCircleCategoryFragment extends BaseFragment implements ViewPage
 
     /**
      * One entry per tab, kept in the same order as titles and clazz. Entries start as null and are
-     * filled lazily by the adapter's getItem.
+     * filled lazily by the adapter's instantiateItem, which also covers pages restored from state.
      */
     private final List<PullListSaveFragment> fragmentList = new ArrayList<>();
     private final String[] titles = {"最新", "精华"};
@@ -163,6 +163,14 @@ public class LifeCircleCategoryFragment extends BaseFragment implements ViewPage
                 fragmentList.set(position, f);
             }
             return f;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragmentList.set(position, (PullListSaveFragment) item);
+            return item;
         }
 
         @Override
