@@ -3,6 +3,7 @@ package com.vallavio.babybook.circle.lifecircle;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.vallavio.babybook.R;
@@ -32,7 +33,12 @@ public class LifeCircleCircleActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initFragment();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.contentLL);
+        if (savedInstanceState != null && existing instanceof PrivateCircleFragment) {
+            fragment = (PrivateCircleFragment) existing;
+        } else {
+            initFragment();
+        }
     }
 
     /**
