@@ -18,7 +18,6 @@ import com.vallavio.babybook.circle.lifecircle.LifeCircleCategoryActivity;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.impl.AsyncHttpResponseImpl;
 import com.vallavio.babybook.common.listener.BeanInterface;
-import com.vallavio.babybook.common.model.PickTopic;
 import com.vallavio.babybook.common.model.PostTopic;
 import com.vallavio.babybook.common.utils.AsyncHttpRequest;
 import com.vallavio.babybook.common.utils.DisplayUtils;
@@ -92,6 +91,7 @@ public class LifeCircleCategoryLatestAdapter extends PullListAdapter {
 		// A value of 1 means the user has liked this topic. Any other value shows the icon
 		// unselected.
 		mHolder.getPraiseIcon().setSelected(topic.isAgree() == 1);
+		mHolder.getPraiseIcon().setTag(topic);
 		mHolder.setLikeOnClick(new View.OnClickListener() {
 
 			@Override
@@ -139,8 +139,10 @@ public class LifeCircleCategoryLatestAdapter extends PullListAdapter {
 								// show the old state.
 								topic.setAgree(isAgree ? 0 : 1);
 								topic.setPraiseCount(praiseCount);
-								((ViewHolder) holder).getPraiseIcon().setSelected(!isAgree);
-								((ViewHolder) holder).getPraiseCount().setText(String.valueOf(praiseCount));
+								if (((ViewHolder) holder).getPraiseIcon().getTag() == topic) {
+									((ViewHolder) holder).getPraiseIcon().setSelected(!isAgree);
+									((ViewHolder) holder).getPraiseCount().setText(String.valueOf(praiseCount));
+								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -176,11 +178,10 @@ public class LifeCircleCategoryLatestAdapter extends PullListAdapter {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
 					// Any image tap opens the topic at this row's position. The tapped image index
-					// p is not used, and id is only compared against the list size.
-					if (list != null && list.size() > (int) id) {
+					// p is not used, and only this row's position is compared against the list size.
+					if (list != null && list.size() > position) {
 						itemRoot.setPressed(true);
-						PickTopic pickTopic = (PickTopic) list.get(position);
-						JumpUtils.toAppTerminalActivity((LifeCircleCategoryActivity) context, pickTopic);
+						JumpUtils.toAppTerminalActivity((LifeCircleCategoryActivity) context, topic);
 					}
 				}
 			});
