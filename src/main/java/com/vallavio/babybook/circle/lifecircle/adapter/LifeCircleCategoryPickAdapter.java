@@ -105,6 +105,7 @@ public class LifeCircleCategoryPickAdapter extends PullListAdapter {
 		//判断是否已点赞
 		boolean praised = item.isAgree() == 1;
 		holder.getPraiseIcon().setSelected(praised);
+		holder.getPraiseIcon().setTag(R.id.image, item);
 		// A new listener is set on every bind, so a recycled row acts on its current item and
 		// holder, not a stale one.
 		holder.setLikeOnClick(new View.OnClickListener() {
@@ -157,10 +158,13 @@ public class LifeCircleCategoryPickAdapter extends PullListAdapter {
 										// The count from the response replaces the local count.
 										// Nothing changes before the server answers.
 										item.setPraiseCount(praiseCount);
-										holder.getPraiseIcon().setSelected(
-												!flag);
-										holder.getPraiseCount().setText(
-												String.valueOf(praiseCount));
+										// The row may have been recycled for another post meanwhile.
+										if (holder.getPraiseIcon().getTag(R.id.image) == item) {
+											holder.getPraiseIcon().setSelected(
+													!flag);
+											holder.getPraiseCount().setText(
+													String.valueOf(praiseCount));
+										}
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -208,7 +212,7 @@ public class LifeCircleCategoryPickAdapter extends PullListAdapter {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int imagePosition, long id) {
 						// 点击图片打开所在的帖子
-						if (list != null && list.size() > (int) id) {
+						if (list != null && list.size() > position) {
 							itemRoot.setPressed(true);
 							// This uses the row position, not imagePosition, so tapping any image
 							// in the grid opens the post that contains it rather than a photo
