@@ -1,5 +1,6 @@
 package com.vallavio.babybook.circle.lifecircle.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -173,14 +174,13 @@ public class LifeCircleLadyAdapter extends PullListAdapter {
             h.getGridView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-                    if (list != null && list.size() > (int) arg3) {
+                    if (list != null && list.size() > position) {
                         LogUtils.d("生活区-潮妈--图片item的点击事件");
                         // Marks the whole row pressed, since the grid cell takes the touch.
                         itemRoot.setPressed(true);
                         // Opens the whole topic of this row, not the tapped image
                         final PickTopic item = (PickTopic) list.get(position);
-                        // This requires context to be a MainActivity.
-                        JumpUtils.toAppTerminalActivity((MainActivity) context, item);
+                        JumpUtils.toAppTerminalActivity((Activity) context, item);
                     }
                 }
             });
