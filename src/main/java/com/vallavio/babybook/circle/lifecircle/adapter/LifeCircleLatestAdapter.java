@@ -62,9 +62,15 @@ public class LifeCircleLatestAdapter extends PullListAdapter {
         // createAt is formatted with the given pattern before display.
         this.setNorText(h.getCreateTime(), TimeUtils.formatDisplayTime(topic.getCreateAt(), "yyyy-MM-dd HH:mm:ss"));
         this.setNorText(h.getUserName(), topic.getUserName());
-        // Integer.parseInt throws NumberFormatException if recommend is null or not numeric. 0
+        // A recommend that is null, empty or not numeric counts as 0. 0
         // hides the tag, and any other number shows it.
-        this.showImage(h.getPopularizeView(), Integer.parseInt(topic.getRecommend()));
+        int recommend = 0;
+        try {
+            recommend = Integer.parseInt(topic.getRecommend());
+        } catch (NumberFormatException e) {
+            recommend = 0;
+        }
+        this.showImage(h.getPopularizeView(), recommend);
         // The topic title is what fills the content view in this layout.
         this.setText(h.getContent(), topic.getTitle());
         this.loadImage(h.getHeadImage(), topic.getUserFaceUrl());
