@@ -197,10 +197,11 @@ public class LifeCircleCircleFragment extends PullListSaveFragment {
     private void refreshUI(String result) throws Exception {
         LogUtils.d("LifeCircleCircleFragment->刷新UI");
         loadView.setVisible(false, false, false);
-        categories = praseCirclePostCategory(result);
-        if (categories == null || categories.size() <= 0) {
+        List<CirclePostCategory> parsed = praseCirclePostCategory(result);
+        if (parsed == null || parsed.size() <= 0) {
             throw new JSONException("categories解析数据失败");
         }
+        categories = parsed;
         // Adapter and click listener are set again on every successful refresh, which redraws the
         // grid.
         gridView.setAdapter(adapter);
