@@ -92,6 +92,7 @@ public class LifeCircleLadyFragment extends PullListSaveFragment {
     private List<CirclePostCategory> categories;
     private RecyclerView mHotTopicRv;
     private TextView mMoreTopicTv;
+    private View mHeaderView;
 
     /**
      * 生活圈数据获取接口帮助类
@@ -335,8 +336,8 @@ public class LifeCircleLadyFragment extends PullListSaveFragment {
 
     /**
      * Inflates a new header, binds its views, starts the hot topic and category requests, and
-     * attaches the header to the list only once. Views must be bound before the requests can fill
-     * them.
+     * puts the header into the list in place of the previous one. Views must be bound before the
+     * requests can fill them.
      */
     private void addHeader() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.life_circle_lady_header_layout, null);
@@ -380,13 +381,17 @@ public class LifeCircleLadyFragment extends PullListSaveFragment {
         loadHotTopic();
         //加载数据
         loadData();
-        // flag lets the header join listView only on the first call, since addHeaderView has no
-        // duplicate check. Every later call still inflates a fresh header view and repoints
-        // mEventLl, the category slots and the hot topic list at that new view.
+        // flag lets the header join listView directly only on the first call, since addHeaderView
+        // has no duplicate check. Every later call inflates a fresh header view, repoints
+        // mEventLl, the category slots and the hot topic list at it, and swaps it in for the old one.
         if (flag == 0) {
             flag++;
             listView.addHeaderView(view);
+        } else {
+            listView.removeHeaderView(mHeaderView);
+            listView.addHeaderView(view);
         }
+        mHeaderView = view;
     }
 
 
