@@ -42,7 +42,7 @@ public class LifeCircleLatestFragment extends PullListSaveFragment {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // id, not position, is used as the index into list, and it is bounds-checked first.
-        if (list != null && list.size() > (int) id) {
+        if (list != null && id >= 0 && list.size() > (int) id) {
           final PostTopic topic = (PostTopic) list.get((int) id);
           if (topic != null) {
             if("1".equals(topic.getRecommend())){
