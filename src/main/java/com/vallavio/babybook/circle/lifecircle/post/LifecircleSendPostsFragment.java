@@ -721,7 +721,7 @@ public class LifecircleSendPostsFragment extends BaseFragment implements Fragmen
                         public void onClick(View v) {
                             PermissionUtils.requestPermissionsResult(LifecircleSendPostsFragment.this,
                                     11,
-                                    new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     null);
                         }
                     });
@@ -738,6 +738,8 @@ public class LifecircleSendPostsFragment extends BaseFragment implements Fragmen
                 mExpressionViewPager.setCurrentItem(0);
             } else if (id == R.id.ll_post_expression_safe) {
                 mExpressionViewPager.setCurrentItem(1);
+            } else if (id == R.id.ll_post_expression_car) {
+                mExpressionViewPager.setCurrentItem(countSafe + 1);
             } else if (id == R.id.ll_post_expression_del) {
                 if (contentEdt != null) {
                     contentEdt.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
@@ -1032,9 +1034,9 @@ public class LifecircleSendPostsFragment extends BaseFragment implements Fragmen
                             String showText;
                             boolean hasGold = bundle.getBoolean("has_gold");
                             int goldCount = bundle.getInt("gold_count");
-                            // The gold message is used for both posts and replies. A reply with
-                            // gold skips the RESULT_OK, the counting and the reply event below.
-                            if (hasGold) {
+                            // The gold message is used for new posts only; a reply takes the
+                            // reply branch below whether or not gold was awarded.
+                            if (hasGold && fragment.sendType != 1) {
                                 showText = "发帖成功,获得" + goldCount + "个金币";
                                 if (LifecircleSendPostsActivity.lifeSendPostResultCallback != null)
                                     LifecircleSendPostsActivity.lifeSendPostResultCallback.onSendSuccess();
