@@ -34,14 +34,15 @@ public class PhotoFragment extends BaseFragment {
         // and this throws.
         @SuppressWarnings("unchecked")
         List<String> selectedPathList = (List<String>) bundle.get("photoList");
-        // The adapter shares cameraPathList, so filling it in the background and notifying in
-        // onPostExecute is what puts photos on screen.
+        // The adapter shares cameraPathList, so filling it in onPostExecute with the paths scanned
+        // in the background and notifying is what puts photos on screen.
         gridViewAdapter = new PhotoAdapter(getActivity(), cameraPathList, selectedPathList);
     }
 
 	private void readFromAlbum() {
 		
 		new AsyncTask<Void, Void, Void>() {
+			private final List<String> found = new ArrayList<String>();
 
 			@Override
 			protected Void doInBackground(Void... params) {
@@ -62,7 +63,7 @@ public class PhotoFragment extends BaseFragment {
 							String photoPath = new String(data, 0, data.length - 1);
 
 							if (size > 0) {// 文件大小大于0才加入集合
-							    cameraPathList.add(photoPath);
+							    found.add(photoPath);
 							}
 						}
 					}
@@ -80,6 +81,7 @@ public class PhotoFragment extends BaseFragment {
 
 			@Override
 			protected void onPostExecute(Void result) {
+                cameraPathList.addAll(found);
                 // An empty album shows the no-data message instead of the grid.
                 if (cameraPathList.size() == 0) {
                     loadView.setVisibility(View.VISIBLE);
