@@ -84,7 +84,8 @@ public class PrivateCircleTopicAdapter extends PullListAdapter {
                 setNumberText(holder.getComments(), postTopic.getReplyCount());
                 break;
             case 3:
-                // 类型 3 不作处理
+                // 类型 3 按普通话题显示
+                setNormalItem(holder, postTopic);
                 break;
             // Unknown recommend types render as a normal topic.
             default:
@@ -226,7 +227,7 @@ public class PrivateCircleTopicAdapter extends PullListAdapter {
      */
     private void setNumberText(TextView tv, String number) {
         if (tv != null) {
-                tv.setText(number + "");
+                tv.setText(number == null ? "" : number);
         }
     }
 
