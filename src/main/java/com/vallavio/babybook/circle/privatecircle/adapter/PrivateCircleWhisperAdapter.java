@@ -307,7 +307,7 @@ public class PrivateCircleWhisperAdapter extends PullListAdapter{
 			}else{
 				StringUtils.setTrimStr(viewHolder.getTitle(), data.getTitle(), 3);
 			}
-			String str =data.getMessage().toString();
+			String str =data.getMessage()!=null ? data.getMessage().toString() : "";
 			//截取到最后一个"#"为止（包含"#"）
 			final String passString = str.substring(0, str.lastIndexOf("#")+1);
 			LogUtils.d("截取的字符串："+passString);
