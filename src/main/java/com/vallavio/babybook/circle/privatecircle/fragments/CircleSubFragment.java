@@ -50,9 +50,9 @@ public class CircleSubFragment extends PullListSaveFragment {
     @Override
     protected void init()
     {
-        // Page size used by the paging in the base list. The request URL asks for pageSize=20 on
-        // its own.
-        pageCount = 10;
+        // Page size used by the paging in the base list. It matches the pageSize=20 the request URL
+        // asks for.
+        pageCount = 20;
         listView.setHeaderDividersEnabled(false);
     }
 
