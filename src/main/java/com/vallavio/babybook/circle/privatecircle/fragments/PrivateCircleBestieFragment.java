@@ -152,7 +152,7 @@ public class PrivateCircleBestieFragment extends StatusSaveFragment {
                 if (isRefresh) {//刷新情况
                     scrollView.stopRefresh(false);
                     isRefresh = false;
-                } else {
+                } else if (isNeedRefresh) {
                     setFailureVisible();
                 }
             }
@@ -226,7 +226,7 @@ public class PrivateCircleBestieFragment extends StatusSaveFragment {
                     item.getState().setVisibility(View.VISIBLE);
                     item.getTitleLl1().setVisibility(View.VISIBLE);
                     item.getTitleLl2().setVisibility(View.GONE);
-                }else if(topicsList.size() == 2) {
+                }else {
                     item.getState().setVisibility(View.VISIBLE);
                     item.getTitleLl1().setVisibility(View.VISIBLE);
                     item.getTitleLl2().setVisibility(View.VISIBLE);
