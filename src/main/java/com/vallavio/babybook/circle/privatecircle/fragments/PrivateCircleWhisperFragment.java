@@ -155,13 +155,14 @@ public class PrivateCircleWhisperFragment extends PullListSaveFragment {
     protected void afteronRefreshSuccessed(JSONObject object)
     {
 		if (null != object) {
-			// Each valid "activitys" entry is inserted at its own array index at the head of the
-			// list. Entries lacking topicId or title are skipped, but their index is still
-			// consumed. For example, with 3 entries where entry 1 is invalid, entries 0 and 2 land
-			// at list indexes 0 and 2, and eventSize is 3 on both.
+			// Each valid "activitys" entry is inserted at the head of the list, in array order.
+			// Entries lacking topicId or title are skipped. For example, with 3 entries where
+			// entry 1 is invalid, entries 0 and 2 land at list indexes 0 and 1, and eventSize is
+			// 3 on both.
 			JSONArray jsonArray = object.optJSONArray("activitys");
 			if (null != jsonArray && jsonArray.length() > 0) {
 				int jsonArraySize = jsonArray.length();
+				int insertIndex = 0;
 				for (int i = 0; i < jsonArraySize; i++) {
 					JSONObject jsonObject = jsonArray.optJSONObject(i);
 					PostTopic mPostTopic = new PostTopic();
@@ -173,7 +174,7 @@ public class PrivateCircleWhisperFragment extends PullListSaveFragment {
 						mPostTopic.setTopicId(topicId);
 						mPostTopic.setIsEvent(true);
 						mPostTopic.setEventSize(jsonArraySize);
-						list.add(i, mPostTopic);
+						list.add(insertIndex++, mPostTopic);
 					}
 				}
 			}
