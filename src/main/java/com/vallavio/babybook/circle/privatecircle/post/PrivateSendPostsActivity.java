@@ -70,7 +70,7 @@ public class PrivateSendPostsActivity extends BaseActivity {
             content = args.getString("key_string");
         }
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0xffffff));
+        getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
         fragment = new PrivateSendPostsFragment();
         // The fragment receives the same extras bundle, which may be null.
         fragment.setArguments(args);
