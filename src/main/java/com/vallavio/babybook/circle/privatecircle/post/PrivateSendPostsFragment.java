@@ -371,9 +371,9 @@ public class PrivateSendPostsFragment extends BaseFragment implements FragmentIn
                     if (code == 0) {// 发帖成功
                         boolean hasGold = resultBundle.getBoolean("has_gold");
                         int goldCount = resultBundle.getInt("gold_count");
-                        // When gold is awarded, this branch does not look at sendType. It counts
-                        // 468 and passes the gold message to the callback.
-                        if (hasGold) {
+                        // When gold is awarded on a new post, this branch counts 468 and passes
+                        // the gold message to the callback.
+                        if (hasGold && fragment.sendType != 1) {
                             CountUtils.count(fragment.getActivity(), 468);
                             String content = "发帖成功,获得" + goldCount + "个金币";
                             // The callback is a static field on the activity and may be null. The
