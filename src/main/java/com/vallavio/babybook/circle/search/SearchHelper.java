@@ -99,6 +99,7 @@ class SearchHelper {
                             resultList.addAll(newData);
                             updateAdapter();
                         } else {
+                            adapter.notifyDataSetChanged();
                             showNoSearchResult();
                         }
                     } else {
