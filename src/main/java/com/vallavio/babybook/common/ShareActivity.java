@@ -61,7 +61,7 @@ public class ShareActivity extends BaseActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if ((Boolean) MFSnsUtil.isAuthorized(this, 1)) {
+		if (share != null && (Boolean) MFSnsUtil.isAuthorized(this, 1)) {
 			share.share(this, MFSnsShare.SHARE_SINA,
 					shareContent, lisenter);
 		} else {
