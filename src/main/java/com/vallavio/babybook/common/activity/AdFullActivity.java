@@ -73,9 +73,9 @@ public class AdFullActivity extends BaseActivity {
                 if (AppUtils.isTaobaoInstall(AdFullActivity.this)) {
                     Uri uri;
                     if (url.startsWith("https")) {
-                        uri = Uri.parse(url.replace("https", "taobao"));
+                        uri = Uri.parse(url.replaceFirst("^https", "taobao"));
                     } else {
-                        uri = Uri.parse(url.replace("http", "taobao"));
+                        uri = Uri.parse(url.replaceFirst("^http", "taobao"));
                     }
                     Intent i = new Intent(Intent.ACTION_VIEW, uri);
                     AdFullActivity.this.startActivity(i);
@@ -315,7 +315,8 @@ public class AdFullActivity extends BaseActivity {
                 this.overridePendingTransition(R.anim.left_in,
                         R.anim.right_out);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
