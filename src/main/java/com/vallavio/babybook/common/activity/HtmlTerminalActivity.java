@@ -270,7 +270,7 @@ public class HtmlTerminalActivity extends BaseActivity {
 	            
 			    String row = url.replace("pcbabybrowser://question/", "");
 			    int index = row.lastIndexOf("&");
-			    String id = row.substring(index).replace("&questionId=", "");
+			    String id = row.substring(index + 1).replace("?", "").replace("questionId=", "");
 			    JumpUtils.toQATerminalActivity(HtmlTerminalActivity.this, id);
 			        
 			    return true;
@@ -361,6 +361,8 @@ public class HtmlTerminalActivity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 		} else {
