@@ -140,7 +140,7 @@ public class VideoNowActivity extends BaseActivity {
                 mLink = bundle.getBoolean("mLink", false);
                 if (url == null) {
                     url = bundle.getString("key_url");
-                    title = bundle.getString("key_title");
+                    title = bundle.getString("key_title", title);
                 }
             }
         } else {
@@ -337,8 +337,9 @@ public class VideoNowActivity extends BaseActivity {
                 onBackPressed();
                 trackEvent();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private String getValueByName(String url, String name) {
