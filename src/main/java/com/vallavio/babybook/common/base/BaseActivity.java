@@ -292,7 +292,7 @@ public abstract class BaseActivity extends BaseComActivity implements GlobalObse
             String messageID = bundle.getString("geMsgId", "");
             PushManager.getInstance().sendFeedbackMessage(this, taskID, messageID, 90001);
             //mga是主动推送统计
-            if (!TextUtils.isEmpty(jPushId)) {
+            if (!TextUtils.isEmpty(mgajPushId)) {
                 Mofang.onNotificationClick(this, mgajPushId);
                 LogUtils.d("mga推送的id:" + mgajPushId);
             }
@@ -343,10 +343,11 @@ public abstract class BaseActivity extends BaseComActivity implements GlobalObse
     public void onBackPressed() {
 
         // After a launch-ad click, back goes to the home screen unless MainActivity is already on
-        // top. Only this screen's copy of the flag is cleared.
+        // top. The global flag is cleared along with this screen's copy.
         if (EnvConfig.isLaunchAdClick && !AppUtils.getTopActivity(this).equals(MainActivity.class.getName())) {
             JumpUtils.enterHome(this);
             isLaunchAdClick = false;
+            EnvConfig.isLaunchAdClick = false;
 
         } else {
             backPress();
