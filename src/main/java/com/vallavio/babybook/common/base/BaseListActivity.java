@@ -162,10 +162,10 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 List<T> result1;
                 try {
                     jsonObject = new JSONObject(reposeStr);
-                    // pageNo is taken from the response. A missing total or pageNo reads as 0,
-                    // which makes the next load-more stop.
+                    // pageNo is taken from the response. A missing total reads as 0, which makes
+                    // the next load-more stop; a missing pageNo keeps the requested page.
                     total = jsonObject.optInt("total");
-                    pageNo = jsonObject.optInt("pageNo");
+                    pageNo = jsonObject.optInt("pageNo", pageNo);
                     computerPageTotal();
                     result1 = parseList(jsonObject);
                 } catch (Exception e) {
@@ -188,6 +188,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
      */
     private void requestException(boolean isLoadMore) {
         if (isLoadMore) {
+            pageNo--;
             smartRefreshLayout.finishLoadMore();
         } else {
             smartRefreshLayout.finishRefresh();
