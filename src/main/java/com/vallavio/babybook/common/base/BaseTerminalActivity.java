@@ -434,13 +434,14 @@ public class BaseTerminalActivity extends BaseActivity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		int keyCode = event.getKeyCode();
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (event.getRepeatCount() == 0) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
 				if(mLink) {
 					JumpUtils.enterHome(BaseTerminalActivity.this);
 				} else {
 					onBackPressed();
 				}
 			}
+			return true;
 		}
 		// 执行父类方法
 		return super.dispatchKeyEvent(event);
@@ -456,9 +457,9 @@ public class BaseTerminalActivity extends BaseActivity {
 				finish();
 				this.overridePendingTransition(R.anim.left_in, R.anim.right_out);
 			}
-
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	public class ShareReceiver extends BroadcastReceiver {
 		public final String ACTION_AUDIO_SHARE = "com.vallavio.babybook.ACTION_AUDIO_COURSE";
