@@ -371,6 +371,10 @@ public abstract class PullListSaveFragment<T extends BeanInterface> extends Base
                 // For pedia search the array sits under RESPONSE_INFO; the status markers above
                 // are read from the outer object.
                 jsonObject = jsonObject.optJSONObject("RESPONSE_INFO");
+                if (jsonObject == null) {
+                    onFailured();
+                    return;
+                }
             }
 
             // HTML text is decoded across the whole JSON string and reparsed; if reparsing fails
