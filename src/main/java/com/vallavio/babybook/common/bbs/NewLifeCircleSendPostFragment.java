@@ -3,6 +3,7 @@ package com.vallavio.babybook.common.bbs;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -100,6 +101,7 @@ public class NewLifeCircleSendPostFragment extends BaseFragment implements Fragm
     private final int blockType = 0;
     private boolean isSaveButtonClicked = false;
     private PostSendBean postSendBeans = null;
+    private String savedDes = null;
     /**
      * Each run reschedules itself through autoSaveDraft, so one postDelayed call starts a
      * repeating 30-second loop. It runs until stop is set or onDestroy removes the callback. A
@@ -138,6 +140,7 @@ public class NewLifeCircleSendPostFragment extends BaseFragment implements Fragm
     private int imgCount1;
     private int contentLength1;
     private TextView contentSize;
+    private ColorStateList contentSizeColors;
     private View rootView;
     private TravelEditsAdapter TravelEditsAdapter;
     private LinearLayoutManager linearLayoutManager;
@@ -556,6 +559,7 @@ public class NewLifeCircleSendPostFragment extends BaseFragment implements Fragm
                 String replyTopicId = bundle.getString("topicId");
                 String replyToId = bundle.getString("replyToId");
                 if (replyTopicId == null || StringUtils.isEmpty(replyTopicId)) throwException();
+                topicId = replyTopicId;
             } else {
                 throwException();
             }
@@ -842,7 +846,12 @@ public class NewLifeCircleSendPostFragment extends BaseFragment implements Fragm
         // Turns the counter red above 20000, the same limit sendPost enforces.
         if (textChangeSize > 20000) {
             //字数最多为20000个，超过20000个显示红色
+            if (contentSizeColors == null) {
+                contentSizeColors = contentSize.getTextColors();
+            }
             contentSize.setTextColor(getActivity().getResources().getColor(R.color.color_ff738d));
+        } else if (contentSizeColors != null) {
+            contentSize.setTextColor(contentSizeColors);
         }
         contentSize.setText(textChangeSize + "");
     }
@@ -977,6 +986,7 @@ public class NewLifeCircleSendPostFragment extends BaseFragment implements Fragm
             if (saveFlag > -1) {
                 isSaveButtonClicked = true;
                 postSendBeans = postBean;
+                savedDes = postBean.getDes();
                 ToastUtils.show(getActivity(), "内容已保存到草稿箱");
                 List<PostSendBean> list = sendPostDao.queryAll();
                 if (list.size() > 20) {
@@ -1045,17 +1055,18 @@ public class NewLifeCircleSendPostFragment extends BaseFragment implements Fragm
     }
 
     /**
-     * Rebuilds the bean's card list from its last stored JSON, dropping in-memory edits made since
-     * then. Nothing is written to the database here. postSendBeans holds the same reference as
+     * Rebuilds the bean's card list from the JSON kept at the last explicit save, dropping edits
+     * made since then, and stores that state again. postSendBeans holds the same reference as
      * postBean, so this reverts the card list being edited. Invalid JSON leaves the list
      * unchanged.
      */
     private void saveClickedSavePost(PostSendBean postBean) {
         try {
-            String des = postBean.getDes();
+            String des = savedDes != null ? savedDes : postBean.getDes();
             JSONArray array = new JSONArray(des);
             ArrayList<PostSendBean.PostContentBean> topicText = PostSendBean.PostContentBean.parseArrayToContentBean(array);
             postBean.setTopicText(topicText);
+            savePost(postBean);
         } catch (JSONException e) {
             e.printStackTrace();
         }
