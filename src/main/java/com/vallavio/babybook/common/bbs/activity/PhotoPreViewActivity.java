@@ -138,6 +138,9 @@ public class PhotoPreViewActivity extends BaseActivity implements
 			// The combined "相册胶卷" folder goes in at index 0, so helper folder n ends up at
 			// position n+1. For example, folders of 5, 2 and 4 images give index 0 a folder of 11.
 			bucketList.add(0, tmpBucket);
+		} else {
+			finish();
+			return;
 		}
 		// selectBucketPosition indexes the list after that insertion, so position 0 means all
 		// images.
