@@ -278,12 +278,13 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
             if (isPositionVisiable(position)) {
                 ImageBucket imageBucket = (ImageBucket) getItem(position);
                 try {
-                    // A bucket with no images makes get(0) throw. The catch leaves that row's
-                    // image and name as they were.
-                    ImageItem imageItem = imageBucket.imageList.get(0);
+                    // A bucket with no images keeps the default image but still shows its name.
                     holder.itemImage.setImageDrawable(defaultDrawable);
-                    GlideManager.getInstance().display(new File(imageItem.imagePath), holder.itemImage);
                     holder.itemName.setText(imageBucket.bucketName + "  (" + imageBucket.count + ")");
+                    if (!imageBucket.imageList.isEmpty()) {
+                        ImageItem imageItem = imageBucket.imageList.get(0);
+                        GlideManager.getInstance().display(new File(imageItem.imagePath), holder.itemImage);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
