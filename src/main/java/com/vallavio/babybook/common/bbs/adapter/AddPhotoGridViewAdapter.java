@@ -22,7 +22,7 @@ import java.util.List;
 /**
  *  @说明 : 发表贴子添加图片GridView适配器
  */
-class AddPhotoGridViewAdapter extends BaseDynamicGridAdapter<String> {
+public class AddPhotoGridViewAdapter extends BaseDynamicGridAdapter<String> {
 
     private static final String TAG = "AddPhotoGridViewAdapter";
 
@@ -34,7 +34,7 @@ class AddPhotoGridViewAdapter extends BaseDynamicGridAdapter<String> {
     private final HashMap<String, Integer> mIdMap = new HashMap<String, Integer>();
     private final NewLifeCircleSendPostFragment.OnItemRemoveListener onItemRemoveListener;
 
-    private AddPhotoGridViewAdapter(Context context, List<String> list, int columnCount, NewLifeCircleSendPostFragment.OnItemRemoveListener onItemRemoveListener) {
+    public AddPhotoGridViewAdapter(Context context, List<String> list, int columnCount, NewLifeCircleSendPostFragment.OnItemRemoveListener onItemRemoveListener) {
         super(context, list, columnCount);
         this.context = context;
         this.onItemRemoveListener = onItemRemoveListener;
@@ -45,7 +45,7 @@ class AddPhotoGridViewAdapter extends BaseDynamicGridAdapter<String> {
         }
     }
 
-    private AddPhotoGridViewAdapter(Context context, List<String> list, int columnCount) {
+    public AddPhotoGridViewAdapter(Context context, List<String> list, int columnCount) {
         this(context, list, columnCount, null);
     }
 
