@@ -237,9 +237,9 @@ public class TravelEditsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 closeSoftInput();
-                // isShowAddItem is one flag for the whole adapter, not per row.
+                // The row's own menu visibility decides the toggle; isShowAddItem records the last one.
                 // notifyDataSetChanged then rebinds every row.
-                if(isShowAddItem) {
+                if(((TravelOptViewHolder)holder).menuLayout.getVisibility() != View.VISIBLE) {
                     ((TravelOptViewHolder)holder).extraOpt.setVisibility(View.VISIBLE);
                     ((TravelOptViewHolder)holder).contentOpt.setVisibility(View.VISIBLE);
                     ((TravelOptViewHolder)holder).imageOpt.setVisibility(View.VISIBLE);
@@ -303,7 +303,10 @@ public class TravelEditsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
-        titleViewHolder.titleEdit.addTextChangedListener(new TextWatcher() {
+        if (titleViewHolder.titleWatcher != null) {
+            titleViewHolder.titleEdit.removeTextChangedListener(titleViewHolder.titleWatcher);
+        }
+        titleViewHolder.titleWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
@@ -326,7 +329,8 @@ public class TravelEditsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        titleViewHolder.titleEdit.addTextChangedListener(titleViewHolder.titleWatcher);
 
         // Posts allow 50 title characters and travel notes allow 20. Any other type keeps the
         // layout's own filters and hint.
@@ -373,7 +377,10 @@ public class TravelEditsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
-        contentViewHolder.contentView.addTextChangedListener(new TextWatcher() {
+        if (contentViewHolder.contentWatcher != null) {
+            contentViewHolder.contentView.removeTextChangedListener(contentViewHolder.contentWatcher);
+        }
+        contentViewHolder.contentWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
@@ -405,7 +412,8 @@ public class TravelEditsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        contentViewHolder.contentView.addTextChangedListener(contentViewHolder.contentWatcher);
 
         contentViewHolder.contentView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -474,10 +482,11 @@ public class TravelEditsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             imageViewHolder.signView.setVisibility(View.GONE);
             imageUrl = postSendBean.getTopicText().get(holder.getAdapterPosition()).getLocalPath();
             LogUtils.d("imageUrl: " + imageUrl);
-            // Paths under /storage load as files, https addresses are loaded over http, and other
-            // http addresses are used as given. Any other form leaves imageUri null when it is
+            // Paths under /storage load as files, and https and other http addresses are used as
+            // given. Any other form leaves imageUri null when it is
             // passed to Glide.
             if (!TextUtils.isEmpty(imageUrl) && imageUrl != null) {
+                imageViewHolder.imageView.setVisibility(View.VISIBLE);
                 Uri imageUri = null;
                 if (imageUrl.startsWith("/storage")) {
                     File imageFile = new File(imageUrl);
@@ -489,7 +498,6 @@ public class TravelEditsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         LogUtils.d("本地不存在");
                     }
                 } else if (imageUrl.startsWith("https")) {
-                    imageUrl = imageUrl.replace("https", "http");
                     imageUri = Uri.parse(imageUrl);
                 } else if (imageUrl.startsWith("http")) {
                     imageUri = Uri.parse(imageUrl);
@@ -591,6 +599,7 @@ public class TravelEditsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public class TravelContentViewHolder extends TravelOptViewHolder {
+        public TextWatcher contentWatcher;
         public final EditText contentView;
         public final RelativeLayout contentViewLayout;
         public final ImageView contentDelView;
@@ -625,6 +634,7 @@ public class TravelEditsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public class TravelTitleViewHolder extends TravelOptViewHolder {
+        public TextWatcher titleWatcher;
         public final EditText titleEdit;
 
         public TravelTitleViewHolder(View view) {
