@@ -336,6 +336,11 @@ public class PostSendBean implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return dustbinId;
+    }
+
     /**
      * 获取文本内容字数
      *
