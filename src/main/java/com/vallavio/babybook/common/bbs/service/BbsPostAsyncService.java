@@ -207,6 +207,7 @@ public class BbsPostAsyncService extends Service {
 
 
     private void uploadPost() {
+        reTryNum = 0;
         Thread postThread = new Thread(postRunnable);
         postThread.start();
     }
@@ -259,8 +260,8 @@ public class BbsPostAsyncService extends Service {
         List<PostSendBean.PostContentBean> contentBeanList = mPostSendBean.getTopicText();
         LogUtils.d("contentBeanList :   " + contentBeanList.size());
         if (contentBeanList != null && contentBeanList.size() > 0 && !pause) {
-            String upcImgPath = "";
             for (int i = 0; i < contentBeanList.size(); i++) {
+                String upcImgPath = "";
                 PostSendBean.PostContentBean contentBean
                         = contentBeanList.get(i);
                 LogUtils.d("setUpcImgPath :   第" + i + "循环");
@@ -311,7 +312,8 @@ public class BbsPostAsyncService extends Service {
         }
         // Text items (cType 0) add their msg. Other items add [img]url[/img]. Every item after the
         // first is preceded by "\n". For example, text "a" then image u gives "a\n[img]u[/img]".
-        // An image with no uploaded address reports POST_FAILED but the loop keeps going.
+        // An image with no uploaded address reports POST_FAILED and the attempt ends without posting.
+        // Other items (title, tip) without an address only report POST_FAILED.
         String content = "";
         for (int i = 0; i < contentBeanList.size(); i++) {
             PostSendBean.PostContentBean contentBean = contentBeanList.get(i);
@@ -330,6 +332,9 @@ public class BbsPostAsyncService extends Service {
                     }
                 } else {
                     handler.sendEmptyMessage(POST_FAILED);
+                    if (contentBean.getcType() == PostSendBean.PostContentBean.CTYPE_IMAGE) {
+                        return;
+                    }
                 }
             }
         }
@@ -493,7 +498,7 @@ public class BbsPostAsyncService extends Service {
             // A failure is reported only on the last allowed attempt. Earlier failures just let
             // the loop try again.
             if (!isSuccess) {
-                if (reTryNum == RETRY_NUM + 1) {
+                if (reTryNum == RETRY_NUM + 1 && mResult != RESULT_FAIL) {
                     removeCallbacks(postRunnable);
                     onUploadFail(BbsPostAsyncService.this);
                 }
@@ -560,7 +565,6 @@ public class BbsPostAsyncService extends Service {
      */
     private void onUploadFail(final Context context) {
         mResult = RESULT_FAIL;
-        reTryNum = 0;
         new Handler(context.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
