@@ -24,6 +24,8 @@ public class BaseDBHelper extends DBHelper {
 	private static boolean inited = false;
 	private final ArrayList<String> mCreateSQLStrings = new ArrayList<String>();
 	private final ArrayList<String> mUpgradSQLStrings = new ArrayList<String>();
+	private final String mInitSQL;
+	private final String mUpgradeSQL;
 	private static String dbName = "app.db";
 	/**
 	 * Statements are split on ';', so no statement here may contain ';' inside a literal or body.
@@ -52,15 +54,19 @@ public class BaseDBHelper extends DBHelper {
 			String createSQL, String upgradeSQL) {
 		super(context, version, dbName, createSQL, upgradeSQL);
 		inited = false;
-		// createSQL is appended to both scripts, upgradeSQL only to the upgrade script. Both
-		// strings are static and shared by every instance.
+		// createSQL is appended to both scripts, upgradeSQL only to the upgrade script. The
+		// combined scripts belong to this instance.
+		String init = BaseDBHelper.initSQL;
+		String upgrade = BaseDBHelper.upgradeSQL;
 		if (createSQL != null && !createSQL.trim().equals("")) {
-			BaseDBHelper.initSQL = BaseDBHelper.initSQL + createSQL;
-			BaseDBHelper.upgradeSQL = BaseDBHelper.upgradeSQL + createSQL;
+			init = init + createSQL;
+			upgrade = upgrade + createSQL;
 		}
 		if (upgradeSQL != null && !upgradeSQL.trim().equals("")) {
-			BaseDBHelper.upgradeSQL = BaseDBHelper.upgradeSQL + upgradeSQL;
+			upgrade = upgrade + upgradeSQL;
 		}
+		mInitSQL = init;
+		mUpgradeSQL = upgrade;
 	}
 
 	public void addSql(String sql, boolean addtoUpgrad) {
@@ -80,7 +86,7 @@ public class BaseDBHelper extends DBHelper {
 		Log.i(TAG, "Initialize database");
 		// "A;B;" splits into "A" and "B" because split drops the trailing empty piece; ';' is then
 		// re-added to each.
-		String[] m = BaseDBHelper.initSQL.split(";");
+		String[] m = mInitSQL.split(";");
 
 		for (String s : m) {
 			Log.i(TAG, "execSQL: " + s + ";");
@@ -96,7 +102,7 @@ public class BaseDBHelper extends DBHelper {
 
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.i(TAG, "Upgrade database");
-		String[] m = BaseDBHelper.upgradeSQL.split(";");
+		String[] m = mUpgradeSQL.split(";");
 		for (String s : m) {
 			Log.i(TAG, "execSQL: " + s + ";");
 			db.execSQL(s + ";");
