@@ -213,7 +213,7 @@ public class JPushHelper {
             } else {
                 // When the app is already running, the target is brought to the front rather than
                 // started on top of the existing task.
-                messageIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                messageIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 messagePendingIntent = PendingIntent.getActivity(context, requestCode, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
         }
@@ -395,7 +395,7 @@ public class JPushHelper {
 
         intent.putExtra("key_url", musicUrl); //全部需要value
 
-        switch (target) {
+        switch (target == null ? "" : target) {
             case "home":
                 // Stored in MMKV before the activity starts, so the value is in place by the time
                 // MainActivity runs.
