@@ -190,7 +190,7 @@ public class Push {
         push.setPushId(json.optString("jpushId"));
         push.setMgaPushId(json.optString("push_id"));
 
-        String[] values = json.optString("uri").split("\\?");
+        String[] values = json.optString("uri").split("\\?", 2);
         if (getProtocol(values).equals("pcbabybrowser://course_detail/")) {
             push.setProtocol(getProtocol(values));
             Bundle bundle = getBundle(values);
@@ -279,8 +279,8 @@ public class Push {
             String[] arr = url.split("&");
 
             for (String str : arr) {
-                String[] lists = str.split("=");
-                if (lists.length > 1) {
+                String[] lists = str.split("=", 2);
+                if (lists.length > 1 && lists[1].length() > 0) {
                     bundle.putString(lists[0], lists[1]);
                 }
             }
