@@ -85,6 +85,9 @@ public class AudioBean {
 
                 for (int i = 0; i < size; i++) {
                     object = array.optJSONObject(i);
+                    if (object == null) {
+                        continue;
+                    }
                     model = new AudioBean();
                     // Missing keys become empty strings through optString.
                     model.setId(object.optString("id"));
