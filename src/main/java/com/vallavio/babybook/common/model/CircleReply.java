@@ -356,7 +356,7 @@ public class CircleReply
   @Override
   public int getTerminalType()
   {
-    if (this.isPrivate.equals("true"))
+    if ("true".equals(this.isPrivate))
       return 4;
     return 3;
   }
@@ -367,7 +367,7 @@ public class CircleReply
   @Override
   public String getMofangRoute()
   {
-    if (this.isPrivate.equals("true"))
+    if ("true".equals(this.isPrivate))
       return "私密圈帖子终端页";
     return "帖子终端页";
   }
