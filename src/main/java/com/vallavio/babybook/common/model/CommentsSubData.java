@@ -114,6 +114,8 @@ public class CommentsSubData
     for (int i = 1; i <= current; i++)
     {
       Comment comment = Comment.parse(object.optJSONObject(i + ""));
+      if (comment == null)
+        continue;
       comment.setRelativeFloor(i + 1);
       list.add(comment);
     }
