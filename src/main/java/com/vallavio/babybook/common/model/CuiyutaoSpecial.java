@@ -27,6 +27,7 @@ public class CuiyutaoSpecial {
             jsonObject = new JSONObject(special);
             CuiyutaoSpecial result= new CuiyutaoSpecial();
             result.status = jsonObject.optInt("status");
+            result.desc = jsonObject.optString("desc", null);
             // Absent sections come back as null from optJSONObject and are still passed to each
             // parser, so each parser must accept null.
             JSONObject videoJson =  jsonObject.optJSONObject("video");
