@@ -239,6 +239,6 @@ public class Information implements BeanInterface,Serializable,TerminalInterface
 
     @Override
     public int getCommentCount() {
-        return 0;
+        return cmtCount;
     }
 }
