@@ -2,6 +2,7 @@ package com.vallavio.babybook.common.model;
 
 import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.config.Interface;
+import com.vallavio.babybook.common.listener.BeanInterface;
 import com.vallavio.babybook.common.utils.CollectUtils;
 import com.vallavio.babybook.common.utils.GsonParser;
 
