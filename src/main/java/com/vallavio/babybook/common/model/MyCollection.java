@@ -20,7 +20,7 @@ public class MyCollection implements BeanInterface, CollectUtils.Collectable {
             return null;
         }
         MyCollection bean = new MyCollection();
-        bean.id = jsonObject.optString("id");
+        bean.id = jsonObject.optString("id", jsonObject.optString("url"));
         bean.title = jsonObject.optString("title");
         bean.name = jsonObject.optString("name");
         return bean;
