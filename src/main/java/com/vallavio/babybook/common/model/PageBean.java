@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.vallavio.babybook.common.listener.BeanInterface;
 import com.vallavio.babybook.expert.model.ExpertVideoList;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +88,9 @@ public class PageBean<T extends BeanInterface> {
                 // class that is not a BeanInterface, throws out of parse. A non-object element is
                 // passed on as null; PediaImg and PediaSearch return null for it, which adds a
                 // null entry.
-                Object objBean = ((BeanInterface) Class.forName(packageName).newInstance()).getItemBean(obj);
+                Constructor<?> constructor = Class.forName(packageName).getDeclaredConstructor();
+                constructor.setAccessible(true);
+                Object objBean = ((BeanInterface) constructor.newInstance()).getItemBean(obj);
                 list.add((BeanInterface) objBean);
             }
         }
