@@ -109,7 +109,7 @@ public class Pedia implements Parcelable, CollectUtils.Collectable, ShareInterfa
     public int hashCode() {
         // Stays consistent with equals only while mId is unchanged. getTerminalId may fill mId
         // from the URL later.
-        return mId.hashCode();
+        return mId == null ? 0 : mId.hashCode();
     }
 
     //写操作 ▲---------------↓ Parcelable ↓---------------▼操作---------------------------------------
