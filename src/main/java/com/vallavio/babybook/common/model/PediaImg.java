@@ -141,12 +141,12 @@ public class PediaImg implements Parcelable, Photos {
 
     @Override
     public int getImgCurrentPage() {
-        return 0;
+        return currentPage;
     }
 
     @Override
     public int getImgPageCount() {
-        return 0;
+        return pageCount;
     }
 
     @Override
