@@ -53,12 +53,12 @@ public class ReadHistoryUtils {
 		if (data != null) {
 			int type = data.getReadType();
 			if (READ_HISITORY_ARTICLE == type) {
-				if (articleReadHistoryList == null) {
+				if (getTypeList(type) == null) {
 					articleReadHistoryList = new ArrayList<ReadHistoryInterface>();
 				}
 				articleReadHistoryList.add(data);
 			} else if (READ_HISTORY_TOPIC == type) {
-				if (topicReadHistoryList == null) {
+				if (getTypeList(type) == null) {
 					topicReadHistoryList = new ArrayList<ReadHistoryInterface>();
 				}
 				topicReadHistoryList.add(data);
