@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -450,7 +451,7 @@ public class PcgroupBbsServiceImpl implements PcgroupBbsService {
                         uploadItem.setState(UploadItem.State.UPLOADING);
                         // Fraction sent times 100, truncated to an int: 512 of 2048 bytes gives
                         // "0.2500", so 25. The cap keeps the reported value at 100 or below.
-                        int progress = (int) ((Float.parseFloat(String.format("%.4f", bytes * 1.0 / multipartEntity.getContentLength()))) * 100);
+                        int progress = (int) ((Float.parseFloat(String.format(Locale.US, "%.4f", bytes * 1.0 / multipartEntity.getContentLength()))) * 100);
                         if (progress >= 100) {
                             progress = 100;
                         }
