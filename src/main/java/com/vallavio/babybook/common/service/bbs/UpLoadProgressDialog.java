@@ -67,7 +67,7 @@ public class UpLoadProgressDialog extends Dialog {
 		Window window = getWindow();
 		window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		window.setBackgroundDrawable(new ColorDrawable(
-				R.color.full_transparent));
+				context.getResources().getColor(R.color.full_transparent)));
 		window.setWindowAnimations(R.style.dialog_bottom_in_out_style);
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.upload_progress_dialog_layout, null);
