@@ -42,6 +42,7 @@ import com.vallavio.babybook.common.utils.ToastUtils;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -557,6 +558,7 @@ public class VideoPlayerView extends RelativeLayout implements
 			}
 		}
 		mCurrentState = STATE_END;
+		stopUpdateTimer();
 		setPlayBtn();
 		pause.setVisibility(View.GONE);
 		controller_layout.setVisibility(View.GONE);
@@ -584,6 +586,7 @@ public class VideoPlayerView extends RelativeLayout implements
 		pause.setVisibility(View.GONE);
 		controller_layout.setVisibility(View.GONE);
 		mCurrentState = STATE_END;
+		stopUpdateTimer();
 		mHandler.removeCallbacksAndMessages(null);
 		isShow = false;
 	}
@@ -754,18 +757,22 @@ public class VideoPlayerView extends RelativeLayout implements
 
 	/** 设置静音取消静音 **/
 	private void setMuteEnabled(boolean isMute) {
-		// Both branches call start(), so toggling mute also resumes a paused player. mediaPlayer
-		// must be non-null here.
+		// Both branches call start() only while playing, so a paused player stays paused.
+		// mediaPlayer must be non-null here.
 		if (isMute) {
 			mute.setImageResource(R.drawable.video_mute);
 			this.isMute = isMute;
 			mediaPlayer.setVolume(0, 0);
-			mediaPlayer.start();
+			if (mCurrentState == STATE_PLAYING) {
+				mediaPlayer.start();
+			}
 		} else {
 			mute.setImageResource(R.drawable.video_notmute);
 			this.isMute = isMute;
 			mediaPlayer.setVolume(1.0f, 1.0f);
-			mediaPlayer.start();
+			if (mCurrentState == STATE_PLAYING) {
+				mediaPlayer.start();
+			}
 		}
 	}
 
@@ -774,6 +781,7 @@ public class VideoPlayerView extends RelativeLayout implements
 		// Formats milliseconds as minutes and seconds only. For example, 125,000 ms gives "02:05",
 		// and 3,725,000 ms also gives "02:05".
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return simpleDateFormat.format(new Date(time));
 	}
 
@@ -861,8 +869,8 @@ public class VideoPlayerView extends RelativeLayout implements
 			if (mediaPlayerListenr != null) {
 				mediaPlayerListenr
 						.onError(MediaPlayerImpl.STATE_NOT_PLAY_ERROR);
-				return false;
 			}
+			return false;
 		}
 		return true;
 	}
@@ -925,12 +933,22 @@ public class VideoPlayerView extends RelativeLayout implements
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			mCurrentState = STATE_ERROR;
+			notifyOpenError();
 		} catch (IllegalArgumentException ex) {
 			ex.printStackTrace();
 			mCurrentState = STATE_ERROR;
+			notifyOpenError();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			mCurrentState = STATE_ERROR;
+			notifyOpenError();
+		}
+	}
+
+	private void notifyOpenError() {
+		progress_bar_layout.setVisibility(View.GONE);
+		if (mediaPlayerListenr != null) {
+			mediaPlayerListenr.onError(MediaPlayerImpl.STATE_PLAY_ERROR);
 		}
 	}
 
@@ -1172,6 +1190,7 @@ public class VideoPlayerView extends RelativeLayout implements
 		if (context != null) {
 			try {
 				PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+				releaseWakeLock();
 				mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Snake");
 				// Not reference counted, so a single release() drops it however many times it was
 				// acquired. Any failure is only printed.
@@ -1305,9 +1324,11 @@ public class VideoPlayerView extends RelativeLayout implements
 		int mCurrentPostion = (int) (videoDuration * (proress / 100.0f));
 		surfaceReactProgress = mCurrentPostion;
 		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.reset();
 			Log.i("TAG", "界面被销毁====stop");
-			mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -1315,9 +1336,12 @@ public class VideoPlayerView extends RelativeLayout implements
 		stopParam();
 		Log.i("TAG", "界面被销毁");
 		releaseWakeLock();
-		// Returning false leaves releasing the SurfaceTexture to this side, as the TextureView
-		// contract states.
-		return false;
+		if (mSurface != null) {
+			mSurface.release();
+			mSurface = null;
+		}
+		// Returning true lets the TextureView release the SurfaceTexture, as its contract states.
+		return true;
 	}
 
 	public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
