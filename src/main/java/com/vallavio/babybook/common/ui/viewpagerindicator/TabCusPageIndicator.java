@@ -111,7 +111,8 @@ public class TabCusPageIndicator extends TabPageIndicator {
         if (showViewLine && selected) {
             android.graphics.drawable.GradientDrawable line = new android.graphics.drawable.GradientDrawable();
             line.setColor(LINE_COLOR);
-            line.setSize(1, (int) (2 * getResources().getDisplayMetrics().density));
+            line.setSize((int) textView.getPaint().measureText(textView.getText().toString()),
+                    (int) (2 * getResources().getDisplayMetrics().density));
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, line);
         } else {
             textView.setCompoundDrawables(null, null, null, null);
