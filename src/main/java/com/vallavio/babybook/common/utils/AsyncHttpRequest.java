@@ -194,7 +194,7 @@ public class AsyncHttpRequest {
                         try {
                             arcs.onCacheSuccess(new JSONObject(result));
                         } catch (JSONException e1) {
-                            arcs.onSuccess((JSONObject) null);
+                            arcs.onCacheSuccess((JSONObject) null);
                         }
                         arcs.onCacheSuccess(result);
                         arcs.onCacheSuccess(pcResponse.getInputStream());
