@@ -407,7 +407,7 @@ public class DataBaseUtils {
                     jsonString.append("{");
                     int nums = columnKey.length;
                     Cursor cursor = sqLiteDatabase.rawQuery(selectSql, null);
-                    while (cursor != null && cursor.moveToNext()) {
+                    if (cursor != null && cursor.moveToNext()) {
                         for (int i = 0; i < nums; i++) {
                             int index = cursor.getColumnIndex(columnKey[i]);
                             if (index > -1) {
@@ -425,8 +425,8 @@ public class DataBaseUtils {
                                     jsonString.append("\"").append(columnKey[i]).append("\":");
                                     jsonString.append(cursor.getDouble(index));
                                 } else if (dataType == STRING_DB) {
-                                    jsonString.append("\"").append(columnKey[i]).append("\":\"");
-                                    jsonString.append(cursor.getString(index)).append("\"");
+                                    jsonString.append("\"").append(columnKey[i]).append("\":");
+                                    jsonString.append(JSONObject.quote(cursor.getString(index)));
                                 } else if (dataType == BOOLEAN_DB) {
                                     jsonString.append("\"").append(columnKey[i]).append("\":\"");
                                     jsonString.append(Arrays.toString(cursor.getBlob(index))).append("\"");
@@ -437,6 +437,7 @@ public class DataBaseUtils {
                             }
                         }
                     }
+                    closeCursor(cursor, sqLiteDatabase);
                     jsonString.append("}");
                 }
             }
@@ -547,6 +548,7 @@ public class DataBaseUtils {
                 }
             }
         });
+        executorService.shutdown();
     }
 
     /**
