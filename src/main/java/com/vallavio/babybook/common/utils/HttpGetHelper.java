@@ -107,8 +107,8 @@ class HttpGetHelper {
             Message msg = mHandler.obtainMessage();
             if (!TextUtils.isEmpty(url)) {
                 HttpGet httpGet = new HttpGet(target(url));
+                DefaultHttpClient client = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient client = new DefaultHttpClient();
                     HttpResponse httpResponse = client.execute(httpGet);
                     // Only status 200 succeeds. Any other status sends FAILURE without an
                     // exception.
@@ -126,6 +126,8 @@ class HttpGetHelper {
                     msg.obj = e;
                     msg.what = FAILURE;
                     mHandler.sendMessage(msg);
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             } else {
                 msg.what = FAILURE;
