@@ -102,12 +102,14 @@ public class HttpUtils implements Runnable {
 					String key = iter.next();
 					String value = requestParams.get(key);
 					sb.append(key + "=");
-					sb.append(value+"&");
+					sb.append((value == null ? value : URLEncoder.encode(value)) + "&");
 				}
 				String params = sb.toString();
-				// Drops the trailing '&', e.g. "a=1&b=2&" becomes "a=1&b=2"; this requires
-				// requestParams to hold at least one entry.
-				params = params.substring(0,params.length()-1);
+				// Drops the trailing '&', e.g. "a=1&b=2&" becomes "a=1&b=2"; an empty map gives an
+				// empty body.
+				if(params.length() > 0){
+					params = params.substring(0,params.length()-1);
+				}
 				// 只输出参数名, 避免密码等参数值进入日志
 				LogUtils.d("当前请求参数:" + requestParams.keySet() );
 				
