@@ -21,7 +21,7 @@ public class IMEIUtils {
             String deviceId = telephonyManager.getDeviceId();
             LogUtils.d("imei=" + deviceId);
             if (!StringUtils.isEmpty(deviceId)) {
-                imeiBase64 = new String(Base64.encode(deviceId.getBytes(), Base64.DEFAULT));
+                imeiBase64 = new String(Base64.encode(deviceId.getBytes(), Base64.NO_WRAP));
                 if (!StringUtils.isEmpty(imeiBase64)) {
                     imeiBase64 = imeiBase64.replaceAll("\\+", "-");
                     imeiBase64 = imeiBase64.replaceAll("/", "_");
