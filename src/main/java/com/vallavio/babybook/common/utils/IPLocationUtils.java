@@ -179,7 +179,7 @@ public class IPLocationUtils {
                             locationMsgResult.setLocationProvince(getStringValue(paMsg));
                         } else if (paMsg.contains("city")) {
                             locationMsgResult.setLocationCity(getStringValue(paMsg));
-                        } else if (paMsg.contains("region")) {
+                        } else if (paMsg.contains("region") && !paMsg.contains("regionNames")) {
                             locationMsgResult.setLocationRegion(getStringValue(paMsg));
                         } else if (paMsg.contains("addr")) {
                             locationMsgResult.setLocationAddress(getStringValue(paMsg));
