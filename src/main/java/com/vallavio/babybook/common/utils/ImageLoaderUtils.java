@@ -346,7 +346,7 @@ public class ImageLoaderUtils {
         if (url.startsWith("http://")) {
             url = url.replace("http://", "https://");
         } else if (url.startsWith("//")) {
-            url = "http:" + url;
+            url = "https:" + url;
         }
         return url;
     }
