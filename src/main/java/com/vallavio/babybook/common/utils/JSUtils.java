@@ -72,14 +72,20 @@ public class JSUtils {
             in = am.open(mFileName);
             out = new FileOutputStream(zipFile);
 
-            copy(in, out);
+            if (copy(in, out) < 0) {
+                throw new IOException("copy " + mFileName + " failed");
+            }
             //保存成功，解压模版包
             UnZipUtils.unZipFiles(zipFile, mDir);
             saveVerstion(cxt,version);
         } catch (IOException e) {
             e.printStackTrace();
+            cn.com.pc.framwork.utils.app.FileUtils.deleteDirectory(dir,false);
+            dir.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            cn.com.pc.framwork.utils.app.FileUtils.deleteDirectory(dir,false);
+            dir.delete();
         }  finally{
             try {
                 if (in != null) {
@@ -108,6 +114,7 @@ public class JSUtils {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            count = -1;
         } finally {
             try {
                 in.close();
@@ -148,6 +155,7 @@ public class JSUtils {
                         OutputStream out = null;
                         try {
                             HttpManager.PCResponse response = HttpManager.getInstance().syncRequestForInputStream(templet.getUrl(), HttpManager.RequestMode.GET, "", null, null);
+                            in = response.getInputStream();
                             int fileSize =-1;
                             //兼容 Content-Length 头名称的大小写
                             try{
@@ -166,14 +174,13 @@ public class JSUtils {
 
                                 File zipFile = new File(mDir, mFileName);
                                 out = new FileOutputStream(zipFile);
-                                in = response.getInputStream();
                                 int count = copy(in, out);
                                 if (fileSize != -1 && count == fileSize) {
                                     UnZipUtils.unZipFiles(zipFile, mDir);
                                     saveVerstion(ctx,Integer.parseInt(templet.getResVer()));
                                     //更新模版path
                                     for (File file : dir.listFiles()) {
-                                        if (file.isDirectory() && !file.getName().equals("_MACOSX")) {
+                                        if (file.isDirectory() && !file.getName().equals("__MACOSX")) {
                                             PATH = "file://" +ctx.getFilesDir().getPath().toString() + folder+file.getName() + File.separator;
                                             savePath(ctx,PATH);
                                             break;
