@@ -673,7 +673,7 @@ public class JumpUtils {
         if (activity == null) {
             return;
         }
-        toFoodsTerminalActivity(activity, id, terminalTitle, 0, "");
+        toFoodsTerminalActivity(activity, id, terminalTitle, 0, terminalTitle);
     }
 
     public static void toFoodsTerminalActivity(Activity activity, String id, String terminalTitle, Integer terminalAlbumType, String title) {
@@ -1161,7 +1161,7 @@ public class JumpUtils {
             } else {
                 url = url.replace("pcbabybrowser://question/", "");
                 int index = url.lastIndexOf("&");
-                questionId = url.substring(index).replace("&questionId=", "");
+                questionId = url.substring(index + 1).replace("?", "").replace("questionId=", "");
             }
             toQATerminalActivity(activity, questionId);
             return true;
@@ -1194,7 +1194,7 @@ public class JumpUtils {
             intent.putExtra("key_id", id);
             toActivity(activity, intent);
             return true;
-        } else if (url.contains("pcbabybrowser://")) {
+        } else if (url.contains("pcbabybrowser://") && !url.contains("pcbabybrowser://vallavio-searshResult")) {
             String data = URLDecoder
                     .decode(url.replace("pcbabybrowser://", ""));
             if (URLUtil.isNetworkUrl(data)) {
@@ -1219,9 +1219,9 @@ public class JumpUtils {
             if (AppUtils.isTaobaoInstall(activity)) {
                 Uri uri;
                 if (url.startsWith("https")) {
-                    uri = Uri.parse(url.replace("https", "taobao"));
+                    uri = Uri.parse(url.replaceFirst("^https", "taobao"));
                 } else {
-                    uri = Uri.parse(url.replace("http", "taobao"));
+                    uri = Uri.parse(url.replaceFirst("^http", "taobao"));
                 }
                 LogUtils.d("uri :   " + uri);
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
