@@ -62,6 +62,7 @@ public class LoadRenameUtils {
 						}
 					}
                     Log.e("AdUtils", "response =" + imp);
+                    LoadRenameUtils.onSuccess(mContext, data.getResponse(), fileName);
                     return null;
                 }
                 LoadRenameUtils.onSuccess(mContext, data.getResponse(), fileName);
@@ -120,8 +121,11 @@ public class LoadRenameUtils {
         }
         if (content != null) {
             FileOutputStream fio = new FileOutputStream(newFile, false);
-            fio.write((content + "").getBytes("UTF-8"));
-            fio.close();
+            try {
+                fio.write((content + "").getBytes("UTF-8"));
+            } finally {
+                fio.close();
+            }
         }
     }
 
