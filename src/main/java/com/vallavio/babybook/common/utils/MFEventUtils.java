@@ -397,7 +397,6 @@ public class MFEventUtils {
         appOpenDailyKnowledgeEvent(ctx);//首页每日知识点击事件
         switch (StageHelper.getStageById(Env.lemmaId)) {
             case 1://1、备孕
-                Mofang.onEvent(ctx, "knowledge_hy", "更多");
                 break;
             case 2://2、孕期
                 Mofang.onEvent(ctx, "knowledge_hy", "更多");
