@@ -59,6 +59,9 @@ class NetImageUtils {
 						if (fallbackResource != null) {
 							view.setImageResource(fallbackResource);
 						}
+						if(completeListener != null){
+							completeListener.onComplete();
+						}
 					}
 
 					@Override
