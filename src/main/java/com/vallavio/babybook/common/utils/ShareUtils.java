@@ -211,7 +211,7 @@ public class ShareUtils {
                 content = "分享《" + title + "》,快来看看涨姿势!";
             } else if (type == SHARE_TYPE_EXPERT) {
                 mShareContent.setDescription(title);
-                mShareContent.setContent("分享“" + title + "”，快来看看涨姿势！");
+                content = "分享“" + title + "”，快来看看涨姿势！";
             } else if (type == SHARE_TYPE_YOUPIN) {
                 content = title + " " + url + " (@ExampleApp@ExampleSite";
             }
