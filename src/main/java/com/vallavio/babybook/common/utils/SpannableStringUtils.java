@@ -28,8 +28,8 @@ class SpannableStringUtils {
         d.setBounds(left, 0, right, bottom);
 
         ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
-        SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.setSpan(span, 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(" ");
+        ssb.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.append(ssb);
         String answer = "\r\r\r\r\r\r\r\r\r" + content;
         text.append(answer);
