@@ -75,9 +75,11 @@ public class UpdateOnlineUtils {
             if (TextUtils.isEmpty(data)) {
                 return result;
             }
-            // Invalid JSON gives null here. That null is still set in Config and the method still
-            // reports true, so assets are skipped.
+            // Invalid JSON gives null here. That reports false, so the assets are read instead.
             Map<String, String> urlConfigMap = jsonToMap(data);
+            if (urlConfigMap == null) {
+                return result;
+            }
             // 设置本地最近一次的在线url参数
             Config.setUrlConfigMap(urlConfigMap);
             result = true;
