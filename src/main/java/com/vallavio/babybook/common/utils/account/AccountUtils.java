@@ -472,14 +472,18 @@ public class AccountUtils {
                         } else if (SINA == type) {
                             SensorsUtils.onLoginSuccessTrack("微博登录");
                         }
+                    } else {
+                        loginResult.onFailure(code, "获取错误数据，登录失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loginResult.onFailure(5, "获取错误数据，登录失败");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                loginResult.onFailure(5, context.getResources().getString(R.string.app_network_failure));
             }
         });
     }
@@ -639,7 +643,7 @@ public class AccountUtils {
 
             @Override
             public void onFail(int code, String msg) {
-
+                loginResult.onFailure(code, msg);
             }
         });
     }
@@ -703,7 +707,7 @@ public class AccountUtils {
                         }
                         saveAccount(context, account);
                     } catch (JSONException e) {
-                        onFailure(-1, e);
+                        e.printStackTrace();
                     }
                 }
 
@@ -755,7 +759,7 @@ public class AccountUtils {
                         account.setBindPhone("");
                     }
                 } catch (JSONException e) {
-                    onFailure(-1, e);
+                    return e;
                 }
 
                 return null;
@@ -763,6 +767,10 @@ public class AccountUtils {
 
             @Override
             public void onResponse(Object returnValue, HttpManager.PCResponse response) {
+                if (returnValue instanceof Exception) {
+                    onFailure(-1, (Exception) returnValue);
+                    return;
+                }
                 AccountUtils.saveAccount(context, account, loginResult);
                 loginResult.onSuccess(account);
             }
@@ -1252,13 +1260,14 @@ public class AccountUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loginResult.onFailure(5, "获取错误数据，登录失败");
                 }
 
             }
 
             @Override
             public void onFailure(int code, Exception e) {
-
+                loginResult.onFailure(5, context.getResources().getString(R.string.app_network_failure));
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.POST, null, null, params);
 
