@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.vallavio.babybook.record.utils.SDCardUtil;
 
@@ -143,7 +144,8 @@ public class CropPhotoUtils {
 		// pair.
 		CropPhotoUtils.dir = dir;
 		CropPhotoUtils.name = addName;
-		return Uri.fromFile(getOutputMediaFile(dir, addName));
+		File mediaFile = getOutputMediaFile(dir, addName);
+		return mediaFile == null ? null : Uri.fromFile(mediaFile);
 	}
 
 	/**
@@ -183,10 +185,10 @@ public class CropPhotoUtils {
 	}
 
 	private static Uri getDuplicateUri(Uri uri, String fileName) {
-		// Every "." in the path is replaced, including dots in folder names. For example,
+		// Only the last "." in the file name is replaced; dots in folder names are kept. For example,
 		// "/x/cropfile/photo.jpg" becomes "/x/cropfile/photo_duplicate.jpg". Only the name is
 		// built here; no file is written.
-		String duplicateName = fileName.replace(".", "_duplicate.");// 生成新的图片文件名
+		String duplicateName = fileName.replaceFirst("\\.([^./]*)$", "_duplicate.$1");// 生成新的图片文件名
 		// The orientation tag is handled on the source file, not on the duplicate.
 		rotateImage(fileName);
 		return Uri.fromFile(new File(duplicateName));
@@ -272,15 +274,18 @@ public class CropPhotoUtils {
 		if (uri != null) {
 			String uriString = uri.toString();
 			if (uriString.startsWith("file")) {
-				path = uriString.substring(7, uriString.length());
+				path = uri.getPath();
 			} else {
-				Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-				cursor.moveToFirst();
-				// Column index 1 of the first row is taken as the file path.
-				path = cursor.getString(1);
+				Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+				// The data column of the first row is taken as the file path.
 				if (cursor != null) {
-					cursor.close();
-					cursor = null;
+					try {
+						if (cursor.moveToFirst()) {
+							path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+						}
+					} finally {
+						cursor.close();
+					}
 				}
 			}
 		}
