@@ -132,6 +132,7 @@ public static class FragmentSaveStatusServiceBean{
 			if(m==bean.getViewPagerDefaultPosition()){
 				if(bean.getLastPosition()<bean.getPageCount()&&bean.isStateItemFirst()){
 					bean.setStateItemFirst(false);
+					bean.setCurrentPosition(m);
 					imitateOnResume(context,bean);
 				}
 				
