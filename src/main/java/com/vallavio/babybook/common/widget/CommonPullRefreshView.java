@@ -70,6 +70,7 @@ public class CommonPullRefreshView extends LinearLayout {
     public CommonPullRefreshView(Context context) {
         super(context);
         mContext = context;
+        initView();
     }
 
     private int lastY;
@@ -139,6 +140,10 @@ public class CommonPullRefreshView extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 Log.i(TAG, "MotionEvent.ACTION_UP");
                 fling();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                status = Status.NORMAL;
+                returnInitState();
                 break;
             default:
                 break;
