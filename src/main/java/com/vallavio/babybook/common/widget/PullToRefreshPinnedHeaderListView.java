@@ -45,6 +45,7 @@ public class PullToRefreshPinnedHeaderListView extends PinnedHeaderListView impl
     private int mHeaderViewHeight;
     private boolean mEnablePullRefresh;
     private boolean mPullRefreshing;
+    private boolean mRefreshRunning;
     private OnPullToReFreshListener onPullToReFreshListener;
 
     private boolean mEnableLoadMore;
@@ -99,6 +100,7 @@ public class PullToRefreshPinnedHeaderListView extends PinnedHeaderListView impl
         // Cleared before collapsing, so resetHeaderHeight() targets a height of 0 instead of the
         // full header height.
         mPullRefreshing = false;
+        mRefreshRunning = false;
 
         long mCurTime = System.currentTimeMillis();
         // refreshTime is set only when a refresh listener exists. Without one it stays 0, the
@@ -334,6 +336,7 @@ public class PullToRefreshPinnedHeaderListView extends PinnedHeaderListView impl
      */
     private void refresh() {
         mPullRefreshing = true;
+        mRefreshRunning = true;
         mHeaderView.setStatus(2);
         // A refresh resets the footer to status 0, so load-more is armed again for the new data.
         mFooterView.setStatus(0);
@@ -402,7 +405,7 @@ public class PullToRefreshPinnedHeaderListView extends PinnedHeaderListView impl
         if (mPullRefreshing) {
             // While refreshing, a header pulled past full height settles at full height. A shorter
             // one collapses to 0.
-            finalHeight = height <= mHeaderViewHeight ? 0 : mHeaderViewHeight;
+            finalHeight = height < mHeaderViewHeight ? 0 : mHeaderViewHeight;
         }
 
         if (!mScroller.isFinished()) {
@@ -432,7 +435,8 @@ public class PullToRefreshPinnedHeaderListView extends PinnedHeaderListView impl
                 if (mHeaderView.getVisibleHeight() > 0 || dy > 0) {
                     beDrag = true;
                     // From here on, startLoadMore() and the footer logic in onScrollStateChanged
-                    // are blocked until stopRefresh() clears the flag.
+                    // are blocked until the pull is released without a refresh or stopRefresh()
+                    // clears the flag.
                     mPullRefreshing = true;
                     updateHeaderHeight(dy / OFFSET_RADIO);
                 }
@@ -445,8 +449,10 @@ public class PullToRefreshPinnedHeaderListView extends PinnedHeaderListView impl
             if (getFirstVisiblePosition() == 0 && mHeaderView != null) {
                 // A refresh starts only when the header was pulled to at least its measured
                 // height.
-                if (mEnablePullRefresh && mHeaderView.getVisibleHeight() >= mHeaderViewHeight) {
+                if (mEnablePullRefresh && !mRefreshRunning && mHeaderView.getVisibleHeight() >= mHeaderViewHeight) {
                     refresh();
+                } else if (!mRefreshRunning) {
+                    mPullRefreshing = false;
                 }
                 resetHeaderHeight();
             }
