@@ -156,10 +156,12 @@ public class PullToRefreshScrollView extends ScrollView {
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // mHeaderViewHeight stays 0 until the header's first layout, so before that any
-                // pull reaches the refresh threshold.
+                // mHeaderViewHeight stays 0 until the header content is first laid out visible, so
+                // before that any pull reaches the refresh threshold.
                 mHeaderViewHeight = mHeaderViewContent.getHeight();
-                getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                if (mHeaderViewHeight > 0) {
+                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
             }
         });
 
@@ -325,7 +327,7 @@ public class PullToRefreshScrollView extends ScrollView {
         if (mPullRefreshing) {                       // 是刷新状态
             // While refreshing, a header pulled past full height settles at full height. A shorter
             // one collapses to 0.
-            finalHeight = height <= mHeaderViewHeight ? 0 : mHeaderViewHeight;
+            finalHeight = height < mHeaderViewHeight ? 0 : mHeaderViewHeight;
         }
 
         if (!mScroller.isFinished()) {
@@ -371,7 +373,7 @@ public class PullToRefreshScrollView extends ScrollView {
             mLastY = -1;
             // A scroll offset under 5 px still counts as being at the top.
             if (getScrollY() < 5 && mHeaderView != null) {
-                if (mEnablePullRefresh && mHeaderView.getVisibleHeight() >= mHeaderViewHeight) {
+                if (mEnablePullRefresh && !mPullRefreshing && mHeaderView.getVisibleHeight() >= mHeaderViewHeight) {
                     mPullRefreshing = true;
                     mHeaderView.setStatus(2);
 
