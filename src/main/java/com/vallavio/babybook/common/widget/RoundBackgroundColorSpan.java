@@ -26,8 +26,8 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         // The width is the text measured with the incoming paint, before draw() changes the text
-        // size.
-        return (int) paint.measureText(text,start,end);
+        // size, plus 20 px of padding on each side.
+        return (int) paint.measureText(text,start,end) + 40;
     }
 
     @Override
@@ -39,15 +39,17 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         // 画背景
         paint.setColor(bgColor);
         // The background starts 2 px below the line top and is as wide as getSize() reports.
-        RectF mRectF = new RectF(x, top + 2, (int) paint.measureText(text, start, end) + x, bottom);
+        RectF mRectF = new RectF(x, top + 2, (int) paint.measureText(text, start, end) + 40 + x, bottom);
         canvas.drawRoundRect(mRectF, 100, 100, paint);
 
         // 画文字
+        float mTextSize = paint.getTextSize();
         paint.setColor(textColor);
         paint.setTextSize(SizeUtils.dip2px(context,12F));
         canvas.drawText(text, start, end, x + 20, y, paint);
 
         // 恢复之前的颜色
         paint.setColor(mColor);
+        paint.setTextSize(mTextSize);
     }
 }
