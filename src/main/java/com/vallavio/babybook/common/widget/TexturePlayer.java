@@ -31,6 +31,7 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
     }
 
     private MediaPlayer mediaPlayer;
+    private Surface playerSurface;
     private Uri uri;
     private boolean prepared;
     private boolean muted = true;
@@ -52,6 +53,7 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
 
     public void setVideoURI(Uri uri) {
         this.uri = uri;
+        release();
         lastPosition = 0;
         if (isAvailable()) {
             open(getSurfaceTexture());
@@ -150,7 +152,8 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
             return;
         }
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setSurface(new Surface(surfaceTexture));
+        playerSurface = new Surface(surfaceTexture);
+        mediaPlayer.setSurface(playerSurface);
         setMuted(muted);
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -181,6 +184,10 @@ public class TexturePlayer extends TextureView implements TextureView.SurfaceTex
             }
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (playerSurface != null) {
+            playerSurface.release();
+            playerSurface = null;
         }
         prepared = false;
     }
