@@ -357,11 +357,11 @@ public class TopBannerView extends RelativeLayout {
             int maxHeight = height - DisplayUtils.convertDIP2PX(context, 30);
             LogUtils.i("bannerdev", "add view to right view height is " + viewHeight + ",max height is " + maxHeight);
             // Shrinks only when the view is taller than the banner height minus 30dp and that
-            // limit is positive. The width scale is maxHeight over the banner height. For example,
-            // a 150 px banner with 30dp = 90 px gives maxHeight 60, scale 0.4, and a 200 px wide
-            // view becomes 80 x 60.
+            // limit is positive. The width scale is maxHeight over the view height. For example,
+            // a 150 px banner with 30dp = 90 px gives maxHeight 60, and a 200 x 120 px view gets
+            // scale 0.5 and becomes 100 x 60.
             if (viewHeight > maxHeight && maxHeight > 0) {
-                float scale = (float) maxHeight / height;
+                float scale = (float) maxHeight / viewHeight;
                 int currentWidth = GetViewParamsUtils.getViewWidthOrHeight(view, true);
                 newWidth = (int) (scale * currentWidth);
                 newHeight = maxHeight;
