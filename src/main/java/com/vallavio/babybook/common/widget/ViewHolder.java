@@ -58,6 +58,8 @@ public class ViewHolder {
         ImageView imageView = getView(viewId);
         if (imageView != null && !TextUtils.isEmpty(url)) {
             ImageLoaderUtils.displayImage(url, imageView, null);
+        } else if (imageView != null) {
+            imageView.setImageDrawable(null);
         }
         return this;
     }
