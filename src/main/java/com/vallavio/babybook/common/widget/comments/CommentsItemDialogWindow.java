@@ -17,7 +17,7 @@ public class CommentsItemDialogWindow extends PopupWindow implements View.OnClic
     private OnLayoutClickListener onLayoutClickListener;
 
     public CommentsItemDialogWindow(Context context) {
-        super(context, null, R.style.comments_item_window);
+        super(context, null, 0, R.style.comments_item_window);
         // The size is fixed at 130x50 dp, converted to pixels for this display.
         setWidth(DisplayUtils.convertDIP2PX(context, 130));
         setHeight(DisplayUtils.convertDIP2PX(context, 50));
