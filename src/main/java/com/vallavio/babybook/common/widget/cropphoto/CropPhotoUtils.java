@@ -170,9 +170,11 @@ public class CropPhotoUtils {
     }
 
     private static Uri getDuplicateUri(Uri uri, String oldPath) {
-        // Every "." is replaced. For example "/sdcard/a.jpg" becomes "/sdcard/a_duplicate.jpg". No
+        // The last "." of the file name is replaced. For example "/sdcard/a.jpg" becomes "/sdcard/a_duplicate.jpg". No
         // file is created at the new path here. Only the old file's EXIF data is touched.
-        String newPath = oldPath.replace(".", "_duplicate.");
+        int dot = oldPath.lastIndexOf('.');
+        String newPath = dot > oldPath.lastIndexOf(File.separatorChar)
+            ? oldPath.substring(0, dot) + "_duplicate" + oldPath.substring(dot) : oldPath;
         rotateImage(oldPath);
         return Uri.fromFile(new File(newPath));
     }
@@ -254,12 +256,16 @@ public class CropPhotoUtils {
                 imgPath = uriStr.substring(7, uriStr.length());
             } else {
                 Cursor cursor = mContext.getContentResolver().query(photoUri, null, null, null, null);
-                cursor.moveToFirst();
-                // Takes the second column of the first row as the path, so it relies on the
-                // provider's column order.
-                imgPath = cursor.getString(1); // 图片文件路径
                 if (cursor != null) {
-                    cursor.close();
+                    try {
+                        if (cursor.moveToFirst()) {
+                            // Takes the second column of the first row as the path, so it relies on the
+                            // provider's column order.
+                            imgPath = cursor.getString(1); // 图片文件路径
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
         }
