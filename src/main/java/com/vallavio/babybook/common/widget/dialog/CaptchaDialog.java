@@ -162,9 +162,11 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener,
                             msg.what = REQUEST_FAIL;
                             doResultHandler.sendMessage(msg);
                         } catch (NullPointerException e) {
-                            // When no cookie header is present, nothing reaches the handler and
-                            // the dialog keeps its current images.
+                            // When no cookie header is present, the failure is reported to the
+                            // handler.
                             e.printStackTrace();
+                            msg.what = REQUEST_FAIL;
+                            doResultHandler.sendMessage(msg);
                         }
 
                     }
@@ -256,7 +258,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener,
 
             @Override
             public void onReceiveFailure(Exception e) {
-                Log.e("CaptchaDialog", e.getMessage());
+                Log.e("CaptchaDialog", "e=" + e.getMessage());
                 doResultHandler.sendEmptyMessage(REQUEST_FAIL);
             }
 
@@ -284,6 +286,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener,
                     Log.e("CaptchaDialog", message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    doResultHandler.sendEmptyMessage(REQUEST_FAIL);
                 }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET,
