@@ -102,10 +102,11 @@ public class WaitDialog {
 
     public void cancel() {
 
-		// Skips cancelling when the dialog's context is a finishing activity.
+		// Skips cancelling when the hosting activity is finishing.
 		if (dialog != null && dialog.getContext() != null
 				&& !(dialog.getContext() instanceof FragmentActivity && ((FragmentActivity) dialog.getContext()).isFinishing())
-				&& !(dialog.getContext() instanceof Activity && ((Activity) dialog.getContext()).isFinishing())) {
+				&& !(dialog.getContext() instanceof Activity && ((Activity) dialog.getContext()).isFinishing())
+				&& !context.isFinishing()) {
 			dialog.cancel();
 		}
     }
