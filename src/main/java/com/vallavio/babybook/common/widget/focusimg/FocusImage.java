@@ -94,11 +94,11 @@ public class FocusImage extends RelativeLayout {
 
 		@Override
 		public void onClick(View v) {
-			if (itemClickListener != null && viewPager != null) {
-				// The adapter index is effectively unbounded, so it is reduced modulo size to an
-				// index in list. size must be nonzero here.
-				itemClickListener.onClickItem(viewPager.getCurrentItem() % size,
-						list.get(viewPager.getCurrentItem() % size));
+			if (itemClickListener != null && viewPager != null && list != null && !list.isEmpty()) {
+				// The adapter index is effectively unbounded, so it is reduced modulo the list size
+				// to an index in list.
+				itemClickListener.onClickItem(viewPager.getCurrentItem() % list.size(),
+						list.get(viewPager.getCurrentItem() % list.size()));
 			}
 		}
 	};
@@ -222,6 +222,20 @@ public class FocusImage extends RelativeLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (hasWindowFocus()) {
+			startAutoPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAutoPlay();
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
 		// Autoplay runs only while the window has focus.
@@ -336,6 +350,10 @@ public class FocusImage extends RelativeLayout {
 			// This measured width becomes extra right padding on the describe text, so titles stop
 			// short of the dots.
 			radioGroupW = getViewWidth(radioGroup);
+		} else if (radioGroup != null) {
+			radioGroup.removeAllViews();
+			removeView(radioGroup);
+			radioGroupW = 0;
 		}
 	}
 
@@ -358,6 +376,8 @@ public class FocusImage extends RelativeLayout {
 	 * 初始化list 添加图片
 	 */
 	private void initList() {
+		// Cleared on every call, so a list refilled with another size gets its own dots.
+		isAddList = false;
 		if (list != null && 2 == list.size()) {
 			// A list of exactly two items is extended in place to four (a, b, a, b), so size
 			// becomes 4 while getDotNumber still reports 2. Once the list holds four items this
