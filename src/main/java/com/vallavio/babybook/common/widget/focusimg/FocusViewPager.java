@@ -11,6 +11,9 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class FocusViewPager extends ViewPager {
 
+    private float mDownX;
+    private float mDownY;
+
     public FocusViewPager(Context context) {
         super(context);
     }
@@ -22,7 +25,12 @@ public class FocusViewPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN && getParent() != null) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
             getParent().requestDisallowInterceptTouchEvent(true);
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && getParent() != null
+                && Math.abs(ev.getY() - mDownY) > Math.abs(ev.getX() - mDownX)) {
+            getParent().requestDisallowInterceptTouchEvent(false);
         }
         return super.dispatchTouchEvent(ev);
     }
