@@ -152,6 +152,7 @@ public class PcgroupRealWebView extends WebView {
     private boolean reloading;
     private boolean withSession = true;
     private boolean complexLoad;
+    private boolean loadingBlank;
     private String content;
     private String metaInfo;
     private String originalUrl;
@@ -191,7 +192,11 @@ public class PcgroupRealWebView extends WebView {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            showWebSuccess = true;
+            if (loadingBlank) {
+                loadingBlank = false;
+            } else {
+                showWebSuccess = true;
+            }
             setProgressBarVisible(true);
             if (pcgroupWebClient != null) {
                 pcgroupWebClient.onPageStarted(view, url, favicon);
@@ -328,6 +333,7 @@ public class PcgroupRealWebView extends WebView {
         }
         setProgressBarVisible(false);
         if (displayBlandWhenError) {
+            loadingBlank = true;
             loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         } else {
             setExceptionViewVisible(true);
