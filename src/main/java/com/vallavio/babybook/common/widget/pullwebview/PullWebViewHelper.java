@@ -309,7 +309,7 @@ class PullWebViewHelper {
         };
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            onErroe(url);
+            onErroe(failingUrl);
             if (mWebViewClient!=null) {
                 mWebViewClient.onReceivedError(view, errorCode, description, failingUrl);
             }
@@ -323,7 +323,7 @@ class PullWebViewHelper {
         @Override
         public void shouldInterceptRequest(WebView view, String url) {
             if (mWebViewClient!=null) {
-                mWebViewClient.onLoadResource(view, url);
+                mWebViewClient.shouldInterceptRequest(view, url);
             }
         }
         @Override
