@@ -20,6 +20,10 @@ public class WrapRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final RecyclerView.Adapter adapter;
     private final List<View> headerViews = new ArrayList<View>();
     private final List<View> footerViews = new ArrayList<View>();
+    private final List<Integer> headerTypes = new ArrayList<Integer>();
+    private final List<Integer> footerTypes = new ArrayList<Integer>();
+    private int nextHeaderType;
+    private int nextFooterType;
 
     public WrapRecyclerAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
@@ -58,12 +62,16 @@ public class WrapRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void addHeaderView(View view) {
         if (!headerViews.contains(view)) {
             headerViews.add(view);
+            headerTypes.add(TYPE_HEADER_BASE + nextHeaderType++);
             notifyDataSetChanged();
         }
     }
 
     public void removeHeaderView(View view) {
-        if (headerViews.remove(view)) {
+        int index = headerViews.indexOf(view);
+        if (index >= 0) {
+            headerViews.remove(index);
+            headerTypes.remove(index);
             notifyDataSetChanged();
         }
     }
@@ -71,12 +79,16 @@ public class WrapRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void addFooterView(View view) {
         if (!footerViews.contains(view)) {
             footerViews.add(view);
+            footerTypes.add(TYPE_FOOTER_BASE + nextFooterType++);
             notifyDataSetChanged();
         }
     }
 
     public void removeFooterView(View view) {
-        if (footerViews.remove(view)) {
+        int index = footerViews.indexOf(view);
+        if (index >= 0) {
+            footerViews.remove(index);
+            footerTypes.remove(index);
             notifyDataSetChanged();
         }
     }
@@ -89,22 +101,22 @@ public class WrapRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         if (position < headerViews.size()) {
-            return TYPE_HEADER_BASE + position;
+            return headerTypes.get(position);
         }
         int inner = position - headerViews.size();
         if (inner < adapter.getItemCount()) {
             return adapter.getItemViewType(inner);
         }
-        return TYPE_FOOTER_BASE + inner - adapter.getItemCount();
+        return footerTypes.get(inner - adapter.getItemCount());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= TYPE_FOOTER_BASE) {
-            return new FixedViewHolder(footerViews.get(viewType - TYPE_FOOTER_BASE));
+            return new FixedViewHolder(footerViews.get(footerTypes.indexOf(viewType)));
         }
         if (viewType >= TYPE_HEADER_BASE) {
-            return new FixedViewHolder(headerViews.get(viewType - TYPE_HEADER_BASE));
+            return new FixedViewHolder(headerViews.get(headerTypes.indexOf(viewType)));
         }
         return adapter.onCreateViewHolder(parent, viewType);
     }
