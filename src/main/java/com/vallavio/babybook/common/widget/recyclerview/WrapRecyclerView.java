@@ -141,7 +141,7 @@ public class WrapRecyclerView extends RecyclerView {
         if (mWrapRecyclerAdapter != null) {
             // Same header shift as for removal.
             position += mWrapRecyclerAdapter.getHeaderViewCount();
-            mWrapRecyclerAdapter.notifyItemInserted(position);
+            mWrapRecyclerAdapter.notifyItemRangeInserted(position, count);
             if (position < mWrapRecyclerAdapter.getItemCount()) {
                 mWrapRecyclerAdapter.notifyItemRangeChanged(position, count + mWrapRecyclerAdapter.getHeaderViewCount());
             }
