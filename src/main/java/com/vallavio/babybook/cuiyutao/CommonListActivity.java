@@ -49,6 +49,10 @@ public class CommonListActivity extends BaseActivity {
 				onCounter(type);
 			}
 		}
+		if (type == 0) {
+			setTag(type);
+			super.onCreate(savedInstanceState);
+		}
 	}
 
 	/**
