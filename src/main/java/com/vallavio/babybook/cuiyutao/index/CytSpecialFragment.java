@@ -287,9 +287,13 @@ public class CytSpecialFragment extends BaseFragment {
 
         setUpHotPages(hot);
 
-        // Calls video and article directly, so this path needs both in the response.
-        setUpHeader(videoHeader, video.getTitle(), R.drawable.cuiyutao_index_header_left_bg);
-        setUpHeader(articleHeader, article.getTitle(), R.drawable.cuiyutao_index_header_left_bg);
+        // Either section may be missing from the response; its header is then left as it is.
+        if (video != null) {
+            setUpHeader(videoHeader, video.getTitle(), R.drawable.cuiyutao_index_header_left_bg);
+        }
+        if (article != null) {
+            setUpHeader(articleHeader, article.getTitle(), R.drawable.cuiyutao_index_header_left_bg);
+        }
 
         setUpAllVideo(video);
         setUpAllArticle(article);
