@@ -23,6 +23,8 @@ class HotAdapter extends PagerAdapter {
 
     private final List<CuiyutaoHotItem> hotItems;
     private final List<IndexHotPage> indexHotPages = new ArrayList<>();
+    // Position each reused page view currently shows, by slot.
+    private final int[] boundPositions = new int[3];
     private final Context context;
 
     public HotAdapter(List<CuiyutaoHotItem> hotItems, Context context) {
@@ -68,6 +70,7 @@ class HotAdapter extends PagerAdapter {
             hotPage = new IndexHotPage(context);
             indexHotPages.set(position % indexHotPages.size(), hotPage);
         }
+        boundPositions[position % indexHotPages.size()] = position;
 
         // The view is reused, and adding a view that still has a parent throws
         // IllegalStateException.
@@ -87,16 +90,19 @@ class HotAdapter extends PagerAdapter {
                 }
             }
         });
-        container.addView(hotPage, position % indexHotPages.size());
+        container.addView(hotPage);
         return hotPage;
     }
 
     /**
-     * Pages are not removed here. A reused view is detached in instantiateItem before it is added
-     * again.
+     * A page is removed only while its view still shows this position. A reused view is detached
+     * in instantiateItem before it is added again.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (boundPositions[position % indexHotPages.size()] == position) {
+            container.removeView((View) object);
+        }
     }
 
     @Override
