@@ -134,8 +134,7 @@ public class AskQaColumnFragment extends BaseFragment {
 					try {
 						// A reply wrapped as ({...}); becomes plain JSON. Note that every "(" is
 						// removed, including ones inside message text. A reply that still fails to
-						// parse is only logged; the dialog is already closed and no toast is
-						// shown.
+						// parse is logged and a failure toast is shown.
 						final String result = str.replace("(","").replace(");","");
 						JSONObject json = new JSONObject(result);
 						String code = json.optString("code");
@@ -152,6 +151,7 @@ public class AskQaColumnFragment extends BaseFragment {
 					} catch (JSONException e) {
 						e.printStackTrace();
 						LogUtils.e("yanshi",e.toString());
+						ToastUtils.show(getActivity(), R.drawable.app_toast_failure,  "提交失败,请重新提交!");
 					}
 				}
 				@Override
