@@ -503,12 +503,12 @@ public class CstVideoView extends FrameLayout implements View.OnClickListener, M
                 // -1 means no Home position is saved. It is reset after use so the saved position
                 // applies only once.
                 seekTo(mPositionHomePress);
-                mPositionHomePress=-1;
                 if (onPauseStatus){
                     onPause2Play();
                 }
                 setTimeCurrent();
                 setText(timeCurrent, stringForTime(mPositionHomePress));
+                mPositionHomePress=-1;
                 return;
             }
             if (isAdVideo) {
@@ -923,6 +923,14 @@ public class CstVideoView extends FrameLayout implements View.OnClickListener, M
         mHandler.removeCallbacks(mRunnable);
         mHandler.removeCallbacksAndMessages(null);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mHandler != null) {
+            stopUpdateProgress();
+        }
+    }
     private final Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
@@ -1012,7 +1020,6 @@ public class CstVideoView extends FrameLayout implements View.OnClickListener, M
         mCurrentState=3;
         showAdImg(true);
         showRestart(false);
-        isPause = true;
         setViewSrc(play, R.drawable.ic_media_play);
         // The controller stays up while paused: auto-hide is cancelled and is not re-armed until
         // playback resumes.
@@ -1025,6 +1032,7 @@ public class CstVideoView extends FrameLayout implements View.OnClickListener, M
         if (brightShow) {
             hideBright(false);
         }
+        isPause = true;
         hideProgress();
         if (mVideoView!=null) {
             mVideoView.pause();
@@ -1095,6 +1103,7 @@ public class CstVideoView extends FrameLayout implements View.OnClickListener, M
             sure.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    dialog.dismiss();
                     listener.onSure();
                 }
             });
@@ -1343,6 +1352,8 @@ public class CstVideoView extends FrameLayout implements View.OnClickListener, M
             // onClickReplay.
             hideRestart();
             mVideoView.start();
+            mShowing = true;
+            mVideoCompleted = false;
         }
         //暂停时拖动进度条 恢复播放
         if (isPause) {
@@ -1889,6 +1900,8 @@ public class CstVideoView extends FrameLayout implements View.OnClickListener, M
                 // video.
                 if (-1==mWaitAdTime){
                     onCompletion(null);
+                } else {
+                    checkAdHandler.postDelayed(waitAdRunnable,1000);
                 }
                 mWaitAdTime--;
             }
