@@ -361,10 +361,12 @@ public class VideoActivity extends BaseActivity {
 				ConnectivityManager connectivityManager = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				if (null != connectivityManager) {
-					wifi = connectivityManager.getNetworkInfo(
-							ConnectivityManager.TYPE_WIFI).getState();
-					mobile = connectivityManager.getNetworkInfo(
-							ConnectivityManager.TYPE_MOBILE).getState();
+					NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+							ConnectivityManager.TYPE_WIFI);
+					NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+							ConnectivityManager.TYPE_MOBILE);
+					wifi = wifiInfo != null ? wifiInfo.getState() : null;
+					mobile = mobileInfo != null ? mobileInfo.getState() : null;
 				}
 			}
 			// Each state is compared with the previous broadcast, so a repeat with an unchanged
@@ -372,9 +374,11 @@ public class VideoActivity extends BaseActivity {
 			// connected.
 			if (wifi != null && mobile != null && mobile != mobileNetWork
 					&& NetworkInfo.State.CONNECTED != wifi && NetworkInfo.State.CONNECTED == mobile) {
-				mVideoView.onPause();
-				if (!dialog.isShow() && !isClick4g) {
-					dialog.show(dialogCallback);
+				if (!isClick4g) {
+					mVideoView.onPause();
+					if (!dialog.isShow()) {
+						dialog.show(dialogCallback);
+					}
 				}
 			} else if (wifi != null && mobile != null
 					&& (mobile != mobileNetWork || wifi != wifiNetWork)
