@@ -265,6 +265,8 @@ public class AdFullActivity extends BaseActivity {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
 
         } else {
