@@ -346,7 +346,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
                     if (responseJson != null) {
                         // A response that arrives after the fragment is detached or while the
                         // activity is finishing goes to onFailure instead of touching views.
-                        if (getActivity().isFinishing() || !isAdded()) {
+                        if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
                             onFailure(getActivity(), null, " not attached to Activity");
                         } else {
                             // Content is shown and the loading view hidden before any parsing
@@ -412,7 +412,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
             public void onSuccess(int statusCode, JSONObject responseJson) {
                 LogUtils.d("每日知识请求数据成功->" + responseJson.toString());
                 if (responseJson != null) {
-                    if (getActivity().isFinishing() || !isAdded()) {
+                    if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
                         onFailure(getActivity(), null, "not attached to Activity");
                     } else {
                         setVisible(true, false);
@@ -545,7 +545,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
                 }
                 for (int index = 0; index < timeLineList.size(); index++) {
                     DailyKnowledge.TimeLine timeLine = timeLineList.get(index);
-                    title = timeLine.getTitle();
+                    String title = timeLine.getTitle();
                     if (title != null && !TextUtils.isEmpty(title)) {
                         // If several timelines carry the same title, the last one wins, because
                         // each match overwrites the same views.
@@ -689,6 +689,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
         // Only the first ad is used. Empty content leaves the previous text in place, an empty url
         // attaches no click listener, and an empty list hides the ad line.
         if (dailyAdList != null && !dailyAdList.isEmpty()) {
+            adTv.setVisibility(View.VISIBLE);
             //只显示第一条广告
             LogUtils.d("广告有数据");
             DailyAd dailyAd = dailyAdList.get(0);
@@ -835,7 +836,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
             if (deveIndic.equals(title)) {
                 //找到了对应的timeline
                 List<DailySection> dailySectionList = dailyTimeline.getSection();
-                DailySection dailySection = dailySectionList.get(0);
+                DailySection dailySection = dailySectionList != null && !dailySectionList.isEmpty() ? dailySectionList.get(0) : null;
                 int newIndex = 0;
                 DailyKnowledgeItem itemView = dailyKnowledgeItemList.get(newIndex);
                 if (dailySection != null && itemView != null) {
@@ -872,7 +873,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
             if (diy.equals(title)) {
                 //找到了对应的timeline
                 List<DailySection> dailySectionList = dailyTimeline.getSection();
-                DailySection dailySection = dailySectionList.get(0);
+                DailySection dailySection = dailySectionList != null && !dailySectionList.isEmpty() ? dailySectionList.get(0) : null;
                 int newIndex = dailyKnowledgeItemList.size() - 1;
 
                 DailyKnowledgeItem itemView = dailyKnowledgeItemList.get(newIndex);
