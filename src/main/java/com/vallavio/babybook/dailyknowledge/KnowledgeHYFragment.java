@@ -434,18 +434,14 @@ public class KnowledgeHYFragment extends BaseFragment {
 			public void onFailure(Exception e) {
 
 				e.printStackTrace();
-				// When an ad is configured, a failed load only appends the ad. The load view stays
-				// in the loading state set at the start of this method.
+				// When an ad is configured, a failed load still appends the ad; the reload view is
+				// shown in either case.
 				if(KnowledgeUtils.hasKnowledgeAd(getActivity()))
 				{
 					KnowledgeUtils.setKnowledgeAd(getActivity(),content);
 				}
-
-				else
-				{
-					setVisible(false, true);
-					loadView.setVisible(false, true, false);
-				}
+				setVisible(false, true);
+				loadView.setVisible(false, true, false);
 			}
 
 			@Override
