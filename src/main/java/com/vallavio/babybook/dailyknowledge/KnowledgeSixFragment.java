@@ -172,9 +172,14 @@ public class KnowledgeSixFragment extends BaseFragment {
         loadView.setClickReLoadListener(new LoadView.LoadViewReloadListener() {
             @Override
             public void reLoad() {
-                // Reload redraws the day in clickPosition from the cached item instead of issuing
-                // a new primary request.
-                onClickKnowledgeData(hasBeforeOneAgeDay, item, content);
+                // Reload redraws the day in clickPosition from the cached item, or issues the
+                // primary request again when no item has been loaded yet.
+                if (item == null) {
+                    setLoadingVisible();
+                    initDatas(Env.lemmaId, currDayPosition, false);
+                } else {
+                    onClickKnowledgeData(hasBeforeOneAgeDay, item, content);
+                }
             }
         });
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -309,14 +314,13 @@ public class KnowledgeSixFragment extends BaseFragment {
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
-                // When an ad is available it is still added to content and the error view is not
-                // shown.
+                // When an ad is available it is still added to content, and the error view is
+                // shown in either case.
                 if (KnowledgeUtils.hasKnowledgeAd(getActivity())) {
                     KnowledgeUtils.setKnowledgeAd(getActivity(), content);
-                } else {
-                    setVisible(false, true);
-                    loadView.setVisible(false, true, false);
                 }
+                setVisible(false, true);
+                loadView.setVisible(false, true, false);
             }
 
             @Override
