@@ -168,6 +168,8 @@ public class WeekKnowledgeActivity extends BaseActivity {
                     setFailureVisible();
                 }
             });
+        } else {
+            setNoDataVisible();
         }
     }
 
