@@ -115,20 +115,20 @@ public class WeekListFragment extends BaseFragment {
 							// shows 5 of them, indices 15 to 19.
 							for (int i = 15; i < temp.size(); i++) {
 								weeksList.add(temp.get(i));
-								loadLocalDataHandler.sendEmptyMessage(1);
 							}
+							sendToUi(1);
 						} else {
-							loadLocalDataHandler.sendEmptyMessage(0);
+							sendToUi(0);
 						}
 					}
 
 				} else {
-					loadLocalDataHandler.sendEmptyMessage(-1);
+					sendToUi(-1);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Any read or parse exception shows the same failure view as a missing file.
-				loadLocalDataHandler.sendEmptyMessage(-1);
+				sendToUi(-1);
 			}
 
 		}
@@ -199,6 +199,13 @@ public class WeekListFragment extends BaseFragment {
 	private void loadLocalData() {
 		setLoadingVisible();
 		loadLocalDataThread.start();
+	}
+
+	private void sendToUi(int what) {
+		Handler handler = loadLocalDataHandler;
+		if (handler != null) {
+			handler.sendEmptyMessage(what);
+		}
 	}
 
 	private void loadData(boolean isFromReload) {
