@@ -75,8 +75,10 @@ public class WeekKnowledgeAdapter extends CommonAdapter<WeekDailyKnowledge> impl
         WeekDailyKnowledge weekDailyKnowledge = mData.get(position);
         List<TimeLine> timelines = weekDailyKnowledge.getTimeline();
 
-        // Items with fewer than two timeline entries return without binding any view.
+        // Items with fewer than two timeline entries clear the row's views and return.
         if (timelines == null || timelines.size() < 2) {
+            clearIndexData(holder);
+            clearPointData(holder);
             return;
         }
 
@@ -149,8 +151,7 @@ public class WeekKnowledgeAdapter extends CommonAdapter<WeekDailyKnowledge> impl
         if (pointAll != null) {
             final List<WeekDailyKnowledge.TimeLine.Section> pointAllSection = pointAll.getSection();
 
-            // Exactly two sections are required. Any other count leaves both knowledge points
-            // unbound.
+            // Exactly two sections are required. Any other count clears both knowledge points.
             if (pointAllSection != null && pointAllSection.size() == 2) {
                 final WeekDailyKnowledge.TimeLine.Section point1 = pointAllSection.get(0);
                 final WeekDailyKnowledge.TimeLine.Section point2 = pointAllSection.get(1);
@@ -172,9 +173,23 @@ public class WeekKnowledgeAdapter extends CommonAdapter<WeekDailyKnowledge> impl
                         JumpUtils.toAppTerminalActivity(((WeekKnowledgeActivity) mContext), point2);
                     }
                 });
+            } else {
+                clearPointData(holder);
             }
 
         }
+    }
+
+    private void clearIndexData(ViewHolder holder) {
+        ((ImageView) holder.getView(R.id.iv_daily_knowledge_week_img)).setImageDrawable(null);
+        holder.setTextView(R.id.tv_daily_knowledge_week_content, "");
+        ((LinearLayout) holder.getView(R.id.ll_daily_week_img)).setOnClickListener(null);
+    }
+
+    private void clearPointData(ViewHolder holder) {
+        holder.setTextView(R.id.tv_daily_knowledge_week_point1, "").setTextView(R.id.tv_daily_knowledge_week_desc1, "").setTextView(R.id.tv_daily_knowledge_week_point2, "").setTextView(R.id.tv_daily_knowledge_week_desc2, "");
+        ((LinearLayout) holder.getView(R.id.ll_daily_week_knwoledge1)).setOnClickListener(null);
+        ((LinearLayout) holder.getView(R.id.ll_daily_week_knwoledge2)).setOnClickListener(null);
     }
 
 
