@@ -119,8 +119,11 @@ public class FoodsTermianlActivity extends BaseActivity {
 			Mofang.onResume(this, "图集");
 		}
 		LogUtils.d("食谱终端页的id：" + id);
-		// Reloads on every resume. isNeedRefresh only decides whether cached data is still shown.
-		load();
+		// Loads on resume until a response has been handled. isNeedRefresh also decides whether
+		// cached data is still shown.
+		if (isNeedRefresh) {
+			load();
+		}
 	}
 
 	private boolean isNeedRefresh = true;
