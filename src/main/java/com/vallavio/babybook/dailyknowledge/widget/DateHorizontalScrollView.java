@@ -43,6 +43,8 @@ public class DateHorizontalScrollView extends android.widget.HorizontalScrollVie
 
     public DateHorizontalScrollView(Context context) {
         super(context);
+        selector = getResources().getDrawable(R.drawable.knowledge_selector);
+        unselector = getResources().getDrawable(R.drawable.knowledge_un_selector);
     }
 
     public DateHorizontalScrollView(Context context, AttributeSet attrs) {
@@ -54,12 +56,17 @@ public class DateHorizontalScrollView extends android.widget.HorizontalScrollVie
 
     public DateHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        selector = getResources().getDrawable(R.drawable.knowledge_selector);
+        unselector = getResources().getDrawable(R.drawable.knowledge_un_selector);
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The single child must be a LinearLayout, or this cast throws.
         mContainer = (LinearLayout) getChildAt(0);
+        if (mContainer != null && mContainer.getChildCount() > 0) {
+            mChildWidth = mContainer.getChildAt(0).getMeasuredWidth();
+        }
     }
 
 
@@ -69,15 +76,16 @@ public class DateHorizontalScrollView extends android.widget.HorizontalScrollVie
         mContainer.removeAllViews();
         list.clear();
 
+        long now = System.currentTimeMillis();
         // 7 days is 604,800,000 ms. Near the last day, the window starts count days before it.
         // Near the start day, it starts one day before it. Otherwise it starts 4 days (345,600,000
-        // ms) before 0.
-        if (mLastDay - 0L < 7 * 24 * 60 * 60 * 1000L) {
+        // ms) before now.
+        if (mLastDay - now < 7 * 24 * 60 * 60 * 1000L) {
             MonthAndDate.setStartNextday(mLastDay - (count * 24L * 60 * 60 * 1000));
-        } else if ((0L - mStartDay) < 7 * 24 * 60 * 60 * 1000L) {
+        } else if ((now - mStartDay) < 7 * 24 * 60 * 60 * 1000L) {
             MonthAndDate.setStartNextday(mStartDay - 24 * 60 * 60 * 1000);
         } else {
-            MonthAndDate.setStartNextday(-4 * 24 * 60 * 60 * 1000);
+            MonthAndDate.setStartNextday(now - 4 * 24 * 60 * 60 * 1000L);
         }
 
         for (int i = 0; i < count; i++) {
@@ -98,7 +106,7 @@ public class DateHorizontalScrollView extends android.widget.HorizontalScrollVie
             }
 
             // Runs after the position colour so that the current day's highlight wins.
-            if (TimeUtils.isSameDate(time, 0L)) {
+            if (TimeUtils.isSameDate(time, now)) {
                 changeTextColor(view, R.color.app_primary_color);
                 view.findViewById(R.id.item_ll).setBackgroundResource(R.drawable.knowledge_selector);
             }
@@ -114,7 +122,7 @@ public class DateHorizontalScrollView extends android.widget.HorizontalScrollVie
 
 
         //滑动到比较靠近的时间
-        if (mLastDay - 0L < 7 * 24 * 60 * 60 * 1000L) {
+        if (mLastDay - now < 7 * 24 * 60 * 60 * 1000L) {
             // Delayed so the scroll happens after the new children are laid out. If both edge
             // conditions hold, both scrolls are posted.
             new Handler().postDelayed(new Runnable() {
@@ -124,7 +132,7 @@ public class DateHorizontalScrollView extends android.widget.HorizontalScrollVie
                 }
             }, 50);
         }
-        if ((0L - mStartDay) < 7 * 24 * 60 * 60 * 1000L) {
+        if ((now - mStartDay) < 7 * 24 * 60 * 60 * 1000L) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
