@@ -31,6 +31,7 @@ public abstract class BaseColumnView extends FrameLayout implements FetchHelper.
 
     private String url;
     private int pageNo = 1;
+    private boolean loadingMore;
 
     protected abstract String initUrl();
 
@@ -85,13 +86,15 @@ public abstract class BaseColumnView extends FrameLayout implements FetchHelper.
     @Override
     public void reLoad() {
         loadView.setVisible(true, false, false);
+        loadingMore = false;
         fetchHelper.fetchData(setUrl() + pageNo, false, true);
     }
 
     @Override
     public void onPullUp() {
-        // The page number advances before the request and is not rolled back if it fails.
+        // The page number advances before the request and is rolled back in onFailure if it fails.
         ++pageNo;
+        loadingMore = true;
         fetchHelper.fetchData(setUrl() + pageNo, true, false);
     }
 
@@ -99,11 +102,16 @@ public abstract class BaseColumnView extends FrameLayout implements FetchHelper.
     public void onPullDown() {
         // Pull-down always restarts from page 1, which also drops the mark parameter.
         pageNo = 1;
+        loadingMore = false;
         fetchHelper.fetchData(setUrl() + pageNo, false, false);
     }
 
     @Override
     public void onFailure(String failureInfo) {
+        if (loadingMore) {
+            loadingMore = false;
+            --pageNo;
+        }
         ToastUtils.show(activity, "网络异常");
     }
 
