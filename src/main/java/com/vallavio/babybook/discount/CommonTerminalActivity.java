@@ -144,12 +144,10 @@ public class CommonTerminalActivity extends BaseActivity implements View.OnClick
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                 }
-            } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
+            } else if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_DENIED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
-            }else {
-                finish();
             }
         }
     }
@@ -225,9 +223,9 @@ public class CommonTerminalActivity extends BaseActivity implements View.OnClick
                         if (AppUtils.isTaobaoInstall(CommonTerminalActivity.this)) { // 已安装淘宝
                             Uri uri;
                             if (url.startsWith("https")) {
-                                uri = Uri.parse(url.replace("https", "taobao"));
+                                uri = Uri.parse(url.replaceFirst("^https", "taobao"));
                             } else {
-                                uri = Uri.parse(url.replace("http", "taobao"));
+                                uri = Uri.parse(url.replaceFirst("^http", "taobao"));
                             }
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
@@ -362,8 +360,8 @@ public class CommonTerminalActivity extends BaseActivity implements View.OnClick
             if (data != null && resultCode == RESULT_OK) {
                 imagePath = data.getData();
             }
-            if (imagePath != null) {
-                String imgPath = GetPathFromUri4kitkat.getPath(this, imagePath);
+            String imgPath = imagePath != null ? GetPathFromUri4kitkat.getPath(this, imagePath) : null;
+            if (imgPath != null) {
                 Uri imageUri = Uri.fromFile(new File(imgPath));
                 PhotoUtil.mFilePathCallback.onReceiveValue(new Uri[]{imageUri});
                 PhotoUtil.photoPath = imgPath;
@@ -376,8 +374,8 @@ public class CommonTerminalActivity extends BaseActivity implements View.OnClick
             if (data != null && resultCode == RESULT_OK) {
                 imagePath = data.getData();
             }
-            if (imagePath != null) {
-                String imgPath = GetPathFromUri4kitkat.getPath(this, imagePath);
+            String imgPath = imagePath != null ? GetPathFromUri4kitkat.getPath(this, imagePath) : null;
+            if (imgPath != null) {
                 Uri imageUri = Uri.fromFile(new File(imgPath));
 
                 PhotoUtil.mFilePathCallback4.onReceiveValue(imageUri);
