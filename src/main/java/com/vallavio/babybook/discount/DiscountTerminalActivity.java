@@ -158,8 +158,8 @@ public class DiscountTerminalActivity extends BaseActivity implements View.OnCli
                         return false;
                     }
                     if (AppUtils.isTaobaoInstall(DiscountTerminalActivity.this)) {
-                        Uri uri = url.startsWith("https") ? Uri.parse(url.replace("https", "taobao")) :
-                                Uri.parse(url.replace("http", "taobao"));
+                        Uri uri = url.startsWith("https") ? Uri.parse(url.replaceFirst("^https", "taobao")) :
+                                Uri.parse(url.replaceFirst("^http", "taobao"));
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(it);
                         return true;
