@@ -24,8 +24,15 @@ public class GetPathFromUri4kitkat {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                return getDataColumn(context, contentUri, null, null);
+                if (docId.startsWith("raw:")) {
+                    return docId.substring(4);
+                }
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if ("com.android.providers.media.documents".equals(authority)) {
                 String[] split = docId.split(":");
                 Uri contentUri = null;
