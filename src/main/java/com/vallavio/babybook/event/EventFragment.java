@@ -88,9 +88,14 @@ public class EventFragment extends BaseFragment {
         if (bundle != null) {
             bundle.putString("key_url", bundle.getString("url"));
             bundle.putString("key_title", bundle.getString("title"));
-            // The query values are stored as strings, so getInt finds no int under "showShare" and
-            // yields the default 1.
-            bundle.putInt("key_id", bundle.getInt("showShare", 1));
+            // The query values are stored as strings, so "showShare" is parsed here. A missing or
+            // non-numeric value yields the default 1.
+            int showShare = 1;
+            try {
+                showShare = Integer.parseInt(bundle.getString("showShare"));
+            } catch (NumberFormatException e) {
+            }
+            bundle.putInt("key_id", showShare);
             EventConfig.onExtEvent(getActivity(), 2837);
         }
         JumpUtils.startActivity(getActivity(), EventDetailActivity.class, bundle);
@@ -277,6 +282,9 @@ public class EventFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(Object data, HttpManager.PCResponse response) {
+                        if (data == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(data.toString());
                             LogUtils.d(" jsonObject   " + jsonObject);
