@@ -267,6 +267,9 @@ public class ExpertHomeActivity extends BaseActivity implements View.OnClickList
      * @param authorData
      */
     private void setExpertInfo(ExpertHome.DataBean.AuthorDataBean authorData) {
+        if (authorData == null) {
+            return;
+        }
 
         ImageLoaderUtils.load(authorData.getAuthorImg(), mExpertPhotoIv, null);
         mExpertNameTv.setText(authorData.getAuthorName());
