@@ -101,8 +101,9 @@ public class ExpertHotHolder extends BaseHolder<JSONObject> {
             // Only the "hotChannels" entry of the JSON is used. If parsing yields null, no new
             // adapter is set. The adapter reads the experts field directly, so it shows whatever
             // list the field holds.
-            experts = GetExpertChannelUtils.paserVideoChannelList("hotChannels", jsonObject.toString());
-            if (experts != null) {
+            ArrayList<ExpertChannel.VideoChannel> parsed = GetExpertChannelUtils.paserVideoChannelList("hotChannels", jsonObject.toString());
+            if (parsed != null) {
+                experts = parsed;
                 LayerExpertAdapter adapter = new LayerExpertAdapter();
                 gvExpert.setAdapter(adapter);
             }
