@@ -494,6 +494,9 @@ public abstract class ExpertOnlineChildBaseFragment extends PullListSaveFragment
 	private void sendLocalBroadcastNet() {
 
 		try {
+			if (netWorkReceiver != null) {
+				unregisterReceiverNet();
+			}
 			netWorkReceiver = new NetWorkReceiver(this, handler);
 			IntentFilter mFilter = new IntentFilter();
 			mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -1044,12 +1047,17 @@ public abstract class ExpertOnlineChildBaseFragment extends PullListSaveFragment
 						if (getActivity() != null && !getActivity().isFinishing()) {
 							
 							builder.setCancelable(false);
+							if (alertDialog != null) {
+								alertDialog.dismiss();
+							}
 							alertDialog = builder.show();
 						}
 
 					}
 
-					alertDialog.setCanceledOnTouchOutside(false);
+					if (alertDialog != null) {
+						alertDialog.setCanceledOnTouchOutside(false);
+					}
 
 				} else {
 					errorControl(-1);
@@ -1075,14 +1083,14 @@ public abstract class ExpertOnlineChildBaseFragment extends PullListSaveFragment
 			return;
 		}
 		if (show) {
-			// For API 12 to 18 the View.VISIBLE and View.GONE constants are passed as system UI
+			// For API 12 to 18 View.VISIBLE and the hide-navigation flag are passed as system UI
 			// visibility values.
 			if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
 				((Activity) ctx).getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
 			}
 		} else {
 			if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
-				((Activity) ctx).getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+				((Activity) ctx).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
 		}
 		// Below API 21 only the legacy visibility call above applies; the immersive flags below
