@@ -45,6 +45,7 @@ public class ExpertOnlineFragment extends BaseFragment implements ViewPager.OnPa
 	 */
 	private HashMap<Integer, BaseFragment> fragments = new HashMap<>();
 	private final ArrayList<String> titles = new ArrayList<String>();
+	private final ArrayList<ExpertChannel.VideoChannel> titledChannels = new ArrayList<>();
 	private ArrayList<Class> clzs = new ArrayList<>();
 
 	RelativeLayout re_tab;
@@ -297,8 +298,7 @@ public class ExpertOnlineFragment extends BaseFragment implements ViewPager.OnPa
 	private void parserTabData(String expertJson) {
 		// titles and fragmentList are rebuilt together, and only for channels with a non-empty
 		// title, so index i means the same tab in both. getItem reads cid from
-		// getPrimaryChannels() at that same index. The two line up only while no channel was
-		// skipped.
+		// titledChannels at that same index, which is rebuilt alongside them.
 		expertChannel = GetExpertChannelUtils.parseExpertChannelNew(expertJson);
 		if (null != expertChannel) {
 			ArrayList<ExpertChannel.VideoChannel> expertChannels = expertChannel.getPrimaryChannels();
@@ -306,10 +306,12 @@ public class ExpertOnlineFragment extends BaseFragment implements ViewPager.OnPa
 				// The lists are cleared only when parsing yields a channel list. A null result
 				// keeps the earlier tabs.
 				titles.clear();
+				titledChannels.clear();
 				fragmentList.clear();
 				for (ExpertChannel.VideoChannel lContentChannel : expertChannels) {
 					if(lContentChannel!=null&&!TextUtils.isEmpty(lContentChannel.getTitle())){
 						titles.add(lContentChannel.getTitle());
+						titledChannels.add(lContentChannel);
 						fragmentList.add(new ExpertOnlineChildFragment());
 
 					}
@@ -427,14 +429,13 @@ public class ExpertOnlineFragment extends BaseFragment implements ViewPager.OnPa
 			ExpertOnlineChildFragment fragment = fragmentList.get(position);
 			// Every page creation points curFragment at index 0. Until a page is selected,
 			// onPause, onResume and the overlay act on the first tab.
-			curFragment = fragmentList.get(0);
 			if (null != fragment) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("pos", position);
 				if (expertChannel != null) {
 					ArrayList<ExpertChannel.VideoChannel> expertChannels = expertChannel.getPrimaryChannels();
 					if (expertChannels != null) {
-						bundle.putInt("cid", expertChannels.get(position).getId());
+						bundle.putInt("cid", titledChannels.get(position).getId());
 					}
 				}
 				bundle.putString("key_title", titles.get(position));
@@ -447,6 +448,7 @@ public class ExpertOnlineFragment extends BaseFragment implements ViewPager.OnPa
 				fragmentList.set(position, fragment);
 				fragments.put(position,fragment);
 			}
+			curFragment = fragmentList.get(0);
 			return fragment;
 		}
 		@Override
