@@ -443,11 +443,13 @@ public class ExpertAdapter extends PullListAdapter {
             expertHolder.tv_title.setText(videoForExpert.getVideoTitle());
             expertHolder.tvName.setText(videoForExpert.getName());
             expertHolder.tvTime.setText(videoForExpert.getVideoTime());
-            // A count of zero leaves the text untouched. Larger counts are capped, so 123456789
+            // A count of zero clears the text. Larger counts are capped, so 123456789
             // shows as 99999999.
             if (videoForExpert.getPlayNum() != 0) {
                 int num = videoForExpert.getPlayNum() < 99999999 ? videoForExpert.getPlayNum() : 99999999;
                 expertHolder.tvViewCount.setText("" + num);
+            } else {
+                expertHolder.tvViewCount.setText("");
             }
             /**
              * 监听图片
@@ -494,9 +496,9 @@ public class ExpertAdapter extends PullListAdapter {
                                 // two buttons.
                                 dialog.setCancelable(false);
                                 alertDialog = dialog.show();
+                                alertDialog.setCanceledOnTouchOutside(false);
                             }
                         }
-                        alertDialog.setCanceledOnTouchOutside(false);
                     }
                 }
             };
@@ -653,6 +655,8 @@ public class ExpertAdapter extends PullListAdapter {
             if (videoForExpert.getPlayNum() != 0) {
                 int num = videoForExpert.getPlayNum() < 99999999 ? videoForExpert.getPlayNum() : 99999999;
                 viewHolderVideo.tvViewCount.setText("" + num);
+            } else {
+                viewHolderVideo.tvViewCount.setText("");
             }
             viewHolderVideo.tvShareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
