@@ -108,8 +108,8 @@ private ExpertOnlineVideoActivity activity;
 
     @Override
     public int getViewTypeCount() {
-        // Two types, one for COMMON and one for VIDEO.
-        return 2;
+        // Types are COMMON (1) and VIDEO (2), so the count must exceed the largest type value.
+        return 3;
     }
 
     @Override
@@ -129,6 +129,7 @@ private ExpertOnlineVideoActivity activity;
                 holder.flContain = (FrameLayout) view.findViewById(R.id.fl_contain);
                 holder.ivIcon = (CircleImageView) view.findViewById(R.id.iv_icon);
                 view.setTag(holder);
+                setItem(holder, position);
             }else if(type == VIDEO){
                 ViewHolderVideo holderVideo = new ViewHolderVideo();
                 view = LayoutInflater.from(context).inflate(R.layout.layout_video, null);
@@ -137,6 +138,7 @@ private ExpertOnlineVideoActivity activity;
         }else{
             if(type == COMMON){
                 ViewHolder holder = (ViewHolder) convertView.getTag();
+                setItem(holder, position);
 
             }else {
                 ViewHolderVideo holderVideo = (ViewHolderVideo) convertView.getTag();
