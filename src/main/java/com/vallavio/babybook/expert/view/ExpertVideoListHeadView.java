@@ -113,8 +113,7 @@ public class ExpertVideoListHeadView extends CustomBaseAreaView {
     @Override
     protected String getString() {
         // Head data comes from ads stored on the device: the focus ads loaded at start-up and the
-        // cached expert channel. When no channel is cached, expertsAd keeps whatever an earlier
-        // call set.
+        // cached expert channel. When no channel is cached, expertsAd is cleared.
         zjspFocusAds = CommonAdBean.parseStartArrayString(getContext(), "zjspFocusAds");// 获取启动时预加载的焦点图广告信息
         String blogSet = GetExpertChannelUtils.getPreferenceExpertChannelsCache(getContext());
         ExpertChannel channel = null;
@@ -124,6 +123,7 @@ public class ExpertVideoListHeadView extends CustomBaseAreaView {
         LogUtils.i("cww", "zjspFocusAds====" + zjspFocusAds);
         String adData = null;
         if (channel == null) {
+            expertsAd = null;
             adData = conbineAdData(zjspFocusAds, null);
         } else {
             expertsAd = channel.getExpertsAd();
