@@ -126,8 +126,7 @@ public class ExpertOnlineActivity extends BaseActivity implements LoadView.LoadV
             public void onPullUp() {
                 // Only the load-more request passes true as the first flag. onResponse keeps
                 // existing rows only when that flag is true.
-                pageNo++;
-                fetchHelper.fetchData(url + pageNo, true, false);
+                fetchHelper.fetchData(url + (pageNo + 1), true, false);
             }
 
             @Override
@@ -144,7 +143,7 @@ public class ExpertOnlineActivity extends BaseActivity implements LoadView.LoadV
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 opens nothing and position 1 opens the current talk. Rows from 2 map
                 // to talkDataBeans[position - 2], so position 4 opens index 2.
-                if (position == 0) {
+                if (position == 0 || (position == 1 && curDataBean == null)) {
                     return;
                 }
                 Intent intent = new Intent(ExpertOnlineActivity.this, ExpertOnlineTerminalActivity.class);
@@ -167,8 +166,8 @@ public class ExpertOnlineActivity extends BaseActivity implements LoadView.LoadV
             return;
         }
 
-        String professionTxt = curDataBean.getProfession();
-        String departmentTxt = curDataBean.getDepartment();
+        String professionTxt = curDataBean.getProfession() == null ? "" : curDataBean.getProfession();
+        String departmentTxt = curDataBean.getDepartment() == null ? "" : curDataBean.getDepartment();
         String divide = "/";
         // The slash appears only when both parts are non-empty. Name A, profession B and
         // department C give "A B/C"; with C empty it is "A B".
@@ -210,6 +209,8 @@ public class ExpertOnlineActivity extends BaseActivity implements LoadView.LoadV
                 // Clearing before adding keeps a refresh from duplicating rows.
                 talkDataBeans.clear();
                 updateCurData(expertIndex);
+            } else {
+                pageNo++;
             }
             // Total and pageSize are passed on from every response, including load-more ones.
             mPullListView.onCalculatePageCount(expertIndex.getTotal(), expertIndex.getPageSize());
