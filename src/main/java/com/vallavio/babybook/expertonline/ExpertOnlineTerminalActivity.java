@@ -63,6 +63,7 @@ public class ExpertOnlineTerminalActivity extends BaseActivity implements View.O
 
     private final List<ExpertOnline.QuestionsBean> questionsBeanList = new ArrayList<>();
     private int pageNo = 1;
+    private boolean loadingMore;
 
     private final int REQ_CODE = 121;
 
@@ -154,6 +155,7 @@ public class ExpertOnlineTerminalActivity extends BaseActivity implements View.O
                 // The page counter is bumped before the fetch. Load-more responses then append to
                 // the list instead of replacing it.
                 pageNo++;
+                loadingMore = true;
                 fetchHelper.fetchData(url + pageNo, true, false);
             }
 
@@ -161,6 +163,7 @@ public class ExpertOnlineTerminalActivity extends BaseActivity implements View.O
             public void onPullDown() {
                 // Pulling down restarts from page 1 and replaces the list.
                 pageNo = 1;
+                loadingMore = false;
                 fetchHelper.fetchData(url + pageNo, false, false);
             }
         });
@@ -309,6 +312,7 @@ public class ExpertOnlineTerminalActivity extends BaseActivity implements View.O
 
     @Override
     public void onResponse(boolean isLoadMore, String obj) {
+        loadingMore = false;
         try {
             ExpertOnline expertOnline = GsonParser.getParser().fromJson(obj, ExpertOnline.class);
             if (expertOnline == null) return;
@@ -337,6 +341,10 @@ public class ExpertOnlineTerminalActivity extends BaseActivity implements View.O
 
     @Override
     public void onFailure(String msg) {
+        if (loadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        loadingMore = false;
         ToastUtils.show(this, "网络异常");
     }
 
