@@ -66,7 +66,7 @@ public class ExpertIndexAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(expertProfession) && !TextUtils.isEmpty(expertDepartment)) {
             slash = "/";
         }
-        String information = expertBean.getName() + " " + expertProfession + slash + expertDepartment;
+        String information = expertBean.getName() + " " + (expertProfession == null ? "" : expertProfession) + slash + (expertDepartment == null ? "" : expertDepartment);
         viewHolder.information.setText(information);
         viewHolder.hospital.setText(expertBean.getHospital());
         viewHolder.title.setText(expertBean.getTitle());
