@@ -27,7 +27,7 @@ public class TimerView extends FrameLayout {
     /**
      * 两时间差值(单位是:秒)
      */
-    private static long timeDiffer;
+    private long timeDiffer;
     /**
      * statusView must be set through setStatusView before setTime, as showTimer and hideTimer
      * write to it.
@@ -82,6 +82,20 @@ public class TimerView extends FrameLayout {
         myHandler.postDelayed(timeRunnable, duration * 1000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timeDiffer >= duration) {
+            startTiming();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTiming();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 停止定时任务
      */
@@ -104,7 +118,7 @@ public class TimerView extends FrameLayout {
         }
         long endSeconds = Long.parseLong(endTime);
         long startSeconds = Long.parseLong(startTime);
-        // timeDiffer is static, so every TimerView shares this one value.
+        // timeDiffer belongs to this TimerView only.
         timeDiffer = endSeconds - startSeconds;
         // The added 60 s makes the shown minutes floor(diff/60)+1, e.g. 90 s left shows 02.
         if (timeDiffer > 0) {
@@ -183,8 +197,8 @@ public class TimerView extends FrameLayout {
                 TimerView timerView = reference.get();
                 // Once less than one unit is left, hideTimer's stopTiming also clears the runnable
                 // that was already reposted.
-                timeDiffer -= duration;
-                if (timeDiffer < duration) {
+                timerView.timeDiffer -= duration;
+                if (timerView.timeDiffer < duration) {
                     reference.get().hideTimer();
                 } else {
                     reference.get().showTimer();
