@@ -92,6 +92,8 @@ public class AudioCourseListActivity extends BaseActivity implements View.OnClic
        
        private boolean isOnPause=true;
        
+       private int pendingLoginPosition=-1;
+       
        private RelativeLayout courseRate;
        
        private PullListViewFooter footView;
@@ -285,6 +287,12 @@ public class AudioCourseListActivity extends BaseActivity implements View.OnClic
                         sendBroadcast(intent);
                  }
           }
+          
+          if (pendingLoginPosition!=-1) {
+                 int pos=pendingLoginPosition;
+                 pendingLoginPosition=-1;
+                 onItemClicked(pos);
+          }
        
    }
    
@@ -380,7 +388,7 @@ public class AudioCourseListActivity extends BaseActivity implements View.OnClic
                                                  courseList.setAdapter(courseListAdapter);
                                                  
                                                  if (selected!=-1) {
-                                                        courseList.setSelection(selected);
+                                                        courseList.setSelection(selected+1);
                                                         courseListAdapter.setSelsetedPosition(selected);
                                                  }
                                                  
@@ -579,7 +587,7 @@ public class AudioCourseListActivity extends BaseActivity implements View.OnClic
                          // The stored value is the header-inclusive position saved when the login
                          // dialog was dismissed.
                          int pos=sp.getInt("position", 0);
-                         onItemClicked(pos);
+                         pendingLoginPosition=pos;
                   }
            }else if (requestCode==REQUEST_CODE_TERMINAL) {
                   LogUtils.d("从终端页返回时，刷新列表数据");
