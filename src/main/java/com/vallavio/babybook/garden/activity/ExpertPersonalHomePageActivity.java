@@ -490,7 +490,7 @@ public class ExpertPersonalHomePageActivity extends BaseActivity implements View
             String iconUrl = experts.getIconUrl();
             if (iconUrl != null && !StringUtils.isEmpty(iconUrl)) {
                 if (iconUrl.startsWith("https")) {
-                    iconUrl.replace("https", "http");
+                    iconUrl = iconUrl.replace("https", "http");
                 }
                 ImageLoaderUtils.load(iconUrl, expertHonor, null);
             }
@@ -504,7 +504,7 @@ public class ExpertPersonalHomePageActivity extends BaseActivity implements View
             String expertImage = experts.getExpertImage();
             if (!StringUtils.isEmpty(expertImage)) {
                 if (expertImage.startsWith("https")) {
-                    expertImage.replace("https", "http");
+                    expertImage = expertImage.replace("https", "http");
                 }
                 ImageLoaderUtils.loadHeaderImageCacheFirst(expertImage, expertHomeImg, R.drawable.default_40x40);
             }
@@ -618,9 +618,11 @@ public class ExpertPersonalHomePageActivity extends BaseActivity implements View
         super.onPause();
         Mofang.onPause(this);
         // 停止视频
-        expertVideoView.pause();
-        expertVideoView.sendShowOrHideMsg();
-        expertVideoView.setVisibility(View.VISIBLE);
+        if (expertVideoView != null) {
+            expertVideoView.pause();
+            expertVideoView.sendShowOrHideMsg();
+            expertVideoView.setVisibility(View.VISIBLE);
+        }
 
         isPause = true;
 
@@ -656,8 +658,10 @@ public class ExpertPersonalHomePageActivity extends BaseActivity implements View
             // In landscape the Env width and height are used swapped: the video takes screenWidth
             // as its height and screenHeight plus 30 px as its width. Every section around it is
             // hidden so the player fills the window.
-            expertVideoView.getLayoutParams().height = Env.screenWidth;
-            expertVideoView.getLayoutParams().width = Env.screenHeight + 30;
+            if (expertVideoView != null) {
+                expertVideoView.getLayoutParams().height = Env.screenWidth;
+                expertVideoView.getLayoutParams().width = Env.screenHeight + 30;
+            }
             currentorientation = Configuration.ORIENTATION_LANDSCAPE;
 
             topViewLayout.setVisibility(View.GONE);
@@ -671,11 +675,15 @@ public class ExpertPersonalHomePageActivity extends BaseActivity implements View
             // Back in portrait the player returns to a fixed 320 x 180 dp box (16:9) and all
             // sections are shown again. titleGroup becomes visible here even if addTitleGroup had
             // hidden it.
-            expertVideoView.getLayoutParams().height = DisplayUtils.convertDIP2PX(this, 180);
-            expertVideoView.getLayoutParams().width = DisplayUtils.convertDIP2PX(this, 320);
+            if (expertVideoView != null) {
+                expertVideoView.getLayoutParams().height = DisplayUtils.convertDIP2PX(this, 180);
+                expertVideoView.getLayoutParams().width = DisplayUtils.convertDIP2PX(this, 320);
+            }
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            expertVideoView.invalidate();
+            if (expertVideoView != null) {
+                expertVideoView.invalidate();
+            }
             currentorientation = Configuration.ORIENTATION_PORTRAIT;
 
             topViewLayout.setVisibility(View.VISIBLE);
