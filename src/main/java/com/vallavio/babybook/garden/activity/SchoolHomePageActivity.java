@@ -129,11 +129,13 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
             if(msg.what==1){
                 imgGroup.setVisibility(View.VISIBLE);
                 study_rr.setVisibility(View.VISIBLE);
-                image1.setVisibility(View.VISIBLE);
-                image2.setVisibility(View.VISIBLE);
-                text.setVisibility(View.VISIBLE);
-                icon.setVisibility(View.VISIBLE);
-                videoBg.setVisibility(View.VISIBLE);
+                if (image1 != null) {
+                    image1.setVisibility(View.VISIBLE);
+                    image2.setVisibility(View.VISIBLE);
+                    text.setVisibility(View.VISIBLE);
+                    icon.setVisibility(View.VISIBLE);
+                    videoBg.setVisibility(View.VISIBLE);
+                }
                 setLoadView(false,false,false);
             }
 
@@ -188,7 +190,7 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // False once the player is scrolled fully out of view. It is then paused with
                     // the cover and play button restored, so it does not play off screen.
-                    if (videoPlayerView.getLocalVisibleRect(rect)) {
+                    if (videoPlayerView == null || videoPlayerView.getLocalVisibleRect(rect)) {
 
                     }else {
                         videoPlayerView.pause();
@@ -279,7 +281,7 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
         if (MusicPlayerService.musicPlayerService != null) {
             MusicPlayerService.musicPlayerService.pause();
         }
-        if (!NetworkUtils.isWifiNetwork(this)) {
+        if (!NetworkUtils.isWifiNetwork(this) && !VideoWifiSet.getWifiPlay(SchoolHomePageActivity.this)) {
             if (!VideoWifiSet.getWifiPlay(SchoolHomePageActivity.this)) {
                 dialog = new AlertDialog.Builder(this).setMessage("去连接WI-FI，要继续观看？").setNegativeButton("去连WI-FI", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -310,8 +312,8 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                     // Not cancelable, so the user must pick one of the two buttons.
                     dialog.setCancelable(false);
                     alertDialog = dialog.show();
+                    alertDialog.setCanceledOnTouchOutside(false);
                 }
-                alertDialog.setCanceledOnTouchOutside(false);
                 return;
             }
         } else {
@@ -326,7 +328,7 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                     EventConfig.onExtEvent(SchoolHomePageActivity.this, 9308);
 
                 }
-                // Only the Wi-Fi path posts the course status.
+                // Only this direct path posts the course status; the dialog path does not.
                 if(Env.isFirstPlayVideo){
                     TerminalUtils.postSaveCourseStatus(homepageCourseId);
                 }
@@ -355,15 +357,15 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                         int imageHeigh = 0;
                         String picWidth = schoolBean.getPicWidth();
                         String picHeight = schoolBean.getPicHeight();
-                        // If either size string is non-empty, both are parsed. Both must then hold
-                        // integers, and the width must be non-zero. Example: screenWidth 1080
+                        // Both are parsed only when both size strings are non-empty. Both must then
+                        // hold integers; a zero width gives height 0. Example: screenWidth 1080
                         // gives imageWidth 1000. A 750 x 356 picture then gives 1000 * 356 / 750 =
                         // 474 after integer division.
-                        if (!picWidth.equals("") || !picHeight.equals("")) {
+                        if (!picWidth.equals("") && !picHeight.equals("")) {
                             picWidth1 = Integer.parseInt(picWidth);
                             picHeight1 = Integer.parseInt(picHeight);
                             imageWidth = Env.screenWidth - 80;
-                            imageHeigh = imageWidth * picHeight1 / picWidth1;
+                            imageHeigh = picWidth1 == 0 ? 0 : imageWidth * picHeight1 / picWidth1;
                             LogUtils.d("schoolBean.getHomepagePic()"+"   ;   "+imageHeigh);
                         } else {
                             picWidth1 = 0;
@@ -728,17 +730,27 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
             currentorientation = Configuration.ORIENTATION_PORTRAIT;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Inline player size is 280 x 158 dp, converted to pixels.
-            videoPlayerView.getLayoutParams().height = DisplayUtils.convertDIP2PX(this, 158);
-            videoPlayerView.getLayoutParams().width = DisplayUtils.convertDIP2PX(this, 280);
+            if (videoPlayerView != null) {
+                videoPlayerView.getLayoutParams().height = DisplayUtils.convertDIP2PX(this, 158);
+                videoPlayerView.getLayoutParams().width = DisplayUtils.convertDIP2PX(this, 280);
+            }
 
-            image1.setVisibility(View.VISIBLE);
-            image2.setVisibility(View.VISIBLE);
-            text.setVisibility(View.VISIBLE);
-            icon.setVisibility(View.VISIBLE);
-            videoBg.setVisibility(View.VISIBLE);
-            imageLayout.setVisibility(View.VISIBLE);
-            view3.setVisibility(View.VISIBLE);
-            view4.setVisibility(View.VISIBLE);
+            if (image1 != null) {
+                image1.setVisibility(View.VISIBLE);
+                image2.setVisibility(View.VISIBLE);
+                text.setVisibility(View.VISIBLE);
+                icon.setVisibility(View.VISIBLE);
+                videoBg.setVisibility(View.VISIBLE);
+            }
+            if (imageLayout != null) {
+                imageLayout.setVisibility(View.VISIBLE);
+            }
+            if (view3 != null && view3.findViewById(R.id.gift_image).hasOnClickListeners()) {
+                view3.setVisibility(View.VISIBLE);
+            }
+            if (view4 != null) {
+                view4.setVisibility(View.VISIBLE);
+            }
             school_top_layout.setVisibility(View.VISIBLE);
             study_rr.setVisibility(View.VISIBLE);
         }
@@ -950,7 +962,9 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                         // The element views must exist before view2 is measured below.
                         setImages(jsonObject);
                         int[] location = new int[2];
-                        view2.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
+                        if (view2 != null) {
+                            view2.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
+                        }
 
                         LogUtils.d("location   :   "+ location[0]+"   "+location[1]);
 
