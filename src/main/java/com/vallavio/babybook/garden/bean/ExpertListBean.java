@@ -71,7 +71,7 @@ public class ExpertListBean {
 		if(json != null){
 			List<ExpertListBean> list = new ArrayList<ExpertListBean>();
 			JSONObject data = json.optJSONObject("data");
-			JSONArray expertsIntro = data.optJSONArray("expertsIntro");
+			JSONArray expertsIntro = data != null ? data.optJSONArray("expertsIntro") : null;
 			if(expertsIntro != null && expertsIntro.length() != 0){
 				int size = expertsIntro.length();
 				for (int i = 0; i < size; i++) {
