@@ -90,6 +90,7 @@ public class ExpertsBean {
 		ExpertsBean vos = new ExpertsBean();
 		if(json != null){
 			JSONObject data = json.optJSONObject("data");
+			if(data == null) return vos;
 			vos.setExpertId(data.optInt("id"));
 			vos.setExpertImage(data.optString("image"));
 			vos.setExpertTitle(data.optString("expertTitle"));
