@@ -253,12 +253,12 @@ public class SchoolBean {
     /**
      * Used for type 2 (video) elements.
      */
-    private SchoolBean(String homepageMediaBackGroundPic, String homepageMediaImg, int homepageCourseId, int homepageMediaId, String homepageMediaLength, String homepageMediaUrl, int homepageElementType, String picHeight, String picWidth) {
+    private SchoolBean(String homepageMediaBackGroundPic, String homepageMediaImg, int homepageCourseId, int homepageMediaId, int homepageMediaLength, String homepageMediaUrl, int homepageElementType, String picHeight, String picWidth) {
         this.homepageMediaBackGroundPic = homepageMediaBackGroundPic;
         this.homepageMediaImg = homepageMediaImg;
         this.homepageCourseId = homepageCourseId;
-        this.homepageMediaLength = homepageMediaId;
-        this.homepageMediaTitle = homepageMediaLength;
+        this.homepageMediaId = homepageMediaId;
+        this.homepageMediaLength = homepageMediaLength;
         this.homepageMediaUrl = homepageMediaUrl;
         this.homepageElementType = homepageElementType;
         this.picHeight = picHeight;
@@ -321,7 +321,7 @@ public class SchoolBean {
      * Builds one bean per object in data.homepageElementArray, in array order. It returns null,
      * not an empty list, when json is null, "data" is missing, or the array is missing or empty,
      * so callers must check for null. An empty list comes back only when no entry in a non-empty
-     * array is a JSON object.
+     * array is a JSON object with a type from 1 to 6.
      */
     public static List<SchoolBean> parse(JSONObject json) {
         SchoolBean schoolBean = null;
@@ -342,7 +342,7 @@ public class SchoolBean {
                             if (homepageElementType == 1) {
                                 schoolBean = new SchoolBean(obj.optString("homepagePic"),
                                         homepageElementType,
-                                        obj.optString("picHeigh"),
+                                        obj.optString("picHeight"),
                                         obj.optString("picWidth")
                                 );
                             } else if (homepageElementType == 2) {
@@ -353,7 +353,7 @@ public class SchoolBean {
                                         obj.optString("homepageMediaImg"),
                                         obj.optInt("homepageCourseId"),
                                         obj.optInt("homepageMediaId"),
-                                        obj.optString("homepageMediaLength"),
+                                        obj.optInt("homepageMediaLength"),
                                         obj.optString("homepageMediaUrl"),
                                         homepageElementType,
                                         obj.optString("picHeight"),
@@ -391,7 +391,10 @@ public class SchoolBean {
                                         obj.optString("homepageGetGiftIntro"),
                                         obj.optString("giftReceiveNum"));
                             }
-                            list.add(schoolBean);
+                            if (schoolBean != null) {
+                                list.add(schoolBean);
+                                schoolBean = null;
+                            }
                         }
                     }
                     // Returned as soon as the loop finishes. The final return null is reached only
