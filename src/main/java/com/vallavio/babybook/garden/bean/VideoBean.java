@@ -54,14 +54,17 @@ public class VideoBean {
 
     /**
      * Expects the video under data.expertMedia, one level deeper than TerminalBean reads. It
-     * returns null only when json itself is null.
+     * returns null when json is null or holds no data.expertMedia object.
      */
     public static VideoBean parse(JSONObject json) {
         VideoBean videoBean;
         if (json != null) {
             videoBean = new VideoBean();
             JSONObject data = json.optJSONObject("data");
-            JSONObject expertMedia = data.optJSONObject("expertMedia");
+            JSONObject expertMedia = data == null ? null : data.optJSONObject("expertMedia");
+            if (expertMedia == null) {
+                return null;
+            }
             videoBean.setId(expertMedia.optInt("id"));
             videoBean.setName(expertMedia.optString("name"));
             videoBean.setVideoImage(expertMedia.optString("videoImage"));
