@@ -243,8 +243,12 @@ public class ManuscriptFragment extends Fragment implements View.OnClickListener
                 // The description image is scaled to the same width as the outline image, keeping
                 // its own ratio. Example: 500x250 on a 1080 px screen gives 1000x500. The
                 // multiplication comes before the division to keep precision.
-                int desc_r_height=imgH*desc_r_width/imgW;
-                ImageLoaderUtils.loadFixedSizePic(descBean.getImgUrl(),desc_img,null,desc_r_width,desc_r_height);
+                if (imgW>0) {
+                    int desc_r_height=imgH*desc_r_width/imgW;
+                    ImageLoaderUtils.loadFixedSizePic(descBean.getImgUrl(),desc_img,null,desc_r_width,desc_r_height);
+                } else {
+                    ImageLoaderUtils.load(descBean.getImgUrl(),desc_img,null);
+                }
             }else {
                 desc_img.setVisibility(View.GONE);
             }
@@ -300,7 +304,7 @@ public class ManuscriptFragment extends Fragment implements View.OnClickListener
         if (bitmap!=null){
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int height1 = width*300/670;
+            int height1 = Math.min(width*300/670, height);
 
             return Bitmap.createBitmap(bitmap,0,0,width,height1,null,false);
         }
