@@ -44,6 +44,7 @@ import com.tencent.tauth.UiError;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -409,9 +410,12 @@ public class shareUtils {
 		String imgPath = "";
 		if(contentMessage.getShareImgFile() != null){
 			imgPath = contentMessage.getShareImgFile().toString();
+			if(imgPath.startsWith("file:")){
+				imgPath = imgPath.replace("file:","");
+			}
 		}
 		File imgFile = new File(imgPath);
-		params.putString("imageLocalUrl",imgPath);
+		params.putString("imageLocalUrl",imgFile.getPath());
 		if(isDesc){
 			params.putString("summary",  contentMessage.getDescription());
 		}
@@ -464,6 +468,7 @@ public class shareUtils {
 			waitDialog.show("请稍后...",true, null);
 		}
 
+		wechatType = scene;
 		try {
 			String imgUrl = contentMessage.getShareImgFile().toString();
 			// The file is read through File, which expects a plain path. For example,
@@ -473,7 +478,13 @@ public class shareUtils {
 			}
 			LogUtils.d("imgUrl  :   "+imgUrl);
 			File img = new File(imgUrl);
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(img));
+			FileInputStream in = new FileInputStream(img);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			WXImageObject imgObj = new WXImageObject(bitmap);
 			WXMediaMessage msg = new WXMediaMessage();
 			msg.mediaObject = imgObj;
@@ -504,6 +515,12 @@ public class shareUtils {
 			});
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			if(waitDialog != null && waitDialog.isShowing()){
+				waitDialog.cancel();
+			}
+			if(shareListener != null){
+				shareListener.onFailed(context, "分享失败");
+			}
 		}
 	}
 
@@ -514,6 +531,7 @@ public class shareUtils {
 		if (content == null) {
 			return;
 		} else {
+			wechatType = scene;
 			File imgFile = null;
 			if (content.getImage() != null && !StringUtils.isBlank(content.getImage())) {
 				imgFile = new File(content.getImage());
