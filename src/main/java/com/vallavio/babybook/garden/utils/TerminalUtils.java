@@ -46,6 +46,10 @@ public class TerminalUtils {
                     public void onResponse(Object object,
                                            HttpManager.PCResponse pcResponse) {
                         try {
+                            if (object == null) {
+                                Env.isPost = false;
+                                return;
+                            }
                             LogUtils.d(object.toString());
                             JSONObject jsonObject = new JSONObject(object.toString());
                             int status = jsonObject.optInt("status");
@@ -92,6 +96,10 @@ public class TerminalUtils {
                     public void onResponse(Object object,
                                            HttpManager.PCResponse pcResponse) {
                         try {
+                            if (object == null) {
+                                Env.isPost = false;
+                                return;
+                            }
                             LogUtils.d("保存学习状态  ：   " + object.toString());
                             JSONObject jsonObject = new JSONObject(object.toString());
                             int status = jsonObject.optInt("status");
@@ -137,6 +145,10 @@ public class TerminalUtils {
                     public void onResponse(Object object,
                                            HttpManager.PCResponse pcResponse) {
                         try {
+                            if (object == null) {
+                                Env.isPost = false;
+                                return;
+                            }
                             LogUtils.d("获取勋章    ：   " + object.toString());
                             JSONObject jsonObject = new JSONObject(object.toString());
                             int status = jsonObject.optInt("status");
@@ -165,6 +177,7 @@ public class TerminalUtils {
         header.put("Cookie", AccountUtils.getLoginCookieByEnv());
         params.put("cId", courseId + "");
 
+        token = null;
         HttpManager.getInstance().asyncRequest(
                 InterfaceManager.getUrl("AUDIO_TERMINAL_START_STUDY"),
                 new RequestCallBackHandler() {
@@ -184,6 +197,10 @@ public class TerminalUtils {
                     public void onResponse(Object object,
                                            HttpManager.PCResponse pcResponse) {
                         try {
+                            if (object == null) {
+                                Env.isPost = false;
+                                return;
+                            }
                             LogUtils.d("开始学习的时间    ：   " + object.toString());
                             JSONObject jsonObject = new JSONObject(object.toString());
                             int status = jsonObject.optInt("status");
@@ -216,6 +233,9 @@ public class TerminalUtils {
         Map<String, String> params = new HashMap<String, String>();
         header.put("Cookie", AccountUtils.getLoginCookieByEnv());
         params.put("cId", courseId + "");
+        if (token == null || token.isEmpty()) {
+            return;
+        }
         params.put("token", token);
 
 
@@ -238,6 +258,10 @@ public class TerminalUtils {
                     public void onResponse(Object object,
                                            HttpManager.PCResponse pcResponse) {
                         try {
+                            if (object == null) {
+                                Env.isPost = false;
+                                return;
+                            }
                             LogUtils.d("结束学习的时间    ：   " + object.toString());
                             JSONObject jsonObject = new JSONObject(object.toString());
                             int status = jsonObject.optInt("status");
@@ -288,6 +312,10 @@ public class TerminalUtils {
                     public void onResponse(Object object,
                                            HttpManager.PCResponse pcResponse) {
                         try {
+                            if (object == null) {
+                                Env.isPost = false;
+                                return;
+                            }
                             LogUtils.d("分享计数    ：   " + object.toString());
                             JSONObject jsonObject = new JSONObject(object.toString());
                             int status = jsonObject.optInt("status");
@@ -333,6 +361,10 @@ public class TerminalUtils {
                     public void onResponse(Object object,
                                            HttpManager.PCResponse pcResponse) {
                         try {
+                            if (object == null) {
+                                Env.isPost = false;
+                                return;
+                            }
                             LogUtils.d("播放次数上报    ：   " + object.toString());
                             JSONObject jsonObject = new JSONObject(object.toString());
                             int status = jsonObject.optInt("status");
