@@ -45,6 +45,7 @@ import com.vallavio.babybook.common.utils.ToastUtils;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -448,6 +449,8 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
         pause.setVisibility(View.GONE);
         controller_layout.setVisibility(View.GONE);
         mHandler.removeCallbacksAndMessages(null);
+        stopUpdateTimer();
+        releaseWakeLock();
         isShow = false;
         Log.i("YY", "被停了");
 
@@ -472,6 +475,7 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
         controller_layout.setVisibility(View.GONE);
         mCurrentState = STATE_END;
         mHandler.removeCallbacksAndMessages(null);
+        stopUpdateTimer();
         isShow = false;
 
     }
@@ -490,6 +494,7 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
             mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             mCurrentState = STATE_PLAYING;
             seekTo(mSecStart);
+            mSecStart = 0;
             updatePlayTime();
             updateProgress();
             setMuteEnabled(isMute);
@@ -619,13 +624,21 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
         if (enabled) {
             mute.setImageResource(R.drawable.video_mute);
             isMute = enabled;
-            mediaPlayer.setVolume(0, 0);
-            mediaPlayer.start();
+            if (isPlayState()) {
+                mediaPlayer.setVolume(0, 0);
+                if (mCurrentState == STATE_PLAYING) {
+                    mediaPlayer.start();
+                }
+            }
         } else {
             mute.setImageResource(R.drawable.video_notmute);
             isMute = enabled;
-            mediaPlayer.setVolume(1, 1);
-            mediaPlayer.start();
+            if (isPlayState()) {
+                mediaPlayer.setVolume(1, 1);
+                if (mCurrentState == STATE_PLAYING) {
+                    mediaPlayer.start();
+                }
+            }
         }
     }
 
@@ -640,8 +653,8 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
      * Only minutes and seconds are shown.
      */
     private String formatPlayTime(long timeMs) {
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        return sdf.format(new Date(timeMs));
+        long totalSec = timeMs / 1000;
+        return String.format(Locale.US, "%02d:%02d", totalSec / 60, totalSec % 60);
     }
 
 
@@ -739,8 +752,8 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
             mCurrentState = -1;
             if (mediaPlayerListenr != null) {
                 mediaPlayerListenr.onError(MediaPlayerImpl.STATE_NOT_PLAY_ERROR);
-                return false;
             }
+            return false;
         }
         return true;
 
@@ -970,8 +983,8 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
     }
 
     /**
-     * After a surface rebuild, this only restores the saved position. It skips the music service
-     * call, the duration read and the progress timer.
+     * After a surface rebuild, this only restores the saved position and restarts the progress
+     * timer. It skips the music service call and the duration read.
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
@@ -981,6 +994,7 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
             progress_bar_layout.setVisibility(GONE);
             mediaPlayer.seekTo(surfaceReactProgress);
             surfaceReactProgress = 0;
+            resetUpdateTimer();
             return;
         }
         MusicPlayerService.musicPlayerService.conflictPlay();
@@ -1005,6 +1019,7 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
             mediaPlayer.getCurrentPosition();
         }
         removeHideMsg();
+        releaseWakeLock();
         if (isShow) {
             sendHideLi();
         }
@@ -1025,6 +1040,7 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
     private void keepscreenUp(Context context) {
         if (context != null) {
             try {
+                releaseWakeLock();
                 PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 mWakeLock = powerManager.newWakeLock(
                         PowerManager.SCREEN_DIM_WAKE_LOCK, "Snake");
@@ -1179,7 +1195,11 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
         stopParam();
         Log.i("TAG", "界面被销毁");
         releaseWakeLock();
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
