@@ -48,6 +48,7 @@ import com.vallavio.babybook.common.utils.ToastUtils;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -534,6 +535,8 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
         setPlayBtn();
         pause.setVisibility(View.GONE);
         controller_layout.setVisibility(View.GONE);
+        stopUpdateTimer();
+        releaseWakeLock();
         // This drops every pending show, hide and progress message, so no UI update from before
         // the stop lands afterwards.
         mHandler.removeCallbacksAndMessages(null);
@@ -555,6 +558,7 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
         pause.setVisibility(View.GONE);
         controller_layout.setVisibility(View.GONE);
         mCurrentState = STATE_END;
+        stopUpdateTimer();
         mHandler.removeCallbacksAndMessages(null);
         isShow = false;
     }
@@ -588,6 +592,7 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
             // After a retry this resumes at the saved error position. Otherwise mSecStart is 0 and
             // playback starts from the beginning.
             seekTo(mSecStart);
+            mSecStart = 0;
             updatePlayTime();
             updateProgress();
             setMuteEnabled(isMute);
@@ -725,26 +730,31 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
         return isMute;
     }
     private void setMuteEnabled(boolean isMute) {
-        // Both branches call start(), so toggling mute also resumes a paused player. mediaPlayer
-        // must not be null here.
+        // Both branches call start() only while playing, so toggling mute leaves a paused player
+        // paused. mediaPlayer must not be null here.
         if (isMute) {
             mute.setImageResource(R.drawable.video_mute);
             this.isMute = isMute;
             mediaPlayer.setVolume(0.0f, 0.0f);
-            mediaPlayer.start();
+            if (mCurrentState == STATE_PLAYING) {
+                mediaPlayer.start();
+            }
         } else {
             mute.setImageResource(R.drawable.video_notmute);
             this.isMute = isMute;
             mediaPlayer.setVolume(1.0f, 1.0f);
-            mediaPlayer.start();
+            if (mCurrentState == STATE_PLAYING) {
+                mediaPlayer.start();
+            }
         }
     }
 
     private String formatPlayTime(long duration) {
         String strDuration = "";
         // "mm:ss" formats a Date, so minutes wrap each hour: 3725000 ms shows "02:05". The pattern
-        // is resolved in the default time zone.
+        // is resolved in UTC.
         SimpleDateFormat playTimeFormat = new SimpleDateFormat("mm:ss");
+        playTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         strDuration = playTimeFormat.format(new Date(duration));
         return strDuration;
     }
@@ -827,8 +837,8 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
         openVideoCheckNetwrok();
     }
     /**
-     * Returns true for URLs starting with "http". Other URLs enter STATE_ERROR and report
-     * STATE_NOT_PLAY_ERROR, and false is returned only when a listener received that report.
+     * Returns true for URLs starting with "http". Other URLs enter STATE_ERROR, report
+     * STATE_NOT_PLAY_ERROR to the listener if one is set, and return false.
      */
     public boolean openVideoCheck() {
         if (TextUtils.isEmpty(url)) {
@@ -840,9 +850,8 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
                 mCurrentState = STATE_ERROR;
                 if(mediaPlayerListenr !=null){
                     mediaPlayerListenr.onError(MediaPlayerImpl.STATE_NOT_PLAY_ERROR);
-                    return false;
                 }
-                return true;
+                return false;
             }
         }
     }
@@ -1071,6 +1080,7 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
             progress_bar_layout.setVisibility(View.GONE);//关进度条
             mediaPlayer.seekTo(surfaceReactProgress);//先切换界面显示在进度处(已在destory设为当前播放进度）
             surfaceReactProgress = 0;//进度置零
+            resetUpdateTimer();
             return;//设定后不继续执行
         }
         MusicPlayerService.musicPlayerService.conflictPlay();
@@ -1083,6 +1093,7 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
         LogUtils.d("onCompletiononCompletiononCompletiononCompletiononCompletion");
         mCurrentState = STATE_COMPLETED;
         isCompleted = true;
+        releaseWakeLock();
         if(mediaInforStartListener!=null){
             mediaInforStartListener.onCompletion();
         }
@@ -1109,6 +1120,7 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
     private void keepscreenUp(Context view) {
         try {
             if (view != null) {
+                releaseWakeLock();
                 mWakeLock = ((PowerManager) view.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Snake");
                 // Not reference counted, so a single release() frees this lock however many times
                 // acquire ran on it.
@@ -1149,7 +1161,7 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
             mediaPlayerListenr.onError(MediaPlayerImpl.STATE_PLAY_ERROR);
         }else {
             mCurrentState = STATE_ERROR;
-            ll_try.setVisibility(View.GONE);
+            ll_try.setVisibility(View.VISIBLE);
             if(mediaPlayer!=null){
                 // The position is kept for the retry button, which passes it to play() through
                 // mSecStart.
@@ -1243,8 +1255,12 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
         stopParam();//已停，剩余销毁
         Log.i("TAG", "界面被销毁");
         releaseWakeLock();
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
