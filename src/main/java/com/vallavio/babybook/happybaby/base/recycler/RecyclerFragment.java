@@ -219,14 +219,16 @@ public abstract class RecyclerFragment<T, P extends BasePresenter> extends BaseF
      * @param increaseAble
      */
     public void setIncreaseAble(boolean increaseAble) {
-        // Setting the current value returns early. Changing it before onViewCreated throws, since
-        // mPullRefreshView is still null.
+        // Setting the current value returns early. Changing it before onViewCreated only stores
+        // the value, which onViewCreated applies.
         if (mIncreaseAble == increaseAble) {
             return;
         }
 
         mIncreaseAble = increaseAble;
-        mPullRefreshView.setEnableLoadMore(mIncreaseAble);
+        if (mPullRefreshView != null) {
+            mPullRefreshView.setEnableLoadMore(mIncreaseAble);
+        }
     }
 
     /**
