@@ -121,7 +121,7 @@ public class BaseWebView extends WebView {
         //设置编码
         mWebSettings.setDefaultTextEncodingName("UTF-8");
         setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //设置应用缓存大小
         mWebSettings.setAppCacheMaxSize(20 * 1024 * 1024);
         //不设置文字自适应，单纯的强制大小
