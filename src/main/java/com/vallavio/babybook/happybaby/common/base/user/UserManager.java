@@ -131,7 +131,8 @@ public class UserManager {
      * 清除用户信息
      */
     public void removeUserInfo() {
-        // Only the stored copy is removed; mAccount is left as it is.
+        // Both the stored copy and mAccount are cleared.
+        mAccount = null;
         MmkvManger.getAccountMmkv().remove("key_user_info");
     }
 
