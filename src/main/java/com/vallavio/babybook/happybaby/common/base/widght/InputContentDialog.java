@@ -31,9 +31,9 @@ public class InputContentDialog extends BaseDialogView {
 
     @Override
     protected int getDialogWidth() {
-        // 80% of the screen height, in pixels. The base class applies a non-zero width
+        // 80% of the screen width, in pixels. The base class applies a non-zero width
         // unconverted.
-        return (int) (DisplayUtils.getScreenHeigth(BabyBookApplication.getContext()) * 0.8);
+        return (int) (DisplayUtils.getScreenWidth(BabyBookApplication.getContext()) * 0.8);
     }
 
     @Override
@@ -44,14 +44,21 @@ public class InputContentDialog extends BaseDialogView {
         mBtnGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only empty input is rejected. Any other text goes to Integer.parseInt as the id.
+                // Empty input and text that does not parse as an int are rejected.
                 String question = mEdtParam2.getText().toString();
                 if (TextUtils.isEmpty(question)) {
                     ToastUtils.showShort("参数未填");
                     return;
                 }
                 // 开始跳转直播
-                JumpUtils.jump2LiveDetailActivity(context, Integer.parseInt(question));
+                int id;
+                try {
+                    id = Integer.parseInt(question);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("参数格式错误");
+                    return;
+                }
+                JumpUtils.jump2LiveDetailActivity(context, id);
             }
         });
 
