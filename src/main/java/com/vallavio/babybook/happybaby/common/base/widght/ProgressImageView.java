@@ -63,9 +63,9 @@ public class ProgressImageView extends AppCompatImageView {
     }
 
     public void setProgress(int total, int d) {
-        // Multiplies before dividing, so d=1, total=3 gives 120. A total of 0 throws, and d above
-        // about 5.96 million overflows int.
-        this.progress = 360 * d / total;
+        // Multiplies before dividing, so d=1, total=3 gives 120. A total of 0 gives 0, and the
+        // product is taken in long so large byte counts do not overflow.
+        this.progress = total == 0 ? 0 : (int) (360L * d / total);
         postInvalidate();
     }
 
