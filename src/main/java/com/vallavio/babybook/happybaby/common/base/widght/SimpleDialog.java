@@ -60,7 +60,7 @@ public class SimpleDialog extends BaseDialogView {
         return this;
     }
     public SimpleDialog setTitleSize(int size){
-        tvTitle.setTextSize(DisplayUtils.dip2px(size));
+        tvTitle.setTextSize(size);
         return this;
     }
 
@@ -78,7 +78,7 @@ public class SimpleDialog extends BaseDialogView {
         return this;
     }
     public SimpleDialog setCancelSize(int size){
-        tvCancel.setTextSize(DisplayUtils.dip2px(size));
+        tvCancel.setTextSize(size);
         return this;
     }
 
@@ -88,7 +88,7 @@ public class SimpleDialog extends BaseDialogView {
     }
 
     public SimpleDialog setTodoSize(int size){
-        tvTodo.setTextSize(DisplayUtils.dip2px(size));
+        tvTodo.setTextSize(size);
         return this;
     }
 
