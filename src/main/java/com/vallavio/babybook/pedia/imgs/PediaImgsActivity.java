@@ -255,7 +255,7 @@ public class PediaImgsActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes home for external-link entries. Otherwise it finishes with a slide-out
-        // animation. The method returns true for every key.
+        // animation. Only back is consumed; other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mLink) {
                 JumpUtils.enterHome(this);
@@ -263,7 +263,8 @@ public class PediaImgsActivity extends BaseActivity {
                 this.finish();
                 this.overridePendingTransition(R.anim.left_in, R.anim.right_out);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
