@@ -103,9 +103,10 @@ public class AppTerminalActivity extends BaseActivity {
         finish();
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
       }
+      return true;
     }
-    // true is returned for every key code, so no key event reaches the default handling.
-    return true;
+    // Only back is consumed; other keys reach the default handling.
+    return super.onKeyDown(keyCode, event);
   }
 
   private BaseFragment getFragmentByType() {
