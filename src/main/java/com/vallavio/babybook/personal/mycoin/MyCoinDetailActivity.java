@@ -283,7 +283,7 @@ public class MyCoinDetailActivity extends BaseActivity {
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
