@@ -78,9 +78,15 @@ public class ListDrawActivity extends BaseActivity {
 
     }
 
+    private PcgroupWebView webView;
+
     private void initWebView() {
-        // Each call adds a fresh web view to contentLL and loads url into it.
-        PcgroupWebView webView = new PcgroupWebView(this);
+        // The first call adds a web view to contentLL; later calls load url into that one again.
+        if (webView != null) {
+            webView.loadUrl(url);
+            return;
+        }
+        webView = new PcgroupWebView(this);
         ViewGroup contentLL = (ViewGroup) findViewById(R.id.contentLL);
         contentLL.addView(webView);
         webView.loadUrl(url);
