@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.information.terminal.AppTerminalActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
 import org.junit.Before;
@@ -79,7 +82,7 @@ public class LifeCircleHomeJobTest {
         server.answer("/bbs/getWonderfulTopic.xsp", "{\"data\":{\"topics\":["
                 + "{\"id\":\"h1\",\"name\":\"辅食添加\",\"heat\":30},{\"id\":\"h2\",\"name\":\"夜奶\",\"heat\":12}]}}")
                 .answer("/bbs/getPicks.xsp", "{\"total\":2,\"topics\":["
-                + "{\"topicId\":\"t1\",\"pid\":\"p1\",\"title\":\"晒娃\",\"praiseCount\":4,\"agree\":0},"
+                + "{\"topicId\":\"t1\",\"pid\":\"p1\",\"title\":\"晒娃\",\"praiseCount\":4,\"agree\":0,\"images\":[\"a.jpg\",\"b.jpg\"]},"
                 + "{\"topicId\":\"t2\",\"pid\":\"p2\",\"title\":\"断奶经验\",\"praiseCount\":9,\"agree\":0}]}")
                 .answer("/rest/postPraise.jsp", "{\"status\":0,\"praiseCount\":10}");
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -106,6 +109,13 @@ public class LifeCircleHomeJobTest {
         TextView count = row.findViewById(R.id.like_tv);
         idleUntil(() -> "10".contentEquals(count.getText()));
         assertEquals("10", count.getText().toString());
+
+        // Tapping a post's picture opens that post.
+        AdapterView<?> pictures = list.getAdapter().getView(second - 1, null, list).findViewById(R.id.circle_life_circle_lady_item_gv_images);
+        pictures.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppTerminalActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("t1", opened.getStringExtra("key_id"));
     }
 
     @Test
