@@ -52,6 +52,11 @@ public class BabyLifeJobTest {
         Intent search = shadowOf(hall).getNextStartedActivity();
         BabyLifeResultActivity results = Robolectric.buildActivity(BabyLifeResultActivity.class, search).setup().get();
         assertEquals("http://mrobot.techsite.example/s/best/baby/search.xsp", shadowOf(web(results)).getLastLoadedUrl());
+        // A search target with a query of its own is handed on whole.
+        assertTrue(client.shouldOverrideUrlLoading(web,
+                "pcbabybrowser://mclife_search/?url=http://mrobot.techsite.example/s/best/baby/search.xsp?q=milk&pageNo=2"));
+        assertEquals("http://mrobot.techsite.example/s/best/baby/search.xsp?q=milk&pageNo=2",
+                shadowOf(hall).getNextStartedActivity().getStringExtra("url"));
 
         assertTrue(client.shouldOverrideUrlLoading(web, "pcbabybrowser://protocol_discount/?id=77"));
         Intent discount = shadowOf(hall).getNextStartedActivity();
