@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.circle.lifecircle.fragments.LifeCircleCategoryLatestFragment;
 import com.vallavio.babybook.circle.lifecircle.fragments.LifeCircleCategoryPickFragment;
 import com.vallavio.babybook.circle.lifecircle.post.LifecircleSendPostsActivity;
 import com.vallavio.babybook.common.config.InterfaceManager;
@@ -21,6 +23,7 @@ import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.JumpUtils;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.information.terminal.AppTerminalActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,19 +61,23 @@ public class ForumBoardJobTest {
     public void theBoardShowsItsPicksAndOpensANewPost() throws Exception {
         server.answer("/bbs/getPicks.xsp", "{\"total\":3,\"topics\":[{\"topicId\":\"t1\",\"title\":\"一\"},"
                 + "{\"topicId\":\"t2\",\"title\":\"二\"},{\"topicId\":\"t3\",\"title\":\"三\"}]}")
-                .answer("/bbs/getNewTopics.xsp", "{\"total\":0,\"topics\":[]}");
+                .answer("/bbs/getNewTopics.xsp", "{\"total\":1,\"topics\":[{\"topicId\":\"n1\",\"title\":\"新\",\"images\":[\"a.jpg\",\"b.jpg\"]}]}");
         Activity circle = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.toLifeCircleCategoryActivity(circle, "1917", "辣妈帮");
         LifeCircleCategoryActivity board = Robolectric.buildActivity(LifeCircleCategoryActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
         Fragment category = board.getSupportFragmentManager().findFragmentById(R.id.contentLL);
         ListView picks = null;
+        ListView latest = null;
         for (int i = 0; i < 400 && (picks == null || picks.getAdapter() == null
-                || picks.getAdapter().getCount() - picks.getHeaderViewsCount() - picks.getFooterViewsCount() < 3); i++) {
+                || picks.getAdapter().getCount() - picks.getHeaderViewsCount() - picks.getFooterViewsCount() < 3
+                || latest == null || latest.getAdapter() == null || latest.getAdapter().getCount() - latest.getHeaderViewsCount() - latest.getFooterViewsCount() < 1); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment f : category.getChildFragmentManager().getFragments()) {
                 if (f instanceof LifeCircleCategoryPickFragment && f.getView() != null) {
                     picks = f.getView().findViewById(R.id.app_pull_listview_fragment_listview);
+                } else if (f instanceof LifeCircleCategoryLatestFragment && f.getView() != null) {
+                    latest = f.getView().findViewById(R.id.app_pull_listview_fragment_listview);
                 }
             }
         }
@@ -86,5 +93,12 @@ public class ForumBoardJobTest {
         Intent post = shadowOf(board).getNextStartedActivity();
         assertEquals(LifecircleSendPostsActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(0, post.getIntExtra("sendType", -1));
+
+        // Tapping a picture of a latest post opens that post.
+        ((AdapterView<?>) latest.getAdapter().getView(latest.getHeaderViewsCount(), null, latest)
+                .findViewById(R.id.circle_life_circle_category_pick_item_gv_images)).performItemClick(null, 1, 1);
+        Intent opened = shadowOf(board).getNextStartedActivity();
+        assertEquals(AppTerminalActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("n1", opened.getStringExtra("key_id"));
     }
 }
