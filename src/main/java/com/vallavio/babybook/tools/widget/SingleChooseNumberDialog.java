@@ -106,7 +106,7 @@ public class SingleChooseNumberDialog extends Dialog implements OnWheelChangedLi
 		getWindow().setGravity(Gravity.BOTTOM);
 		getWindow().setWindowAnimations(R.style.dialog_bottom_in_out_style);
 		getWindow().setBackgroundDrawable(
-		        new ColorDrawable(R.color.full_transparent));
+		        new ColorDrawable(context.getResources().getColor(R.color.full_transparent)));
 		setCanceledOnTouchOutside(false);
 		View view = LayoutInflater.from(context).inflate(
 		        R.layout.single_choose_number_dialog_layout, null);
