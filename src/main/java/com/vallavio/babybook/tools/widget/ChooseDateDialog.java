@@ -88,7 +88,7 @@ public class ChooseDateDialog extends Dialog implements OnWheelScrollListener,
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setCanceledOnTouchOutside(false);
 		getWindow().setBackgroundDrawable(
-				new ColorDrawable(R.color.full_transparent));
+				new ColorDrawable(context.getResources().getColor(R.color.full_transparent)));
 		getWindow().setGravity(Gravity.BOTTOM);
 		getWindow().setWindowAnimations(R.style.dialog_bottom_in_out_style);
 		View dateDialog = LayoutInflater.from(context).inflate(
