@@ -86,7 +86,7 @@ public class LocationDialog extends Dialog implements OnWheelScrollListener, OnW
         getWindow().setWindowAnimations(R.style.dialog_bottom_in_out_style);
         setCanceledOnTouchOutside(true);
         getWindow().setBackgroundDrawable(
-                new ColorDrawable(R.color.full_transparent));
+                new ColorDrawable(context.getResources().getColor(R.color.full_transparent)));
         getWindow().setGravity(Gravity.BOTTOM);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
