@@ -170,8 +170,8 @@ public abstract class BaseRecyclerViewFragment<T> extends Fragment implements On
                         JSONObject jsonObject = new JSONObject(str);
                         total = jsonObject.optInt("total");
                         // The server's pageNo replaces the local one. If the field is absent,
-                        // optInt yields 0.
-                        pageNo = jsonObject.optInt("pageNo");
+                        // the requested page is kept.
+                        pageNo = jsonObject.optInt("pageNo", pageNo);
                         computerPageTotal();
                         listData = parseList(jsonObject);
                     } catch (Exception e) {
