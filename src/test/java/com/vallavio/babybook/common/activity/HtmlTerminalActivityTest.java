@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.imofan.android.develop.sns.MFSnsShareContent;
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.widget.TopBannerView;
+import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.main.AppShareActivity;
+import com.vallavio.babybook.qa.QATermianlActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,6 +87,22 @@ public class HtmlTerminalActivityTest {
         MFSnsShareContent content = (MFSnsShareContent) share.getSerializableExtra("content");
         assertEquals("年货节", content.getTitle());
         assertEquals("http://m.example/share.html?showpop=poping", content.getWapUrl());
+    }
+
+    @Test
+    public void aQuestionLinkWithOnlyItsIdOpensTheQuestion() throws Exception {
+        HtmlTerminalActivity page = open("{\"title\":\"年货节\"}");
+        ViewGroup content = page.findViewById(R.id.contentLL);
+        WebView web = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof PcgroupWebView) {
+                web = ((PcgroupWebView) content.getChildAt(i)).getWebView();
+            }
+        }
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://question/?questionId=123"));
+        Intent question = shadowOf(page).getNextStartedActivity();
+        assertEquals(QATermianlActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("123", question.getStringExtra("key_id"));
     }
 
     @Test
