@@ -44,6 +44,15 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void aSignedInWeiboAccountOpensThePageWithoutACrash() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mf_sns", 0).edit()
+                .putString("user_1", "{\"accessToken\":\"token-1\"}").commit();
+        ShareActivity page = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)).setup().get();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void theFlowSharePageNamesItsHotspotAndTakesALongEnoughPassword() {
         FlowShareActivity page = Robolectric.buildActivity(FlowShareActivity.class).setup().get();
         assertTrue(((TextView) page.findViewById(R.id.hot_spot_tv)).getText().toString().matches("快乐妈咪\\d{3}"));
