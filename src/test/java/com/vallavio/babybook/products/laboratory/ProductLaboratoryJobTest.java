@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.OnScreen;
@@ -30,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -83,6 +87,8 @@ public class ProductLaboratoryJobTest {
         server.enqueue(new MockResponse().setBody("{\"total\":2,\"pageSize\":20,\"data\":["
                 + "{\"id\":1,\"name\":\"奶瓶\",\"videoTitle\":\"奶瓶测评\",\"videoUrl\":\"http://v.example/1.mp4\"},"
                 + "{\"id\":2,\"name\":\"推车\",\"videoTitle\":\"推车测评\",\"videoUrl\":\"http://v.example/2.mp4\"}]}"));
+        // The first video opens (and is still loading); the player can't open the second.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://v.example/1.mp4"), new ShadowMediaPlayer.MediaInfo(60000, -1));
         ProductLaboratoryActivity lab = Robolectric.buildActivity(ProductLaboratoryActivity.class).setup().get();
         String path = server.takeRequest().getPath();
         assertTrue(path, path.startsWith("/s-1800/qzbd/youpin/labHome.xsp?pageNo=1&"));
@@ -109,6 +115,11 @@ public class ProductLaboratoryJobTest {
             word.getGlobalVisibleRect(seen);
             assertFalse(word + " lies over the player", Rect.intersects(player, seen));
         }
+
+        list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.iv_cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_layout_text);
+        assertEquals("视频错误", toast.getText().toString());
     }
 
     @Test
