@@ -91,6 +91,9 @@ public class QASearchJobTest {
                 shadowOf(article).getNextStartedActivity()).setup().get();
         assertEquals("/s-200/qzbd/wenda/askWords.xsp", server.takeRequest().getPath());
         settle();
+        // A page's search-result link searches its word.
+        JumpUtils.dispatchByUrl(article, new WebView(article), "pcbabybrowser://vallavio-searshResult?key=湿疹");
+        assertEquals("湿疹", shadowOf(article).getNextStartedActivity().getStringExtra("key_name"));
 
         Button first = search.findViewById(R.id.hot_search1);
         Button second = search.findViewById(R.id.hot_search2);
