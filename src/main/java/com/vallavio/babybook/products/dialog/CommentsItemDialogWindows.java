@@ -32,7 +32,7 @@ public class CommentsItemDialogWindows extends PopupWindow implements View.OnCli
 
     public CommentsItemDialogWindows(Context context){
 
-        super(context, null, R.style.comments_item_window);
+        super(context, null, 0, R.style.comments_item_window);
         // The size is fixed at 130dp by 50dp, converted to pixels for the current screen density.
         setWidth
                 (DisplayUtils.convertDIP2PX(context, 130));
