@@ -77,6 +77,8 @@ public abstract class PullListAdapter extends BaseAdapter {
     protected void setImageView(ImageView imageView, String url) {
         if (imageView != null && !TextUtils.isEmpty(url)) {
             ImageLoaderUtils.displayImage(url, imageView, null);
+        } else if (imageView != null) {
+            imageView.setImageDrawable(null);
         }
     }
 
