@@ -85,6 +85,18 @@ public class CuiyutaoHomeJobTest {
     }
 
     @Test
+    public void anAnswerWithoutVideosStillListsItsArticles() throws Exception {
+        server.answer("/v2/qzbd/cytHome", "{\"article\":{\"title\":\"文章\",\"section\":[{\"articleId\":\"r1\",\"title\":\"夜醒\"}]}}");
+        Activity tools = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.startActivity(tools, CytSpecialActivity.class, null);
+        CytSpecialActivity home = Robolectric.buildActivity(CytSpecialActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        LinearLayout articles = home.findViewById(R.id.cuiyutao_index_item_article_layout);
+        JobServer.await(() -> articles.getChildCount() > 0);
+
+        assertEquals("夜醒", ((TextView) articles.getChildAt(0).findViewById(R.id.cuiyutao_index_article_item_title)).getText().toString());
+    }
+
+    @Test
     public void bothVideosAndBothArticlesLieOnScreen() throws Exception {
         server.answer("/v2/qzbd/cytHome", "{\"video\":{\"section\":[{\"title\":\"拍嗝\"},{\"title\":\"洗澡\"},{\"title\":\"抚触\"}]},"
                 + "\"article\":{\"section\":[{\"title\":\"夜醒\"},{\"title\":\"辅食\"},{\"title\":\"出牙\"}]}}");
