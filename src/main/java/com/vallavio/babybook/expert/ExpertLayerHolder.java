@@ -96,11 +96,11 @@ public class ExpertLayerHolder extends BaseHolder<JSONObject> {
     @Override
     public void onBindView(boolean isLoadMore, JSONObject json) {
         if (json != null) {
-            // Each bind replaces the list. A null result keeps the adapter already attached; that
-            // adapter reads this field directly, so it reports zero cells the next time it is
-            // queried.
-            experts = GetExpertChannelUtils.paserVideoChannelList("experts", json.toString());
-            if (experts != null) {
+            // Each bind replaces the list. A null result keeps the adapter and the list already
+            // attached.
+            ArrayList<ExpertChannel.VideoChannel> parsed = GetExpertChannelUtils.paserVideoChannelList("experts", json.toString());
+            if (parsed != null) {
+                experts = parsed;
                 LayerExpertAdapter adapter = new LayerExpertAdapter();
                 gvExpert.setAdapter(adapter);
             }
