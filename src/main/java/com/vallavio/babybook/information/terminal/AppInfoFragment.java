@@ -115,11 +115,11 @@ public class AppInfoFragment extends AppBaseTerminalFragment {
             if (result.contains("taobao.com/") && AppUtils.isTaobaoInstall(getContext())) {
               Uri uri;
               // https is tested first because replacing "http" in an https link would leave
-              // "taobaos". String.replace rewrites every occurrence, not just the scheme.
+              // "taobaos". Only the scheme is rewritten.
               if (result.startsWith("https")) {
-                uri = Uri.parse(result.replace("https", "taobao"));
+                uri = Uri.parse(result.replaceFirst("^https", "taobao"));
               } else {
-                uri = Uri.parse(result.replace("http", "taobao"));
+                uri = Uri.parse(result.replaceFirst("^http", "taobao"));
               }
               Intent intent = new Intent(Intent.ACTION_VIEW, uri);
               startActivity(intent);
