@@ -61,8 +61,8 @@ public class ArticleActivity extends BaseTerminalActivity {
                         // Replacing the scheme with "taobao" sends the link to the installed
                         // Taobao app. "https" is checked first so it does not become "taobaos".
                         Uri uri = trueUrl.startsWith("https")
-                                ? Uri.parse(trueUrl.replace("https", "taobao"))
-                                : Uri.parse(trueUrl.replace("http", "taobao"));
+                                ? Uri.parse(trueUrl.replaceFirst("^https", "taobao"))
+                                : Uri.parse(trueUrl.replaceFirst("^http", "taobao"));
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } else {
