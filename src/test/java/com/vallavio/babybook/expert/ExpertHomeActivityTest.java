@@ -107,4 +107,11 @@ public class ExpertHomeActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_expert_article_title).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_more_expert_question).getVisibility());
     }
+
+    @Test
+    public void withoutTheAuthorBlockTheTeasersAreStillShown() throws Exception {
+        ExpertHomeActivity activity = open("{\"status\":0,\"data\":{\"questionContentInfos\":[{\"contentId\":\"q1\",\"title\":\"湿疹\"}]}}");
+
+        assertEquals(1, items(activity, R.id.rv_expert_question));
+    }
 }
