@@ -1,6 +1,7 @@
 package com.vallavio.babybook.discount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -110,5 +112,17 @@ public class CommonTerminalActivityTest {
         assertEquals(1, photos.size());
         assertEquals(Uri.fromFile(cropped), photos.get(0)[0]);
         assertTrue(cropped.length() > 0);
+    }
+
+    @Test
+    public void grantingThePermissionsKeepsThePageOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonTerminalActivity.class)
+                .putExtra("key_url", "https://m.event.example/upload");
+        CommonTerminalActivity activity = Robolectric.buildActivity(CommonTerminalActivity.class, intent).setup().get();
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(activity.isFinishing());
+        // the camera alone, granted when asked again
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 }
