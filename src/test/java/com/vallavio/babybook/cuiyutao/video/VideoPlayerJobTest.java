@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -87,5 +88,21 @@ public class VideoPlayerJobTest {
         assertNotNull(((ImageView) player.findViewById(R.id.cst_video_controller_play)).getDrawable());
         assertEquals(Color.WHITE, ((TextView) player.findViewById(R.id.cst_video_top_title)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((TextView) player.findViewById(R.id.cst_video_controller_total_time)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aWifiOnlyDeviceKeepsPlayingWhenTheNetworkChanges() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a tablet without mobile data
+        Video video = new Video();
+        video.setVideoUrl("http://video.example/v-314.mp4");
+        Activity article = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.toVideoActivity(article, video);
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
+        player.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(player.isFinishing());
+        assertEquals(ShadowVideoView.START, shadowOf((VideoView) player.findViewById(R.id.cst_video_real_view)).getCurrentVideoState());
     }
 }
