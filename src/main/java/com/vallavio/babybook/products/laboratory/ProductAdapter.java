@@ -479,6 +479,8 @@ public class ProductAdapter  extends PullListAdapter  {
                 int viewCount = (videoForExpert.getPlayNum() < 99999999 ? videoForExpert
                         .getPlayNum() : 99999999);
                 holder.tvViewCount.setText("" + viewCount);
+            } else {
+                holder.tvViewCount.setText("");
             }
 
             View.OnClickListener cl = new View.OnClickListener() {
@@ -540,10 +542,9 @@ public class ProductAdapter  extends PullListAdapter  {
                                 dialog.setCancelable(false);
 
                                 alertDialog = dialog.show();
+                                alertDialog.setCanceledOnTouchOutside(false);
                             }
                         }
-
-                        alertDialog.setCanceledOnTouchOutside(false);
 
                         return;
                     }
@@ -885,6 +886,8 @@ public class ProductAdapter  extends PullListAdapter  {
                     int viewCount = (videoForExpert.getPlayNum() < 99999999 ? videoForExpert
                             .getPlayNum() : 99999999);
                     handlerVideo.tvViewCount.setText("" + viewCount);
+                } else {
+                    handlerVideo.tvViewCount.setText("");
                 }
                 handlerVideo.tvShareBtn.setOnClickListener(new View.OnClickListener() {
 
