@@ -951,6 +951,9 @@ public abstract class ProductLaboratoryBaseFragment extends BaseFragment impleme
         try {
             // The connectivity receiver is registered on the activity here and unregistered in
             // onDestroy.
+            if (netWorkReceiver != null) {
+                unregisterReceiverNet();
+            }
             netWorkReceiver = new NetWorkReceiver(this, handler);
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -1016,6 +1019,9 @@ public abstract class ProductLaboratoryBaseFragment extends BaseFragment impleme
                         // showing a window on a finishing activity.
                         if (builder != null && getActivity() != null && !getActivity().isFinishing()) {
                             builder.setCancelable(false);
+                            if (alertDialog != null) {
+                                alertDialog.dismiss();
+                            }
                             alertDialog = builder
                                     .show();
                             alertDialog.setCanceledOnTouchOutside(false);
