@@ -82,4 +82,18 @@ public class ExpertOnlineActivityTest {
         assertEquals(ExpertOnlineTerminalActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(8, intent.getIntExtra("tId", 0));
     }
+
+    @Test
+    public void withoutAComingTalkTheHeaderRowOpensNothing() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"total\":1,\"pageSize\":20,\"previousData\":[{\"talkId\":7,\"title\":\"湿疹\"}]}"));
+        ExpertOnlineActivity talks = Robolectric.buildActivity(ExpertOnlineActivity.class).setup().get();
+        ListView list = talks.findViewById(R.id.expert_online_listview);
+        for (int i = 0; i < 150 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        list.performItemClick(null, 1, 1);
+        assertEquals(null, shadowOf(talks).getNextStartedActivity());
+    }
 }
