@@ -39,6 +39,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(shadows = ShadowMMKV.class)
 public class ExpertOnlineVideoActivityTest {
     private MockWebServer server;
+    private String primaryChannels = "{\"id\":3,\"title\":\"孕期\"},{\"id\":5,\"title\":\"育儿\"}";
 
     @Before
     public void setUp() throws Exception {
@@ -49,7 +50,7 @@ public class ExpertOnlineVideoActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/s-900/qzbd/video/expert/videoChannels.xsp")) {
-                    return new MockResponse().setBody("{\"primaryChannels\":[{\"id\":3,\"title\":\"孕期\"},{\"id\":5,\"title\":\"育儿\"}],"
+                    return new MockResponse().setBody("{\"primaryChannels\":[" + primaryChannels + "],"
                             + "\"experts\":[{\"id\":7,\"title\":\"张医生\"}],\"hotChannels\":[],\"expertsAd\":[]}");
                 }
                 if (path.contains("cid=3")) {
@@ -136,5 +137,21 @@ public class ExpertOnlineVideoActivityTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         OnScreen.assertOnScreen(overlay.findViewById(R.id.iv_close));
+    }
+
+    @Test
+    public void aChannelWithoutATitleGetsNoTabAndShiftsNoChannel() throws Exception {
+        primaryChannels = "{\"id\":1,\"title\":\"\"}," + primaryChannels;
+        ExpertOnlineVideoActivity library = Robolectric.buildActivity(ExpertOnlineVideoActivity.class).setup().get();
+        settle();
+
+        assertEquals(2, ((ViewPager) library.findViewById(R.id.expert_list_vp)).getAdapter().getCount());
+        for (Fragment home : library.getSupportFragmentManager().getFragments()) {
+            if (home instanceof ExpertOnlineFragment) {
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    assertEquals(f.getArguments().getInt("pos") == 0 ? 3 : 5, f.getArguments().getInt("cid"));
+                }
+            }
+        }
     }
 }
