@@ -47,6 +47,7 @@ import com.tencent.tauth.UiError;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -405,11 +406,14 @@ public class ShareUtils {
 
         if (contentMessage.getShareImgFile() != null) {
             imgLocal = contentMessage.getShareImgFile().toString();
+            if (imgLocal.startsWith("file:")) {
+                imgLocal = imgLocal.replace("file:", "");
+            }
         }
 
         File file = new File(imgLocal);
 
-        params.putString("imageLocalUrl", imgLocal);
+        params.putString("imageLocalUrl", file.getPath());
 
         if (isDescribe) {
             params.putString("summary", contentMessage.getDescription());
@@ -462,6 +466,7 @@ public class ShareUtils {
             waitDialog.show("请稍后...", true, null);
         }
 
+        wechatType = wxSceneSession;
         try {
 
             String imgPath = content.getShareImgFile().toString();
@@ -474,7 +479,13 @@ public class ShareUtils {
 
             File file = new File(imgPath);
 
-            Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(file));
+            FileInputStream in = new FileInputStream(file);
+            Bitmap bmp = BitmapFactory.decodeStream(in);
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             WXImageObject imgObj = new WXImageObject(bmp);
 
@@ -506,6 +517,12 @@ public class ShareUtils {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.cancel();
+            }
+            if (shareListener != null) {
+                shareListener.onFailed(context, "分享失败");
+            }
         }
 
     }
@@ -522,6 +539,7 @@ public class ShareUtils {
             return;
         }
         if (content != null) {
+            wechatType = scene;
 
             if ((null != content.getImage()) && !StringUtils.isBlank(content.getImage())) {
                 // For a remote image, the thumbnail is read from the download cache. Otherwise the
@@ -593,8 +611,7 @@ public class ShareUtils {
             if (shareListener != null) {
                 shareListener.onSucceeded(context);
 
-                // wechatType is never assigned in this class, so it stays 0 and the chat-success
-                // callback runs for both scenes.
+                // wechatType is the scene of the last WeChat share: 0 for chat, 1 for timeline.
                 if (wechatType == 1) {
                     if (shareListener != null) {
                         shareListener.onWeiXinFriendsSucceeded(context);
