@@ -85,4 +85,15 @@ public class MamaSchoolHomeJobTest {
         assertEquals(AudioCourseListActivity.class.getName(), courses.getComponent().getClassName());
         assertEquals(12, courses.getIntExtra("sId", 0));
     }
+
+    @Test
+    public void aHomeWithoutAVideoOpensToo() throws Exception {
+        server.answer("/qzbd/mother/homePage.xsp", "{\"status\":0,\"data\":{\"sId\":12,\"homepageElementArray\":[{\"homepageElementType\":4}],"
+                + "\"expertsIntro\":[{\"id\":501,\"name\":\"李医生\"}]}}");
+        SchoolHomePageActivity home = Robolectric.buildActivity(SchoolHomePageActivity.class).setup().get();
+        JobServer.await(() -> home.findViewById(R.id.start_study).isShown());
+
+        assertTrue(home.findViewById(R.id.start_study).isShown());
+        assertEquals(1, ((ListView) home.findViewById(R.id.expert_list)).getAdapter().getCount());
+    }
 }
