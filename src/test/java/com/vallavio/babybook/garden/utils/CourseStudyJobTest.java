@@ -85,4 +85,13 @@ public class CourseStudyJobTest {
         idle();
         assertEquals(2, Env.stateType);
     }
+
+    @Test
+    public void aStartAnsweredWithAnErrorPageIsLeftQuietly() throws Exception {
+        server.answer("/api/account/start.do", "<html>502 Bad Gateway</html>");
+
+        TerminalUtils.postAudioTerminalStartStusyTime(32);
+        server.take("/api/account/start.do");
+        idle();
+    }
 }
