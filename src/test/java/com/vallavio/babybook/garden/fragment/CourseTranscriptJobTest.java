@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,5 +48,16 @@ public class CourseTranscriptJobTest {
         Intent viewer = shadowOf(course).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(outline, viewer.getStringExtra("image"));
+    }
+
+    @Test
+    public void aBlockPictureWithoutItsSizeIsShown() {
+        FragmentActivity course = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ManuscriptFragment transcript = (ManuscriptFragment) ManuscriptFragment.newInstance(server.server.url("/outline.jpg").toString(),
+                "[{\"text\":\"夜奶间隔\",\"image\":{\"url\":\"http://img.example/night.jpg\"}}]");
+        course.getSupportFragmentManager().beginTransaction().add(android.R.id.content, transcript).commitNow();
+
+        LinearLayout blocks = transcript.requireView().findViewById(R.id.desc_view);
+        assertEquals(View.VISIBLE, blocks.getChildAt(0).findViewById(R.id.desc_img).getVisibility());
     }
 }
