@@ -106,6 +106,13 @@ public class HtmlTerminalActivityTest {
     }
 
     @Test
+    public void pageWhoseShareDataHoldsAPercentSignStaysOpen() throws Exception {
+        server.answer("/event/1.html", "<html><script>/*@_HTML_META_START_{\"title\":\"满100减50%\"}_HTML_META_END_@*/</script></html>");
+        HtmlTerminalActivity page = open("{}");
+        assertTrue(requests().contains("/event/1.html") && !page.isFinishing());
+    }
+
+    @Test
     public void pageThatAsksForNoShareShowsNoButton() throws Exception {
         HtmlTerminalActivity page = open("{\"title\":\"年货节\",\"wap_url\":\"https://m.example/share.html\",\"showShare\":0}");
         assertTrue(requests().contains("/event/1.html"));
