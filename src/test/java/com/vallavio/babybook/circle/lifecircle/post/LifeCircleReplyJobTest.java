@@ -119,4 +119,23 @@ public class LifeCircleReplyJobTest {
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     }
+
+    @Test
+    public void aReplyThatEarnsGoldStillReportsTheReply() throws Exception {
+        server.answer("/rest/topics.jsp", "{\"Location\":\"/topic-88.html\",\"hasGold\":true,\"goldCount\":2}");
+        Activity terminal = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.toLifecircleSendPostsActivity(terminal, null, null, "88", 1, null);
+        LifecircleSendPostsActivity editor = Robolectric.buildActivity(LifecircleSendPostsActivity.class,
+                shadowOf(terminal).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.contentEdt)).setText("我家也是这样的");
+        editor.findViewById(R.id.send_ll).performClick();
+
+        assertEquals("/rest/topics.jsp", request("/rest/topics.jsp").getRequestUrl().encodedPath());
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
 }
