@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * hints and the password hidden. The older sign-in screen (a logged-out recipe collect opens it):
  * a blank password is refused on the spot; an account and password are sent to the passport server,
  * which the user info follows. The account login of the newer sign-in sends what is typed in its own
- * fields; its account field's clear mark shows and empties the field.
+ * fields; its account field's clear mark shows and empties the field; a user lookup that fails is told.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -122,5 +122,9 @@ public class OldLoginJobTest {
         pwd.setText("abc123");
         page.findViewById(R.id.personal_login_btn_login).performClick();
         request("/passport3/rest/login_new.jsp"); // read from these fields, not refused as blank
+        // the user lookup that follows fails (404): the page says so
+        TextView notice = page.findViewById(R.id.tv_notify);
+        JobServer.await(() -> notice.getText().length() > 0);
+        assertEquals(page.getString(R.string.request_data_fail), notice.getText().toString());
     }
 }
