@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Every test starts as a fresh install: ShadowMMKV stands in for MMKV's native store in all tests,
  * and after each test its files, the app's once-per-process set-up flag, the audio player, the signed-in account's memory copy,
- * the food log's shared page and the launch flags are cleared, as a new
+ * the food log's shared page, the launch flags and running animations are cleared, as a new
  * process would have them (Robolectric keeps the app's static state between tests of one run).
  */
 public class TestStateReset implements ShadowProvider {
@@ -42,6 +42,9 @@ public class TestStateReset implements ShadowProvider {
         // re-enable that the reset looper dropped, and FileProvider's roots of the last test's folders
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // NineOldAndroids' running animations, whose frame messages the reset looper dropped: left
+        // over, they keep the next test's animations from getting frames
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     @Override
