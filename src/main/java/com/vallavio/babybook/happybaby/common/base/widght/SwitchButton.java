@@ -34,7 +34,7 @@ public class SwitchButton extends View {
     private RectF rect;
 
     public SwitchButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SwitchButton(Context context, AttributeSet attrs) {
@@ -48,6 +48,7 @@ public class SwitchButton extends View {
         unSelectBgColor = typedArray.getColor(3, Color.parseColor("#CCCCCC"));
         floatColor = typedArray.getColor(1, Color.parseColor("#FFFFFF"));
         radius = typedArray.getInt(0, 8);
+        typedArray.recycle();
 
         bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bgPaint.setStyle(Paint.Style.FILL);
@@ -125,6 +126,7 @@ public class SwitchButton extends View {
     public void onSwitch(boolean isSelect) {
         this.isSelect = isSelect;
         bgPaint.reset();
+        bgPaint.setAntiAlias(true);
         invalidate();
         if (switchListener != null) {
             switchListener.OnSwitch(isSelect);
