@@ -119,7 +119,7 @@ public class WordWrapLayout extends ViewGroup implements View.OnClickListener {
                     // the last one on a row.
                     remainSpace -= child.getMeasuredWidth() + cellSpace;
                 } else {
-                    remainSpace = width - getPaddingStart() - getPaddingEnd();
+                    remainSpace = width - getPaddingStart() - getPaddingEnd() - child.getMeasuredWidth() - cellSpace;
                     row++;
                     if (row <= maxLines) {
                         height += child.getMeasuredHeight() + cellSpace;
@@ -147,7 +147,7 @@ public class WordWrapLayout extends ViewGroup implements View.OnClickListener {
             if (i < maxLength) {
                 View child = getChildAt(i);
                 // 如果不够往下一行排列
-                if (iContentWidth - remainSpace < child.getMeasuredWidth()) {
+                if (iContentWidth + getPaddingStart() - remainSpace < child.getMeasuredWidth()) {
                     remainSpace = getPaddingStart();
                     t += child.getMeasuredHeight() + cellSpace;
                 }
