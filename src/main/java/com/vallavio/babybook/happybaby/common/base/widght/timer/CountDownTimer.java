@@ -36,7 +36,7 @@ public class CountDownTimer {
             if (listener != null) {
                 listener.onTick(millisLeft);
             }
-            handler.postDelayed(this, interval);
+            handler.postDelayed(this, Math.min(interval, millisLeft));
         }
     };
 
@@ -95,6 +95,6 @@ public class CountDownTimer {
         runStartedAt = SystemClock.elapsedRealtime();
         leftAtRunStart = millisLeft;
         handler.removeCallbacks(tick);
-        handler.postDelayed(tick, interval);
+        handler.postDelayed(tick, Math.min(interval, millisLeft));
     }
 }
