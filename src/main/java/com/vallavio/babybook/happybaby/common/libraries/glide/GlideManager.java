@@ -322,7 +322,7 @@ public class GlideManager {
 
         Glide.with(BabyBookApplication.getContext())
                 .asBitmap()
-                .load(url)
+                .load(resetGlideUrl(url))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -377,7 +377,7 @@ public class GlideManager {
 
         Glide.with(BabyBookApplication.getContext())
                 .asBitmap()
-                .load(url)
+                .load(resetGlideUrl(url))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
