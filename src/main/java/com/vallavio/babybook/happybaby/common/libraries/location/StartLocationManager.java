@@ -163,7 +163,7 @@ public class StartLocationManager {
                     @Override
                     public void onPermissionDenied() {
                         Log.d("xyc", "onActivityResult: " + "未授权");
-                        AppManager.getInstance().savePhoneStatePermission(true);
+                        AppManager.getInstance().saveLocationPermissionState(true);
                         EventBusUtils.sendLocationResultEvent(null);
                     }
                 });
@@ -214,7 +214,10 @@ public class StartLocationManager {
     }
 
     public void initBaiDu(Context ctx) throws Exception {
-        // A new client replaces any previous one on every start, without stopping the old one.
+        // A new client replaces any previous one on every start, after stopping the old one.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(ctx);
         LocationUtils.initLocationOptions(mLocationClient);
     }
