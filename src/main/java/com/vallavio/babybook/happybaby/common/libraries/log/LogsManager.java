@@ -108,7 +108,7 @@ public class LogsManager {
      */
     static Map<String, String> params = new HashMap<>();
     //参数的打印方式
-    private static void logRequest(HttpUrl url, int Code, String bodyInfo, Headers headers) {
+    private static synchronized void logRequest(HttpUrl url, int Code, String bodyInfo, Headers headers) {
         Set<String> parameterNames = url.queryParameterNames();
         String requestUrl = url.toString();
         //过滤一下非打印的请求获取结果
@@ -136,7 +136,7 @@ public class LogsManager {
 
             if (parameterNames != null && parameterNames.size() > 0) {
                 params.clear();
-                for (int i = 0; i < parameterNames.size(); i++) {
+                for (int i = 0; i < url.querySize(); i++) {
                     String parameterName = url.queryParameterName(i);
                     String parameterValue = url.queryParameterValue(i);
                     params.put(parameterName, parameterValue);
