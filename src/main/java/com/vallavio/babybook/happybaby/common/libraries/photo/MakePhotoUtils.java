@@ -91,6 +91,8 @@ public class MakePhotoUtils {
         Paint paint = new Paint();
         canvas.drawBitmap(bmp, 0, mWebView.getMeasuredHeight(), paint);
         mWebView.draw(canvas);
+        mWebView.destroyDrawingCache();
+        mWebView.setDrawingCacheEnabled(false);
         return bmp;//生成图片
     }
 
@@ -314,10 +316,9 @@ public class MakePhotoUtils {
         Iterator<ImageExtraModel> imageExtraModelIterator = noRepeatLists.iterator();
         while (imageExtraModelIterator.hasNext()) {
             ImageExtraModel next = imageExtraModelIterator.next();
-            // Stops at the first entry with no address name. Entries after it are kept without
-            // being checked.
+            // Skips an entry with no address name. It is kept without being checked.
             if (next.getAddressName() == null) {
-                break;
+                continue;
             }
             for (ImageExtraModel compareImageExtraModel : compareImageExtraList) {
                 // Drops the entry if any compare entry has the same address name.
@@ -334,9 +335,15 @@ public class MakePhotoUtils {
     private static ArrayList<ImageExtraModel> removeDuplicateGood(List<ImageExtraModel> imageExtraModels) {
         // Entries are treated as equal only when their address names match. A null address name
         // throws.
-        Set<ImageExtraModel> treeSet = new TreeSet<>((o1, o2) -> o1.getAddressName().compareTo(o2.getAddressName()) == 0 ? 0 : 1);
-        treeSet.addAll(imageExtraModels);
-        return new ArrayList<ImageExtraModel>(treeSet);
+        // The first entry of each name is kept, in input order.
+        Set<String> treeSet = new TreeSet<>();
+        ArrayList<ImageExtraModel> noRepeatList = new ArrayList<>();
+        for (ImageExtraModel imageExtraModel : imageExtraModels) {
+            if (treeSet.add(imageExtraModel.getAddressName())) {
+                noRepeatList.add(imageExtraModel);
+            }
+        }
+        return noRepeatList;
     }
 
 
