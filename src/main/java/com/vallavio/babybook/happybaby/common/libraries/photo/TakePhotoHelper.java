@@ -169,7 +169,7 @@ public class TakePhotoHelper {
                 .isOriginalImageControl(true)// 是否显示原图控制按钮，如果设置为true则用户可以自由选择是否使用原图，压缩，裁剪功能将会失效
                 .selectionMode(isSelectionMultiple ? PictureConfig.MULTIPLE : PictureConfig.SINGLE)// 多选 or 单选
                 .isPreviewImage(true)// 是否可预览图片
-                .isPreviewVideo(true)// 是否可预览视频
+                .isPreviewVideo(isPreviewVideo)// 是否可预览视频
                 .isCamera(isShowCamera)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
                 .isEnableCrop(isSupportCrop)// 是否裁剪
@@ -182,7 +182,7 @@ public class TakePhotoHelper {
                 .isWebp(false)// 是否显示webp图片
                 .isBmp(false)// 是否显示bmp图片
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
-                .circleDimmedLayer(false)// 是否圆形裁剪
+                .circleDimmedLayer(isShowCircleCrop)// 是否圆形裁剪
                 .cropImageWideHigh(cropWidth, cropHeight)// 裁剪输出的图片宽高
                 .showCropFrame(!isShowCircleCrop)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                 .showCropGrid(!isShowCircleCrop)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
@@ -466,7 +466,7 @@ public class TakePhotoHelper {
     /**
      * Path priority per item is the compressed path (only when isCompress), then the real path,
      * the Android Q sandbox copy, and the original path. Items with no path are skipped silently.
-     * Paths containing "webp" or "WEBP" are dropped, with one toast per call. For example, 3 picks
+     * Paths ending in ".webp" or ".WEBP" are dropped, with one toast per call. For example, 3 picks
      * with one .webp give a list of 2 and one toast. The result can be empty, and null only when
      * result is null.
      */
@@ -488,7 +488,7 @@ public class TakePhotoHelper {
             if (path == null)
                 path = media.getPath();
             if (path != null) {
-                if (path.contains("webp") || path.contains("WEBP")) {
+                if (path.endsWith(".webp") || path.endsWith(".WEBP")) {
                     isContainWebp = true;
                 } else {
                     file = new File(path);
