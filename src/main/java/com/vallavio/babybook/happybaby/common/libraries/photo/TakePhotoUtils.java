@@ -178,7 +178,7 @@ public class TakePhotoUtils {
                         if (path == null)
                             path = media.getPath();
                         if (path != null) {
-                            if (path.contains("webp") || path.contains("WEBP")) {
+                            if (path.endsWith(".webp") || path.endsWith(".WEBP")) {
                                 //当前多选过程中包含webp格式，则单独提示，然后把非webp保存上传，就是当前不支持上报webp
                                 isContainWebp = true;
                             } else {
@@ -219,17 +219,19 @@ public class TakePhotoUtils {
             return null;
         }
 
-        // Stops at whichever comes first, the row count or maxNumber.
-        for (int i = 0; i < cursor.getCount(); i++) {
-            if (i >= maxNumber)
-                break;
-            cursor.moveToPosition(i);
-            imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            files.add(new File(imagePath));
-            Log.i("filePath", "filePath=" + imagePath);
+        try {
+            // Stops at whichever comes first, the row count or maxNumber.
+            for (int i = 0; i < cursor.getCount(); i++) {
+                if (i >= maxNumber)
+                    break;
+                cursor.moveToPosition(i);
+                imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                files.add(new File(imagePath));
+                Log.i("filePath", "filePath=" + imagePath);
+            }
+        } finally {
+            cursor.close();
         }
-
-        cursor.close();
         return files;
     }
 

@@ -12,6 +12,7 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
@@ -120,5 +121,20 @@ public class WebBridgeJobTest {
         JSONObject data = answer("onPhotos").getJSONObject("data");
         String image = data.getJSONArray("images").getString(0);
         assertEquals(Base64.encodeToString(new byte[]{1, 2, 3}, Base64.DEFAULT).trim(), image.trim());
+    }
+
+    @Test
+    public void aPhotoKeptInAFolderWhoseNameHoldsWebpStillGoesBackToThePage() throws Exception {
+        post("openPhotoKit", "onPhotos", "{\"maxSelectCount\":9,\"oldImagesCount\":0}");
+
+        File photo = new File(Files.createTempDirectory("webpictures").toFile(), "baby.jpg");
+        Files.write(photo.toPath(), new byte[]{4, 5, 6});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        // The picker's answer, handed straight to the page: the picker ignores a reopening within 800 ms.
+        shadowOf(activity).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+
+        assertEquals(1, answer("onPhotos").getJSONObject("data").getInt("imageConunt"));
     }
 }
