@@ -29,6 +29,9 @@ public abstract class JsHandler {
     public final JSONObject handleJs(JSONObject fromJs) {
         JSONObject data = fromJs.optJSONObject(sKeyData);
         String callback = fromJs.optString(sKeyCallback);
+        // A handler answers only its latest message (an empty answer now, maybe a real one later),
+        // so only that message is kept.
+        fromJsMap.clear();
         fromJsMap.put(callback, fromJs);
         WebView    webView = getCurrWebView();
         JSONObject json    = onHandleJs(webView, data, callback);
