@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.imofan.android.develop.sns.MFSnsConfig;
 import com.imofan.android.develop.sns.MFSnsUser;
 import com.imofan.android.develop.sns.MFSnsUtil;
@@ -71,6 +72,9 @@ public class WeChatManager {
             String getAccessTokenUrl = builder.toString();
             Response response = HttpDynamic.getInstance().sendHttpGetRequest(getAccessTokenUrl);
             if (response == null) {
+                if (listener != null) {
+                    listener.onFailedLogin(-1, "微信登陆失败");
+                }
                 return;
             }
             if (listener == null) {
@@ -95,7 +99,7 @@ public class WeChatManager {
                     return;
                 }
                 getWeChatUserInfo(weChatResponseBean.getAccess_token(), String.valueOf(weChatResponseBean.getExpires_in()), weChatResponseBean.getOpenid(), listener);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 Log.e("wechat", "getAssTokenByAuthorCode is error");
                 listener.onFailedLogin(-1, "微信登陆失败");
             }
@@ -118,6 +122,7 @@ public class WeChatManager {
             @Override
             public void run() {
                 if (finalObj == null) {
+                    listener.onFailedLogin(-1, "微信登陆失败");
                     return;
                 }
                 JSONObject object = new JSONObject();
@@ -126,7 +131,8 @@ public class WeChatManager {
                     object.put("openId", open_id);
                     object.put("nickname", finalObj.optString("nickname"));
                     object.put("brief", "");
-                    object.put("gender", finalObj.optInt("sex") == 1 ? "男" : "女");
+                    int sex = finalObj.optInt("sex");
+                    object.put("gender", sex == 1 ? "男" : (sex == 2 ? "女" : ""));
                     String iconUrl = finalObj.optString("headimgurl");
                     object.put("expire", expire_in);
                     object.put("loginTime", System.currentTimeMillis());
