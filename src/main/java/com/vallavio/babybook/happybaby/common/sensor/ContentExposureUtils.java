@@ -1,5 +1,8 @@
 package com.vallavio.babybook.happybaby.common.sensor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -36,7 +39,7 @@ public class ContentExposureUtils {
     int first = 0, last = 0;
 
     /**
-     * Zeroes the remembered range, then measures on a new thread after a one-second sleep. The
+     * Zeroes the remembered range, sleeps one second on a new thread, then measures on the main thread. The
      * first pass after a reset therefore counts as a downward scroll from position 0.
      */
     public void resetAndgetVisibleViews(RecyclerView recyclerView, List<FindPageItemBean> itemBeanList, String entrance) {
@@ -48,7 +51,12 @@ public class ContentExposureUtils {
                 try {
                     //延时一秒后再统计可见条目
                     Thread.sleep(1000);
-                    getVisibleViews(recyclerView, itemBeanList, entrance);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            getVisibleViews(recyclerView, itemBeanList, entrance);
+                        }
+                    });
                 } catch (InterruptedException e) {
                     // An interrupted sleep skips the pass and leaves the range at zero.
                     e.printStackTrace();
@@ -86,16 +94,16 @@ public class ContentExposureUtils {
             //向上滑动
             if (tempLast < last) {
                 //遍历上一个屏幕今次能看到的item 区别上次已经发送过的item
-                for (int i = tempFirst; i < first - 1; i++) {
-                    // Example: previous first 8, new first 4 reports 4, 5 and 6.
+                for (int i = tempFirst; i < first; i++) {
+                    // Example: previous first 8, new first 4 reports 4 through 7.
                     onContentTrack(itemBeanList, i, entrance);
                 }
             }
             // 向下滑动
             else if (tempLast > last) {
                 //遍历当前能看到的item 区别上次已经发送过的item
-                for (int i = last; i < tempLast - 1; i++) {
-                    // Example: previous last 10, new last 15 reports 10 through 13.
+                for (int i = last; i < tempLast; i++) {
+                    // Example: previous last 10, new last 15 reports 10 through 14.
                     onContentTrack(itemBeanList, i, entrance);
                 }
             }
