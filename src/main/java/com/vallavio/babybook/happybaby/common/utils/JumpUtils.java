@@ -435,9 +435,10 @@ public class JumpUtils {
     }
 
     public static void floatStartActivity(Intent intent) {
-        // The pending intent is built on the application context with request code 0 and no flags,
-        // so this works without an Activity. A cancelled intent is only logged.
-        PendingIntent pi = PendingIntent.getActivity(BabyBookApplication.getContext(), 0, intent, 0);
+        // The pending intent is built on the application context with request code 0, updating any
+        // cached extras, so this works without an Activity. A cancelled intent is only logged.
+        PendingIntent pi = PendingIntent.getActivity(BabyBookApplication.getContext(), 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             pi.send();
         } catch (PendingIntent.CanceledException e) {
