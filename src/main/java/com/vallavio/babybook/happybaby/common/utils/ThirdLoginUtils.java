@@ -83,7 +83,7 @@ public class ThirdLoginUtils {
         }
         SensorsUtils.onLoginTrack("qq登录");
         // With an existing QQ authorization, the stored user is reused and SSO is skipped. If
-        // getOpenUser returns null, no callback fires and the dialog stays shown.
+        // getOpenUser returns null, the dialog is cancelled and a toast shown.
         if (MFSnsUtil.isAuthorized(context, 3)) {
             if (waitDialog != null) {
                 waitDialog.show("正在登录...", true, null);
@@ -96,6 +96,11 @@ public class ThirdLoginUtils {
                     waitDialog.cancel();
                 }
                 AccountUtils.checkBind(context, token, 3, loginResult);
+            } else {
+                if (waitDialog != null) {
+                    waitDialog.cancel();
+                }
+                com.vallavio.babybook.common.utils.ToastUtils.show(context, "授权失败,请重新尝试");
             }
         } else {
             if (waitDialog != null) {
@@ -112,13 +117,14 @@ public class ThirdLoginUtils {
 
                 @Override
                 public void onFail(Context authContext, String paramString) {
-                    // A failed authorization only cancels the dialog and shows a toast.
-                    // loginResult is not called.
+                    // A failed authorization cancels the dialog, shows a toast and reports the
+                    // failure to loginResult.
                     super.onFail(authContext, paramString);
                     if (waitDialog != null) {
                         waitDialog.cancel();
                     }
                     com.vallavio.babybook.common.utils.ToastUtils.show(authContext, "授权失败,请重新尝试");
+                    loginResult.onFailure(3, "获取第三方信息失败");
                 }
             };
             new MFSnsSSOLogin().SSOLogin(context, 3, mfSnsAuthListener);
