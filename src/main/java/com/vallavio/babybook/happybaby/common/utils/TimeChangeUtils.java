@@ -17,10 +17,10 @@ public class TimeChangeUtils {
         int hour = 0;
         int min = 0;
         int ss = num % 3600;
-        if (num > 3600) {
+        if (num >= 3600) {
             hour = (int) num / 3600;
             if (ss != 0) {
-                if (ss > 60) {
+                if (ss >= 60) {
                     min = (int) ss / 60;
                     ss = (int) ss % 60;
                     if (ss == 0) ss = 0;
@@ -47,6 +47,10 @@ public class TimeChangeUtils {
         // Seconds are rounded, not truncated. For example, 125400 gives min 2 and sec round(5.4) =
         // 5, so "02:05".
         int sec = Math.round((time % (60 * 1000)) / 1000f);
+        if (sec == 60) {
+            min++;
+            sec = 0;
+        }
         String minString = min < 10 ? "0" + min : min + "";
         minString = minString + ":";
         String secString = sec < 10 ? "0" + sec : sec + "";
@@ -95,6 +99,10 @@ public class TimeChangeUtils {
         long min = time / (60 * 1000);
         // Same rounding as timeMilssParse: 125400 gives "02:05".
         int sec = Math.round((time % (60 * 1000)) / 1000f);
+        if (sec == 60) {
+            min++;
+            sec = 0;
+        }
         String minString = min < 10 ? "0" + min : min + "";
         minString = minString + ":";
         String secString = sec < 10 ? "0" + sec : sec + "";
@@ -109,9 +117,9 @@ public class TimeChangeUtils {
      */
     public static String formatTimeS(long duration) {
         StringBuffer sb = new StringBuffer();
-        // The hour part appears only above 3600 seconds. For example, 3725 gives "01:02:05" and
+        // The hour part appears only at 3600 seconds or more. For example, 3725 gives "01:02:05" and
         // 125 gives "02:05".
-        if (duration > 60 * 60) {
+        if (duration >= 60 * 60) {
             sb.append((duration / 3600) < 10 ? "0" + (int) (duration / 3600) + ":" : (int) (duration / 3600) + ":");
             changeSeconds(duration, (int) ((duration % 3600) / 60), sb);
         } else {
