@@ -342,6 +342,7 @@ public class TimeUtils {
         ca.set(Calendar.HOUR_OF_DAY, 0);
         ca.set(Calendar.MINUTE, 0);
         ca.set(Calendar.SECOND, 0);
+        ca.set(Calendar.MILLISECOND, 0);
         return ca.getTime().getTime();
     }
 
@@ -357,7 +358,7 @@ public class TimeUtils {
         c.clear();
         c.add(Calendar.MILLISECOND, (int) millisecond);
         String format = "mm:ss";
-        if (millisecond / 3600 > 0) {
+        if (millisecond / (3600 * 1000) > 0) {
             format = "HH:mm:ss";
         }
         return DateFormat.format(format, c);
