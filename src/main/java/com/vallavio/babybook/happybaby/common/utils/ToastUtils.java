@@ -66,6 +66,7 @@ public class ToastUtils {
         try {
             if (toast == null) {
                 toast = Toast.makeText(context, text, duration);
+                toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
                 toast.setText(text);
                 toast.setDuration(duration);
@@ -123,11 +124,12 @@ public class ToastUtils {
             }
         };
 
-        if (mHandler == null) {
-            // new Handler(callback) binds to the calling thread's Looper. It is built only once,
-            // until cancel() sets it back to null.
-            mHandler = new Handler(callback);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
+        // new Handler(callback) binds to the calling thread's Looper. It is rebuilt on each call,
+        // replacing any previous repetition.
+        mHandler = new Handler(callback);
         mHandler.sendEmptyMessage(1);
     }
 }
