@@ -17,7 +17,11 @@ public class UriJumpHelper {
      */
     public static void getLiveRoomList(Context activity, String playId) {
         if (!TextUtils.isEmpty(playId)) {
-            JumpUtils.jump2LiveDetailActivity(activity, Integer.parseInt(playId));
+            try {
+                JumpUtils.jump2LiveDetailActivity(activity, Integer.parseInt(playId));
+            } catch (NumberFormatException e) {
+                getLiveRoomList(activity, null);
+            }
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("pageNo", 1);
