@@ -118,6 +118,7 @@ public class HBLivingActivity extends BaseFragmentActivity<LivingPresenter>
     private String mLoginOtherErrorTips;
     private boolean mHasDragSeekBar;
     private boolean mIsLiving;
+    private boolean mIsVerticalScreen;
     /**
      * Live start time in milliseconds from room info, used to turn question times into seek
      * seconds.
@@ -129,6 +130,7 @@ public class HBLivingActivity extends BaseFragmentActivity<LivingPresenter>
             // The reload waits for both a flagged disconnect and a resumed activity. When paused,
             // onResume performs the deferred retry instead.
             if (connect && mShouldRetry && mIsResume) {
+                mShouldRetry = false;
                 mLiveManager.reload(true);
             }
         });
@@ -185,7 +187,7 @@ public class HBLivingActivity extends BaseFragmentActivity<LivingPresenter>
             Intent intent = getIntent();
             id = intent.getIntExtra("param_play_id", 0);
             if (id == 0) {
-                id = Integer.parseInt(intent.getStringExtra("param_play_id"));
+                id = NumberParse.stringToInt(intent.getStringExtra("param_play_id"));
             }
         }
         loadLiveInfo(id);
@@ -547,7 +549,7 @@ public class HBLivingActivity extends BaseFragmentActivity<LivingPresenter>
         mLiveBottomView.setTurnOrientation(mIsPortrait);
         mLiveCover.setTurnOrientation(mIsPortrait);
         super.onConfigurationChanged(newConfig);
-        resetVideoViewParams(mIsPortrait, true, mIsLiving);
+        resetVideoViewParams(mIsPortrait, mIsVerticalScreen, mIsLiving);
         resetLivingBottomViewParams(mIsPortrait, mIsLiving);
         resetVideoBarContainerParams(mIsPortrait);
         resetAnswerViewParams(mIsPortrait);
@@ -653,7 +655,8 @@ public class HBLivingActivity extends BaseFragmentActivity<LivingPresenter>
                 GiftMgr.getInstance().setGifts(item.gifts);
                 // Only item.screen == 0 gets the 211dp band layout, and only in portrait while
                 // live.
-                resetVideoViewParams(mIsPortrait, item.screen == 0, true);
+                mIsVerticalScreen = item.screen == 0;
+                resetVideoViewParams(mIsPortrait, mIsVerticalScreen, true);
                 // Login to the live room happens once. Later rooms only update the profile, while
                 // first entry stores the signature globally before logging in.
                 if (mLiveManager.isLoginMLVBSuccess()) {
@@ -893,7 +896,7 @@ public class HBLivingActivity extends BaseFragmentActivity<LivingPresenter>
         if (mGiftBoardFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().show(mGiftBoardFragment).commit();
         } else {
-            getSupportFragmentManager().beginTransaction().replace(R.id.layout_gift_board, mGiftBoardFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_gift_board, mGiftBoardFragment, GiftBoardFragment.TAG).commit();
         }
     }
 
