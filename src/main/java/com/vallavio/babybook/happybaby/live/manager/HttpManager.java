@@ -162,8 +162,9 @@ public class HttpManager {
                     @Override
                     public void onFail(String errTag, ResponseBean responseInfo) {
                         // Only a parsed response has a code and message to report. Without one,
-                        // the caller gets no callback.
+                        // the caller gets -1 with errTag as the message.
                         if (responseInfo == null) {
+                            callBack.onFail(-1, errTag);
                             return;
                         }
                         callBack.onFail(responseInfo.getCode(), responseInfo.getMsg());
@@ -178,7 +179,7 @@ public class HttpManager {
      */
     public void deleteAppointment(Map<String, Object> map, HttpCallBack<ResponseBean> callBack) {
         // Follows the same rules as postAppointment. Success means code 0 or 200, and a failure
-        // without a parsed response is dropped.
+        // without a parsed response reports -1 with errTag as the message.
         BaseNetworkFactory.getOtherGlobalRetrofit(8).create(QuesApi.class).DeleteAppointment(map).subscribeOn(BaseNetworkFactory.getGlobalSchedulers())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpExtraCallBack<ResponseBean>() {
@@ -195,6 +196,7 @@ public class HttpManager {
                     @Override
                     public void onFail(String errTag, ResponseBean responseInfo) {
                         if (responseInfo == null) {
+                            callBack.onFail(-1, errTag);
                             return;
                         }
                         callBack.onFail(responseInfo.getCode(), responseInfo.getMsg());
