@@ -91,7 +91,7 @@ public class AnchorInfoView extends ConstraintLayout {
         //昵称
         mAnchorTv.setText(bean.userName);
         //观众人数
-        mAnchorNumTv.setText(StringUtils.formatCount(Long.parseLong(bean.viewCount)) + "人正在看");
+        mAnchorNumTv.setText(StringUtils.formatCount(parseViewCount(bean.viewCount)) + "人正在看");
         //是否关注(1:关注,0:未关注)
         setFollowView(bean.isFocus == 1 ? true : false);
         //添加标签
@@ -100,6 +100,14 @@ public class AnchorInfoView extends ConstraintLayout {
         }else {
             mLabelImg.setVisibility(View.VISIBLE);
             GlideManager.getInstance().display(bean.logoUrl, mLabelImg);
+        }
+    }
+
+    private static long parseViewCount(String count) {
+        try {
+            return Long.parseLong(count);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
