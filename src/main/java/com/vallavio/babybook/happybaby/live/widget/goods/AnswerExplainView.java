@@ -47,7 +47,10 @@ public class AnswerExplainView extends ConstraintLayout {
         float size = typedArray.getDimension(1, 0);
         float size2 = typedArray.getDimension(0, 0);
         if (size > 0 && size2 > 0) {
-            setViewSize((int) size, (int) size2);
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvAnswerContent.getLayoutParams();
+            layoutParams.width = (int) size;
+            layoutParams.height = (int) size2;
+            tvAnswerContent.setLayoutParams(layoutParams);
         }
 
         // The TypedArray goes back to the pool here and must not be read after this.
