@@ -129,8 +129,8 @@ public class LiveListDialog extends BaseDialogView {
     }
 
     /**
-     * Resets the list after closing. Later opens do not reload it themselves, because
-     * LiveHeaderView asks for a reload only on the first open.
+     * Resets the list after closing and reloads the first page, because later opens do not
+     * reload it themselves: LiveHeaderView asks for a reload only on the first open.
      */
     @Override
     public void dismiss() {
@@ -139,6 +139,7 @@ public class LiveListDialog extends BaseDialogView {
             return;
         }
         mLiveListView.resetRefreshData();
+        mLiveListView.setRefreshData();
     }
 
     @Override
