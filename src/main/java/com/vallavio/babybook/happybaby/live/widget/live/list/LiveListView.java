@@ -119,6 +119,7 @@ public class LiveListView extends ConstraintLayout {
     public void onLoadSuccess(LiveBean bean) {
         if (bean == null || bean.getRsList() == null || bean.getRsList().size() == 0) {
             mLoadView.setVisible(false, false, true);
+            mSmartLayout.finishRefresh();
         } else {
             mLoadView.setVisible(false, false, false);
             mSmartLayout.finishRefresh();
@@ -155,6 +156,7 @@ public class LiveListView extends ConstraintLayout {
     public void onLoadFailed(int page) {
         if (page == 1) {
             mLoadView.setVisible(false, true, false);
+            mSmartLayout.finishRefresh();
         } else {
             onNoMore();
         }
