@@ -181,9 +181,9 @@ public class ChatListBrowser extends RecyclerView {
         if (mAdapter.getItemCount() == 0) {
             return false;
         }
-        if (e.getAction() == MotionEvent.ACTION_UP) {
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             mIsTouching = false;
-            // When the finger lifts, auto-scroll stays locked unless the bottom is visible.
+            // When the gesture ends, auto-scroll stays locked unless the bottom is visible.
             mLockScroll = !isLastVisible();
         } else if (e.getAction() == MotionEvent.ACTION_DOWN) {
             mIsTouching = true;
