@@ -204,6 +204,7 @@ public class LiveQuesDialog extends BaseDialogView {
                     mQuesTitleTv.setVisibility(View.GONE);
                     hasData = false;
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                     setNewData(mIsPortrait);
                     return;
                 }
@@ -228,6 +229,7 @@ public class LiveQuesDialog extends BaseDialogView {
                 mQuesTitleTv.setVisibility(View.GONE);
                 hasData = false;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 setNewData(mIsPortrait);
             }
         });
