@@ -179,8 +179,8 @@ public class QuesEditDialog extends BaseDialogView {
 
             @Override
             public void onFail(int code, String msg) {
-                // A failed request closes the dialog without a toast, and the typed text is lost.
-                dismiss();
+                // A failed request shows a toast and keeps the dialog open with the typed text.
+                ToastUtils.show(activity, "提问失败");
             }
         });
     }
