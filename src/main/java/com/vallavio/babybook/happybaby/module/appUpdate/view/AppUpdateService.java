@@ -115,7 +115,7 @@ public class AppUpdateService extends Service implements DownloadListener {
 
     private Notification getProgressNotification(int progress) {
         NotificationCompat.Builder builder = getNotificationBuilder();
-        Intent intent = new Intent(this, AppUpdateService.class);
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.app_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon))
