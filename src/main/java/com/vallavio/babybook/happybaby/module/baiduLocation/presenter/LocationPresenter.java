@@ -22,6 +22,9 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
         }
         // Each call builds a fresh PoiSearch and option, replacing the previous ones. Results go
         // to the listener passed in, not to this presenter.
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         mPoiSearch = PoiSearch.newInstance();
         mNearbyOption = new PoiNearbySearchOption();
         // Keyword and location are set only when present. Radius and paging are always sent, using
@@ -37,5 +40,14 @@ public class LocationPresenter extends BasePresenter<LocationContract.View> impl
         mNearbyOption.pageNum(bean.getPageNum());
         mPoiSearch.setOnGetPoiSearchResultListener(onGetPoiSearchResultListener);
         mPoiSearch.searchNearby(mNearbyOption);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+            mPoiSearch = null;
+        }
     }
 }
