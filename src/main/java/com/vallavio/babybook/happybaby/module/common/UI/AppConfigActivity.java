@@ -389,6 +389,9 @@ public abstract class AppConfigActivity extends BaseFragmentActivity<MainPagePre
     }
 
     private void registerBroadCast() {
+        if (recevierApk != null) {
+            return;
+        }
         recevierApk = new DownloadApkFailedBroadcast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.down.start.action");
@@ -396,8 +399,8 @@ public abstract class AppConfigActivity extends BaseFragmentActivity<MainPagePre
         intentFilter.addAction("android.down.success.action");
         intentFilter.addAction("android.down.progress.action");
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Not exported, so other apps cannot send to it. System broadcasts such as connectivity
-        // changes still arrive.
+        // From Android 13 on not exported, so other apps cannot send to it. System broadcasts such
+        // as connectivity changes still arrive.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(recevierApk, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
