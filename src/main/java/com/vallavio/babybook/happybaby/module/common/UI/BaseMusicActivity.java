@@ -252,6 +252,12 @@ public abstract class BaseMusicActivity extends BaseWebActivity {
             updateH5PlayState(1, "播放开始");
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MusicPlayManager.getInstance().setOnPlayerStatusListener(null);
+    }
+
     private void setPlayState() {
         // Registered on every resume, so the callbacks drive this activity's mini bar.
         MusicPlayManager.getInstance().setOnPlayerStatusListener(new OnPlayerStatusListener() {
@@ -259,8 +265,8 @@ public abstract class BaseMusicActivity extends BaseWebActivity {
             public void onPlayProgress(int currPos, int duration) {
                 super.onPlayProgress(currPos, duration);
                 // Float division: 30000 of 120000 ms gives 0.25, shown as 25. With duration 0, the
-                // cast gives Integer.MAX_VALUE, or 0 when currPos is also 0.
-                float progress = (float) currPos / (duration * 1.0f);
+                // progress is shown as 0.
+                float progress = duration > 0 ? (float) currPos / (duration * 1.0f) : 0f;
                 //miniBar更新进度
                 if (mMiniMusicPlayBar == null)
                     return;
