@@ -124,7 +124,7 @@ public class ExposureLayout extends RecyclerView {
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 FindPageItemBean.AdItemBean oldItemAd = (FindPageItemBean.AdItemBean) this.mLastAdList.get(key);
-                if (oldItemAd == null) {
+                if (oldItemAd == null && TextUtils.equals(key, itemAd.getLocation())) {
                     this.setShowView(itemAd);
                 }
             }
