@@ -87,9 +87,10 @@ public class UploadPhotoManager {
 
             @Override
             public void onSuccess(UploadResultBean resultBean) {
-                // A missing signed URL is only logged; callBack is not called in this case.
+                // A missing signed URL is logged and reported to callBack as a failure.
                 if(resultBean == null || resultBean.getSignedUrl() == null) {
                     LogsManager.e("request getUploadPhotoSign error");
+                    ThreadPoolManager.getInstance().runInUIThread(() -> callBack.uploadFailed(500, "request getUploadPhotoSign error"));
                     return;
                 }
                 uploadPhotoToOss(filePath, resultBean, callBack);
@@ -169,6 +170,7 @@ public class UploadPhotoManager {
             public void onSuccess(UploadResultBean resultBean) {
                 if(resultBean == null || resultBean.getSignedUrl() == null) {
                     LogsManager.e("request getUploadPhotoSign error");
+                    ThreadPoolManager.getInstance().runInUIThread(() -> callBack.uploadFailed(500, "request getUploadPhotoSign error"));
                     return;
                 }
                 uploadPhotoToOss(filePath, resultBean, callBack);
@@ -193,10 +195,15 @@ public class UploadPhotoManager {
                 .readTimeout(600, TimeUnit.SECONDS)
                 .writeTimeout(600, TimeUnit.SECONDS)
                 .build();
-        // An unreadable or empty file returns without calling callBack.
+        // An unreadable or empty file is reported to callBack as a failure.
         byte[] data = FileUtils.getBytes(filePath);
         if (data == null || data.length == 0) {
             LogsManager.e("get Photo byte[] error");
+            ThreadPoolManager.getInstance().runInUIThread(() -> {
+                if (callBack != null) {
+                    callBack.uploadFailed(500, "get Photo byte[] error");
+                }
+            });
             return;
         }
         // With a null media type, the body carries no Content-Type header.
@@ -219,6 +226,7 @@ public class UploadPhotoManager {
                 // Runs after every response, successful or not, and for both photo and header
                 // uploads.
                 updateHeaderCache();
+                response.close();
                 ThreadPoolManager.getInstance().runInUIThread(() -> {
                     // 203 counts as failure even though isSuccessful accepts it.
                     if (!response.isSuccessful() || response.code() == 203) {
