@@ -168,5 +168,13 @@ public class SmallVideoJobTest {
         assertEquals("901", sent.get("contentId").getAsString());
         ServerRule.idle();
         assertEquals(9, comments.getAdapter().getItemCount());
+
+        // Scrolled to the end, the next page comes in under the comments already shown.
+        comments.scrollBy(0, 100000);
+        // On a device the next frame tells the scroll listeners; here no frame is drawn.
+        ReflectionHelpers.callInstanceMethod(comments.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertEquals("2", request("/o/page-level1-comment").getRequestUrl().queryParameter("pageNo"));
+        ServerRule.idle();
+        assertEquals(17, comments.getAdapter().getItemCount());
     }
 }

@@ -285,16 +285,21 @@ public class CommentListDialog extends BaseDialogView implements View.OnClickLis
         recycleView.setVisibility(View.VISIBLE);
         llEmpty.setVisibility(View.GONE);
         smartRefresh.resetNoMoreData();
+        boolean firstPage = pageNo == 1;
         // Advances only after a non-empty page, so an empty load requests the same page next time.
         pageNo++;
-        // Reply paging is reset because the first-level items are replaced below.
-        level2PageNo.clear();
+        // Reply paging is reset when the first page replaces the first-level items below.
+        if (firstPage) {
+            level2PageNo.clear();
+        }
         //展示一级评论
         tvTotal.setText("共" + bean.getAuditedCount() + "条评论");
         List<CommentDataBean.CommentItemBean> rightSubjectList = bean.getRsList();
-        // The list is replaced rather than appended, so it holds only the items of this response.
-        itemBeansList.clear();
-        itemAdapter.notifyDataSetChanged();
+        // The first page replaces the list, and later pages are appended to it.
+        if (firstPage) {
+            itemBeansList.clear();
+            itemAdapter.notifyDataSetChanged();
+        }
         itemBeansList.addAll(rightSubjectList);
         // Replies embedded in the first-level response become each item's sub data, with total set
         // to the number of replies received.
@@ -325,7 +330,8 @@ public class CommentListDialog extends BaseDialogView implements View.OnClickLis
      */
     @Override
     public void onLoadFirstCommentFailed(int code, String error) {
-
+        smartRefresh.finishLoadMore();
+        ToastUtils.showShort(error);
     }
 
     @Override
