@@ -110,8 +110,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
         model.submitComment(commentContent, mCommentUrl, mContentType, mContentId, currentFloor, new HttpCallBack<SubmitCommentBean>() {
                     @Override
                     public void onSuccess(SubmitCommentBean value) {
-                        Log.d("xyc", "onSuccess: "+value.toString());
-                        if (mView == null){
+                        Log.d("xyc", "onSuccess: "+value);
+                        if (mView == null || value == null){
                             return;
                         }
                         mView.submitCommentSuccess(value);
