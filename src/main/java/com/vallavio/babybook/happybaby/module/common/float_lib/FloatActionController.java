@@ -39,6 +39,7 @@ public class FloatActionController {
     }
 
     public void stopMonkServer(Context context) {
+        isStartService = false;
         context.stopService(new Intent(context, FloatMonkService.class));
     }
 
