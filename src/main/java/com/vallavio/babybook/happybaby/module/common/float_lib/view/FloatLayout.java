@@ -129,9 +129,8 @@ public class FloatLayout extends FrameLayout implements View.OnClickListener {
             public void onPlayProgress(int currPos, int duration) {
                 super.onPlayProgress(currPos, duration);
                 // Integer percent, for example currPos 30000 of duration 120000 gives 25. When
-                // duration is 0, the float division yields NaN or Infinity, which casts to 0 or
-                // Integer.MAX_VALUE.
-                int progress = (int) (((float) currPos / (float) duration) * 100);
+                // duration is 0, the progress is shown as 0.
+                int progress = duration > 0 ? (int) (((float) currPos / (float) duration) * 100) : 0;
                 mProgress.setProgress(progress);
                 // A selected play button means paused. Incoming progress implies playback, so the
                 // selection is cleared.
@@ -318,14 +317,14 @@ public class FloatLayout extends FrameLayout implements View.OnClickListener {
      * 到达左侧时 悬浮球不能翻出去一半
      */
     private void updateViewPosition(int position) {
-        // autoView only ever passes LEFT or RIGHT. At RIGHT the window's x is set dpi pixels short
-        // of the screen width.
+        // autoView only ever passes LEFT or RIGHT. At RIGHT the window's x is set one view width
+        // short of the screen width.
         switch (position) {
             case LEFT:
                 wmParams.x = 0;
                 break;
             case RIGHT:
-                wmParams.x = screenWidth - dpi;
+                wmParams.x = screenWidth - getWidth();
                 break;
             case TOP:
                 wmParams.y = 0;
