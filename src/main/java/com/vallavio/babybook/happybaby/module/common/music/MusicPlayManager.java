@@ -166,8 +166,9 @@ public class MusicPlayManager implements IXmPlayerStatusListener, IXmAdsStatusLi
             mPlayerStatusListener.onPlayProgress(currPos, duration);
         }
         // Fraction of the track played. For example, currPos 30000 and duration 120000 give 0.25,
-        // stored as 25. The values are kept in EnvConfig for readers outside the listener.
-        float progress = (currPos) / (duration * 1f);
+        // stored as 25; a duration of 0 stores 0. The values are kept in EnvConfig for readers
+        // outside the listener.
+        float progress = duration > 0 ? (currPos) / (duration * 1f) : 0f;
         EnvConfig.currentPos = currPos;
         EnvConfig.currentProgress = (int) (progress * 100);
 
@@ -217,6 +218,7 @@ public class MusicPlayManager implements IXmPlayerStatusListener, IXmAdsStatusLi
 
     public void initPlayer(final Class cls, Notification notification) {
         // 初始化喜马拉雅SDK
+        mPlayerManager = XmPlayerManager.getInstance(BabyBookApplication.getContext());
         if (notification == null) {
             // 普通方式初始化，不带通知栏
             mPlayerManager.init();
@@ -571,13 +573,13 @@ public class MusicPlayManager implements IXmPlayerStatusListener, IXmAdsStatusLi
     public void onAllDestroy() {
         EnvConfig.isInitPlaySdkService = false;
         EnvConfig.isInitPlayServiceWithNofy = false;
-        XmPlayerManager.release();
-        CommonRequest.release();
         // 释放资源
         if (mPlayerManager != null) {
             // 移除监听
-            mPlayerManager.removePlayerStatusListener(mPlayerStatusListener);
+            mPlayerManager.removePlayerStatusListener(this);
         }
+        XmPlayerManager.release();
+        CommonRequest.release();
     }
 
 
