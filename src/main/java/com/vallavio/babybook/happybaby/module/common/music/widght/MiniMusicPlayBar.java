@@ -52,7 +52,7 @@ public class MiniMusicPlayBar extends FrameLayout implements MusicPlayPressCallB
     PlayHistoryPopDialog popDialog;
 
     public MiniMusicPlayBar(Context mContext) {
-        super(mContext, null);
+        this(mContext, null);
     }
 
     public MiniMusicPlayBar(Context mContext, AttributeSet attrs) {
@@ -153,13 +153,13 @@ public class MiniMusicPlayBar extends FrameLayout implements MusicPlayPressCallB
         if (mBind != null) {
             mBind.unbind();
         }
-        if (mPopDialog == null) {
+        if (popDialog == null) {
             return;
         }
-        if (mPopDialog.isShowing()) {
-            mPopDialog.dismiss();
+        if (popDialog.isShowing()) {
+            popDialog.dismiss();
         }
-        mPopDialog = null;
+        popDialog = null;
     }
 
     public void dismissDialog() {
