@@ -110,6 +110,12 @@ public final class XXPermissions {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
+            List<String> runtime = new ArrayList<>(permissions);
+            runtime.remove(Manifest.permission.SYSTEM_ALERT_WINDOW);
+            if (!runtime.isEmpty()) {
+                requestPermissions(runtime.toArray(new String[0]), REQUEST_CODE);
+                return;
+            }
             report();
         }
 
