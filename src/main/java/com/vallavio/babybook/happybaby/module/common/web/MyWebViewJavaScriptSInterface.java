@@ -23,7 +23,7 @@ public class MyWebViewJavaScriptSInterface extends WebViewJavaScriptSInterface {
      * Written by the keyboard listener on the UI thread and read by getKeyBoardShowState from the
      * JavaScript thread.
      */
-    private boolean isKeyBoardShow =false;
+    private volatile boolean isKeyBoardShow =false;
 
 
     public MyWebViewJavaScriptSInterface(Context context) {
