@@ -21,6 +21,8 @@ public class OpenPageHandler extends JsHandler {
     @Override
     public JSONObject onHandleJs(WebView webView, JSONObject params, String callbackName) {
         JSONObject result = new JSONObject();
+        mFromJs = params;
+        loginCallback = callbackName;
         try {
             String url = params.optString("protocol");
             Context context = webView.getContext();
