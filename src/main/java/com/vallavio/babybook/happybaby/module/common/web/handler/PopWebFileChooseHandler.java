@@ -50,8 +50,9 @@ public class PopWebFileChooseHandler extends JsHandler {
         try {
             JSONObject json = new JSONObject();
             JSONObject data = new JSONObject();
-            data.put("imageConunt", 1);
-            data.put("images", new JSONArray(imagePath));
+            JSONArray images = new JSONArray(imagePath);
+            data.put("imageConunt", images.length());
+            data.put("images", images);
             json.put("data", data);
             invokeCallback(selectCallback, json);
         } catch (JSONException e) {
