@@ -117,7 +117,10 @@ public class CustomDatePicker implements View.OnClickListener, PickerView.OnSele
         }
         int firstMonth = year == mBegin.get(Calendar.YEAR) ? mBegin.get(Calendar.MONTH) : 0;
         int lastMonth = year == mEnd.get(Calendar.YEAR) ? mEnd.get(Calendar.MONTH) : 11;
+        int selectedDay = mSelected.get(Calendar.DAY_OF_MONTH);
+        mSelected.set(Calendar.DAY_OF_MONTH, 1);
         mSelected.set(Calendar.MONTH, Math.max(firstMonth, Math.min(lastMonth, mSelected.get(Calendar.MONTH))));
+        mSelected.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay, mSelected.getActualMaximum(Calendar.DAY_OF_MONTH)));
         List<String> months = new ArrayList<>();
         for (int m = firstMonth; m <= lastMonth; m++) {
             months.add(mFormat.format(m + 1));
