@@ -254,6 +254,10 @@ public class CustomNewDatePicker implements View.OnClickListener, PickerView.OnS
             mDayUnits.add(DateFormatUtils.long2Str(i, "yyyy-MM-dd"));
             LogUtils.d(DateFormatUtils.long2Str(i, "yyyy-MM-dd"));
         }
+        String endDayUnit = DateFormatUtils.long2Str(endTimeMillis, "yyyy-MM-dd");
+        if (!mDayUnits.contains(endDayUnit)) {
+            mDayUnits.add(endDayUnit);
+        }
 
         // 添加时单位
         if ((mScrollUnits & SCROLL_UNIT_HOUR) != SCROLL_UNIT_HOUR) { // 不滚动
