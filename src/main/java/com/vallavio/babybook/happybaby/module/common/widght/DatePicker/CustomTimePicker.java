@@ -256,7 +256,7 @@ public class CustomTimePicker implements View.OnClickListener, PickerView.OnSele
 
         // Confirm reports these values unless onSelect changes them first.
         hourValue = hour;
-        minuteValue = minute;
+        minuteValue = Integer.parseInt(mMinuteUnits.get(positionMinute));
 
         return true;
     }
