@@ -169,12 +169,14 @@ public class DateFormatUtils {
         }
         int temp = Integer.parseInt(date);
         temp = temp / 1000;
+        String minute = String.format(Locale.CHINA, "%02d:", temp / 60);
+        temp = temp % 60;
 
         if (temp < 10) {
 
-            return "00:0" + temp;
+            return minute + "0" + temp;
         } else {
-            return "00:" + temp;
+            return minute + temp;
         }
 
     }
