@@ -188,7 +188,7 @@ public class LoginActivity extends BaseFragmentActivity<LoginPresenter> implemen
                 // The login button and clear icon states are recomputed only when the password
                 // text changes, not on phone edits.
                 if (StringUtils.isEmpty(mPhoneEdit.getText().toString())
-                        || StringUtils.isEmpty(new Gson().toJson(mSafeKeyboardPCUtils.mRealList))) {
+                        || StringUtils.isEmpty(charSequence.toString())) {
                     mLoginTv.setEnabled(false);
                 } else {
                     mLoginTv.setEnabled(true);

@@ -180,6 +180,18 @@ public class PasswordJobTest {
     }
 
     @Test
+    public void deletingTheLastPasswordKeyTurnsLoginOff() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_edt)).setText("13800138000");
+        type(login, R.id.passwordView, R.id.key_board_layout, "a");
+        assertTrue(login.findViewById(R.id.login_tv).isEnabled());
+        KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.getField(
+                login.findViewById(R.id.key_board_layout).findViewById(R.id.key_board_view), "mKeyboardActionListener");
+        keys.onKey(android.inputmethodservice.Keyboard.KEYCODE_DELETE, null);
+        assertFalse(login.findViewById(R.id.login_tv).isEnabled());
+    }
+
+    @Test
     public void theSmsCodeAndANewPasswordTypedTwiceResetIt() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_edt)).setText("13800138000");
