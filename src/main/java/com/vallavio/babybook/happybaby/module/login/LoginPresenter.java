@@ -88,6 +88,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                 }
                 AccountUtils.checkBind(mView.getCtx(), snsUser, 2, loginResult);
                 PreferencesUtils.setPreferences(mView.getCtx(), "account_sp", "weibo_access_token", snsUser.getAccessToken());
+            } else {
+                if (null != waitDialog) {
+                    waitDialog.cancel();
+                }
+                ToastUtils.show(mView.getCtx(), "授权失败,请重新尝试");
             }
         } else {
             if (null != waitDialog) {
