@@ -121,10 +121,11 @@ public class ForgetPwdActivity extends BaseFragmentActivity<ForgetPwdPresenter> 
             @Override
             public void onTextChanged(CharSequence s, int strat, int before, int count) {
 
-                // The clear icon and the reset button's enabled state follow the confirm field's
-                // recorded input, serialised to JSON.
-                if (StringUtils.isEmpty(new Gson().toJson(mSafeKeyboardPCUtils2.mRealList))) {
+                // The clear icon and the reset button's enabled state follow whether the confirm
+                // field has any text.
+                if (s == null || s.length() == 0) {
                     mClearIv.setVisibility(View.GONE);
+                    mLoginTv.setEnabled(false);
                 } else {
                     mClearIv.setVisibility(View.VISIBLE);
                     mLoginTv.setEnabled(true);
