@@ -155,6 +155,9 @@ public class MobilePresenter extends BasePresenter<MobileContract.View> implemen
                 PreferencesUtils.setPreferences(mView.getCtx(), "account_sp",
                         "weibo_access_token",
                         user.getAccessToken());
+            } else {
+                if (waitDialog != null) waitDialog.cancel();
+                ToastUtils.show(mView.getCtx(), "授权失败,请重新尝试");
             }
 
         } else {
