@@ -182,7 +182,7 @@ public class AudioSearchActivity extends BaseActivity {
                 // results too.
                 searchView.getEdtSearch().setText("");
                 setSearchVisibility(false);
-                AudioSearchResultActivity.start(AudioSearchActivity.this,"str");
+                AudioSearchResultActivity.start(AudioSearchActivity.this,str);
             }
         });
     }
