@@ -14,6 +14,8 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.utils.URIUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.happybaby.module.main.fetalmovement.model.FetalContractManger;
+import com.vallavio.babybook.happybaby.module.main.fetalmovement.model.MmKvFetalConstant;
 import com.vallavio.babybook.happybaby.module.main.fetalmovement.model.PushModel;
 import com.vallavio.babybook.happybaby.module.main.fetalmovement.model.PushSettingsEventBean;
 import com.vallavio.babybook.happybaby.module.main.fetalmovement.model.SaveMovementEventBean;
@@ -121,6 +123,32 @@ public class FetalMovementSaveTest {
             assertEquals(words[i], value.getTvStartTime().getText().toString());
             OnScreen.assertOnScreen(value.getTvStartTime(), value.getTvContentText());
         }
+    }
+
+    @Test
+    public void aSessionThatRanOutWhileTheAppWasClosedStaysEndedOnLaterStarts() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        FetalContractManger.cleanContract();
+        // a counting session with 9 clicks, its last action two hours ago
+        FetalContractManger.FETAL_START_COUNT = true;
+        MmKvFetalConstant.encodeStartCount();
+        FetalContractManger.FETAL_CLICK_COUNT = 9;
+        MmKvFetalConstant.encodeClickCount();
+        FetalContractManger.ACTION_CLICK_CURRENT_TIME = System.currentTimeMillis() - 2 * FetalContractManger.SIXTY_MIN_TIME;
+        MmKvFetalConstant.encodeActionClickCurrentTime();
+
+        FetalContractManger.isFetal(RuntimeEnvironment.getApplication());
+        assertEquals(FetalContractManger.FETAL_EDN, FetalContractManger.FETAL_TYPE);
+        // the next start begins from a fresh process: only what MMKV holds is known
+        FetalContractManger.FETAL_START_COUNT = false;
+        FetalContractManger.isALLTimeOver = false;
+        FetalContractManger.FETAL_CLICK_COUNT = 0;
+        FetalContractManger.isFetal(RuntimeEnvironment.getApplication());
+
+        assertEquals(FetalContractManger.FETAL_EDN, FetalContractManger.FETAL_TYPE);
+        assertEquals(9, FetalContractManger.FETAL_CLICK_COUNT);
+        FetalContractManger.cleanContract();
+        FetalContractManger.FETAL_TYPE = 0;
     }
 
     @Test

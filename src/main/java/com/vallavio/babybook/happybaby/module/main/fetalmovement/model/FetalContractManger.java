@@ -92,6 +92,7 @@ public class FetalContractManger {
             if (time1 > SIXTY_MIN_TIME) {
                 //任务过期
                 isALLTimeOver = true;
+                MmKvFetalConstant.encodeIsALLTimeOver();
                 FETAL_TYPE = FETAL_EDN;
                 FETAL_START_COUNT = false;
                 MmKvFetalConstant.encodeStartCount();
