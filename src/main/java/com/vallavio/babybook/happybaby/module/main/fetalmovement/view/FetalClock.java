@@ -86,6 +86,12 @@ public class FetalClock extends View {
         mTimer.schedule(task, 0, 1000);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        mTimer.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public FetalClock(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);
@@ -191,10 +197,10 @@ public class FetalClock extends View {
             case MeasureSpec.AT_MOST:
                 if (isWidth) {
                     // mWidth and mHeight stay 0 until the first onSizeChanged, so an AT_MOST pass
-                    // before that measures 0.
-                    result = Math.min(specSize, mWidth);
+                    // before that uses the full spec size.
+                    result = mWidth > 0 ? Math.min(specSize, mWidth) : specSize;
                 } else {
-                    result = Math.min(specSize, mHeight);
+                    result = mHeight > 0 ? Math.min(specSize, mHeight) : specSize;
                 }
                 break;
             case MeasureSpec.EXACTLY:
