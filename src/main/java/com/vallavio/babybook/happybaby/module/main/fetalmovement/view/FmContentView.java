@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class FmContentView extends ConstraintLayout {
             tvContentText.setText(contentText);
         }
         tvContentText.setTextColor(colorContent);
-        tvContentText.setTextSize(size);
+        tvContentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         a.recycle();
     }
 
