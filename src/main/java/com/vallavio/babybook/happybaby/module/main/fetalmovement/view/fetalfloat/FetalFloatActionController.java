@@ -51,6 +51,7 @@ public class FetalFloatActionController {
     }
 
     public void stopMonkServer(Context context) {
+        isStartService = false;
         Intent intent = new Intent(context, FetalFloatMonkService.class);
         context.stopService(intent);
     }
