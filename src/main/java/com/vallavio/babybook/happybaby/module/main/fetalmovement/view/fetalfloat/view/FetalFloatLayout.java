@@ -122,6 +122,7 @@ public class FetalFloatLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 mTouchStartX = event.getX();
                 mTouchStartY = event.getY();
+                dpi = getWidth();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (isScroll) {
