@@ -156,7 +156,13 @@ public class ServiceItemFragment extends BaseFragment<ServiceItemPresenter> impl
         finishRefresh();
         // An empty first page shows the empty state. An empty later page appends nothing.
         if (pageNo == 1 && (bean == null || bean.getRsList() == null || bean.getRsList().size() == 0)) {
+            rsList.clear();
+            totalRecord = 0;
+            serviceAdapter.setNewData(rsList);
             loadingView.setVisible(false, false, true);
+            return;
+        }
+        if (bean == null || bean.getRsList() == null) {
             return;
         }
 
@@ -176,6 +182,8 @@ public class ServiceItemFragment extends BaseFragment<ServiceItemPresenter> impl
         // shown.
         if (pageNo == 1) {
             loadingView.setVisible(false, true, false);
+        } else {
+            pageNo--;
         }
     }
 }

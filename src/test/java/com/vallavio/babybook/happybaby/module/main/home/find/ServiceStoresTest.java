@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +108,46 @@ public class ServiceStoresTest {
         TextView first = list.getChildAt(0).findViewById(R.id.tvServiceName);
         assertEquals("Store 0", first.getText().toString());
         OnScreen.assertOnScreen(first);
+    }
+
+    @Test
+    public void aLaterPageOfStoresThatFailedIsAskedForAgain() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        AppManager.getInstance().saveUserAcceptProtocol(RuntimeEnvironment.getApplication(), true);
+        StringBuilder stores = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            stores.append(i == 0 ? "" : ",").append("{\"storeName\":\"Store ").append(i).append("\",\"distance\":\"1km\"}");
+        }
+        server.answer("pageNo=2", "{\"code\":500,\"msg\":\"busy\"}")
+                .answer("/km-exclusive-customer-api/store-types", "{\"code\":200,\"data\":{\"rsList\":[{\"typeId\":3,\"typeName\":\"Swimming\"}]}}")
+                .answer("/km-exclusive-customer-api/stores", "{\"code\":200,\"data\":{\"totalRecord\":40,\"rsList\":[" + stores + "]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ServerRule.idle();
+        EventBusUtils.sendCityInfoEvent(null);
+        ServerRule.idle();
+        EventBus.getDefault().removeAllStickyEvents();
+        ((ViewPager) main.findViewById(R.id.homeViewPager)).setCurrentItem(2, false);
+        ServerRule.idle();
+        RecyclerView list = main.findViewById(R.id.rlService);
+
+        server.take("/km-exclusive-customer-api/stores");
+        list.scrollBy(0, 100000);
+
+        // pulled up at the end twice: page 2 fails the first time, so it is asked for again
+        for (int i = 0; i < 2; i++) {
+            pullUp((View) list.getParent());
+            ServerRule.idle();
+            assertEquals("2", server.take("/km-exclusive-customer-api/stores").getRequestUrl().queryParameter("pageNo"));
+        }
+    }
+
+    private static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
     @Test
