@@ -243,6 +243,7 @@ public class FindPageFragment extends BaseFragment<FindPagePresenter> implements
         mViewPager.setAdapter(fragAdapter);
         pageSlideTab.setViewPager(mViewPager);
         pageNo = 1;
+        pageNoList.clear();
         isRefresh = true;
     }
 
@@ -406,6 +407,8 @@ public class FindPageFragment extends BaseFragment<FindPagePresenter> implements
         // current column is reloaded.
         if (DataUtils.compareList(columnArrList, columnArr)){
             pageNo = 1;
+            isRefresh = true;
+            pageNoList.put(String.valueOf(currentSelectPosition), pageNo);
             loadFindPageData();
             return;
         }
