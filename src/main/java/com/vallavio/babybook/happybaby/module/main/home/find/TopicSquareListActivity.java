@@ -89,7 +89,7 @@ public class TopicSquareListActivity extends BaseFragmentActivity<TopicSquareLis
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(RecyclerView.VERTICAL);
         //设置分割线
-        topicList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        topicList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         topicList.setLayoutManager(llm);
         adapter = new TopicSquareListAdapter(rsListBeans);
         topicList.setAdapter(adapter);
@@ -210,9 +210,11 @@ public class TopicSquareListActivity extends BaseFragmentActivity<TopicSquareLis
     @Override
     public void getTopicDataError() {
         // A failure on page 1 hides the list behind the no-data tip. A failure on a later page
-        // keeps what is already shown.
+        // keeps what is already shown, and the next load-more requests that page again.
         if(pageNo == 1){
             showNetWork(false,noDataError);
+        } else {
+            pageNo = pageNo - 1;
         }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
