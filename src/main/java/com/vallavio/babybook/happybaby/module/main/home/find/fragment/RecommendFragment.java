@@ -164,7 +164,6 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 return;
             }
             FindPageItemBean findPageItemBean = (FindPageItemBean) tag;
-            Iterator<FindPageItemBean> iterator = itemBeanList.iterator();
             FindPageItemBean.AdItemBean ad = findPageItemBean.getAd();
             // One dialog is reused for all ad items. Its listener is replaced on each click, so it
             // acts on the ad clicked last.
@@ -176,11 +175,12 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 if (ad == null || ad.getLocation() == null) {
                     return;
                 }
+                Iterator<FindPageItemBean> iterator = itemBeanList.iterator();
                  while (iterator.hasNext()) {
                     FindPageItemBean itemBean = iterator.next();
                     // Removes every item whose ad shares the clicked ad's location, not only the
                     // clicked item.
-                    if (itemBean.getAd() == null || !itemBean.getAd().getLocation().equals(ad.getLocation())) {
+                    if (itemBean.getAd() == null || !ad.getLocation().equals(itemBean.getAd().getLocation())) {
                          continue;
                      }
                      iterator.remove();

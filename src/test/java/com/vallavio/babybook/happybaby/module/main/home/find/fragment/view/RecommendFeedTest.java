@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -107,6 +108,31 @@ public class RecommendFeedTest {
                 card.findViewById(R.id.tvUserName), card.findViewById(R.id.tvLikeIcon), card.findViewById(R.id.ivFeedBack)};
         OnScreen.assertOnScreen(parts);
         assertApart(parts);
+    }
+
+    @Test
+    public void anAdDismissedFromTheFeedGoesWhileAnAdWithoutLocationStays() throws Exception {
+        AppManager.getInstance().saveUserAcceptProtocol(RuntimeEnvironment.getApplication(), true);
+        BabyBean stage = new BabyBean();
+        stage.setPhase(2);
+        stage.setBabyExpectedBirthday(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(100));
+        StageManager.getInstance().insertStageInfo(stage);
+        server.answer("/o/home/options", "{\"code\":0,\"data\":{\"columnArr\":[{\"id\":0,\"name\":\"推荐\"},{\"id\":5,\"name\":\"孕期\"}]}}")
+                .answer("/o/home/index", "{\"code\":0,\"data\":{\"pages\":2,\"rsList\":["
+                        + "{\"contentType\":13,\"ad\":{\"location\":\"feed-1\",\"enableClose\":true}},"
+                        + "{\"contentType\":13,\"ad\":{\"enableClose\":true}},"
+                        + "{\"contentType\":2,\"businessType\":1,\"title\":\"Sleep tips\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        JobServer.await(() -> main.findViewById(R.id.tvFind) != null);
+        main.findViewById(R.id.tvFind).performClick();
+        RecyclerView list = main.findViewById(R.id.recycleView);
+        JobServer.await(() -> list.getChildCount() > 0);
+
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivAdBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvUnShow).performClick();
+
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     /** No two of the views overlap on the screen (each has its own place in its card). */
