@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,6 +31,7 @@ public class AttentionTopicView extends ConstraintLayout {
     private HorizontalScrollView hsvScrollView;
     private List<TopicSquareArrBean> mTopicSquareArr = new ArrayList<>();
     private int maxHeight = 0;
+    private List<ViewTreeObserver.OnGlobalLayoutListener> mLayoutListeners = new ArrayList<>();
 
     public AttentionTopicView(Context context) {
         super(context);
@@ -45,6 +47,11 @@ public class AttentionTopicView extends ConstraintLayout {
      */
     public void initTopic(List<TopicSquareArrBean> topicSquareArr) {
         if (llTop == null) return;
+        for (ViewTreeObserver.OnGlobalLayoutListener listener : mLayoutListeners) {
+            llTop.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+        }
+        mLayoutListeners.clear();
+        maxHeight = 0;
         llTop.removeAllViews();
         // A null list still yields one card, the topic square entry.
         if (topicSquareArr == null) {
@@ -107,7 +114,7 @@ public class AttentionTopicView extends ConstraintLayout {
             clContent.setLayoutParams(layoutParams);
 
             // keep all items at the tallest measured height
-            clContent.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
                 // Despite its name, this holds the measured height.
                 int tvWidth = clContent.getMeasuredHeight();
                 if (tvWidth > maxHeight) {
@@ -122,7 +129,9 @@ public class AttentionTopicView extends ConstraintLayout {
                 if (clContent.getLayoutParams().height != maxHeight) {
                     clContent.setLayoutParams(layoutParams1);
                 }
-            });
+            };
+            mLayoutListeners.add(layoutListener);
+            clContent.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             if (!TextUtils.isEmpty(data.getTitle())) {
                 tvTitle.setText(data.getTitle());
             }
