@@ -181,10 +181,11 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<FindPageItemBean
             jionCount = "0";
         }
         helper.setText(R.id.tvJoinCount, jionCount + "人在讨论");
-        // These shared params give the card and cover a square of mPerImgWidth on each side.
+        // The card uses shared params; the cover and overlay each get their own, as two
+        // ConstraintLayout children cannot share one. All three are mPerImgWidth squares.
         helper.getView(R.id.csItem).setLayoutParams(mParamsTopicGuide);
-        ivCover.setLayoutParams(mParamsCsTopicGuide);
-        helper.getView(R.id.viewTop).setLayoutParams(mParamsCsTopicGuide);
+        ivCover.setLayoutParams(new ConstraintLayout.LayoutParams(mPerImgWidth, mItem1Height));
+        helper.getView(R.id.viewTop).setLayoutParams(new ConstraintLayout.LayoutParams(mPerImgWidth, mItem1Height));
         ((ImageView) helper.getView(R.id.viewTop)).setImageResource(R.drawable.ap_bg_gradient_shape);
         helper.setText(R.id.tvTopicGuideTitle, item.getTitle());
         helper.setText(R.id.tvSubTitle, item.getTopicGuide());
