@@ -52,9 +52,9 @@ public class FindOutAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         mTabLayout.setTabViewPararm(R.drawable.news_tag_filter_bg4, DisplayUtils.dp2px(mContext, 12), DisplayUtils.dp2px(mContext, 12), DisplayUtils.dp2px(mContext, 0), DisplayUtils.dp2px(mContext, 0), DisplayUtils.dp2px(mContext, 0), DisplayUtils.dp2px(mContext, 0), DisplayUtils.dp2px(mContext, 0), DisplayUtils.dp2px(mContext, 0), true, false);
         mTabLayout.setChangeTab(true);
         mTabLayout.setTabTextViewSize(16);
-        // Uses the manager that holds mActivity itself, not its child manager. A new pager adapter
+        // Uses the child manager of mActivity, so nested pages follow its lifecycle. A new pager adapter
         // is built on every bind over the same fragment list.
-        viewPager.setAdapter(new PagerFragAdapter(mActivity.getFragmentManager(), mFragments, titles));
+        viewPager.setAdapter(new PagerFragAdapter(mActivity.getChildFragmentManager(), mFragments, titles));
         mTabLayout.setViewPager(viewPager);
     }
 }
