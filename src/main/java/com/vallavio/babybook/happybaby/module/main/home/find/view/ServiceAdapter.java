@@ -28,6 +28,9 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceStoresBean.RsList, B
     protected void convert(BaseViewHolder holder, ServiceStoresBean.RsList data) {
 
         setDataUi(holder,data);
+        if (data==null){
+            return;
+        }
         setImg(holder, data);
         setTags(holder, data);
     }
