@@ -28,6 +28,10 @@ public class UploadProgressView extends ConstraintLayout {
 
     public UploadProgressView(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.upload_progress_view, this);
+        ivCover = findViewById(R.id.ivCover);
+        tvUploadProgress = findViewById(R.id.tvUploadProgress);
+        progressBar = findViewById(R.id.progress);
     }
 
     public UploadProgressView(Context context, AttributeSet attrs) {
