@@ -157,6 +157,20 @@ public class TodayJobTest {
     }
 
     @Test
+    public void aFailedPhaseSummaryShowsTheErrorInsteadOfWaiting() throws Exception {
+        BabyBean stage = new BabyBean();
+        stage.setPhase(1);
+        StageManager.getInstance().insertStageInfo(stage);
+
+        View today = openToday(); // the server has no answer for the phase summary
+
+        assertTrue(phaseRequest().getPath().endsWith("/getPhaseSummaryEncrypt"));
+        ServerRule.idle();
+        assertEquals(View.VISIBLE, today.findViewById(R.id.llExcept).getVisibility());
+        assertFalse(today.findViewById(R.id.app_progressbar).isShown());
+    }
+
+    @Test
     public void withNotificationsOffTodayOffersTheirSettings() {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         shadowOf(manager).setNotificationsEnabled(false);

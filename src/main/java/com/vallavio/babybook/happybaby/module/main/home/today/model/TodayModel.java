@@ -102,6 +102,9 @@ public class TodayModel extends BaseModel implements TodayContract.Model {
                     @Override
                     public void onFail(String error, BaseBean<String> errorBean) {
                         Log.d("xyc", "onSuccess: beerroran=" + error);
+                        if (callBack != null) {
+                            callBack.onFail(-1, error);
+                        }
                     }
                 });
     }
