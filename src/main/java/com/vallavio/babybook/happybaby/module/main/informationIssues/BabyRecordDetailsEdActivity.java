@@ -548,11 +548,15 @@ public class BabyRecordDetailsEdActivity extends BaseFragmentActivity<BabyRecord
                     break;
                 }
             } else {
-                // A previously flagged baby is cleared only when the loop meets it at or before
-                // the record's baby.
+                // A flagged baby before the record's baby is cleared when the record's baby is
+                // met; one after it is cleared when the loop reaches it.
                 if (babyBean.getCurrent() == 1) {
-                    previousIndex = i;
-                    previousCurrent = babyBean;
+                    if (mBabyBean != null) {
+                        babyBean.setCurrent(0);
+                    } else {
+                        previousIndex = i;
+                        previousCurrent = babyBean;
+                    }
                 }
                 // the baby of the edited record becomes the current one
                 if (babyBean.getId() == mBabyAddBabyAlbumBean.getBabyId()) {
@@ -618,11 +622,8 @@ public class BabyRecordDetailsEdActivity extends BaseFragmentActivity<BabyRecord
 
             final ImageExtraModel model = (ImageExtraModel) bean;
             if (model.isEndFlag()) {  // 添加图片
-                if (dialog == null) {
-                    dialog = new SelectTakePhotoDialog(BabyRecordDetailsEdActivity.this);
-                }
-                // The dialog is shared with the video-cover path, so its limit is set on every
-                // open. 4 items allow 5 more.
+                dialog = new SelectTakePhotoDialog(BabyRecordDetailsEdActivity.this);
+                // The limit is set on every open. 4 items allow 5 more.
                 dialog.setMaxPhotoSelect(9 - imageTempData.size());
                 if (!dialog.isShowing()) {
                     dialog.show();
@@ -656,8 +657,8 @@ public class BabyRecordDetailsEdActivity extends BaseFragmentActivity<BabyRecord
         if (imageTempData.size() == 0) {
             return;
         }
-        if (dialog == null) {
-            // This file callback is attached only when the dialog is first built here. The new
+        {
+            // A fresh dialog is built so this file callback is always attached. The new
             // cover is always applied to item 0.
             dialog = new SelectTakePhotoDialog(BabyRecordDetailsEdActivity.this, files -> {
                 if (files == null) {
