@@ -307,6 +307,10 @@ public class BabyRecordReleasedActivity extends BaseFragmentActivity<BabyRecordR
 
     //上传待发布照片
     private void upPhoto() {
+        if (babyRecordReleasedBeans.isEmpty()) {
+            upPhotoError();
+            return;
+        }
         photoPreviewList.clear();
         photoPreviewList.addAll(babyRecordReleasedBeans.get(upPhotoPosition).getResultMap());
         if (photoPreviewList == null) {
