@@ -257,10 +257,12 @@ public class NoteTopicListActivity extends BaseFragmentActivity<NoteTopicListPre
 
     @Override
     public void getTopicDataError() {
-        // Only a first-page failure replaces the list with the error view; later failures just
-        // stop the indicators.
+        // Only a first-page failure replaces the list with the error view; later failures step
+        // the page number back so the same page is requested again, and stop the indicators.
         if (pageNo == 1) {
             showNetWork(false, noDataError);
+        } else {
+            pageNo--;
         }
         if (smartRefresh == null) {
             return;
