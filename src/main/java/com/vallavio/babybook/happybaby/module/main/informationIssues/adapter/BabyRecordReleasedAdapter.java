@@ -91,12 +91,13 @@ public class BabyRecordReleasedAdapter extends BaseQuickAdapter<BabyRecordReleas
     }
 
     /**
-     * Sets only the duration text. The counter's visibility is left as the view last had it.
+     * Sets the duration text and shows the counter.
      */
     private void initVideoUI(BaseViewHolder helper,ImageExtraModel imageExtraModel) {
 
         TextView tvPhotoCount = helper.getView(R.id.tvPhotoCount);
         tvPhotoCount.setText(imageExtraModel.videoDuration);
+        tvPhotoCount.setVisibility(View.VISIBLE);
 
     }
 
