@@ -32,6 +32,7 @@ import java.util.Map;
 public class BabyPhotoUtil implements TakePhotoHelper.OnSelectFileCallBackListener {
     private Context mContext;
     private SmallPermissionDialog permissionDialog;
+    private Context permissionDialogContext;
     private int currentPhotoType;
     private NoteTopicListBean.RecordsBean mRecordsBean;
 
@@ -88,10 +89,11 @@ public class BabyPhotoUtil implements TakePhotoHelper.OnSelectFileCallBackListen
     }
 
     private void showGetPermissionTipDialog(Context context, int pType, View.OnClickListener okListener) {
-        // The dialog is built once with the first context and then reused. Tips and the confirm
-        // listener are re-applied on every call.
-        if (permissionDialog == null) {
+        // The dialog is built for the calling context and reused while that context stays the
+        // same. Tips and the confirm listener are re-applied on every call.
+        if (permissionDialog == null || permissionDialogContext != context) {
             permissionDialog = new SmallPermissionDialog(context);
+            permissionDialogContext = context;
         }
         if (pType == 1) {
             permissionDialog.addCameraAndStoragePermissionTips();
@@ -128,6 +130,7 @@ public class BabyPhotoUtil implements TakePhotoHelper.OnSelectFileCallBackListen
             public List<ImageExtraModel> onRunThread() {
                 List<File> mData = new ArrayList<>();
                 List<File> videoList = new ArrayList<>();
+                List<File> imageList = new ArrayList<>();
                 // 区分视频和图片
                 for (File image : localMedia) {
                     // Any path containing ".mp4" or ".avi" anywhere counts as video.
@@ -135,6 +138,7 @@ public class BabyPhotoUtil implements TakePhotoHelper.OnSelectFileCallBackListen
                         videoList.add(image);
                     } else {
                         Log.d("xyc", "onRunThread: mContext=" + mContext);
+                        imageList.add(image);
                         // Only images are compressed, and mData keeps them in selection order.
                         mData.add(FileUtil.compressImgFile(mContext, image));
                     }
@@ -142,7 +146,7 @@ public class BabyPhotoUtil implements TakePhotoHelper.OnSelectFileCallBackListen
                 }
                 List<ImageExtraModel> photos = null;
                 if (mData.size() > 0) {
-                    photos = MakePhotoUtils.getImageExtraInfo(localMedia);
+                    photos = MakePhotoUtils.getImageExtraInfo(imageList);
                     for (int i = 0; i < photos.size(); i++) {
                         // Each entry's file and path are replaced by the compressed file at the
                         // same index.
