@@ -141,4 +141,32 @@ public class PublishNoteJobTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.upProgress).getVisibility());
     }
+
+    @Test
+    public void aNoteIsStillPublishedAfterAnEarlierHomePageWasClosed() throws Exception {
+        server.answer("/l/images/sign", "{\"code\":0,\"data\":{\"signedUrl\":\"" + server.server.url("/oss/n2.jpg")
+                        + "\",\"publicUrl\":\"https://img.example/n2.jpg\"}}")
+                .answer("/oss/n2.jpg", "{}")
+                .answer("/note/publish", "{\"code\":0,\"data\":{}}");
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, home).setup().destroy();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ServerRule.idle();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "n2.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        ImageExtraModel picked = new ImageExtraModel();
+        picked.setPath(photo.getPath());
+        picked.setFile(photo);
+        ArrayList<ImageExtraModel> photos = new ArrayList<>();
+        photos.add(picked);
+
+        JumpUtils.jum2PostDetailsEditorActivity(main, photos, null);
+        PostDetailsEditorActivity editor = Robolectric.buildActivity(PostDetailsEditorActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.contentLL).findViewById(R.id.tvTitle)).setText("Second bath");
+        editor.findViewById(R.id.tvIssue).performClick();
+
+        String publish = URLDecoder.decode(await("/note/publish").getBody().readUtf8(), "UTF-8");
+        assertTrue(publish, publish.contains("title=Second bath"));
+    }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 public class PublishHelper {
     /**
      * Static, so every caller sees the cache and editor model of the run in progress. postModel is
-     * assigned only in the constructor, which the holder runs once.
+     * assigned in the constructor and again at the start of each upload.
      */
     private static PublishCacheBean publishCache;
     private static PostDetailsEditorModel postModel;
@@ -101,6 +101,7 @@ public class PublishHelper {
         // videos, then upload items one by one and publish.
         isFinishPublish = false;
         resetValue();
+        postModel = PostDetailsEditorModel.getInstance();
 
         publishCache = PublishCacheUtils.getPublishCache();
         if (publishCache == null) {
@@ -166,9 +167,9 @@ public class PublishHelper {
 
     // 重置上传大小
     private void resetValue() {
-        // totalProgress and the compress counters are not reset here; toCompressVideo resets the
-        // counters itself.
+        // The compress counters are not reset here; toCompressVideo resets the counters itself.
         uploadResult.clear();
+        totalProgress = 0;
         totalSize = 0;
         uploadSize = 0;
         compressTotalSize = 0;
@@ -276,7 +277,8 @@ public class PublishHelper {
      */
     private void startCompressVideo(final ImageExtraModel model, final CompressListener compressListener) {
         VideoModel videoModel = new VideoModel();
-        videoModel.setSize(model.getVideoFile().length());
+        final long videoSize = model.getVideoFile() != null ? model.getVideoFile().length() : 0;
+        videoModel.setSize(videoSize);
         videoModel.setOutHeight(model.getVideoHeight());
         videoModel.setOutWidth(model.getVideoWidth());
         videoModel.setDuration(model.getVideoDurationValue());
@@ -285,9 +287,10 @@ public class PublishHelper {
             @Override
             public void compressProgress(long progress, long total) {
                 if (mergeListener != null) {
-                    // Compression fills the first half of the bar. For example, total = 5 MB with
-                    // compressTotalSize = 20 MB and compressedSize = 0 gives (5 / 20) / 2 * 100 =
-                    // 12.
+                    // Compression fills the first half of the bar. The compressor reports (source
+                    // bytes, bytes written), so total holds the bytes written. For example, total =
+                    // 5 MB with compressTotalSize = 20 MB and compressedSize = 0 gives (5 / 20) / 2 *
+                    // 100 = 12.
                     totalProgress = (int) (((compressedSize+total) / (compressTotalSize * 1.0f))/2* 100f);
                     mergeListener.uploadProgress(model.getPath(), totalProgress);
                 }
@@ -306,6 +309,7 @@ public class PublishHelper {
                 File file = new File(path);
                 model.setVideoFile(file);// 新的文件
                 realCompressCount++;
+                compressedSize += videoSize;
                 // 压缩完成后，将需要压缩的视频数和 最终压缩完成的视频数 进行对比，如果相等就认为所有视频压缩完成
                 if (needCompressCount == realCompressCount || (realCompressCount+errorCompressCount==needCompressCount)) {
                     Log.d("xyc", "compressSuccess: 压缩完成");
@@ -322,13 +326,15 @@ public class PublishHelper {
                 // This flag lets afterCompressUpload remove the video from the queue.
                 model.setCompressFailed(true);// 设置当前视频是压缩失败的标记
                 Log.d("xyc", "compressFailed: 压缩失败" + model.getVideoPath());
-                // Reached when this failure completes the count, even if other videos succeeded.
-                // startUpload then reports failure without uploading anything.
-                if (needCompressCount == errorCompressCount || needCompressCount == errorCompressCount + realCompressCount) {
+                // Reached when this failure completes the count. If every video failed, startUpload
+                // reports failure; otherwise the remaining items are uploaded.
+                if (needCompressCount == errorCompressCount) {
                     compressListener.compressFailed();
                     if (PublishHelper.this.compressListener != null) {
                         PublishHelper.this.compressListener.compressFailed();
                     }
+                } else if (needCompressCount == errorCompressCount + realCompressCount) {
+                    compressListener.compressAllFinish();
                 }
             }
         });
@@ -355,8 +361,7 @@ public class PublishHelper {
                     // If compression reported progress, half of the upload share is added on top
                     // of it.
                     if (totalProgress > 0) {
-                        totalProgress = totalProgress + (realProgress / 2);
-                        realProgress = totalProgress;
+                        realProgress = totalProgress + (realProgress / 2);
                     }
                     mergeListener.uploadProgress(data.getPath(), realProgress);
                 }
@@ -425,6 +430,7 @@ public class PublishHelper {
                 if (taskBean == null || taskBean.videoId == null) {
                     return;
                 }
+                uploadSize += data.getVideoFile().length();
                 dataList.remove(data);
                 UploadResultBean bean = new UploadResultBean();
                 bean.setVideoId(taskBean.videoId);
