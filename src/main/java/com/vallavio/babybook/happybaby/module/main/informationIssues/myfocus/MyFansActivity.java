@@ -211,7 +211,7 @@ public class MyFansActivity extends BaseFragmentActivity<MyFansPresenter> implem
             showNetWork(false, noDataError);
             return;
         }
-        if (myFocusBean.getRsList().size() == 0) {
+        if (myFocusBean == null || myFocusBean.getRsList() == null || myFocusBean.getRsList().size() == 0) {
             return;
         }
         // Page 1 replaces the rows and takes `total`. Later pages append. Both paths hand the same
@@ -229,12 +229,19 @@ public class MyFansActivity extends BaseFragmentActivity<MyFansPresenter> implem
 
     @Override
     public void getFansError() {
-        // A failed first page shows `loadError`. On any failed page, the refresh and load-more
-        // footers are marked as having no more data.
-        if (pageNo == 1) {
+        // A failed first page shows `loadError` and marks both footers as having no more data. A
+        // failed later page steps `pageNo` back so the next load-more asks for it again.
+        boolean firstPage = pageNo == 1;
+        if (firstPage) {
             showNetWork(false, loadError);
+        } else {
+            pageNo = pageNo - 1;
         }
         if (smartRefresh == null) {
+            return;
+        }
+        if (!firstPage) {
+            smartRefresh.finishLoadMore();
             return;
         }
         smartRefresh.finishRefreshWithNoMoreData();
