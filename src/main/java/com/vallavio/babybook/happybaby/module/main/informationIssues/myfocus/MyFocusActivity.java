@@ -178,7 +178,7 @@ public class MyFocusActivity extends BaseFragmentActivity<MyFocusPresenter> impl
             showNetWork(false, noDataError);
             return;
         }
-        if (myFocusBean.getRsList().size() == 0) {
+        if (myFocusBean == null || myFocusBean.getRsList() == null || myFocusBean.getRsList().size() == 0) {
             return;
         }
         // Page 1 replaces the rows and records `total`. Later pages append to the same list
@@ -196,12 +196,19 @@ public class MyFocusActivity extends BaseFragmentActivity<MyFocusPresenter> impl
 
     @Override
     public void getFocusError() {
-        // A failed first page shows `loadError`. On any failure, both footers are marked as having
-        // no more data.
-        if (pageNo == 1) {
+        // A failed first page shows `loadError` and marks both footers as having no more data. A
+        // failed later page steps `pageNo` back so the next load-more asks for it again.
+        boolean firstPage = pageNo == 1;
+        if (firstPage) {
             showNetWork(false, loadError);
+        } else {
+            pageNo = pageNo - 1;
         }
         if (smartRefresh == null) {
+            return;
+        }
+        if (!firstPage) {
+            smartRefresh.finishLoadMore();
             return;
         }
         smartRefresh.finishRefreshWithNoMoreData();
