@@ -123,7 +123,11 @@ public class SelectMaterialPresenter extends BasePresenter<SelectMaterialContrac
                 for (File fileSrc : localMedia) {
                     // Each source file gives exactly one compressed file, and the order stays the
                     // same.
-                    File fileFul = FileUtil.compressImgFile(mView.getCtx(), fileSrc);
+                    SelectMaterialContract.View view = mView;
+                    if (view == null) {
+                        return;
+                    }
+                    File fileFul = FileUtil.compressImgFile(view.getCtx(), fileSrc);
                     fileList.add(fileFul);
                 }
                 List<ImageExtraModel> imageExtraModel = MakePhotoUtils.getImageExtraInfo(fileList);
