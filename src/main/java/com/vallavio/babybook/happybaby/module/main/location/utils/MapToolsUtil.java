@@ -21,6 +21,7 @@ import com.vallavio.babybook.happybaby.module.common.permissions.SmallPermission
 import com.vallavio.babybook.happybaby.module.common.permissions.XXPermissions;
 import com.vallavio.babybook.happybaby.module.main.location.view.MapSelectDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -32,14 +33,16 @@ public class MapToolsUtil {
 
     private static MapSelectDialog mMapSelectDialog;
     private static SmallPermissionDialog smallPermissionDialog;
+    private static WeakReference<Activity> smallPermissionDialogOwner;
 
 
     public static void mapDialog(Activity activity, double latitude, double longitude, String address){
-            // Each call builds a new dialog and overwrites the static field, so the three
-            // listeners below dismiss whichever dialog was created most recently.
-            mMapSelectDialog = new MapSelectDialog(activity);
+            // Each call builds a new dialog and overwrites the static field. The three
+            // listeners below dismiss the dialog they were attached to.
+            final MapSelectDialog dialog = new MapSelectDialog(activity);
+            mMapSelectDialog = dialog;
             mMapSelectDialog.setSelectListener(view1 -> {
-                mMapSelectDialog.dismiss();
+                dialog.dismiss();
                 if (MapUtil.isBaiduMapInstalled()) {
                     // The start point is passed as zeros and null. Only the destination comes from
                     // the arguments.
@@ -49,7 +52,7 @@ public class MapToolsUtil {
                     Toast.makeText(activity, "尚未安装百度地图", Toast.LENGTH_SHORT).show();
                 }
             }, view1 -> {
-                mMapSelectDialog.dismiss();
+                dialog.dismiss();
                 if (MapUtil.isGdMapInstalled()) {
                     MapUtil.openGaoDeNavi(activity, 0, 0,
                             null, latitude, longitude, address);
@@ -58,7 +61,7 @@ public class MapToolsUtil {
                 }
 
             }, view1 -> {
-                mMapSelectDialog.dismiss();
+                dialog.dismiss();
                 if (MapUtil.isTencentMapInstalled()) {
                     MapUtil.openTencentMap(activity, 0, 0,
                             null, latitude, longitude, address);
@@ -77,11 +80,13 @@ public class MapToolsUtil {
      * 请求位置权限
      */
     private static void requestPermission(Activity context, String city, String address) {
-        // Created once and reused for later calls, so it stays bound to the first Activity passed
-        // in. The sure listener is replaced on every call, so it always uses the latest city and
+        // Reused for later calls from the same Activity and rebuilt when another Activity asks.
+        // The sure listener is replaced on every call, so it always uses the latest city and
         // address.
-        if(smallPermissionDialog == null){
+        if(smallPermissionDialog == null || smallPermissionDialogOwner == null
+                || smallPermissionDialogOwner.get() != context){
             smallPermissionDialog = new SmallPermissionDialog(context);
+            smallPermissionDialogOwner = new WeakReference<>(context);
         }
         smallPermissionDialog.addLocationPermissionTips();
         smallPermissionDialog.setClickSureListener(new View.OnClickListener() {
@@ -104,9 +109,9 @@ public class MapToolsUtil {
 
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
-                        // Runs even when isAll is false. It re-enters geoCoder, which checks fine
-                        // location again before opening the dialog.
-                        geoCoder(context, latitude, longitude, address);
+                        // Runs even when isAll is false. It opens the dialog directly, since the
+                        // coordinates are already known.
+                        mapDialog(context, latitude, longitude, address);
                     }
 
                     @Override
