@@ -258,8 +258,8 @@ public class PlayMusicDetailActivity extends BaseActivity implements SeekBar.OnS
                 super.onPlayProgress(currPos, duration);
                 // Converts the position to a 0..100 value for the seek bar; for example, 45000 of
                 // 180000 gives 25. currPos and duration are in ms, the same unit the labels below
-                // format.
-                mSeekBarProgress = (int) (currPos / (duration * 1.0f) * 100);
+                // format. A duration of 0 gives 0.
+                mSeekBarProgress = duration > 0 ? (int) (currPos / (duration * 1.0f) * 100) : 0;
                 playProgressbar.setProgress(mSeekBarProgress);
                 tvPlayTime.setText(TimeChangeUtils.generateTime(currPos));//播放时间
                 tvAllTime.setText(TimeChangeUtils.generateTime(duration));//总时长详情
@@ -687,6 +687,16 @@ public class PlayMusicDetailActivity extends BaseActivity implements SeekBar.OnS
         }
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A finishing page drops its player listener here, before the page below registers its
+        // own in onResume; onDestroy would come after that and clear the new one.
+        if (isFinishing()) {
+            MusicPlayManager.getInstance().setOnPlayerStatusListener(null);
+        }
     }
 
     /**

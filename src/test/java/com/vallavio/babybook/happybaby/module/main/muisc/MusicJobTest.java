@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -122,6 +123,27 @@ public class MusicJobTest {
         Intent player = shadowOf(music).getNextStartedActivity();
         assertEquals(PlayMusicDetailActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("7002", player.getStringExtra("musicId"));
+    }
+
+    @Test
+    public void backFromThePlayerTheMusicPagesBarFollowsPlaybackAgain() {
+        ActivityController<MusicWebActivity> music = Robolectric.buildActivity(MusicWebActivity.class,
+                link("{\"target\":\"prenatalmusic\",\"url\":\"https://mobile.example/klmm/kmyp/#/index\"}")).setup();
+        ActivityController<PlayMusicDetailActivity> player = Robolectric.buildActivity(PlayMusicDetailActivity.class,
+                link("{\"target\":\"musicplayer-detail\"}"));
+        music.pause();
+        player.setup();
+        music.stop();
+        // back: the player finishes and pauses, the music page comes back, then the player goes
+        player.get().finish();
+        player.pause();
+        music.restart().resume();
+        player.stop().destroy();
+
+        ImageView playIcon = music.get().findViewById(R.id.musicMiniBar).findViewById(R.id.ivPlayIcon);
+        playIcon.setSelected(false);
+        MusicPlayManager.getInstance().onPlayProgress(30000, 120000);
+        assertTrue(playIcon.isSelected());
     }
 
     @Test
