@@ -103,9 +103,11 @@ public class MusicDetailManager {
 
         if (!TextUtils.isEmpty(timerStr) && "不开启定时关闭".equals(timerStr)) {
             MusicPlayManager.getInstance().setPausePlayInMillis(0);
-        } else if (!TextUtils.isEmpty(timerStr) && "播完当前".equals(timerStr) && duration != 0) {
-            timers = duration;
-            MusicPlayManager.getInstance().setPausePlayInMillis(System.currentTimeMillis() + timers);
+        } else if (!TextUtils.isEmpty(timerStr) && "播完当前".equals(timerStr)) {
+            if (duration != 0) {
+                timers = duration;
+                MusicPlayManager.getInstance().setPausePlayInMillis(System.currentTimeMillis() + timers);
+            }
 
         } else if (!TextUtils.isEmpty(timerStr)) {
             // Any other text must be whole minutes or parseInt throws; "30" gives a deadline of
