@@ -61,12 +61,16 @@ public class PlayHistoryPopDialog extends BaseDialogView {
     }
 
     /**
-     * This constructor creates no adapter and no submit text. setCurrentPlayPos returns early when
+     * This constructor sets no submit text. setCurrentPlayPos returns early when
      * the adapter is missing.
      */
     public PlayHistoryPopDialog(Context context, boolean isCancel, boolean isCancelOutside) {
         super(context, R.layout.play_history_pop_dialog, isCancel, isCancelOutside);
         mContext = context;
+        mRecycleView.setLayoutManager(new LinearLayoutManager(context));
+        mHistoryAdapter = new PlayHistoryAdapter(mContext, mHisMusicList, 0);
+        mRecycleView.setAdapter(mHistoryAdapter);
+        initListener();
     }
 
 
