@@ -72,6 +72,10 @@ public class BabyAlbumDetailActivity extends BaseFragmentActivity<AlbumPresenter
      */
     private boolean mPriseInitState;//初始点赞的状态
     /**
+     * True while a praise request is waiting for onAddOrDeleteAgreeResult.
+     */
+    private boolean mAgreeRequesting;
+    /**
      * Both ids are -1 when the extra was not passed.
      */
     private long babyId;
@@ -265,6 +269,9 @@ public class BabyAlbumDetailActivity extends BaseFragmentActivity<AlbumPresenter
                 showCommentListDialog();
                 break;
             case 4:
+                if (mAgreeRequesting) {
+                    break;
+                }
                 String type;
                 // The request type follows the current local state: "del" when already praised,
                 // "add" otherwise. The local state flips only after onAddOrDeleteAgreeResult
@@ -275,6 +282,7 @@ public class BabyAlbumDetailActivity extends BaseFragmentActivity<AlbumPresenter
                     type = "add";
                     SensorsUtils.track("VallaVioAlbumLike");
                 }
+                mAgreeRequesting = true;
                 presenter.addOrDeleteAgree(String.valueOf(mBabyAlbumBean.contentId), mBabyAlbumBean.sourceType,
                         String.valueOf(mBabyAlbumBean.fromId), type);
                 break;
@@ -453,6 +461,7 @@ public class BabyAlbumDetailActivity extends BaseFragmentActivity<AlbumPresenter
 
     @Override
     public void onAddOrDeleteAgreeResult(boolean isSuccess, String msg) {
+        mAgreeRequesting = false;
         if (isSuccess) {
             //请求点赞/取消点赞接口成功
             boolean preState = mBabyAlbumBean.hadAgree;
