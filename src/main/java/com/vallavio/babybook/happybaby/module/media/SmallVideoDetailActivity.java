@@ -233,9 +233,10 @@ public class SmallVideoDetailActivity
                 int scrollHeight = scrollLayout.getHeight();
                 FrameLayout.LayoutParams mParams = (FrameLayout.LayoutParams) mBottomLayout.getLayoutParams();
                 mParams.topMargin = scrollHeight / 2;
+                mBottomLayout.setLayoutParams(mParams);
                 mTranslationHelper.initValue(scrollHeight, scrollHeight / 4);
                 scrollLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-                return true;
+                return false;
             }
         });
     }
@@ -447,15 +448,22 @@ public class SmallVideoDetailActivity
                             ToastUtils.showShort("收藏成功");
                             String num = curVideo.getCollectCountNum(true);
                             curVideo.setCollectCount(num);
-                            mInteractView.setCollectNum(num);
+                            if (isCurrentVideo(curVideo)) {
+                                mInteractView.setCollectNum(num);
+                            }
                         } else {
                             curVideo.hadCollect = false;
                             ToastUtils.showShort("取消收藏成功");
                             String num = curVideo.getCollectCountNum(false);
                             curVideo.setCollectCount(num);
-                            mInteractView.setCollectNum(num);
+                            if (isCurrentVideo(curVideo)) {
+                                mInteractView.setCollectNum(num);
+                            }
                         }
-                        mInteractView.setCollectState(isAlreadyCollect);
+                        if (isCurrentVideo(curVideo)) {
+                            isAlreadyCollect = curVideo.hadCollect;
+                            mInteractView.setCollectState(isAlreadyCollect);
+                        }
                     }
 
                     @Override
@@ -487,19 +495,26 @@ public class SmallVideoDetailActivity
                         new HttpCallBack<Object>() {
                             @Override
                             public void onSuccess(Object result) {
-                                mInteractView.setPraiseState(isAlreadyPraise);
                                 if (!curVideo.hadLike) {
                                     curVideo.hadLike = true;
                                     String num = curVideo.getLikeCountNum(true);
                                     curVideo.setLikeCount(num);
-                                    mInteractView.setPraiseNum(num);
+                                    if (isCurrentVideo(curVideo)) {
+                                        mInteractView.setPraiseNum(num);
+                                    }
                                     ToastUtils.showShort("点赞成功");
                                 } else {
                                     curVideo.hadLike = false;
                                     ToastUtils.showShort("取消点赞成功");
                                     String num = curVideo.getLikeCountNum(false);
                                     curVideo.setLikeCount(num);
-                                    mInteractView.setPraiseNum(num);
+                                    if (isCurrentVideo(curVideo)) {
+                                        mInteractView.setPraiseNum(num);
+                                    }
+                                }
+                                if (isCurrentVideo(curVideo)) {
+                                    isAlreadyPraise = curVideo.hadLike;
+                                    mInteractView.setPraiseState(isAlreadyPraise);
                                 }
                             }
 
@@ -518,6 +533,10 @@ public class SmallVideoDetailActivity
                         });
                 break;
         }
+    }
+
+    private boolean isCurrentVideo(SmallVideoBean video) {
+        return mCurrentIndex < mListVideoData.size() && mListVideoData.get(mCurrentIndex) == video;
     }
 
     /**
