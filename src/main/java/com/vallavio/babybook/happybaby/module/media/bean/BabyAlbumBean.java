@@ -29,7 +29,7 @@ public class BabyAlbumBean implements Serializable {
     /**
      * Non-static inner class, so every instance holds a reference to its enclosing BabyAlbumBean.
      */
-    public class ImageBean {
+    public class ImageBean implements Serializable {
         private int id;
         private int albumId;
         private String imageCode;
