@@ -128,7 +128,7 @@ public class SmallVideoGesture extends GestureDetector.SimpleOnGestureListener {
             // GestureDetector has no up callback, so the end of a drag is caught here. The
             // distance is measured from the recorded down Y and is positive when the finger moved
             // down.
-            if(MotionEvent.ACTION_UP == event.getAction() ){
+            if(MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()){
                 if( mScrollDirection != ScrollDirection.INVALID && mVerticalScrollEvent != null){
                     mVerticalScrollEvent.onStopVerticalScroll(event.getRawY() - mDownY, mScrollDirection.value == ScrollDirection.VERTICAL_DOWN.value ? true :false);
                 }
