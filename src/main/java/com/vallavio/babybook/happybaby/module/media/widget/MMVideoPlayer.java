@@ -40,7 +40,7 @@ public class MMVideoPlayer extends FrameLayout {
     private MMVideoPlayListener mListener;
     /**
      * Set by onDisconnect, or by error -2301 with no network. Cleared by playUrl and by a reload
-     * in onResume; netAvailable leaves it set.
+     * in onResume or netAvailable.
      */
     private boolean mShouldRetry = false; //是否应该重连
     /**
@@ -208,8 +208,9 @@ public class MMVideoPlayer extends FrameLayout {
      */
     public void netAvailable() {
         // Reloads only when a failure is pending and the page is in the foreground. mShouldRetry
-        // is not cleared, so a later onResume may reload again.
+        // is cleared, so a later onResume does not reload again.
         if (mShouldRetry && mIsResume) {
+            mShouldRetry = false;
             mLiveManager.reload(true);
         }
     }
