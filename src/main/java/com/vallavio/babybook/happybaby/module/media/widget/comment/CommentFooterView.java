@@ -46,6 +46,7 @@ public class CommentFooterView extends FrameLayout {
         if (mState == state) {
             return;
         }
+        mState = state;
         setVisibility(View.VISIBLE);
         if (state == CommentListView.LoadingState.Loading) {
             mLoadingLayout.setVisibility(View.VISIBLE);
