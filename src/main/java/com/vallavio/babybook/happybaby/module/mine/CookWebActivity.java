@@ -122,6 +122,9 @@ public class CookWebActivity extends BaseWebActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mShareDialog != null) {
+            if (mShareDialog.isShowing()) {
+                mShareDialog.dismiss();
+            }
             mShareDialog = null;
         }
     }
