@@ -152,6 +152,7 @@ public class BottleFeedPresenter extends BasePresenter<BottleFeedContract.View> 
             @Override
             public void onFail(int code, String errMsg) {
                 LogUtils.d(errMsg);
+                mView.onError(errMsg);
             }
         });
     }
