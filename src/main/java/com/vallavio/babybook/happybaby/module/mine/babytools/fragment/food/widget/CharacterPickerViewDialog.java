@@ -171,6 +171,7 @@ public class CharacterPickerViewDialog implements View.OnClickListener, PickerVi
             dialog = null;
 
             mDpvNumber.onDestroy();
+            mDpvFood.onDestroy();
         }
     }
 
