@@ -261,6 +261,7 @@ public class FoodPickerViewDialog implements View.OnClickListener, PickerView.On
             dialog = null;
 
             mDpvNumber.onDestroy();
+            mDpvFood.onDestroy();
         }
     }
 
