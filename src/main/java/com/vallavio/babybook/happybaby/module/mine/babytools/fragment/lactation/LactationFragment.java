@@ -349,7 +349,7 @@ public class LactationFragment extends BaseFragment<LactationPresenter> implemen
                 break;
             case R.id.date_start_tv://选择开始时间
             case R.id.start_tv:
-                presenter.showDateDialog(mDateTv.getText().toString());
+                presenter.showDateDialog(mDateStartTv.getText().toString());
                 break;
         }
     }
@@ -508,8 +508,10 @@ public class LactationFragment extends BaseFragment<LactationPresenter> implemen
         // Gson parses JSON numbers inside a LinkedTreeMap as Double, so the value is unboxed as
         // double before narrowing to int.
         int side = (int) ((double) dataMap.get("side"));
-        // This overwrites side, including a side restored from the cache or set by setStartTime.
-        this.side = side;
+        // This sets side only while no session start time exists, so a restored or started side
+        // is kept.
+        if (StringUtils.isEmpty(startTime))
+            this.side = side;
         if (side == 0) {
             mLeftLastTv.setVisibility(View.VISIBLE);
             mRightLastTv.setVisibility(View.GONE);
