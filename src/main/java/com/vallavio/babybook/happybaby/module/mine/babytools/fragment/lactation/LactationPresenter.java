@@ -136,6 +136,7 @@ public class LactationPresenter extends BasePresenter<LactationContract.View> im
             @Override
             public void onFail(int code, String desc) {
                 LogUtils.d(desc);
+                mView.onError(desc);
             }
         });
     }
