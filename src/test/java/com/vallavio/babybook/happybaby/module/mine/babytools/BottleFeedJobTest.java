@@ -13,6 +13,7 @@ import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.module.mine.babytools.fragment.bottle.BottleFeedFragment;
+import com.vallavio.babybook.happybaby.module.mine.babytools.fragment.pump.PumpSuckFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -117,5 +118,26 @@ public class BottleFeedJobTest {
         assertEquals("2026-12-16 08:30", body.getString("startTime"));
         awaitSaved();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void twoSidedPumpRecordsTypedTotalTimeIsSavedInSeconds() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 08:30\","
+                + "\"feedingObject\":{\"bothDuration\":600,\"totalTime\":600}}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"code\":0}}"));
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PumpSuckFragment.getInstance(1, "77", 2)).commitNow();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        TextView total = activity.findViewById(R.id.total_time);
+        for (int i = 0; i < 100 && !"10分钟".equals(total.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the user types the total time as a plain number of minutes
+        total.setText("30");
+        activity.findViewById(R.id.hand_save_btn).performClick();
+        JSONObject body = new JSONObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        assertEquals("77", body.getString("id"));
+        assertEquals(1800, body.getInt("totalTime"));
     }
 }

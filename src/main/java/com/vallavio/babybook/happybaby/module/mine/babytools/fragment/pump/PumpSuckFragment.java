@@ -340,11 +340,10 @@ public class PumpSuckFragment extends BaseFragment<PumpSuckPresenter> implements
                 // The total volume is the sum of left and right, with a blank or "--" field
                 // counting as 0. For example, "30" and "--" sends 30.
                 noHandMaps.put("total", ((StringUtils.isEmpty(mLeftEdit.getText().toString()) || "--".equals(mLeftEdit.getText().toString())) ? 0 : Integer.parseInt(mLeftEdit.getText().toString())) + ((StringUtils.isEmpty(mRightEdit.getText().toString()) || "--".equals(mRightEdit.getText().toString())) ? 0 : Integer.parseInt(mRightEdit.getText().toString())));
-                // The displayed total always ends in the two-character minute suffix that
-                // onGetSuccess and the duration watchers append, so cutting the last two
-                // characters leaves the number. For example, "25分钟" becomes "25", which is sent as
-                // 1500 seconds. Blank or "--" sends 0.
-                noHandMaps.put("totalTime", ("--".equals(mTotalTimeTv1.getText().toString()) || StringUtils.isEmpty(mTotalTimeTv1.getText().toString())) ? 0 : Integer.parseInt(mTotalTimeTv1.getText().toString().substring(0, mTotalTimeTv1.getText().toString().length() - 2)) * 60);
+                // The displayed total may end in the minute suffix that onGetSuccess and the
+                // duration watchers append, so removing that suffix leaves the number. For example,
+                // "25分钟" or "25" becomes "25", which is sent as 1500 seconds. Blank or "--" sends 0.
+                noHandMaps.put("totalTime", ("--".equals(mTotalTimeTv1.getText().toString()) || StringUtils.isEmpty(mTotalTimeTv1.getText().toString())) ? 0 : Integer.parseInt(mTotalTimeTv1.getText().toString().replace("分钟", "")) * 60);
                 // Durations are typed in minutes and sent in seconds. For example, 3 sends 180.
                 noHandMaps.put("leftDuration", ("--".equals(mLeftTimeEdit.getText().toString()) || StringUtils.isEmpty(mLeftTimeEdit.getText().toString())) ? 0 : Integer.parseInt(mLeftTimeEdit.getText().toString()) * 60);
                 // The manual form takes its start time from its own date field. The timer form
@@ -399,7 +398,7 @@ public class PumpSuckFragment extends BaseFragment<PumpSuckPresenter> implements
                 break;
             case R.id.date_start_tv:
             case R.id.start_tv:
-                presenter.showDialog(mDateTv.getText().toString());
+                presenter.showDialog(mDateStartTv.getText().toString());
                 break;
         }
     }
@@ -730,16 +729,20 @@ public class PumpSuckFragment extends BaseFragment<PumpSuckPresenter> implements
         // Gson stores JSON numbers in a LinkedTreeMap as Double, so side has to be unboxed through
         // Double before narrowing to int. The values 0, 1 and 2 mark left, right and both. Any
         // other value hides all three "last" markers.
-        side = (int) ((Double) ((LinkedTreeMap) baseBean.getData()).get("side")).doubleValue();
-        if (side == 0) {
+        int lastSide = (int) ((Double) ((LinkedTreeMap) baseBean.getData()).get("side")).doubleValue();
+        // The last side only fills in side while the user has not started one yet.
+        if (side == -1) {
+            side = lastSide;
+        }
+        if (lastSide == 0) {
             mLeftLastTv.setVisibility(View.VISIBLE);
             mRightLastTv.setVisibility(View.GONE);
             mDoubleLastTv.setVisibility(View.GONE);
-        } else if (side == 1) {
+        } else if (lastSide == 1) {
             mLeftLastTv.setVisibility(View.GONE);
             mRightLastTv.setVisibility(View.VISIBLE);
             mDoubleLastTv.setVisibility(View.GONE);
-        } else if (side == 2) {
+        } else if (lastSide == 2) {
             mLeftLastTv.setVisibility(View.GONE);
             mRightLastTv.setVisibility(View.GONE);
             mDoubleLastTv.setVisibility(View.VISIBLE);
@@ -828,7 +831,7 @@ public class PumpSuckFragment extends BaseFragment<PumpSuckPresenter> implements
         mDateStartTv.setText(babyFeedBean.getStartTime());
         // The total volume is always the sum of both quantities, even for a two-sided record.
         mTotalMl.setText(babyFeedBean.getFeedingObject().getLeftQuantity() + babyFeedBean.getFeedingObject().getRightQuantity() + "ml");
-        // The "分钟" suffix has to stay exactly two characters, or the manual save parses this text
+        // The "分钟" suffix has to match the one the manual save removes, or it parses this text
         // wrongly.
         mTotalTimeTv1.setText(presenter.parseSecondToMinute(babyFeedBean.getFeedingObject().getTotalTime()) + "分钟");
 
