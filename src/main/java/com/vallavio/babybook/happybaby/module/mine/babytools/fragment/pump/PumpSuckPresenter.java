@@ -89,6 +89,7 @@ public class PumpSuckPresenter extends BasePresenter<PumpSuckContract.View> impl
             @Override
             public void onFail(int code, String message) {
                 LogUtils.d(message);
+                mView.onError(message);
             }
         });
     }
@@ -316,7 +317,8 @@ public class PumpSuckPresenter extends BasePresenter<PumpSuckContract.View> impl
             if (minute > 10 && minute < 60) {
                 minute_ = minute + "";
             } else {
-                minute_ = minute % 60 + "";
+                long ri = minute % 60;
+                minute_ = (ri < 10 ? "0" : "") + ri;
             }
         }
         mView.setText(tag, minute_ + ":" + second_);
