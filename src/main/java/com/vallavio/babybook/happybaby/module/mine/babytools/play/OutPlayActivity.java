@@ -496,6 +496,7 @@ public class OutPlayActivity extends BaseFragmentActivity<OutPlayPresenter> impl
 
     @Override
     public void onError(String error) {
+        mLoadView.setVisible(false, false, false);
         setViewEnable(true);
         // Cleared so the next save gathers every path again from scratch.
         photoPathList.clear();
@@ -524,6 +525,8 @@ public class OutPlayActivity extends BaseFragmentActivity<OutPlayPresenter> impl
         mLocationTv.setText(data.getFeedingObject().getAddress());
         long str2Long = DateFormatUtils.str2Long(data.getStartTime());
         long str2Long1 = DateFormatUtils.str2Long(data.getFeedingObject().getEndTime());
+        begin = str2Long;
+        end = str2Long1;
         long l = str2Long1 - str2Long;
         String timestamp = DateFormatUtils.parseTimestamp(l);
         mTimeTotalTv.setText(timestamp);
@@ -615,7 +618,8 @@ public class OutPlayActivity extends BaseFragmentActivity<OutPlayPresenter> impl
                         if (addressList.size() > 0) {
                             mLocationRv.setVisibility(View.VISIBLE);
                             if (addressList.size() > 9) {
-                                addressList = addressList.subList(addressList.size() - 9, addressList.size());
+                                addressList.subList(0, addressList.size() - 9).clear();
+                                locationAdapter.notifyDataSetChanged();
                             }
                         } else {
                             mLocationRv.setVisibility(View.GONE);

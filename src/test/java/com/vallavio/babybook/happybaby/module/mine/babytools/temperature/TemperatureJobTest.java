@@ -138,6 +138,16 @@ public class TemperatureJobTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aSavedOutdoorPlayIsUpdatedWithItsDuration() throws Exception {
+        OutPlayActivity activity = openSavedOutdoorPlay("41");
+        server.take();
+        ServerRule.idle();
+        activity.findViewById(R.id.save_tv).performClick();
+        // 09:00 to 10:30, in seconds
+        assertEquals(5400, new JSONObject(server.take().getBody().readUtf8()).getLong("totalTime"));
+    }
+
     /** A photo of a saved outdoor play opens the preview, whose delete and add each have a colour of their own; delete takes the photo out. */
     @Test
     public void aPlaysPhotoIsPreviewedAndDeleted() throws Exception {
