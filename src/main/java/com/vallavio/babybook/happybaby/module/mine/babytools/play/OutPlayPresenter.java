@@ -100,10 +100,13 @@ public class OutPlayPresenter extends BasePresenter<OutPlayContract.View> implem
     public void onGetRecord(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        // On failure the message is only logged and the view is not told.
+        // On failure the view gets the message, which hides the loading view.
         model.onGetRecord(params, new HttpCallBack<BabyFeedBean>() {
             @Override
             public void onSuccess(BabyFeedBean result) {
+                if (mView == null) {
+                    return;
+                }
                 mView.onGetSuccess(result);
                 LogUtils.d("" + result);
             }
@@ -111,6 +114,10 @@ public class OutPlayPresenter extends BasePresenter<OutPlayContract.View> implem
             @Override
             public void onFail(int code, String message) {
                 LogUtils.d(message);
+                if (mView == null) {
+                    return;
+                }
+                mView.onError(message);
             }
         });
     }
@@ -128,6 +135,9 @@ public class OutPlayPresenter extends BasePresenter<OutPlayContract.View> implem
         model.onSave(params, new HttpCallBack() {
             @Override
             public void onSuccess(Object result) {
+                if (mView == null) {
+                    return;
+                }
                 if (type == 1) {
                     mView.onSaveSuccess("更新成功");
                 } else {
@@ -137,6 +147,9 @@ public class OutPlayPresenter extends BasePresenter<OutPlayContract.View> implem
 
             @Override
             public void onFail(int code, String message) {
+                if (mView == null) {
+                    return;
+                }
                 mView.onError(message);
             }
         }, type);

@@ -148,6 +148,15 @@ public class TemperatureJobTest {
         assertEquals(5400, new JSONObject(server.take().getBody().readUtf8()).getLong("totalTime"));
     }
 
+    @Test
+    public void anOutdoorPlayThatFailsToLoadLeavesTheFormUsable() throws Exception {
+        OutPlayActivity activity = openSavedOutdoorPlay("49");
+        assertEquals("/feeding-record-api/u/get-feeding?id=49", server.take().getPath());
+        JobServer.await(() -> activity.findViewById(R.id.load_view).getVisibility() == View.GONE);
+        // the loading view no longer covers the form
+        assertEquals(View.GONE, activity.findViewById(R.id.load_view).getVisibility());
+    }
+
     /** A photo of a saved outdoor play opens the preview, whose delete and add each have a colour of their own; delete takes the photo out. */
     @Test
     public void aPlaysPhotoIsPreviewedAndDeleted() throws Exception {
