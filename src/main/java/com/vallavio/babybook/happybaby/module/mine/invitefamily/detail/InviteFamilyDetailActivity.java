@@ -1,6 +1,7 @@
 package com.vallavio.babybook.happybaby.module.mine.invitefamily.detail;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -225,7 +226,7 @@ public class InviteFamilyDetailActivity extends BaseFragmentActivity<InviteFamil
             }
 
             String url = H5UrlConfig.INVITE_FAMILY
-                    + "?babyName=" + babyName
+                    + "?babyName=" + Uri.encode(babyName)
                     + "&userId=" + userId
                     + "&role=" + intRole
                     + "&inviter=" + identify;
