@@ -199,14 +199,13 @@ public class BabyFragment extends BaseFragment<BabyPresenter> implements BabyCon
             return;
         }
         List<BabyPhotoBean.ItemBean> rsList = bean.getRsList();
-        // A non-empty page is appended. An empty page goes to onError, which only shows the
-        // empty-state view.
+        // A non-empty page is appended. An empty page also counts as the end of the data.
         if (rsList != null && rsList.size() != 0) {
             mSmartLayout.finishLoadMore();
             dataList.addAll(bean.getRsList());
             mBabyRv.notifyDataSetChanged();
         } else {
-            onError();
+            onNoMore();
         }
     }
 

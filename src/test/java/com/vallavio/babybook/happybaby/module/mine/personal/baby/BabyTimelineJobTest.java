@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,7 +51,8 @@ public class BabyTimelineJobTest {
 
     @Rule
     public final ServerRule server = new ServerRule()
-            .answer("/get-baby-photo-albums", "{\"code\":0,\"data\":{\"total\":2,\"rsList\":["
+            .answer("pageNo=2", "{\"code\":0,\"data\":{\"total\":2,\"pages\":2,\"rsList\":[]}}")
+            .answer("/get-baby-photo-albums", "{\"code\":0,\"data\":{\"total\":2,\"pages\":2,\"rsList\":["
                     + "{\"id\":88,\"babyId\":3,\"title\":\"第一次翻身\",\"content\":\"好棒\",\"recordDate\":1765843200000,\"commentUrl\":\"https://baby.example/album/88\"},"
                     + "{\"id\":89,\"babyId\":3,\"title\":\"会笑了\",\"content\":\"\",\"recordDate\":1765929600000,\"commentUrl\":\"https://baby.example/album/89\"}]}}")
             .answer("/baby-album-info", "{\"code\":0,\"data\":{}}")
@@ -115,6 +117,22 @@ public class BabyTimelineJobTest {
         Intent entry = shadowOf(activity).getNextStartedActivity();
         assertEquals(BabyAlbumDetailActivity.class.getName(), entry.getComponent().getClassName());
         assertTrue(server.take().getPath().contains("babyId=3"));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheCardsWithoutTheEmptyState() throws Exception {
+        assertEquals(2, openTimeline().size());
+        // pulling up at the end of the list asks for the next page, which comes back empty
+        View layout = activity.findViewById(R.id.mSmartLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        ServerRule.idle();
+        assertTrue(server.take("pageNo=2") != null);
+        // the cards stay, with no empty-state view shown over them
+        assertEquals(View.GONE, activity.findViewById(R.id.mLoadView).getVisibility());
     }
 
     @Test
