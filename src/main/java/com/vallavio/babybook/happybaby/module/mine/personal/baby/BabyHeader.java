@@ -210,6 +210,7 @@ public class BabyHeader extends RelativeLayout implements View.OnClickListener {
             mUserNameTv.setText(name);
             ivEye.setVisibility(VISIBLE);
             isOpen = false;
+            ivEye.setImageDrawable(context.getDrawable(R.drawable.eye_close_icon));
         } else {
             // Other phases show the stage instead of the name, unmasked, with the eye toggle
             // hidden.
