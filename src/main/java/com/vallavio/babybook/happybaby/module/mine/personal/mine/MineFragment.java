@@ -127,8 +127,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     initListener();
 
     MineFragment.indexLiveData.observe(this, integer -> {
-      // Indexes at or above the pager's current child count are ignored.
-      if (mViewPager != null && integer < mViewPager.getChildCount()) {
+      // Indexes at or above the pager's adapter page count are ignored.
+      if (mViewPager != null && mViewPager.getAdapter() != null
+              && integer < mViewPager.getAdapter().getCount()) {
         mViewPager.setCurrentItem(integer);
       }
 
