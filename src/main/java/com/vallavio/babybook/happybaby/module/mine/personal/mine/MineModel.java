@@ -55,8 +55,7 @@ public class MineModel extends BaseModel implements MineContract.Model {
 
   @Override
   public void getUserCoin(Context ctx, AsyncHttpResponseImpl callBack) {
-    // Only success reaches callBack. A failure goes to this wrapper's inherited onFailure and is
-    // not passed on, so callers get no failure notice.
+    // Both success and failure are passed on to callBack.
     LoadUserCoinAndLevel.loadUserCoin(ctx, new AsyncHttpResponseImpl() {
       @Override
       public void onSuccess(JSONObject jsonObject) {
@@ -65,7 +64,7 @@ public class MineModel extends BaseModel implements MineContract.Model {
 
       @Override
       public void onFailure(Exception e) {
-        super.onFailure(e);
+        callBack.onFailure(e);
       }
     });
   }
