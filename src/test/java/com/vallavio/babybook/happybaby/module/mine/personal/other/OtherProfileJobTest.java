@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -102,5 +103,19 @@ public class OtherProfileJobTest {
         assertTrue(add.getHeader("Cookie").endsWith("=sess-12"));
         ServerRule.idle();
         assertEquals("已关注", follow.getText().toString());
+    }
+
+    @Test
+    public void aLoggedOutVisitorStillSeesTheNotesAfterComingBack() throws Exception {
+        logOut();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URIUtils.dispatch(host, "{\"target\":\"personalHomepage\",\"userId\":\"77\"}");
+        ActivityController<OtherActivity> page = Robolectric.buildActivity(OtherActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        RecyclerView notes = page.get().findViewById(R.id.mChildRv);
+        JobServer.await(() -> notes.getAdapter().getItemCount() > 0);
+
+        page.pause().stop().restart().start().resume(); // the visitor opens a note and comes back
+        assertEquals(1, notes.getAdapter().getItemCount());
     }
 }

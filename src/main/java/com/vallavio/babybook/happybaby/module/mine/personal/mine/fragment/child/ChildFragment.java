@@ -157,8 +157,8 @@ public class ChildFragment extends BaseFragment<ChildPresenter> implements Child
     @Override
     public void onResume() {
         super.onResume();
-        // Login state is checked on every resume. When logged out, the list is cleared, load-more
-        // is disabled and the tip view is shown.
+        // Login state is checked on every resume. When logged out on the own page, the list is
+        // cleared, load-more is disabled and the tip view is shown.
         showLoginUi();
     }
 
@@ -227,6 +227,9 @@ public class ChildFragment extends BaseFragment<ChildPresenter> implements Child
      * 是否显示登陆的ui
      */
     private void showLoginUi() {
+        if (!StringUtils.isEmpty(friendIds)) {
+            return;
+        }
         if (UserManager.getInstance().isLogin(getCtx())) {
             mSmartLayout.setEnableLoadMore(true);
             mLoadView.setVisibility(View.GONE);
@@ -339,6 +342,8 @@ public class ChildFragment extends BaseFragment<ChildPresenter> implements Child
 
     @Override
     public void onFail() {
+        // Ends a failed load-more, so the footer can load again.
+        mSmartLayout.finishLoadMore();
         mLoadView.setVisibility(View.VISIBLE);
     }
 
