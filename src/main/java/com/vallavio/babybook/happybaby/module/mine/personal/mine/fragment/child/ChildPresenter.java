@@ -78,13 +78,14 @@ public class ChildPresenter extends BasePresenter<ChildContract.View> implements
             }
             @Override
             public void onFail(int code, String message) {
+                if (isLoadMore) {
+                    pageNo--;
+                }
                 if (mView == null) {
                     return;
                 }
-                // Only first-page failures reach the view; a failed load-more is not passed on.
-                if (!isLoadMore) {
-                    mView.onFail();
-                }
+                // First-page and load-more failures both reach the view.
+                mView.onFail();
             }
         });
     }
