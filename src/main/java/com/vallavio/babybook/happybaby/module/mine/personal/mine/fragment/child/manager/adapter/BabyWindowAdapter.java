@@ -11,6 +11,8 @@ import com.vallavio.babybook.happybaby.module.common.widght.DatePicker.DateForma
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.fragment.child.manager.bean.BabyBean;
 import com.vallavio.babybook.happybaby.module.mine.personal.mine.manager.StageManager;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,7 +115,7 @@ public class BabyWindowAdapter extends BaseQuickAdapter<BabyBean, BaseViewHolder
         StageManager.getInstance().updateBabyCurrent(params, new HttpCallBack<BaseResponseBean>() {
             @Override
             public void onFail(int code, String msg) {
-
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
