@@ -32,12 +32,14 @@ public class OtherActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         initTransStatusBar();
         setContentView(R.layout.other_activity_layout);
-        Bundle bundle = new Bundle();
-        // The fragment gets key_from 1 and the friend id that initParams read.
-        bundle.putInt("key_from",1);
-        bundle.putString("fromId",friendsId);
-        MineFragment mineFragment= MineFragment.getFragment(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.mContentFl,mineFragment).commit();
+        if (savedInstanceState == null) {
+            Bundle bundle = new Bundle();
+            // The fragment gets key_from 1 and the friend id that initParams read.
+            bundle.putInt("key_from",1);
+            bundle.putString("fromId",friendsId);
+            MineFragment mineFragment= MineFragment.getFragment(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.mContentFl,mineFragment).commit();
+        }
         initView();
     }
 
