@@ -117,6 +117,10 @@ public class TestPageActivity extends BaseActivity implements UploadCenter.OnUpl
             UploadCenter.getInstance().addTask(uploadTaskBean);
         });
         btnVideoCompress.setOnClickListener(v -> {
+            if (this.videoModel == null) {
+                ToastUtils.showShort("请选择视频");
+                return;
+            }
             VideoModel videoModel1 = new VideoModel();
             videoModel1.setVideoPath(this.videoModel.getVideoPath());
             // The output width and height are copied from the source, so the dimensions stay the
