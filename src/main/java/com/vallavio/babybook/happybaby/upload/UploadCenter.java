@@ -32,8 +32,8 @@ public class UploadCenter {
 
     private Object mTaskQueueLock = new Object();
     /**
-     * Entries stay in the map after a task finishes, set to false, so only the true values count
-     * as executing.
+     * Entries are removed from the map when a task finishes; only the true values count as
+     * executing.
      */
     private HashMap<UploadTaskBean, Boolean> executeTaskMap = new HashMap<>();
     private String uploadTaskVideoName = "";
@@ -83,6 +83,9 @@ public class UploadCenter {
                 mListeners.remove(i);
                 break;
             }
+        }
+        if (mCurrentListener == listener) {
+            mCurrentListener = null;
         }
     }
 
@@ -189,7 +192,7 @@ public class UploadCenter {
 
         // Tasks that were never started are ignored, so the running count stays the same.
         if (executeTaskMap.containsKey(task)) {
-            executeTaskMap.put(task, false);
+            executeTaskMap.remove(task);
 
             uploadTaskVideoName = "";
             mUploadNumber = getExecutingTaskCount();
@@ -319,8 +322,8 @@ public class UploadCenter {
     }
 
     /**
-     * Unlike success, a failure does not start the next waiting task. mCurrentListener must have
-     * been set by addUploadTaskStateListener.
+     * Like success, a failure starts the next waiting task. mCurrentListener is notified only if
+     * it is still registered.
      */
     public void notifyTaskFail(UploadTaskBean task) {
         /*从  等待队列中 清除上传失败的url*/
@@ -330,7 +333,9 @@ public class UploadCenter {
         /*修改正在执行队列*/
         completeExecutingTaskMap(task);
 
-        mCurrentListener.onUploadFailed(task);
+        if (mCurrentListener != null) {
+            mCurrentListener.onUploadFailed(task);
+        }
 
         /*只保留当前监听*/
         for (int i = 0; i < mListeners.size(); i++) {
@@ -340,6 +345,7 @@ public class UploadCenter {
                 i--;
             }
         }
+        notifyTaskChanged();
     }
 
     public void notifyTaskProgress(UploadTaskBean task) {

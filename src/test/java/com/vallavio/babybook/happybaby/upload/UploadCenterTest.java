@@ -13,6 +13,7 @@ import com.vallavio.babybook.happybaby.upload.bean.UploadTaskBean;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -148,5 +149,26 @@ public class UploadCenterTest {
         assertEquals(1, server.getRequestCount());
         assertEquals(UploadTaskBean.STATE_FAILED, task.state);
         assertEquals(false, succeeded);
+    }
+
+    @Test
+    public void aFailedUploadLetsTheNextQueuedOneStart() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":401,\"msg\":\"not logged in\"}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":401,\"msg\":\"not logged in\"}"));
+        UploadTaskBean first = new UploadTaskBean(UploadTaskBean.FROM_NOTE);
+        first.videoName = "clip4.mp4";
+        UploadTaskBean second = new UploadTaskBean(UploadTaskBean.FROM_NOTE);
+        second.videoName = "clip5.mp4";
+
+        UploadCenter.getInstance().addTask(Arrays.asList(first, second));
+        for (int i = 0; i < 200 && (first.state != UploadTaskBean.STATE_FAILED || second.state != UploadTaskBean.STATE_FAILED); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        // Only one upload runs at a time; the failed one frees its place for the waiting one.
+        assertEquals(2, server.getRequestCount());
+        assertEquals(UploadTaskBean.STATE_FAILED, first.state);
+        assertEquals(UploadTaskBean.STATE_FAILED, second.state);
     }
 }
