@@ -123,14 +123,14 @@ public class IndexFragment extends BaseFragment implements GlobalObserver.SignCh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only requestCode 2 with data opens the terminal page. Everything else, including code 2
-        // with null data, goes to the view with RESULT_OK in place of the received resultCode.
+        // with null data, goes to the view with the received resultCode.
         if (data != null && requestCode == 2) {
             TerminalInterface terminalFromHome = (TerminalInterface)data.getSerializableExtra("key_bean");
             if (terminalFromHome != null) {
                 JumpUtils.toAppTerminalActivity(mBaseActivity ,terminalFromHome);
             }
         } else {
-            mBaseView.onActivityResult(requestCode, Activity.RESULT_OK, data);
+            mBaseView.onActivityResult(requestCode, resultCode, data);
         }
     }
 
