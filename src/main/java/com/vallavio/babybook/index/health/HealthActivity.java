@@ -101,6 +101,7 @@ public class HealthActivity extends BaseActivity {
                 HealthBean healthBean = GsonParser.getParser().fromJson(response.getResponse(), HealthBean.class);
                 if (healthBean==null) return;
                 HealthBean.Data data = healthBean.getData();
+                if (data == null) return;
                 ImageLoaderUtils.load(data.getFace(),mUserIc,null);
                 mWeightTv.setText(data.getWeight());
                 mBmiTv.setText(data.getBMI());

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -56,5 +58,25 @@ public class HealthJobTest {
         assertEquals("21.3", ((TextView) activity.findViewById(R.id.bmi_tv)).getText().toString());
         assertEquals("6200", ((TextView) activity.findViewById(R.id.step_tv)).getText().toString());
         assertEquals("正常", ((TextView) activity.findViewById(R.id.bad_status_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRecordAnswerWithoutDataLeavesThePageOpen() throws Exception {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":401,\"msg\":\"请先登录\"}");
+            }
+        });
+
+        HealthActivity activity = Robolectric.buildActivity(HealthActivity.class).setup().get();
+        server.take();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ServerRule.idle();
+        }
+        assertEquals("", ((TextView) activity.findViewById(R.id.weight_tv)).getText().toString());
     }
 }
