@@ -56,11 +56,12 @@ public class AudioHolder extends BaseHolder<JSONObject> {
 		try {
 			list = AudioBean.parse(json, "audioList", AudioBean.class.getName());
 			if (list != null) {
-				audioT1.setText(list.get(0).getTitle());
-				audioT2.setText(list.get(1).getTitle());
+				audioT1.setText(list.size() > 0 ? list.get(0).getTitle() : "");
+				audioT2.setText(list.size() > 1 ? list.get(1).getTitle() : "");
 				audioL1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (list == null || list.size() < 1) return;
 						Intent intent = new Intent(mContext, AudioCourseTerminalActivity.class);
 						intent.putExtra("id", list.get(0).getId());
 						intent.putExtra("isChanged", true);
@@ -72,6 +73,7 @@ public class AudioHolder extends BaseHolder<JSONObject> {
 				audioL2.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (list == null || list.size() < 2) return;
 						Intent intent = new Intent(mContext, AudioCourseTerminalActivity.class);
 						intent.putExtra("id", list.get(1).getId());
 						intent.putExtra("isChanged", true);
