@@ -102,6 +102,12 @@ public class ByHotHolder extends BaseHolder<JSONObject> {
                         button.setVisibility(View.GONE);
                     }
                 }
+                for (int i = recommendChannelList.size(); i < hotItemBtnList.size(); i++) {
+                    IndexBtnLayout unusedButton = hotItemBtnList.get(i);
+                    if (unusedButton != null) {
+                        unusedButton.setVisibility(View.GONE);
+                    }
+                }
             }
         }
     }
