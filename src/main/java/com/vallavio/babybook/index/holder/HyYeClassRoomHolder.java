@@ -107,9 +107,9 @@ public class HyYeClassRoomHolder extends BaseHolder<JSONObject> {
         setThirdAd();
         AddRecommendAD(bean);
         setLastAd();
-        // The holder is hidden only when no row was added and the bean has no "recommendAd"
-        // object.
-        if (contentLayout.getChildCount() == 0 && bean.optJSONObject("recommendAd") == null) {
+        // The holder is hidden only when no row was added and the bean has no
+        // "collocationClassroom" object.
+        if (contentLayout.getChildCount() == 0 && bean.optJSONObject("collocationClassroom") == null) {
             hide();
         }
         // On an empty layout, getChildAt(-1) gives null, so the check below also covers that case.
@@ -369,7 +369,7 @@ public class HyYeClassRoomHolder extends BaseHolder<JSONObject> {
                         start();
                     } else {
                         if (NetworkUtils.isMobileOnly(mContext)) {
-                            if (mVideoPlayer.getCurrentPosition() > 0) {
+                            if (mVideoPlayer.getCurrentPosition() > 0 || hasClickPlay) {
                                 start();
                             }
 
