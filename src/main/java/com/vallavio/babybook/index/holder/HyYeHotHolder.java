@@ -69,6 +69,7 @@ public class HyYeHotHolder extends BaseHolder<JSONObject> {
 		try {
 			// Insertion order decides which button shows which channel: channel i goes to
 			// btn(i+1).
+			list.clear();
 			list.add(btn1);
 			list.add(btn2);
 			list.add(btn3);
@@ -144,6 +145,9 @@ public class HyYeHotHolder extends BaseHolder<JSONObject> {
 			btnLayout.setImgIvByUrl(recommendChannel.getImgUrl());
 			// The position passed to the listener is 1-based.
 			btnLayout.setOnClickListener(new IndexUtils.RecommendChannelClickListener(mContext, recommendChannel.getType(), i + 1));
+		}
+		for (int i = recommendChannelList.size(); i < listBtn.size(); i++) {
+			listBtn.get(i).setVisibility(View.GONE);
 		}
 	}
 }
