@@ -115,8 +115,7 @@ public class HyYeKnowledgeHolder extends BaseHolder<JSONObject> {
      * 曝光检测
      */
     public void checkExposure() {
-        // Checks do nothing until show1 has run and an ad view has been placed at the fourth
-        // position.
+        // Checks do nothing until show1 has run and an ad view has been placed in the list.
         if (adView == null || !canCheck) {
             return;
         }
@@ -267,6 +266,8 @@ public class HyYeKnowledgeHolder extends BaseHolder<JSONObject> {
         // last item instead.
         if(size<4 && mAdView!=null){
             contentLL.addView(mAdView);
+            commonAdBean = mCommonAdBeaList.get(0);
+            adView = mAdView;
         }
     }
 
