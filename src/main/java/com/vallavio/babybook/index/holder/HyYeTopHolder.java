@@ -260,7 +260,7 @@ public class HyYeTopHolder extends BaseHolder<JSONObject> {
 			if (headBean != null) {
 				headContent.setText(headBean.getContent());
 				headTitle.setText(headBean.getHeadAudio().getTitle());
-				// The duration is in seconds, and parts that are zero are left out. For example,
+				// The duration is in seconds, and leading parts that are zero are left out. For example,
 				// 125 gives "02:05" and 3725 gives "01:02:05". A non-numeric time throws here and
 				// is swallowed by the catch, leaving the content and title already set.
 				int time = Integer.valueOf(headBean.getHeadAudio().getTime()).intValue();
@@ -277,7 +277,7 @@ public class HyYeTopHolder extends BaseHolder<JSONObject> {
 					}
 					builder.append(":");
 				}
-				if (mi > 0) {
+				if (ho > 0 || mi > 0) {
 					if (mi < 10) {
 						builder.append("0" + mi);
 					} else {
@@ -285,7 +285,7 @@ public class HyYeTopHolder extends BaseHolder<JSONObject> {
 					}
 					builder.append(":");
 				}
-				if (se > 0) {
+				if (ho > 0 || mi > 0 || se > 0) {
 					if (se < 10) {
 						builder.append("0" + se);
 					} else {
@@ -301,6 +301,8 @@ public class HyYeTopHolder extends BaseHolder<JSONObject> {
 	}
 
 	private IPlayerCallBack playerCallBack;
+
+	private ViewPager.OnPageChangeListener pageChangeListener;
 
 	private void showLoginOrLogout() {
 		checkSign();
@@ -476,7 +478,10 @@ public class HyYeTopHolder extends BaseHolder<JSONObject> {
 				dateViewPager.setCurrentItem(tempIndex - 2, true);
 			}
 		});
-		dateViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		if (pageChangeListener != null) {
+			dateViewPager.removeOnPageChangeListener(pageChangeListener);
+		}
+		pageChangeListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
@@ -566,7 +571,8 @@ public class HyYeTopHolder extends BaseHolder<JSONObject> {
 
 			}
 
-		});
+		};
+		dateViewPager.addOnPageChangeListener(pageChangeListener);
 		dateViewPager.setOnPageScrolledInterface(new DateViewPager.OnPageScrolledInterface() {
 			@Override
 			public void onPScroll(int position, float positionOffset, int positionOffsetPixels) {
