@@ -115,11 +115,11 @@ public class HyYeTopicHolder extends BaseHolder<JSONObject> {
      * 展示帖子列表
      */
     private void showPostList(List list) {
-        // Both views are hidden first and then shown again. fillIndexTopicData never returns null,
-        // so they become visible even if every topic was skipped.
+        // Both views are hidden first and then shown again only if the list holds at least one
+        // post, so they stay hidden when every topic was skipped.
         fixedListView.setVisibility(View.GONE);
         topicTv.setVisibility(View.GONE);
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             topicTv.setVisibility(View.VISIBLE);
             fixedListView.setVisibility(View.VISIBLE);
             LogUtils.d("育儿阶段、怀孕阶段---------帖子");
