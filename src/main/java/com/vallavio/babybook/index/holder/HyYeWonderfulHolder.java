@@ -107,7 +107,7 @@ public class HyYeWonderfulHolder extends BaseHolder<JSONObject> {
     /**
      * Reports the ad exposure once each time it comes into view. isVisible drops back to false
      * when it leaves, so scrolling it back in counts again. Nothing runs until an ad has been
-     * placed at index 3 or while canCheck is false.
+     * placed or while canCheck is false.
      */
     public void checkExposure(){
         if(adView!=null&&canCheck){
@@ -217,9 +217,8 @@ public class HyYeWonderfulHolder extends BaseHolder<JSONObject> {
         }else if(stage == 3){
             s_s ="ye";
         }
-        // This local shadows the adView field. The field and commonAdBean are set only when the ad
-        // is inserted at index 3. An ad appended after a shorter list is therefore not tracked by
-        // checkExposure.
+        // This local shadows the adView field. The field and commonAdBean are set whenever the ad
+        // is inserted, at index 3 or appended after a shorter list.
         View adView = null;
         final ArrayList<CommonAdBean> mCommonAdBeaList = CommonAdBean.parseTextBean(mContext,"indexWordLinkAds",s_s);
         // Only the first ad is used, and only if its title, desc and toUri are all non-empty.
@@ -314,6 +313,8 @@ public class HyYeWonderfulHolder extends BaseHolder<JSONObject> {
         //不足4条时广告放在末尾
         if(count<4&&adView!=null){
             mContentView.addView(adView);
+            commonAdBean=mCommonAdBeaList.get(0);
+            this.adView=adView;
         }
     }
 
