@@ -71,7 +71,7 @@ public class InfoHolder extends BaseHolder<JSONObject> implements
         if(null != data) {
             try {
                 list = InfoNewBean.parse(data, "todayData", InfoNewBean.class.getName());
-                LogUtils.d("list    ;   "+list.size());
+                LogUtils.d("list    ;   "+(list == null ? 0 : list.size()));
                 // The layout needs exactly two entries. Any other count hides it, and it is never
                 // made visible again here.
                 if (list == null || list.size() == 0 || list.size() != 2) {
