@@ -47,6 +47,7 @@ public class NewToolHolder extends BaseHolder<JSONObject> {
     @Override
     public void onBindView(boolean isCache, JSONObject data) {
         contentLayout.removeAllViews();
+        view.setVisibility(View.VISIBLE);
         try {
             // If parsing throws, list keeps its previous value, so the tools from the last bind,
             // or none at first, are drawn again.
@@ -89,8 +90,8 @@ public class NewToolHolder extends BaseHolder<JSONObject> {
             view.setVisibility(View.GONE);
         }
 
-        // An empty list hides the layout just like a null one. Nothing here makes it visible again
-        // on a later bind.
+        // An empty list hides the layout just like a null one. Each bind makes it visible again
+        // before the list is checked.
         if (list != null && list.size() == 0) {
             view.setVisibility(View.GONE);
         }
