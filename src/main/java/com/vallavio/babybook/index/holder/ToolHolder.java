@@ -177,8 +177,7 @@ public class ToolHolder extends BaseHolder<JSONObject> {
         }
 
         // Both branches bind min(4 slots, list size) pairs in order. Index i goes to the click
-        // listener. When the list is shorter than four, the extra slots keep whatever an earlier
-        // bind set.
+        // listener. When the list is shorter than four, the extra slots are hidden.
         if (tools.size() >= 4 && toolsList.size() >= 4) {
             for (int i = 0; i < 4; i++) {
                 ToolImgTextLayout tool = tools.get(i);
@@ -187,6 +186,7 @@ public class ToolHolder extends BaseHolder<JSONObject> {
                 // A null entry or slot is skipped and leaves that slot unchanged.
                 if (homeTools != null) {
                     if (tool != null) {
+                        tool.setVisibility(View.VISIBLE);
                         tool.setTextTv(homeTools.getName());
                         tool.setImgIv(homeTools.getImage());
                         IndexUtils.ToolsItemClickListener toolsItemClickListener =
@@ -202,12 +202,18 @@ public class ToolHolder extends BaseHolder<JSONObject> {
                 HomeTools homeTools = toolsList.get(i);
                 if (homeTools != null) {
                     if (tool != null) {
+                        tool.setVisibility(View.VISIBLE);
                         tool.setTextTv(homeTools.getName());
                         tool.setImgIv(homeTools.getImage());
                         IndexUtils.ToolsItemClickListener toolsItemClickListener =
                                 new IndexUtils.ToolsItemClickListener(mContext, homeTools, i);
                         tool.setOnClickListener(toolsItemClickListener);
                     }
+                }
+            }
+            for (int i = count; i < tools.size(); i++) {
+                if (tools.get(i) != null) {
+                    tools.get(i).setVisibility(View.INVISIBLE);
                 }
             }
         }
