@@ -70,8 +70,8 @@ public class YoupinHolder extends BaseHolder<JSONObject> {
     public void onBindView(boolean isRefresh, JSONObject tebleObject) {
         setYoupinD(tebleObject);
         try {
-            // On an exception infoBeanList keeps its previous value. The click listeners read the
-            // field when clicked, so a later bind changes what an earlier listener opens.
+            // On an exception infoBeanList keeps its previous value. The click listeners keep the
+            // list from the bind that set them.
             infoBeanList = InfoBean.parse(tebleObject, "infoList", InfoBean.class.getName());
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,6 +79,7 @@ public class YoupinHolder extends BaseHolder<JSONObject> {
         // Needs at least three entries. With fewer, the images and listeners keep what an earlier
         // bind set.
         if (infoBeanList != null && infoBeanList.size() > 2) {
+            final List<InfoBean> beans = infoBeanList;
             ImageLoaderUtils.loadRoundConnerItem(infoBeanList.get(0).getImage(), infoIv1, null);
             ImageLoaderUtils.loadRoundConnerItem(infoBeanList.get(1).getImage(), infoIv2, null);
             ImageLoaderUtils.loadRoundConnerItem(infoBeanList.get(2).getImage(), infoIv3, null);
@@ -89,7 +90,7 @@ public class YoupinHolder extends BaseHolder<JSONObject> {
                     onClickEvent();
 
                     TerminalFullJumpUtils.Builder builder = new TerminalFullJumpUtils.Builder();
-                    builder.setId(infoBeanList.get(0).getId()).setTitle(infoBeanList.get(0).getTitle());
+                    builder.setId(beans.get(0).getId()).setTitle(beans.get(0).getTitle());
                     // All three images open with type "217", using the id and title of entries 0,
                     // 1 and 2 in that order.
                     TerminalFullJumpUtils.jumpToAll((Activity) mContext, "217", builder);
@@ -103,7 +104,7 @@ public class YoupinHolder extends BaseHolder<JSONObject> {
                     onClickEvent();
 
                     TerminalFullJumpUtils.Builder builder = new TerminalFullJumpUtils.Builder();
-                    builder.setId(infoBeanList.get(1).getId()).setTitle(infoBeanList.get(1).getTitle());
+                    builder.setId(beans.get(1).getId()).setTitle(beans.get(1).getTitle());
                     TerminalFullJumpUtils.jumpToAll((Activity) mContext, "217", builder);
                 }
             });
@@ -115,7 +116,7 @@ public class YoupinHolder extends BaseHolder<JSONObject> {
                     onClickEvent();
 
                     TerminalFullJumpUtils.Builder builder = new TerminalFullJumpUtils.Builder();
-                    builder.setId(infoBeanList.get(2).getId()).setTitle(infoBeanList.get(2).getTitle());
+                    builder.setId(beans.get(2).getId()).setTitle(beans.get(2).getTitle());
                     TerminalFullJumpUtils.jumpToAll((Activity) mContext, "217", builder);
                 }
 
