@@ -749,6 +749,7 @@ public class HomeFragment extends BaseFragment {
             adType = "ye";
         }
         ArrayList <CommonAdBean> mCommonAdBeaList = CommonAdBean.parseTextBean(mContext, "indexWordLinkAds", adType);
+        aditemView = null;
 
         if (mCommonAdBeaList != null && mCommonAdBeaList.size() > 0 && !TextUtils.isEmpty(mCommonAdBeaList.get(0).title) && !TextUtils.isEmpty(mCommonAdBeaList.get(0).toUri)) {
             commonAdBean = mCommonAdBeaList.get(0);
@@ -1519,7 +1520,7 @@ public class HomeFragment extends BaseFragment {
                     else
                         yueerStr = "20000" + (++tweek < 10 ? ("0" + tweek) : tweek) + "0" + tday;
 
-                    cutime =  StageHelper.calcuteLemmaIdByDate(getActivity(), yuerBeans.get(position).getTime());
+                    cutime =  StageHelper.calcuteLemmaIdByDate(getActivity(), yuerBeans.get(position + 2).getTime());
                     // Clamped so the lemma id sent with the head request never exceeds 13942.
                     if(cutime > 13942){
                         cutime = 13942;
@@ -1730,6 +1731,12 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(int code, Exception e) {
                 LogUtils.d("信息流接口请求失败:" + e);
+                if (isRefresh) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    pageNo--;
+                }
                 // 加载首页列表失败，请点击重试
                 if (isFirstIn) {
                     mLoadView.setVisible(false, true, false);
@@ -2219,12 +2226,13 @@ public class HomeFragment extends BaseFragment {
                     if (data != null && response.getCode() == 200) {
                         JSONObject jsonObject = (JSONObject) data;
                         musicBeans = MusicBean.parseMusic(jsonObject);
-                        if (musicBeans != null && musicBeans.size() != 0) {
+                        final List<MusicBean> beans = musicBeans;
+                        if (beans != null && beans.size() != 0) {
                             // Database writes run off the main thread.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    addDataToSqlite(musicBeans);
+                                    addDataToSqlite(beans);
                                 }
                             }).start();
                         }

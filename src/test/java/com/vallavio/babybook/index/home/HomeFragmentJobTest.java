@@ -3,11 +3,13 @@ package com.vallavio.babybook.index.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -35,7 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** X04: the home page lists the feed's first page from the flow answer, below its header and its top bar (search, scan, sign-in side by side), each row with its 不喜欢/举报 choices; in pregnancy a swiped date strip shows 今天, the way back to today; its 更多 tool lists the tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,28 @@ public class HomeFragmentJobTest {
         ServerRule.idle();
         OnScreen.assertOnScreen(today);
         assertEquals("今天", today.getContentDescription());
+    }
+
+    @Test
+    public void inPregnancyTheSwipedDayLoadsItsOwnHead() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        long due = System.currentTimeMillis() + 100L * 24 * 3600 * 1000;
+        StageHelper.setHuaiyunInfoByDueDate(due);
+        StageHelper.saveHuaiyunInfoByDueDate(RuntimeEnvironment.getApplication(), due);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        JobServer.await(() -> fragment.getView().findViewById(R.id.dateViewPager) != null);
+        ViewPager strip = fragment.getView().findViewById(R.id.dateViewPager);
+        int step = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == 1 ? 1 : -1;
+        strip.setCurrentItem(strip.getCurrentItem() + step);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the head waits for the strip to settle
+        String lemma = "lemmaId=" + StageHelper.calcuteLemmaIdByDate(activity, System.currentTimeMillis() + step * 24L * 3600 * 1000) + "&";
+        RecordedRequest head;
+        do {
+            head = server.take("youPinTimeline");
+        } while (head != null && !head.getPath().contains(lemma));
+        assertNotNull("no head asked with " + lemma, head);
     }
 
     @Test
