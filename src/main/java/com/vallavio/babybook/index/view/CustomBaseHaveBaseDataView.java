@@ -235,6 +235,10 @@ public abstract class CustomBaseHaveBaseDataView extends FrameLayout {
                         } else {
                             // A null response means the body was empty or not valid JSON, and the
                             // error page is shown.
+                            if (CustomBaseHaveBaseDataView.this.isRefresh) {
+                                CustomBaseHaveBaseDataView.this.mScrollView.stopRefresh(false);
+                                CustomBaseHaveBaseDataView.this.isRefresh = false;
+                            }
                             setFailureVisible();
                         }
                     }
