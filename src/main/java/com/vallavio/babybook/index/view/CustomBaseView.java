@@ -178,7 +178,7 @@ public abstract class CustomBaseView extends FrameLayout {
                         onFailure(-1, e);
                     }
                 } else {
-                    setFailureVisible();
+                    onFailure(-1, null);
                 }
             }
         }, requestType, HttpManager.RequestMode.GET, "IndexBaseView", null, null);
