@@ -316,9 +316,6 @@ public class IndexHyYe extends IndexBaseView {
         if (requestCode == 6) {
             loadData(true);
         }
-        if (byTopHolder != null) {
-            byTopHolder.onActivityResult(requestCode, requestCode, data);
-        }
         if (mTopHolder != null) {
             mTopHolder.onActivityResult(requestCode, resultCode, data);
         }
