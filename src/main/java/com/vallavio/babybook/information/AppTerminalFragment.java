@@ -352,7 +352,7 @@ public class AppTerminalFragment extends BaseFragment implements PullOnPageListe
 					1, true);
 			AsyncDownloadUtils
 					.getJson(getActivity(), Interface.INFO_COMMENT_NUM
-							+ pcUrl, cacheParams, jsonHandler);
+							+ Uri.encode(pcUrl, ":/"), cacheParams, jsonHandler);
 		}
 	}
 
@@ -448,6 +448,7 @@ public class AppTerminalFragment extends BaseFragment implements PullOnPageListe
 					Uri uri = Uri.parse(url);       
 					Intent it = new Intent(Intent.ACTION_VIEW,uri);
 					getActivity().startActivity(it); 
+					return true;
 				}else if(url.startsWith("http://") || url.startsWith("https://")){
 					JumpUtils.toAdFullActivity(getActivity(), url);
 					return true;
