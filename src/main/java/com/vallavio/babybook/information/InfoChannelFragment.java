@@ -89,7 +89,7 @@ public class InfoChannelFragment extends PullListSaveFragment implements Fragmen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row id is used as the index into list, and it is range-checked before use.
                 mPosition = (int) id;
-                if (list != null && list.size() > id) {
+                if (list != null && id >= 0 && list.size() > id) {
                     Information info = (Information) list.get(mPosition);
                     if (info != null) {
                         JumpUtils.toAppTerminalActivity(getActivity(), info);
