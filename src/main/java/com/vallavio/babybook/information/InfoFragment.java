@@ -161,7 +161,9 @@ public class InfoFragment extends BaseFragment implements FragmentInterface {
         // Forwards the result to the fragment of the page currently shown.
         if (fgList != null && viewPager != null && fgList.size() > viewPager.getCurrentItem()) {
             InfoChannelFragment fragment = (InfoChannelFragment) fgList.get(viewPager.getCurrentItem());
-            fragment.callBack(obj);
+            if (fragment != null) {
+                fragment.callBack(obj);
+            }
         }
     }
 
