@@ -67,10 +67,10 @@ public class InfoListAdapter extends PullListAdapter {
     }
 
     /**
-     * Null or empty text is skipped, so the TextView keeps whatever it showed before.
+     * Null or empty text clears the TextView, so a recycled row shows nothing from before.
      */
     private void setText(TextView txt, String text) {
-        if (txt != null && !TextUtils.isEmpty(text)) {
+        if (txt != null) {
             txt.setText(text);
         }
     }
