@@ -2,6 +2,7 @@ package com.vallavio.babybook.information.comments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -371,8 +372,10 @@ public class CommentsFragment extends BaseFragment implements OnBackKeyPressedLi
                     if (exception.getMessage() != null && exception.getMessage().contains("error")) {
                         showNoData();
                     }
-                    if (StringUtils.isEmpty(commentId)) {
+                    else if (StringUtils.isEmpty(commentId)) {
                         showNoData();
+                    } else {
+                        showException();
                     }
                 }
             }
@@ -710,7 +713,7 @@ public class CommentsFragment extends BaseFragment implements OnBackKeyPressedLi
 
     private void loadCommentNum(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String requestUrl = "https://api.example/v3/cmt/get_newest_floor?url=" + url;
+            String requestUrl = "https://api.example/v3/cmt/get_newest_floor?url=" + Uri.encode(url, ":/");
             AsyncHttpRequest.get(requestUrl, new AsyncHttpResponseImpl() {
 
                 @Override

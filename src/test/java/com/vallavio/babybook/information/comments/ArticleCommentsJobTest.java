@@ -132,4 +132,16 @@ public class ArticleCommentsJobTest {
         idleUntil(writer::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
     }
+
+    @Test
+    public void aFailedFirstLoadShowsTheRetryPage() throws Exception {
+        server.server.shutdown(); // the comments server can't be reached
+        Activity article = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.toCommentsActivity(2, article, "c-901", "5501", ARTICLE);
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class,
+                shadowOf(article).getNextStartedActivity()).setup().get();
+        View retry = comments.findViewById(R.id.llExcept);
+        idleUntil(retry::isShown);
+        assertOnScreen(retry);
+    }
 }
