@@ -145,8 +145,8 @@ public class CommentsHelper {
             params.put("urlHandle", "1");
         }
         LogUtils.d("params  :   "+params);
-        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_HEADER, AccountUtils.getNickname());
-        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_NICKNAME, AccountUtils.getHeader());
+        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_HEADER, AccountUtils.getHeader());
+        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_NICKNAME, AccountUtils.getNickname());
         PrivacyCollection.collect(PrivacyCollection.TYPE.USER_USE_COMMENT);
         postHttp(context, InterfaceManager.getUrl("ARTICLE_CREATE_COMMENT"), params, isRealName, new AsyncHttpResponseImpl(){
             @Override
@@ -197,8 +197,8 @@ public class CommentsHelper {
         params.put("productId", productId);
         params.put("username", token);
 
-        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_HEADER, AccountUtils.getNickname());
-        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_NICKNAME, AccountUtils.getHeader());
+        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_HEADER, AccountUtils.getHeader());
+        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_NICKNAME, AccountUtils.getNickname());
         PrivacyCollection.collect(PrivacyCollection.TYPE.USER_USE_COMMENT);
         postHttp(context, InterfaceManager.getUrl("POST_PRODUCT_COMMENT"), params, withLogin, new AsyncHttpResponseImpl(){
             @Override
@@ -246,8 +246,8 @@ public class CommentsHelper {
         params.put("commentId", commentId);
         params.put("username", token);
 
-        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_HEADER, AccountUtils.getNickname());
-        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_NICKNAME, AccountUtils.getHeader());
+        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_HEADER, AccountUtils.getHeader());
+        PrivacyCollection.collect(PrivacyCollection.TYPE.USER_ACCOUNT_NICKNAME, AccountUtils.getNickname());
         PrivacyCollection.collect(PrivacyCollection.TYPE.USER_USE_COMMENT);
         postHttp(context, InterfaceManager.getUrl("POST_PRODUCT_REPLY"), params, withLogin, new AsyncHttpResponseImpl(){
             @Override
