@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.GestureDetector;
@@ -493,7 +494,7 @@ public abstract class AppBaseTerminalFragment extends BaseFragment implements Pu
         LogUtils.d("评论的url   " + InterfaceManager.getUrl("INFO_COMMENT_NUM") + pcURL);
         if (TextUtils.isEmpty(pcURL))
             return;
-        AsyncHttpRequest.get(InterfaceManager.getUrl("INFO_COMMENT_NUM") + pcURL, new AsyncHttpResponseImpl() {
+        AsyncHttpRequest.get(InterfaceManager.getUrl("INFO_COMMENT_NUM") + Uri.encode(pcURL, ":/"), new AsyncHttpResponseImpl() {
             @Override
             public void onSuccess(JSONObject root) {
                 // Success and failure both set cmtSwitch, so the comment list stays reachable
@@ -613,6 +614,10 @@ public abstract class AppBaseTerminalFragment extends BaseFragment implements Pu
             public void onLeft() {
                 if (hasComment()) {
                     toComment();
+                } else if (!AccountUtils.isLogin(getActivity())) {
+                    JumpUtils.toLoginActivity(AppBaseTerminalFragment.this.getActivity());
+                } else if (!AccountUtils.getLoginAccount(getActivity()).hasBindPhone()) {
+                    JumpUtils.startActivity(getActivity(), PhoneBindActivity.class, null);
                 } else {
                     toReplyPost(null, id);
                 }
