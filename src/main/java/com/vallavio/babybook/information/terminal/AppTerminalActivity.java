@@ -92,7 +92,6 @@ public class AppTerminalActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    fragment.onDestroy();
   }
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
