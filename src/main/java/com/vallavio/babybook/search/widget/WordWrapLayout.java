@@ -101,7 +101,7 @@ public class WordWrapLayout extends ViewGroup implements View.OnClickListener{
                     lineWidth -= child.getMeasuredWidth() + cellSpace;
                 }else{ //换行
                     lines ++;
-                    lineWidth = width - getPaddingStart() - getPaddingEnd();
+                    lineWidth = width - getPaddingStart() - getPaddingEnd() - child.getMeasuredWidth() - cellSpace;
                     // Lines past maxLines are still counted but add no height. The view never
                     // grows beyond maxLines rows.
                     if(lines <= maxLines) //如果行数未超过限制
@@ -131,7 +131,7 @@ public class WordWrapLayout extends ViewGroup implements View.OnClickListener{
             child = getChildAt(i);
             // Wraps when the child no longer fits after newLeft. The next row starts cellSpace
             // below the current child's height, so rows assume equal child heights.
-            if(lineWidth - newLeft < child.getMeasuredWidth()){
+            if(lineWidth + getPaddingStart() - newLeft < child.getMeasuredWidth()){
                 newLeft = getPaddingStart();
                 newTop += child.getMeasuredHeight() + cellSpace;
             }

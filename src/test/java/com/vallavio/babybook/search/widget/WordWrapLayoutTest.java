@@ -61,6 +61,23 @@ public class WordWrapLayoutTest {
     }
 
     @Test
+    public void chipsWiderThanHalfARowEachGetARowAndTheHeightHoldsThemAll() {
+        WordWrapLayout layout = new WordWrapLayout(context);
+        layout.setMaxLines(50);
+        for (int i = 0; i < 3; i++) {
+            View chip = new View(context);
+            chip.setLayoutParams(new ViewGroup.MarginLayoutParams(200, 40));
+            layout.addView(chip);
+        }
+        layout.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, 300, layout.getMeasuredHeight());
+
+        assertEquals(128, layout.getChildAt(2).getTop());
+        assertEquals(40 + 64 + 64, layout.getMeasuredHeight());
+    }
+
+    @Test
     public void heightStopsAtTheLineLimit() {
         assertEquals(40, threeChips(1).getMeasuredHeight());
     }
