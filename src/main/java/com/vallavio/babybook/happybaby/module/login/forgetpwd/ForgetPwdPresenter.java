@@ -79,6 +79,11 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View> im
                 // user object is in hand.
                 AccountUtils.checkBind(mView.getCtx(), user, 2, loginResult);
                 PreferencesUtils.setPreferences(mView.getCtx(), "account_sp", "weibo_access_token", user.getAccessToken());
+            } else {
+                if (waitDialog != null) {
+                    waitDialog.cancel();
+                }
+                ToastUtils.show(mView.getCtx(), "授权失败,请重新尝试");
             }
         } else {
             // 2.获取授权
