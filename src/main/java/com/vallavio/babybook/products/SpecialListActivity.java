@@ -167,6 +167,7 @@ public class SpecialListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(null != mShareDialog){
+            mShareDialog.dismiss();
             mShareDialog = null;
         }
     }
