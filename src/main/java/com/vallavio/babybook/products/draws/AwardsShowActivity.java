@@ -211,7 +211,10 @@ public class AwardsShowActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(shareReceiver);
-        if (mShareDialog != null) mShareDialog = null;
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+            mShareDialog = null;
+        }
 
     }
     /**
