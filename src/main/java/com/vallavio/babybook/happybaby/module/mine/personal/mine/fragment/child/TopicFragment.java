@@ -200,6 +200,8 @@ public class TopicFragment extends BaseFragment<ChildPresenter> implements Child
 
     @Override
     public void onFail() {
+        // Ends a failed load-more, so the footer can load again.
+        mSmartLayout.finishLoadMore();
         mLoadView.setVisibility(View.VISIBLE);
     }
 
