@@ -52,7 +52,7 @@ public class PolicyNoImpFragment extends PullListSaveFragment implements Fragmen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The id is used as the index into list. position would also count the header row.
-                if (list != null && list.size() > id && list.get((int) id) != null) {
+                if (list != null && id >= 0 && list.size() > id && list.get((int) id) != null) {
                     // Remembered so that callBack can refresh just this row.
                     clickPosition = (int) id;
                     JumpUtils.toAppTerminalActivity(getActivity(), (TerminalInterface) list.get((int) id));
