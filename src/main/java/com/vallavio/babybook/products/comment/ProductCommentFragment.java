@@ -374,8 +374,10 @@ public class ProductCommentFragment extends BaseFragment implements
 					if (refresh) {
 						listView.stopRefresh(false);
 					} else {
-						if (e.getMessage().contains("error")) {
+						if (e.getMessage() != null && e.getMessage().contains("error")) {
 							showNoData();
+						} else {
+							showException();
 						}
 					}
 				}
