@@ -150,8 +150,9 @@ public class TemperaturePresenter extends BasePresenter<TemperatureContract.View
 
             @Override
             public void onFail(int code, String message) {
-                // A failed load is only logged, so the screen keeps its defaults.
+                // A failed load is shown to the user, and the screen keeps its defaults.
                 LogUtils.d(message);
+                mView.onError(message);
             }
         });
     }
