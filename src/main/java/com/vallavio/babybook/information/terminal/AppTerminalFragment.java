@@ -958,7 +958,7 @@ public class AppTerminalFragment extends BaseFragment implements PullOnPageListe
                 }
                 String wzzdywz = CommonAdBean.parseString(getActivity(), "pckids.app.qzbd.wzzdywz.", adTag);
                 if (!StringUtils.isEmpty(wzzdywz)) {
-                    if (wzzdytw != null) {
+                    if (!StringUtils.isEmpty(wzzdytw)) {
                         result.append(",");
                     }
                     result.append("\"wz\":" + wzzdywz);
@@ -977,7 +977,7 @@ public class AppTerminalFragment extends BaseFragment implements PullOnPageListe
                 }
                 String wzzdywz = CommonAdBean.parseString(getActivity(), "pckids.app.qzbd.bkzdywz.", adTag);
                 if (!StringUtils.isEmpty(wzzdywz)) {
-                    if (wzzdytw != null) {
+                    if (!StringUtils.isEmpty(wzzdytw)) {
                         result.append(",");
                     }
                     result.append("\"wz\":" + wzzdywz);
