@@ -194,8 +194,12 @@ public class JDRspBean {
                                     }
                                     List<Seatbid.Bid.Adm.Item> itemList = new ArrayList<>();
                                     for (int n = 0; n < len; n++) {
+                                        JSONObject itemObj = itemArray.optJSONObject(n);
+                                        if (itemObj == null) {
+                                            continue;
+                                        }
                                         Gson gson = new Gson();
-                                        itemList.add(gson.fromJson(itemArray.optJSONObject(n).toString(), Seatbid.Bid.Adm.Item.class));
+                                        itemList.add(gson.fromJson(itemObj.toString(), Seatbid.Bid.Adm.Item.class));
                                     }
                                     return itemList;
                                 }
