@@ -109,6 +109,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
      */
     private void loadData(boolean forceNetwork) {
         Req req = onCreateReq();
+        final boolean loadMore = isLoadMore;
         if (req != null) {
             String url = req.url;
             // req.url must not be null, or contains() throws.
@@ -159,10 +160,9 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                     int errorCode = pcResponse.getCode();
                     if (bgResult != null && errorCode == 200) {
                         JSONObject temp = (JSONObject) bgResult;
-                        // The total is read only while it is still 0, and refresh never resets it.
-                        // So the page count stays as it was first computed until a response
-                        // carries a non-zero total.
-                        if (total == 0) {
+                        // The total is read on a first load or refresh, and on load-more while it
+                        // is still 0, so the page count follows the latest total.
+                        if (total == 0 || !loadMore) {
                             total = parseTotal(temp);
                             listView.onCalculatePageCount(total, pageSize);
                         }
@@ -171,11 +171,11 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                         pageNo = temp.optInt("pageNo");
                         listView.onSuccessed();
                         try {
-                            beforeRefreshData(temp, isLoadMore);
+                            beforeRefreshData(temp, loadMore);
                             List<T> list = parseList(temp);
                             // A first load or refresh starts over. Load-more keeps the set, so
                             // repeated items across pages are dropped by T's equals/hashCode.
-                            if (!isLoadMore) {
+                            if (!loadMore) {
                                 mData.clear();
                                 set.clear();
                             }
@@ -191,7 +191,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                             // Items are stored only when an adapter exists; without one mData
                             // stays empty and the empty view shows.
                             mData.addAll(alist);
-                                afterRefreshData(mData, isLoadMore);
+                                afterRefreshData(mData, loadMore);
                                 getAdapter().notifyDataSetChanged();
                             }
 
@@ -315,8 +315,8 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         @Override
         public void reLoad() {
             setLoadViewVisible(true, false, false);
-            // Retries the last page number the server returned, starting at 1 before any response.
-            listView.setPageNo(pageNo);
+            // A load-more retries the last page number the server returned; otherwise it starts at 1.
+            listView.setPageNo(isLoadMore ? pageNo : 1);
             loadData(true);
         }
     };
