@@ -143,7 +143,7 @@ public class LiveHomeListActivity extends BaseListActivity<LiveBean> {
                 }
                 // The id, not the position, is used as the index into mData, because the position
                 // also counts the header row added in initView.
-                if (id < mData.size()) {
+                if (id >= 0 && id < mData.size()) {
                     LiveBean liveBean = mData.get((int) id);
                     if (liveBean != null) {
                         // Ad rows are the ones inserted in afterRefreshData. They open the ad and
@@ -252,6 +252,7 @@ public class LiveHomeListActivity extends BaseListActivity<LiveBean> {
                 // setText calls below trigger further layouts.
                 if (!isFirstRunning) return;
                 isFirstRunning = false;
+                mTitleTv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 Layout layout = mTitleTv.getLayout();
                 if (layout != null) {
                     int lastLine = layout.getLineCount() - 1;

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,9 @@ public class LiveHomeListJobTest {
 
         ListAdapter adapter = list.getAdapter();
         int first = list.getHeaderViewsCount();
+        // A tap on a blank of the header row (row id -1) opens nothing.
+        list.performItemClick(null, first - 1, adapter.getItemId(first - 1));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         list.performItemClick(null, first + 1, adapter.getItemId(first + 1));
         assertEquals("敬请期待~", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.toast_layout_text)).getText().toString());
