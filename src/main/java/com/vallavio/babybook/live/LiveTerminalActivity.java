@@ -269,9 +269,9 @@ public class LiveTerminalActivity extends BaseActivity implements View.OnClickLi
         // The immersive flags need KitKat. Each setting is applied to both overlay windows and to
         // the decor view.
         if (VERSION.SDK_INT > VERSION_CODES.HONEYCOMB && VERSION.SDK_INT < VERSION_CODES.KITKAT) {
-            mBottomWindow.setSystemUiVisibility(View.GONE);
-            mTopLayout.setSystemUiVisibility(View.GONE);
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            mBottomWindow.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            mTopLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (VERSION.SDK_INT >= VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -776,6 +776,7 @@ public class LiveTerminalActivity extends BaseActivity implements View.OnClickLi
         mHandler.removeCallbacksAndMessages(null);
         mVideoView.setOnErrorListener(null);
         mVideoView.stopPlayback();
+        mSingleTreadPool.shutdownNow();
         IMUtils.registerChatRoomMsgReceiver(mMessageObserver, false);
         NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(mKickOutEventObserver, false);
         // Leaves the room entered in joinChatRoom.
@@ -1029,7 +1030,7 @@ public class LiveTerminalActivity extends BaseActivity implements View.OnClickLi
 
             // A difference over 200 px counts as the keyboard showing. Every other layout pass
             // counts as hidden and posts the navigation-bar runnable again.
-            if (r.bottom - screenHeight > 200) {
+            if (screenHeight - r.bottom > 200) {
                 LogUtils.e(LIVE_TAG, "软键盘显示");
                 onSoftShow();
             } else {
