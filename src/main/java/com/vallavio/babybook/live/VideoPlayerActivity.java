@@ -103,6 +103,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             // Only user drags seek. The loader shown here is hidden in onSeekComplete.
             if(fromUser){
                 mLoadView.setVisibility(View.VISIBLE);
+                lastPosition = progress;
                 mVideoView.seekTo(progress);
                 mProgressSb.setProgress(progress);
             }
@@ -179,6 +180,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 mVideoView.stopPlayback();
                 mVideoView.setVideoPath(mp4Url);
                 shouldResume2Play = false;
+            } else {
+                mLoadView.setVisibility(View.GONE);
+                // Other errors are left unhandled, so VideoView shows its error dialog and calls the completion listener.
+                return false;
             }
             // Returning true marks the error as handled, so the completion listener is not called.
             return true;
@@ -353,7 +358,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private void hideSystemNavigationBar() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { //lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
