@@ -102,11 +102,13 @@ public class LiveBean {
     public boolean equals(Object other) {
         LiveBean live = (LiveBean) other;
         //用开始时间、标题和liveID判断是否为同一直播
-        return longTime == live.longTime && title.equals(live.title) && liveid.equals(live.liveid);
+        return longTime == live.longTime
+                && (title == null ? live.title == null : title.equals(live.title))
+                && (liveid == null ? live.liveid == null : liveid.equals(live.liveid));
     }
 
     @Override
     public int hashCode() {
-        return String.valueOf(longTime).hashCode() + title.hashCode();
+        return String.valueOf(longTime).hashCode() + (title == null ? 0 : title.hashCode());
     }
 }
