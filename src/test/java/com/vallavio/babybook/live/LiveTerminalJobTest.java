@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -156,6 +157,26 @@ public class LiveTerminalJobTest {
             assertTrue(message, server.take("sendMsg.xsp").getBody().readUtf8().contains("attach=" + URLEncoder.encode(message, "UTF-8")));
             assertEquals("", input.getText().toString());
         }
+        CurrLiveInfo.type = null;
+    }
+
+    @Test
+    @Config(shadows = SignedInIM.class)
+    public void aMessageTheServerAnswersWithoutAnObjectSaysItWasNotSent() throws Exception {
+        server.answer("praiseCount.xsp", "{\"status\":0,\"data\":{\"praiseCount\":120,\"status\":1}}")
+                .answer("sendMsg.xsp", "[]");
+        LiveTerminalActivity activity = enter();
+        CurrLiveInfo.type = MemberType.GUEST;
+        typeAndPressActionKey(((View) ReflectionHelpers.getField(activity, "mBottomWindow")).findViewById(R.id.edt_input), "谢谢老师");
+        server.take("sendMsg.xsp");
+        String said = null;
+        for (int i = 0; i < 50 && !"这年头弹幕也堵车，稍等再发吧".equals(said); i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+            Toast toast = ShadowToast.getLatestToast();
+            said = toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_layout_text)).getText().toString();
+        }
+        assertEquals("这年头弹幕也堵车，稍等再发吧", said);
         CurrLiveInfo.type = null;
     }
 }

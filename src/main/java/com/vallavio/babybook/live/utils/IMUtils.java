@@ -462,7 +462,7 @@ public class IMUtils {
             @Override
             public Object doInBackground(HttpManager.PCResponse response) {
                 // Only a non-empty body that JsonTypeUtils accepts as an object is parsed.
-                // Otherwise null is returned and onResponse calls neither callback method.
+                // Otherwise null is returned and onResponse reports it through onFailure with -1.
                 if (response != null && !StringUtils.isEmpty(response.getResponse()) && JsonTypeUtils.isJsonObject(response.getResponse())) {
                     JSONObject jsonObject = null;
                     try {
@@ -493,6 +493,11 @@ public class IMUtils {
                         if(callback!=null){
                             callback.onFailure(status,desc);
                         }
+                    }
+                } else {
+                    LogUtils.e(LIVE_LOG,"#发送消息失败:-1");
+                    if(callback!=null){
+                        callback.onFailure(-1,"请求失败");
                     }
                 }
             }
