@@ -46,7 +46,7 @@ public class FavorLayout extends RelativeLayout implements View.OnClickListener{
     private FavorOnClickListener clickListener;
 
     public FavorLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public FavorLayout(Context context, AttributeSet attrs) {
