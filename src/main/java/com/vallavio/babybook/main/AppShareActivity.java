@@ -73,6 +73,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -471,7 +472,7 @@ public class AppShareActivity extends BaseActivity {
             shareContentEt.setText(contentMessage.getContent());
         }
 
-        int weiboTextLength = MFSnsUtil.lengthOfQuanJiao(contentMessage.getContent());
+        int weiboTextLength = MFSnsUtil.lengthOfQuanJiao(shareContentEt.getText().toString());
         LogUtils.d(">>>>>>>>>>weiboTextLength:" + weiboTextLength);
 
         LogUtils.d("contentMessage.getContent():" + contentMessage.getContent());
@@ -641,17 +642,25 @@ public class AppShareActivity extends BaseActivity {
                 LogUtils.d("imgUrl  :   " + imgUrl);
                 shareImgFile = new File(imgUrl);
             }
-            Bitmap bfile = BitmapFactory.decodeStream(new FileInputStream(shareImgFile));
+            FileInputStream fis = new FileInputStream(shareImgFile);
+            Bitmap bfile;
+            try {
+                bfile = BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
             WXImageObject imageObject = new WXImageObject(bfile);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imageObject;
-            Bitmap.createScaledBitmap(bfile, 150, 150, true);
+            msg.setThumbImage(Bitmap.createScaledBitmap(bfile, 150, 150, true));
             bfile.recycle();
             SendMessageToWX.Req req = new Req();
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
             req.scene = shareType;
-            api.sendReq(req);
             if (!api.sendReq(req) && shareListener != null) {
                 shareListener.onFailed(AppShareActivity.this, "分享失败");
             } else {
@@ -665,6 +674,9 @@ public class AppShareActivity extends BaseActivity {
             });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (shareListener != null) {
+                shareListener.onFailed(AppShareActivity.this, "分享失败");
+            }
         }
     }
 
@@ -962,6 +974,7 @@ public class AppShareActivity extends BaseActivity {
                     }
                     MFSnsUtil.uploadToSinaAllInOne(AppShareActivity.this, contentMessage);
                     postMessage(1);
+                    onFinish();
                 }
 
                 @Override
@@ -1334,10 +1347,13 @@ public class AppShareActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.app_share_ll_sina_weibo://新浪微博
+                    boolean sinaAuthorized = MFSnsUtil.isAuthorized(AppShareActivity.this, 1);
                     weiboShare(1);
-                    // The activity finishes right after weiboShare returns, so the Sina path does
-                    // not wait for the edit popup.
-                    onFinish();
+                    // When already authorized, the activity finishes right after weiboShare
+                    // returns, so the Sina path does not wait for the edit popup.
+                    if (sinaAuthorized) {
+                        onFinish();
+                    }
                     break;
                 // Both WeChat items go through ShareManager, not weixinClick.
                 case R.id.app_share_ll_weixin://微信 好友

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,9 @@ public class ShareAppJobTest {
         assertTrue(content.getHideContent(), content.getHideContent().contains("zt2832970.html?version="));
 
         AppShareActivity share = Robolectric.buildActivity(AppShareActivity.class, panel).setup().get();
+        // Not yet signed in to Weibo: the panel stays for the sign-in and the share after it.
+        share.findViewById(R.id.app_share_ll_sina_weibo).performClick();
+        assertFalse(share.isFinishing());
         share.findViewById(R.id.app_share_ll_weixin).performClick();
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
         share.findViewById(R.id.app_share_btn_cancel).performClick();
