@@ -206,6 +206,15 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (MainActivity) getActivity();
@@ -984,7 +993,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 统计，首页（帖子)
 
-                if (stage == StageHelper.STAGE_HUAIYUN) {// 怀孕
+                if (stage == StageHelper.STAGE_YUER) {// 育儿
                     // Positions 0–4 match the five-topic cap in the loader, so every listed row
                     // sends one event.
                     switch (position) {
@@ -1004,7 +1013,7 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                             Mofang.onEvent(getActivity(), "timeline_2_topic", "位置5");
                             break;
                     }
-                } else if (stage == StageHelper.STAGE_YUER) {// 育儿
+                } else if (stage == StageHelper.STAGE_HUAIYUN) {// 怀孕
                     switch (position) {
                         case 0:
                             Mofang.onEvent(getActivity(), "timeline_1_topic", "位置1");
@@ -1067,8 +1076,8 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                     if (babyDesc.getLineCount() > 3) {
                         LogUtils.d("首页-------index的行数大于3");
                         // 截取到第三行末尾并加省略号
-                        int len = babyDesc.getLayout().getLineEnd(2);
-                        String str0 = index.getContent().subSequence(0, len - 1) + "...";
+                        int len = Math.min(babyDesc.getLayout().getLineEnd(2), babyDesc.getText().length());
+                        String str0 = babyDesc.getText().subSequence(0, len - 1) + "...";
                         fillTextView(babyDesc, str0);
                     }
                     Config.imageLoader.displayImage(index.getImage(), babyImg, Config.imageOptions);
@@ -1687,7 +1696,11 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
                 @Override
                 public void run() {
                     setLoadingVisible();
-                    loadData(false);
+                    if (stage == StageHelper.STAGE_BEIYUN || (stage == StageHelper.STAGE_YUER && !Env.isBabyOneAge)) {
+                        loadData(false);
+                    } else if (stage == StageHelper.STAGE_HUAIYUN || (stage == StageHelper.STAGE_YUER && Env.isBabyOneAge)) {
+                        loadDataForHuaiyunOrYuer(false);
+                    }
                 }
             }, 300);
             LogUtils.i("indexinit", "Index fragment call back,do data init....");
@@ -1701,9 +1714,9 @@ public class IndexFragment extends BaseFragment implements FragmentInterface {
      */
     public void showToolPopWin(View v) {
         Log.d("maintainer", "点击了吗");
-        // popupWindow is static. It is built on the first call, and later calls only toggle it
-        // between shown and dismissed. Its click handlers therefore belong to the fragment
-        // instance that first built it.
+        // popupWindow is static. It is built on the first call and released in onDestroy. Between
+        // those, calls only toggle it between shown and dismissed. Its click handlers therefore
+        // belong to the fragment instance that built it.
         if (popupWindow == null) {
             View view = View.inflate(getActivity(), R.layout.index_popwin_tool_bar, null);
             TextView tvWeight = (TextView) view.findViewById(R.id.tv_weight_count);
