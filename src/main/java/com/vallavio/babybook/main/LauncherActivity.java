@@ -86,7 +86,7 @@ public class LauncherActivity extends BaseActivity {
 			finish();
 		}else {
 			initView();// 初始化
-			// On API 23 and above, init() runs only once READ_PHONE_STATE is granted.
+			// On API 23 and above, init() waits until the READ_PHONE_STATE request is answered.
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.READ_PHONE_STATE},1);
@@ -106,6 +106,8 @@ public class LauncherActivity extends BaseActivity {
 			if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 				Mofang.init = false;
 				Mofang.init(this);
+				init();
+			}else{
 				init();
 			}
 		}

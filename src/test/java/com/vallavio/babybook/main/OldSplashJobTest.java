@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.ShadowMMKV;
@@ -54,6 +55,23 @@ public class OldSplashJobTest {
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(LoginCheckActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withThePhoneStateDeniedTheSplashStillEntersTheApp() {
+        ShadowMMKV.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        Account loggedOut = new Account();
+        loggedOut.setSessionId("");
+        AccountUtils.saveAccount(app, loggedOut);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        LauncherActivity splash = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        while (shadowOf(splash).getNextStartedActivity() != null) { // the permission request
+        }
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertEquals(LoginCheckActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
