@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -72,12 +73,13 @@ public class ProtocolActivity extends Dialog {
             }
         },29,35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mContentTv.setText(ssContent);
+        mContentTv.setMovementMethod(LinkMovementMethod.getInstance());
 
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // Integer arithmetic: a 1080 px screen gives 1080 * 375 / 305 = 1327 wide and 1327 * 396 /
-        // 305 = 1722 high.
-        params.width = Env.screenWidth * 375 / 305;
+        // Integer arithmetic: a 1080 px screen gives 1080 * 305 / 375 = 878 wide and 878 * 396 /
+        // 305 = 1139 high.
+        params.width = Env.screenWidth * 305 / 375;
         params.height = params.width * 396 / 305;
         getWindow().setAttributes(params);
         setContentView(protocol);
