@@ -43,10 +43,12 @@ public class IndexPostAdapter extends CommonAdapter{
             holder.setTextView(R.id.tv_yuer_index_topic_life_content, life.getTitle()).setRoundConnerImageUrl(R.id.iv_yuer_index_topic_life_img, life.getImage())
                     .setTextView(R.id.tv_index_life_reply_count, life.getReplyCount());
             holder.setTextView(R.id.tv_index_life_view_count, life.getViewCountStr());
-            // Only the last row hides its divider. With 5 items that is position 4, and the
-            // divider is never shown again here.
+            // Only the last row hides its divider. With 5 items that is position 4, and every
+            // other row shows it again.
             if (position == data.size() - 1){
                 holder.hide(R.id.view_life_list_line);
+            } else {
+                holder.getView(R.id.view_life_list_line).setVisibility(View.VISIBLE);
             }
         }else {
             PrivatePost privateBean = (PrivatePost) bean;
@@ -58,6 +60,8 @@ public class IndexPostAdapter extends CommonAdapter{
             holder.setTextView(R.id.tv_index_private_view_count, privateBean.getViewCountStr());
             if (position == data.size() - 1){
                 holder.hide(R.id.view_private_list_line);
+            } else {
+                holder.getView(R.id.view_private_list_line).setVisibility(View.VISIBLE);
             }
         }
     }
