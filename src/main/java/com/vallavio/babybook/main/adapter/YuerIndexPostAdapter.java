@@ -36,7 +36,7 @@ public class YuerIndexPostAdapter extends CommonAdapter
         {
             LifePost yuerTopicLifePostBean = ( LifePost ) obj;
             holder.setTextView( R.id.tv_yuer_index_topic_life_content, yuerTopicLifePostBean.getTitle() );
-            holder.setTextView( R.id.tv_index_life_view_count, yuerTopicLifePostBean.getReplyCount() );
+            holder.setTextView( R.id.tv_index_life_reply_count, yuerTopicLifePostBean.getReplyCount() );
 
             holder.setImageUrl( R.id.iv_yuer_index_topic_life_img, yuerTopicLifePostBean.getImage() );
             String count = yuerTopicLifePostBean.getViewCount();
@@ -47,17 +47,17 @@ public class YuerIndexPostAdapter extends CommonAdapter
             // Counts are capped at three digits: "999" shows as is, and "1500" shows as "999+".
             if( viewNum <= 999 )
             {
-                holder.setTextView( R.id.tv_index_life_reply_count, yuerTopicLifePostBean.getViewCount() );
+                holder.setTextView( R.id.tv_index_life_view_count, yuerTopicLifePostBean.getViewCount() );
             } else
             {
-                holder.setTextView( R.id.tv_index_life_reply_count, "999+" );
+                holder.setTextView( R.id.tv_index_life_view_count, "999+" );
             }
         } else if( obj instanceof PrivatePost )
         {
             PrivatePost yuerTopicPrivatePostBean = ( PrivatePost ) obj;
 
             holder.setTextView( R.id.tv_yuer_index_topic_life_content, yuerTopicPrivatePostBean.getMessage() );
-            holder.setTextView( R.id.tv_index_life_view_count, yuerTopicPrivatePostBean.getReplyCount() );
+            holder.setTextView( R.id.tv_index_life_reply_count, yuerTopicPrivatePostBean.getReplyCount() );
             holder.setImageUrl( R.id.iv_yuer_index_topic_life_img, yuerTopicPrivatePostBean.getImage() );
 
             String count = yuerTopicPrivatePostBean.getViewCount();
@@ -66,10 +66,10 @@ public class YuerIndexPostAdapter extends CommonAdapter
 
             if( viewNum <= 999 )
             {
-                holder.setTextView( R.id.tv_index_life_reply_count, yuerTopicPrivatePostBean.getViewCount() );
+                holder.setTextView( R.id.tv_index_life_view_count, yuerTopicPrivatePostBean.getViewCount() );
             } else
             {
-                holder.setTextView( R.id.tv_index_life_reply_count, "999+" );
+                holder.setTextView( R.id.tv_index_life_view_count, "999+" );
             }
         }
     }
