@@ -23,7 +23,11 @@ public class GetReplyCountService extends Service {
      * Set in onDestroy to end the polling loop. The loop reads it once per 30-second round, so
      * stopping can lag by up to one round.
      */
-    private boolean taskOver;
+    private volatile boolean taskOver;
+    /**
+     * Whether the polling thread has already been started for this service instance.
+     */
+    private boolean requestStarted;
     /**
      * 帖子和提问回复数监听
      */
@@ -58,9 +62,9 @@ public class GetReplyCountService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             final String action = intent.getAction();
-            // Every ACTION_UPDATE start spawns another polling thread, so repeated starts run
-            // several loops side by side.
-            if (ACTION_UPDATE.equals(action)){
+            // Only the first ACTION_UPDATE start spawns the polling thread; repeated starts reuse it.
+            if (ACTION_UPDATE.equals(action) && !requestStarted){
+                requestStarted = true;
                 startRequest();
             }
         }
