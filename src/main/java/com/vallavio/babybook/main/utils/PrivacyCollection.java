@@ -106,7 +106,7 @@ public class PrivacyCollection {
         // Now that the client exists, this first collect also flushes earlier queued items,
         // provided the anonymous ID is non-null.
         collect(PrivacyCollection.TYPE.USER_USE_COOKIE, InterfaceManager.getEmptyLoginCookie());
-        collect(PrivacyCollection.TYPE.DEVICE_NAME, Build.DEVICE);
+        collect(PrivacyCollection.TYPE.DEVICE_NAME, Build.VERSION.RELEASE);
         collect(PrivacyCollection.TYPE.DEVICE_MODEL, Build.MODEL);
         collect(PrivacyCollection.TYPE.DEVICE_NETWORK_TYPE, NetWorkReceiver.NET_STATE_WIFI_NAME);
         collect(PrivacyCollection.TYPE.DEVICE_SCREEN_TYPE, Env.screenWidth + "X" + Env.screenHeight);
@@ -242,6 +242,7 @@ public class PrivacyCollection {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            response.close();
                         }
                     });
         } catch (Exception e) {
