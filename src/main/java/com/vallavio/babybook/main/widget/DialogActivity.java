@@ -158,8 +158,12 @@ public class DialogActivity extends FragmentActivity {
                                     setAnimation();
                                     AdCountExposureUtils.executeExposure(commonAdBean);
                                     time = bean.getTime();
-                                    timeThread = new TimeThread();
-                                    timeThread.start();
+                                    if (timeThread == null) {
+                                        flag = 0;
+                                        exit = true;
+                                        timeThread = new TimeThread();
+                                        timeThread.start();
+                                    }
                                 }
 
                                 @Override
@@ -301,5 +305,8 @@ public class DialogActivity extends FragmentActivity {
         super.onDestroy();
         // Drops pending ticks so none reach the handler after destruction.
         handler.removeCallbacksAndMessages(null);
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
     }
 }
