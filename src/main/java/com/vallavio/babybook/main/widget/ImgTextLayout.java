@@ -65,7 +65,7 @@ public class ImgTextLayout extends LinearLayout {
                     if (layoutWidth == 0 || height == 0) {
                         int tempWidth = bitmap.getWidth();
                         int tempHeight = bitmap.getHeight();
-                        height = imgIv.getWidth() * tempHeight / tempWidth;
+                        height = tempWidth > 0 ? tempHeight : height;
                     }
                     imgIv.getLayoutParams().height = height;
                     imgIv.requestLayout();
