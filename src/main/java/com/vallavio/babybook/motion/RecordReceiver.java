@@ -51,9 +51,10 @@ public class RecordReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, i, 0);
         // wake up again in one hour
         long triggerTime = System.currentTimeMillis() + 3600000L;
-        // Below API 23 no alarm is set, so the hourly chain does not continue.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
+        } else {
+            manager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         }
     }
 
@@ -69,10 +70,10 @@ public class RecordReceiver extends BroadcastReceiver {
                 long date = System.currentTimeMillis();
                 String sp = (String) PreferencesUtils.getPreference(context, "step_data", "step", "");
                 try {
-                    // Uptime in whole hours. The integer division runs before the float
+                    // Uptime in whole hours, at least 1. The integer division runs before the float
                     // assignment, e.g. 5400 s gives openTime 1.
                     long time = SystemClock.elapsedRealtimeNanos() / 1000 / 1000 / 1000;
-                    openTime = time / 60 / 60;
+                    openTime = Math.max(1L, time / 60 / 60);
                     if (!"".equals(sp)) {
                         JSONObject json = new JSONObject(sp);
                         long oldTimes = json.optLong("date");
@@ -85,9 +86,13 @@ public class RecordReceiver extends BroadcastReceiver {
                             timed = timed == 0 ? 1 : timed;
                             int hour = calendar.get(Calendar.HOUR_OF_DAY);
                             if (timed >= 0l && timed < 24) {
-                                // Within 24 hours the count is the difference from the saved
-                                // total, e.g. saved 8000, now 8600 gives 600.
-                                currentStep = (int) (total - oldStep);
+                                // Within 24 hours the difference from the saved total is added to
+                                // the count saved on the same day, e.g. saved 8000, now 8600 adds 600.
+                                Calendar oldCalendar = Calendar.getInstance();
+                                oldCalendar.setTimeInMillis(oldTimes);
+                                boolean sameDay = oldCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                                        && oldCalendar.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR);
+                                currentStep = (sameDay ? json.optInt("currentStep") : 0) + (int) (total - oldStep);
                             } else {
                                 // After 24 hours or more an hourly average is scaled by the
                                 // current hour, e.g. 4800 over 48 h at hour 10 gives 1000.

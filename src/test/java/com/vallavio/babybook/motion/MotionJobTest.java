@@ -117,4 +117,36 @@ public class MotionJobTest {
         assertTrue(((String) PreferencesUtils.getPreference(app, "step_data", "step", "")).contains("\"currentStep\":600"));
         assertTrue(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 3500000L);
     }
+
+    /** The counter fires once with the given total after the given save; the upload's body. */
+    private String uploadAfter(String saved, float total) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR, true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        PreferencesUtils.setPreferences(app, "step_data", "step", saved);
+        Env.isRegister = false;
+        server.answer("recordDailySteps.do", "{\"status\":0}");
+        new RecordReceiver().onReceive(app, new Intent("ACTION_WAKEUP"));
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{total}).build());
+        return server.take().getBody().readUtf8();
+    }
+
+    @Test
+    public void theUploadIsTheDaysRunningTotal() throws Exception {
+        // The last save today: 5000 steps so far at a counter of 8000; now 8600.
+        String body = uploadAfter("{\"date\":" + System.currentTimeMillis()
+                + ",\"step\":8000,\"currentStep\":5000}", 8600f);
+        assertTrue(body, body.contains("todaySteps=5600"));
+    }
+
+    @Test
+    public void noSaveWithinTheFirstHourAfterARebootUploadsAFiniteCount() throws Exception {
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        String body = uploadAfter("", 600f);
+        assertTrue(body, body.contains("todaySteps=" + 600 * hour));
+    }
 }
