@@ -95,6 +95,10 @@ public class StepService extends Service {
         long triggerTime = System.currentTimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            manager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
+        } else {
+            manager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         }
     }
 
