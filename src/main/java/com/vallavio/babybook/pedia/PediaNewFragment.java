@@ -130,7 +130,7 @@ public class PediaNewFragment extends BaseFragment {
 
             // Only the first ad in the list is shown.
             final List<CommonAdBean> commonAdBeanList = (List<CommonAdBean>) CommonAdBean.parseBeanArray(getActivity(), "baikeFstPicAd");
-            LogUtils.d("commonAdBeanList    :   " + commonAdBeanList.size());
+            LogUtils.d("commonAdBeanList    :   " + (commonAdBeanList == null ? 0 : commonAdBeanList.size()));
             if(commonAdBeanList != null && commonAdBeanList.size() > 0){
                 final CommonAdBean commonAdBean = commonAdBeanList.get(0);
                 ImageView adImage = (ImageView)container.findViewById(R.id.adImage);
@@ -165,16 +165,16 @@ public class PediaNewFragment extends BaseFragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    if (commonAdBeanList.size() > 0) {
-                        if (position != 0) {
-                            // Position 0 is the header added in getColumnData, so list rows start
-                            // at 1 and the adapter index is position - 1.
-                            JumpUtils.toPediaSecondActivity(getActivity(), adapter.getCid(position-1), adapter.getTitle(position-1));
+                    if (commonAdBeanList != null && commonAdBeanList.size() > 0) {
+                        if (position >= listView.getHeaderViewsCount()) {
+                            // Any header added in getColumnData comes first, so the adapter index
+                            // is the position minus the header count.
+                            JumpUtils.toPediaSecondActivity(getActivity(), adapter.getCid(position-listView.getHeaderViewsCount()), adapter.getTitle(position-listView.getHeaderViewsCount()));
                         }
 
                     } else {
-                        if (position != 0) {
-                            JumpUtils.toPediaSecondActivity(getActivity(), adapter.getCid(position-1), adapter.getTitle(position-1));
+                        if (position >= listView.getHeaderViewsCount()) {
+                            JumpUtils.toPediaSecondActivity(getActivity(), adapter.getCid(position-listView.getHeaderViewsCount()), adapter.getTitle(position-listView.getHeaderViewsCount()));
                         }
                     }
                 }
