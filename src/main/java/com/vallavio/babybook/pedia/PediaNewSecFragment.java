@@ -126,9 +126,12 @@ public class PediaNewSecFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // pageNo advances after each accepted page, so a resume requests the page after the last
-        // one loaded rather than page 1.
-        load(pageNo);
+        // Only a list without an adapter (first show or a recreated view) loads, starting from
+        // page 1; otherwise the pages already loaded are kept.
+        if (listView != null && listView.getAdapter() == null) {
+            pageNo = 1;
+            load(pageNo);
+        }
     }
 
     private void init(View v) {
