@@ -129,15 +129,15 @@ public class RequiredCourseFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The view tree is inflated only once. Later calls reuse it, but initView, initListener
-        // and loadData still run every time.
+        // The view tree is inflated and set up only once. Later calls reuse it, and only loadData
+        // runs again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_required_course, container, false);
+            initView();
+            initListener();
         }
 
 
-        initView();
-        initListener();
         loadData();
 
         return rootView;
@@ -412,6 +412,7 @@ public class RequiredCourseFragment extends BaseFragment implements View.OnClick
             // fragment becomes visible.
             AdCountExposureUtils.executeExposure(adBean);
             ImageLoaderUtils.displayImage(adBean.imgUrl, mAdImageIv, null);
+            mAdImageIv.setVisibility(View.VISIBLE);
             mAdTagTv.setVisibility(View.VISIBLE);
             mAdImageIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -546,13 +547,13 @@ public class RequiredCourseFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * pageNo is reset before the scroll check. While the list is moving, the method returns early,
-     * so no request is made and the tab highlighting is unchanged.
+     * pageNo is reset before the scroll check. While the list is moving, the scroll is stopped
+     * before the new tab is loaded.
      */
     private void changeTab(int timelineType) {
         pageNo = 1;
         if (mCourseRv.getScrollState() != 0) {//滚动冲突
-            return;
+            mCourseRv.stopScroll();
         }
 
         // Touches stay blocked until loadCourseData's response for page 1, or its failure, clears
@@ -809,6 +810,7 @@ public class RequiredCourseFragment extends BaseFragment implements View.OnClick
         // Example query for the second page of tab 1: timelineType=1, pageNo=2, pageSize=20, plus
         // the user's timeline id.
         parma.put("timelineType", timelineType + "");
+        final int requestPage = pageNo;
         parma.put("pageNo", pageNo + "");
         parma.put("pageSize", pageSize + "");
         parma.put("timeline", IndexUtils.getTimeLineId(getContext()));
@@ -821,6 +823,14 @@ public class RequiredCourseFragment extends BaseFragment implements View.OnClick
                 // Clearing isComplete lets the list take touches again after a tab switch fails.
                 mLoadView.setVisible(false, true, false);
                 isComplete = false;
+                if (requestPage == 1) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    if (requestPage == pageNo && timelineType == RequiredCourseFragment.this.timelineType) {
+                        pageNo--;
+                    }
+                }
             }
 
             @Override
@@ -832,9 +842,16 @@ public class RequiredCourseFragment extends BaseFragment implements View.OnClick
             public void onResponse(Object data, HttpManager.PCResponse response) {
                 mLoadView.setVisible(false, false, false);
                 LogUtils.d("接口返回数据" + data);
+                // A late page for an older tab or page is dropped.
+                if (requestPage != pageNo || timelineType != RequiredCourseFragment.this.timelineType) {
+                    if (requestPage != 1) {
+                        smartRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 CourseBean mCourseBean = GsonParser.getParser().fromJson(data + "", CourseBean.class);
-                // A response that cannot be parsed, or that has no course array, is ignored. The
-                // list and hasNext stay as they were.
+                // A response that cannot be parsed, or that has no course array, only ends the
+                // loading state. The list and hasNext stay as they were.
                 if (mCourseBean != null && mCourseBean.getData() != null && mCourseBean.getData().getCourseArray() != null) {
 
                     hasNext = mCourseBean.getData().isHasNext();
@@ -846,11 +863,13 @@ public class RequiredCourseFragment extends BaseFragment implements View.OnClick
                         smartRefreshLayout.finishRefresh();
                         dataList.clear();
                         dataList.addAll(mCourseBean.getData().getCourseArray());
-                        // On page 1 the list is not told about the change while it is scrolling.
+                        // On page 1 any scroll is stopped first, so the list is always told about
+                        // the change.
+                        mCourseRv.stopScroll();
                         if (mCourseRv.getScrollState() == 0) {//滚动冲突
                             mCourseRv.notifyDataSetChanged();
                         }
-                        // Only a page-1 response clears the tab-switch touch block.
+                        // A page-1 response clears the tab-switch touch block.
                         isComplete = false;
                     } else {
                         mCourseRv.setNoMore(false);
@@ -865,6 +884,13 @@ public class RequiredCourseFragment extends BaseFragment implements View.OnClick
                     }
 
 
+                } else {
+                    isComplete = false;
+                    if (requestPage == 1) {
+                        smartRefreshLayout.finishRefresh();
+                    } else {
+                        smartRefreshLayout.finishLoadMore();
+                    }
                 }
 
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job X20: the required-course tab shows the learning results and the course groups the server
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 public class RequiredCourseFragmentTest {
     @Rule
     public JobServer server = new JobServer()
+            .answer("timelineType=3", "{\"data\":{}}")
             .answer("/requiredcourse/home/index.xsp", "{\"learningResult\":[{\"title\":\"孕期营养\",\"olCourseGroupId\":5},"
                     + "{\"title\":\"分娩准备\",\"olCourseGroupId\":6}]}")
             .answer("/requiredcourse/home/converter.xsp", "{\"data\":{\"hasNext\":false,\"courseArray\":["
@@ -82,5 +85,17 @@ public class RequiredCourseFragmentTest {
         JobServer.idle();
         View tabs = fragment.getView().findViewById(R.id.tab_view);
         OnScreen.assertOnScreen(tabs.findViewById(R.id.tab11), tabs.findViewById(R.id.tab22), tabs.findViewById(R.id.tab33), tabs.findViewById(R.id.tab44));
+
+        // a tab whose answer has no course list: the list can still be dragged afterwards
+        tabs.findViewById(R.id.tab44).performClick();
+        assertTrue(server.request("/s/qzbd/requiredcourse/home/converter.xsp").getPath().contains("timelineType=3"));
+        JobServer.await(() -> !(Boolean) ReflectionHelpers.getField(fragment, "isComplete"));
+        int offset = courses.computeVerticalScrollOffset();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int y = 300, action = MotionEvent.ACTION_DOWN; y <= 900; y += 100, action = y < 900 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP) {
+            courses.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, action, 500, y, 0));
+        }
+        JobServer.idle();
+        assertTrue(offset + " -> " + courses.computeVerticalScrollOffset(), courses.computeVerticalScrollOffset() < offset);
     }
 }
