@@ -46,6 +46,7 @@ public class CourseAdapter extends CommonAdapter<CourseBean.CourseArray> {
         if (data.getIsCharge() == 1) {
             // The price is compared as the exact string "0.00". A value such as "0" or "0.0" is
             // shown as a paid price, not as "限时免费".
+            holder.getView(R.id.now_price_tv).setVisibility(View.VISIBLE);
             if (data.getPrice().equals("0.00")) {
                 holder.getView(R.id.flag_tv).setVisibility(View.GONE);
                 holder.setText(R.id.now_price_tv, "限时免费");
@@ -55,8 +56,9 @@ public class CourseAdapter extends CommonAdapter<CourseBean.CourseArray> {
             }
 
             TextView originalPrice = ((TextView) holder.getView(R.id.original_price_tv));
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the original price.
-            originalPrice.getPaint().setFlags(16);
+            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, added to the paint's flags to strike through the
+            // original price.
+            originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | 16);
             if (data.getOriginalPrice().equals("0.00")) {
                 originalPrice.setVisibility(View.GONE);
             } else {
@@ -85,6 +87,7 @@ public class CourseAdapter extends CommonAdapter<CourseBean.CourseArray> {
 
                     holder.getView(R.id.expert_iv2).setVisibility(View.INVISIBLE);
                     holder.setText(R.id.name_tv, authorArr.get(0).getAuthorName());
+                    holder.getView(R.id.name_tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.sign_tv1).setVisibility(View.GONE);
                     holder.getView(R.id.sign_tv2).setVisibility(View.GONE);
                 } else if (authorArr.size() == 2) {
@@ -93,6 +96,7 @@ public class CourseAdapter extends CommonAdapter<CourseBean.CourseArray> {
                     holder.loadImage(R.id.expert_iv1, authorArr.get(0).getAuthorUrl());
                     holder.loadImage(R.id.expert_iv2, authorArr.get(1).getAuthorUrl());
                     holder.setText(R.id.name_tv, authorArr.get(0).getAuthorName() + "等");
+                    holder.getView(R.id.name_tv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.sign_tv1).setVisibility(View.GONE);
                     holder.getView(R.id.sign_tv2).setVisibility(View.GONE);
                 } else {
