@@ -77,6 +77,7 @@ public class QuestionInfoActivity extends BaseActivity {
      */
     private boolean isBackEnable = true;
     private DoctorInfoBean doctorInfo;
+    private int uploadRound;
 
     @Override
     protected void setTopBanner(TopBannerView topBanner) {
@@ -280,6 +281,9 @@ public class QuestionInfoActivity extends BaseActivity {
                 return;
             } else { //有网络
                 isBackEnable = false;
+                Env.isInUpload = true;
+                uploadRound++;
+                imgList.clear();
                 mLoadView.setVisible(true, false, false);
                 // All uploads start at once. Completion is detected by counting the URLs collected
                 // in imgList.
@@ -345,10 +349,14 @@ public class QuestionInfoActivity extends BaseActivity {
      * @param file
      */
     private void updataImg(File file) {
+        final int round = uploadRound;
         UploadPhotoManager.getInstance().uploadNormalPhoto(file.getAbsolutePath(),
                 UploadPhotoManager.BIZTYPE_COM, new UploadPhotoCallback() {
                     @Override
                     public void uploadSuccess(UploadResultBean result) {
+                        if (round != uploadRound) {
+                            return;
+                        }
                         if (result != null && !TextUtils.isEmpty(result.getPublicUrl())) {
                             // URLs are appended in the order the callbacks arrive, not by photo
                             // index.
@@ -392,6 +400,8 @@ public class QuestionInfoActivity extends BaseActivity {
                                 isBackEnable = false;
                             }
                         } else {
+                            uploadRound++;
+                            imgList.clear();
                             Env.isInUpload = false;
                             mLoadView.setVisible(false, false, false);
                             isBackEnable = true;
@@ -400,6 +410,11 @@ public class QuestionInfoActivity extends BaseActivity {
 
                     @Override
                     public void uploadFailed(int code, String errMsg) {
+                        if (round != uploadRound) {
+                            return;
+                        }
+                        uploadRound++;
+                        imgList.clear();
                         Env.isInUpload = false;
                         isBackEnable = true;
                         mLoadView.setVisible(false, false, false);
