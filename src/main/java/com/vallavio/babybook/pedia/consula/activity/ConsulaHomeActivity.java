@@ -102,6 +102,7 @@ public class ConsulaHomeActivity extends BaseActivity implements View.OnClickLis
     private SmallPermissionDialog smallPermissionDialog;
     private static final int REQUEST_FINE_LOCATION = 100;
     private boolean mLink = false; //是否从深度链接进入
+    private long mPagerGeneration = 0;
 
     @Override
     protected void setTopBanner(TopBannerView topBannerView) {
@@ -317,7 +318,9 @@ public class ConsulaHomeActivity extends BaseActivity implements View.OnClickLis
             List<ConsulaBean.LocalDepartmentDocs> localDepartmentDocs = bean.getLocalDepartmentDocs();
             // The first department group is shown by default, matching tab 1 being highlighted in
             // initLocDocView.
-            docsList.addAll(localDepartmentDocs.get(0).getLocalDocs());
+            if (localDepartmentDocs != null && !localDepartmentDocs.isEmpty()) {
+                docsList.addAll(localDepartmentDocs.get(0).getLocalDocs());
+            }
         }
         // A new adapter is created on every load and bound to the docsList instance itself. Tab
         // switches later only refill this list and call notifyDataSetChanged, so docsList must be
@@ -365,7 +368,12 @@ public class ConsulaHomeActivity extends BaseActivity implements View.OnClickLis
 
     //设置医生推荐列表
     private void setDoctorListViewPager(final ConsulaBean consulaBean) {
+        final long generation = ++mPagerGeneration;
         mDoctorVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public long getItemId(int position) {
+                return (generation << 32) | position;
+            }
             @Override
             public Fragment getItem(int position) {
                 // Page count, titles and fragments all come from the same getDocTags list, so its
@@ -501,7 +509,10 @@ public class ConsulaHomeActivity extends BaseActivity implements View.OnClickLis
                 //更新文字
                 mLocationTv.setText(StringUtils.isEmpty(consulaBean.getArea_name()) ? "全国" : consulaBean.getArea_name());
                 //当只有3个index时
-                if (consulaBean != null && consulaBean.getLocalDepartmentDocs().size() == 3) {
+                onLocTabClick(0);
+                mNameTv4.setVisibility(View.VISIBLE);
+                if (consulaBean != null && consulaBean.getLocalDepartmentDocs() != null
+                        && consulaBean.getLocalDepartmentDocs().size() == 3) {
                     mNameTv4.setVisibility(View.GONE);
                     line4.setVisibility(View.GONE);
                 }
@@ -534,6 +545,7 @@ public class ConsulaHomeActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (focusLists != null && focusLists.size() != 0) {
+            focusView.setVisibility(View.VISIBLE);
             focusView.initFocus(focusLists);
             focusView.notifyDataSetChanged();
             focusView.startAutoPlay();
@@ -739,7 +751,9 @@ public class ConsulaHomeActivity extends BaseActivity implements View.OnClickLis
             List<ConsulaBean.LocalDepartmentDocs> localDepartmentDocs = consulaBean.getLocalDepartmentDocs();
             // The tab position indexes the department groups directly. Tab 4 is hidden when
             // exactly three groups arrive, so pos 3 cannot be clicked in that case.
-            docsList.addAll(localDepartmentDocs.get(pos).getLocalDocs());
+            if (localDepartmentDocs != null && pos < localDepartmentDocs.size()) {
+                docsList.addAll(localDepartmentDocs.get(pos).getLocalDocs());
+            }
             if (docsList != null && docsList.size() != 0) {
                 mLocDocRv.setVisibility(View.VISIBLE);
                 mNoDataTv.setVisibility(View.INVISIBLE);
