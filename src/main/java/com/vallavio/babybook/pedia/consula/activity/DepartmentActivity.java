@@ -107,9 +107,10 @@ public class DepartmentActivity extends BaseActivity {
                     @Override
                     public void onResponse(Object object, HttpManager.PCResponse pcResponse) {
                         DoctorBean doctorBean = GsonParser.getParser().fromJson(pcResponse.getResponse(), DoctorBean.class);
-                        // A null parse returns without touching the views, so the indicator stays
-                        // hidden and the load view keeps its last state.
+                        // A null parse keeps the indicator hidden and switches the load view to
+                        // its failure state so a reload can be offered.
                         if (doctorBean == null) {
+                            mLoadView.setVisible(false, true, false);
                             return;
                         }
                         mPageIndicator.setVisibility(View.VISIBLE);
