@@ -222,7 +222,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (response.getResponse() == null) {
                     return;
                 }
-                HotSearchBean data = GsonParser.getParser().fromJson(response.getResponse(), HotSearchBean.class);
+                HotSearchBean data;
+                try {
+                    data = GsonParser.getParser().fromJson(response.getResponse(), HotSearchBean.class);
+                } catch (RuntimeException e) {
+                    return;
+                }
+                if (data == null) {
+                    return;
+                }
                 dataList = data.getData();
                 // The adapter is created only on the first successful response.
                 if (adapter == null) {
