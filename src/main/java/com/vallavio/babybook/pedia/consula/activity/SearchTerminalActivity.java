@@ -159,10 +159,10 @@ public class SearchTerminalActivity extends BaseActivity {
         /**
          * 进入页面时默认请求
          */
-        loadData(false);
-        // The request is asynchronous, so the loading state shows after it starts and is cleared
-        // when a response arrives.
+        // The loading state shows before the request starts and is cleared when a response
+        // arrives, or replaced by the error state.
         mLoadView.setVisible(true,false,false);
+        loadData(false);
     }
 
     /**
@@ -183,6 +183,11 @@ public class SearchTerminalActivity extends BaseActivity {
         HttpManager.getInstance().asyncRequest(url, new RequestCallBackHandler() {
             @Override
             public void onFailure(int code, Exception e) {
+                if (isLoadMore) {
+                    pageNo--;
+                    mSmart.finishLoadMore();
+                    return;
+                }
                 mLoadView.setVisible(false,true,false);
             }
 
@@ -199,6 +204,11 @@ public class SearchTerminalActivity extends BaseActivity {
                     if (pageNo == 1) {///如果是第一次的话需要把搜索不到消息的埋点上报
                         track(true);
                     }
+                    if (isLoadMore) {
+                        mSmart.finishLoadMore();
+                    } else {
+                        mLoadView.setVisible(false, false, false);
+                    }
                     return;
                 }
                 totalPage = data.getData().getTotal_pages();
@@ -209,6 +219,8 @@ public class SearchTerminalActivity extends BaseActivity {
                 } else {
                     mLoadView.setVisible(false, false, false);
                     dataList.clear();
+                    mDoctorRv.setNoMore(false);
+                    mSmart.setNoMoreData(false);
                     mSmart.finishRefresh();     //结束刷新
                 }
                 dataList.addAll(data.getData().getItems());

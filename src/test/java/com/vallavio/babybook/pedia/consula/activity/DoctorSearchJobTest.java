@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -60,6 +63,17 @@ public class DoctorSearchJobTest {
         View clear = doctors.findViewById(R.id.iv_clear_content);
         assertOnScreen(back, doctors.findViewById(R.id.edt_search), clear, doctors.findViewById(R.id.tv_search));
         assertNotEquals(ControlColour.of(back), ControlColour.of(clear));
+    }
+
+    @Test
+    public void withoutANetworkTheResultsOfferARetry() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SearchTerminalActivity.class).putExtra("word", "发烧");
+        View load = Robolectric.buildActivity(SearchTerminalActivity.class, open).setup().get().findViewById(R.id.load_view);
+        assertEquals(View.GONE, load.findViewById(R.id.app_progressbar).getVisibility());
+        assertEquals(View.VISIBLE, load.findViewById(R.id.llExcept).getVisibility());
     }
 
     @Test
