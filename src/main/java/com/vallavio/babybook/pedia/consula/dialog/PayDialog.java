@@ -134,13 +134,25 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        // The receiver is null until onCreate has run, so setting a listener before the dialog is
-        // shown unregisters nothing.
-        super.setOnDismissListener(listener);
-        if(receiver != null){
-            context.unregisterReceiver(receiver);
+    protected void onStart() {
+        super.onStart();
+        if (receiver == null) {
+            initReceiver();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
+    @Override
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        super.setOnDismissListener(listener);
     }
 
     private void initView() {
@@ -225,7 +237,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(int request_code, Exception e) {
-
+                com.vallavio.babybook.common.utils.ToastUtils.show(context, "网络异常");
             }
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.POST, "", header, params);
     }
@@ -280,7 +292,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(int request_code, Exception e) {
-
+                com.vallavio.babybook.common.utils.ToastUtils.show(context, "网络异常");
             }
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.POST, "", header, params);
     }
@@ -351,7 +363,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         // Only code 0 counts as paid. The stored order id is cleared only on
                         // success, so a failed order stays available for a later query.
-                        if (json.optInt("code")==0) {
+                        if (json.optInt("code", -1)==0) {
                             bundle.putBoolean("isSuccess", true);
                             PreferencesUtils.clearPreference(context,"order_info");
                         } else {
@@ -363,6 +375,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                         JumpUtils.startActivityForResult((Activity) context, PayResultActivity.class, bundle, PAY_RESULT_REQUESTCODE);
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        com.vallavio.babybook.common.utils.ToastUtils.show(context, "支付结果查询失败，请稍后查看订单");
                     }
                 }
 
@@ -370,7 +383,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(int request_code, Exception e) {
-
+                com.vallavio.babybook.common.utils.ToastUtils.show(context, "支付结果查询失败，请稍后查看订单");
             }
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.POST, "", header, params);
 
@@ -397,7 +410,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                         // Code 0 alone does not mean paid here. The success flag is
                         // data.paySuccess, and the stored order id is not cleared on this path.
                         if (json.optInt("code")==0) {
-                            bundle.putBoolean("isSuccess", json.optJSONObject("data").optBoolean("paySuccess"));
+                            JSONObject data = json.optJSONObject("data");
+                            bundle.putBoolean("isSuccess", data != null && data.optBoolean("paySuccess"));
                         } else {
                             bundle.putBoolean("isSuccess", false);
                         }
@@ -407,6 +421,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        com.vallavio.babybook.common.utils.ToastUtils.show(context, "支付结果查询失败，请稍后查看订单");
                     }
                 }
 
@@ -414,7 +429,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(int request_code, Exception e) {
-
+                com.vallavio.babybook.common.utils.ToastUtils.show(context, "支付结果查询失败，请稍后查看订单");
             }
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.POST, "", header, params);
 
