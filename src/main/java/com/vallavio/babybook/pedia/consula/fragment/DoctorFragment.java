@@ -166,7 +166,12 @@ public class DoctorFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Exception e) {
-
+                if (isLoadMore) {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
             }
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.GET, "", null, map);
     }
