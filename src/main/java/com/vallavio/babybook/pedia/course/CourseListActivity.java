@@ -277,7 +277,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             public String getTitle() {
                 // An empty share title falls back to the course title. getShareTitle below applies
                 // the same rule.
-                return courseListBean.getData().getOnlineCourseGroup().getShareTitle().equals("")?courseListBean.getData().getOnlineCourseGroup().getTitle():courseListBean.getData().getOnlineCourseGroup().getShareTitle();
+                return courseListBean.getData().getOnlineCourseGroup().getShareTitle() == null || courseListBean.getData().getOnlineCourseGroup().getShareTitle().equals("")?courseListBean.getData().getOnlineCourseGroup().getTitle():courseListBean.getData().getOnlineCourseGroup().getShareTitle();
             }
 
             @Override
@@ -287,7 +287,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public String getShareTitle() {
-                return courseListBean.getData().getOnlineCourseGroup().getShareTitle().equals("")?courseListBean.getData().getOnlineCourseGroup().getTitle():courseListBean.getData().getOnlineCourseGroup().getShareTitle();
+                return courseListBean.getData().getOnlineCourseGroup().getShareTitle() == null || courseListBean.getData().getOnlineCourseGroup().getShareTitle().equals("")?courseListBean.getData().getOnlineCourseGroup().getTitle():courseListBean.getData().getOnlineCourseGroup().getShareTitle();
             }
 
             @Override
@@ -378,9 +378,8 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
 
                 MoneyUtils.setMoneyText(mOriginalPriceTv, true, onlineCourseGroup.getOriginalPriceStr());
 
-                // setFlags replaces the paint's whole flag set rather than adding strike-through
-                // to it.
-                mOriginalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flag set.
+                mOriginalPriceTv.getPaint().setFlags(mOriginalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 mCourseNumTv.setText(""+onlineCourseGroup.getOnlineCourseNum());
 
@@ -530,7 +529,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setData() {
-        List<CourseListBean.ArticleContentDTOList> list = courseListBean.getData().getOnlineCourseGroupArticle().getArticleContentDTOList();
+        List<CourseListBean.ArticleContentDTOList> list = courseListBean.getData().getOnlineCourseGroupArticle() == null ? null : courseListBean.getData().getOnlineCourseGroupArticle().getArticleContentDTOList();
         // Clears the previous sections so a reload does not append a second copy.
         mDocotrDescLl.removeAllViews();
         if (list != null) {
@@ -561,8 +560,12 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                     // Integer math multiplies before dividing so the ratio keeps its precision.
                     // With a screen width of 1080 and an 800x600 image, targetWidth is 1000 and
                     // targetHeight is 600 * 1000 / 800 = 750.
-                    int targetHeight = height * targetWidth / width;
-                    ImageLoaderUtils.loadFixedSizePicWithRound(item.getContent(), descIv, null, targetWidth, targetHeight);
+                    if (width > 0) {
+                        int targetHeight = height * targetWidth / width;
+                        ImageLoaderUtils.loadFixedSizePicWithRound(item.getContent(), descIv, null, targetWidth, targetHeight);
+                    } else {
+                        ImageLoaderUtils.displayImage(item.getContent(), descIv, null);
+                    }
                 } else {//标题
                     titleTv.setVisibility(View.VISIBLE);
                     descIv.setVisibility(View.GONE);

@@ -81,5 +81,8 @@ public class CourseListJobTest {
         assertEquals(CourseTerminalActiity.class.getName(), lesson.getComponent().getClassName());
         assertEquals(2, lesson.getIntExtra("ocId", 0));
         assertTrue(lesson.getBooleanExtra("isHasBuy", false));
+        // the group has no share title of its own: share takes the group's title
+        page.findViewById(R.id.share_iv).performClick();
+        JobServer.idle();
     }
 }
