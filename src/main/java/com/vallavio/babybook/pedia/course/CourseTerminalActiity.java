@@ -293,7 +293,7 @@ public class CourseTerminalActiity extends BaseActivity implements View.OnClickL
         // The author title may hold two tags separated by ";". For example, "A;B" fills both
         // views. An empty tag hides its view. The title must be non-null.
         if (sign.contains(";")) {
-            String[] signs = sign.split(";");
+            String[] signs = sign.split(";", -1);
             mSignTv1.setText(signs[0]);
             mSignTv1.setVisibility(signs[0].equals("") ? View.GONE : View.VISIBLE);
             mSignTv2.setText(signs[1]);
@@ -467,16 +467,37 @@ public class CourseTerminalActiity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.play_iv:
                 try {
-                    // The first tap builds and synchronously prepares the player, then falls
-                    // through to start it, because a fresh player is not playing yet. Later taps
-                    // toggle between start and pause.
+                    // The first tap builds the player and prepares it in the background, and it
+                    // starts once prepared. Later taps toggle between start and pause.
                     if (player == null) {
                         player = new MediaPlayer();
                         player.setDataSource(onlineCourses.getUrl());
-                        player.prepare();
+                        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mPlayIv.setEnabled(true);
+                                mp.start();
+                                mHandler.post(progressRunnable);
+                                mPlayIv.setImageResource(R.drawable.ic_course_pause);
+                            }
+                        });
+                        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                mHandler.removeCallbacks(progressRunnable);
+                                mp.release();
+                                if (player == mp) {
+                                    player = null;
+                                }
+                                mPlayIv.setEnabled(true);
+                                mPlayIv.setImageResource(R.drawable.ic_course_play);
+                                return true;
+                            }
+                        });
+                        mPlayIv.setEnabled(false);
+                        player.prepareAsync();
                         mHandler.post(progressRunnable);
-                    }
-                    if (!player.isPlaying()) {
+                    } else if (!player.isPlaying()) {
                         player.start();
                         mHandler.post(progressRunnable);
                         mPlayIv.setImageResource(R.drawable.ic_course_pause);
@@ -500,6 +521,10 @@ public class CourseTerminalActiity extends BaseActivity implements View.OnClickL
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (player != null) {
+                        player.release();
+                        player = null;
+                    }
                 }
                 break;
             case R.id.next_tv:
@@ -589,9 +614,9 @@ public class CourseTerminalActiity extends BaseActivity implements View.OnClickL
         ShareUtils.share(this, new HtmlShareInterface() {
             @Override
             public String getShareTitle() {
-                // An empty share title falls back to the course name. getShareTitle must not
-                // return null here.
-                return data.getShareTitle().equals("") ? data.getOnlineCourse().getCourseName() : data.getShareTitle();
+                // An empty or missing share title falls back to the course name. getShareTitle
+                // must not return null here.
+                return data.getShareTitle() == null || data.getShareTitle().equals("") ? data.getOnlineCourse().getCourseName() : data.getShareTitle();
             }
 
             @Override
@@ -601,7 +626,7 @@ public class CourseTerminalActiity extends BaseActivity implements View.OnClickL
 
             @Override
             public String getTitle() {
-                return data.getShareTitle().equals("") ? data.getOnlineCourse().getCourseName() : data.getShareTitle();
+                return data.getShareTitle() == null || data.getShareTitle().equals("") ? data.getOnlineCourse().getCourseName() : data.getShareTitle();
             }
 
             @Override
@@ -653,6 +678,9 @@ public class CourseTerminalActiity extends BaseActivity implements View.OnClickL
             public void onResponse(Object response, HttpManager.PCResponse pcResponse) {
                 LogUtils.d("接口返回数据：" + response);
                 CourseTerminalResultBean bean = GsonParser.getParser().fromJson(response + "", CourseTerminalResultBean.class);
+                if (bean == null || bean.getData() == null) {
+                    return;
+                }
                 boolean success = bean.getData().isSuccess();
                 int courseGroupAmount = bean.getData().getCourseGroupAmount();
                 int learnedCourseAmount = bean.getData().getLearnedCourseAmount();
@@ -687,6 +715,16 @@ public class CourseTerminalActiity extends BaseActivity implements View.OnClickL
         // The player is released before default handling, and super's result is returned so back
         // navigation still happens.
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(progressRunnable);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     private final Runnable progressRunnable = new Runnable() {

@@ -40,6 +40,8 @@ public class CourseTerminalJobTest {
     public JobServer server = new JobServer()
             .answer("ocid=5", "{\"data\":{\"isCharge\":0,\"isLearned\":0,\"shareTitle\":\"新生儿护理\","
                     + "\"onlineCourse\":{\"courseName\":\"抚触\",\"authorTitle\":\"儿科\",\"type\":2,\"url\":\"http://v.example/5.mp4\"},\"articleDTO\":{}}}")
+            .answer("ocid=6", "{\"data\":{\"isCharge\":0,\"isLearned\":0,"
+                    + "\"onlineCourse\":{\"courseName\":\"抚触\",\"authorTitle\":\"主任医师;\",\"type\":1},\"articleDTO\":{}}}")
             .answer("/s/qzbd/requiredcourse/course.xsp", "{\"data\":{\"isCharge\":1,\"hasBuy\":true,\"isLearned\":0,"
                     + "\"shareTitle\":\"新生儿护理\",\"onlineCourse\":{\"courseName\":\"洗澡\",\"author\":\"张医生\","
                     + "\"authorTitle\":\"主任医师;儿科\",\"type\":1},\"articleDTO\":{}}}")
@@ -68,6 +70,20 @@ public class CourseTerminalJobTest {
         next.performClick();
         assertTrue(lesson.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lesson).getResultCode());
+    }
+
+    /** A lesson without a share title whose author title has an empty second tag: the first tag shows, and share opens. */
+    @Test
+    public void anEmptySecondTagAndNoShareTitleStillShowTheLesson() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseTerminalActiity.class)
+                .putExtra("ocId", 6).putExtra("olCourseGroupId", 72).putExtra("price", "0.00");
+        CourseTerminalActiity lesson = Robolectric.buildActivity(CourseTerminalActiity.class, intent).setup().get();
+        TextView sign = lesson.findViewById(R.id.sign_tv1);
+        JobServer.await(() -> "主任医师".contentEquals(sign.getText()));
+        assertEquals(View.VISIBLE, sign.getVisibility());
+        assertEquals(View.GONE, lesson.findViewById(R.id.sign_tv2).getVisibility());
+        lesson.findViewById(R.id.share_iv).performClick();
+        JobServer.idle();
     }
 
     /** A video lesson: share and the video stand apart from each other and from the audio lessons' play and pause; the video plays in the player. */
