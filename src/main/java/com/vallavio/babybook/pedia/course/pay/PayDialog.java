@@ -118,8 +118,22 @@ public class PayDialog extends Dialog implements View.OnClickListener{
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (receiver == null) {
+            initReceiver();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
         if(receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
@@ -194,10 +208,9 @@ public class PayDialog extends Dialog implements View.OnClickListener{
                 }
             }
 
-            // Request failures are ignored. The dialog stays open with no feedback.
             @Override
             public void onFailure(int responseCode, Exception exception) {
-
+                ToastUtils.show(context, "网络异常");
             }
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.POST, "", header, body);
     }
@@ -244,7 +257,7 @@ public class PayDialog extends Dialog implements View.OnClickListener{
 
                     @Override
                     public void onFailure(int responseCode, Exception exception) {
-
+                        ToastUtils.show(context, "网络异常");
                     }
                 }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.POST, "", header, body);
 
@@ -333,7 +346,7 @@ public class PayDialog extends Dialog implements View.OnClickListener{
                                 Bundle bundle = new Bundle();
                                 // Any non-zero code, or a missing code that does not read as zero,
                                 // opens the result screen as a failure.
-                                if (resultObj.optInt("code") == 0){
+                                if (resultObj.optInt("code", -1) == 0){
                                     bundle.putBoolean("isSuccess", true);
                                     // Only the Alipay path clears the saved order on success. The
                                     // WeChat path leaves it in place.
@@ -346,13 +359,14 @@ public class PayDialog extends Dialog implements View.OnClickListener{
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(context, "支付结果查询失败，请稍后查看订单");
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(int responseCode, Exception exception) {
-
+                        ToastUtils.show(context, "支付结果查询失败，请稍后查看订单");
                     }
                 }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.POST, "", header, param);
     }
@@ -379,7 +393,7 @@ public class PayDialog extends Dialog implements View.OnClickListener{
                                 // data.paySuccess flag decides, and a missing flag reads as false.
                                 if (resultObj.optInt("code") == 0){
                                     JSONObject data = resultObj.optJSONObject("data");
-                                    bundle.putBoolean("isSuccess",data.optBoolean("paySuccess"));
+                                    bundle.putBoolean("isSuccess", data != null && data.optBoolean("paySuccess"));
                                 } else {
                                     bundle.putBoolean("isSuccess", false);
                                 }
@@ -388,13 +402,14 @@ public class PayDialog extends Dialog implements View.OnClickListener{
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(context, "支付结果查询失败，请稍后查看订单");
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(int responseCode, Exception exception) {
-
+                        ToastUtils.show(context, "支付结果查询失败，请稍后查看订单");
                     }
                 }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.POST, "", header, param);
     }
