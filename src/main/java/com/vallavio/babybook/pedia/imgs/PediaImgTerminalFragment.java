@@ -158,10 +158,10 @@ public class PediaImgTerminalFragment extends PhotosBaseFragment {
     }
 
     /**
-     * Null or empty content leaves the label's current text unchanged.
+     * Null or empty content clears the label's text.
      */
     private void setText(TextView label, String content) {
-        if (label != null && !TextUtils.isEmpty(content)) {
+        if (label != null) {
             label.setText(content);
         }
     }
