@@ -286,6 +286,8 @@ public class QuickAskQuesActivity extends BaseActivity implements View.OnClickLi
             // Back is blocked from here until an upload callback resets the flag; both onKeyDown
             // and the top banner's back button check it.
             isBackEnable = false;
+            Env.isInUpload = true;
+            imgList.clear();
             mLoadView.setVisible(true, false, false);
             // One upload starts per selected path; the callbacks decide when every photo is done.
             for (int i = 0; i < photoPathList.size(); i++) {
@@ -344,6 +346,7 @@ public class QuickAskQuesActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void uploadFailed(int errCode, String msg) {
+                imgList.clear();
                 Env.isInUpload = false;
                 mLoadView.setVisible(false, false, false);
                 isBackEnable = true;
@@ -376,6 +379,13 @@ public class QuickAskQuesActivity extends BaseActivity implements View.OnClickLi
                         isBackEnable = true;
                     } else {
                         String picUrl = analyzeUrlByJson((String) result);
+                        if (picUrl == null) {
+                            imgList.clear();
+                            Env.isInUpload = false;
+                            mLoadView.setVisible(false, false, false);
+                            isBackEnable = true;
+                            return;
+                        }
                         imgList.add(picUrl);
                         // Same completion rule as the other upload callback: proceed only once the
                         // collected URL count matches the local photo count.
@@ -398,12 +408,17 @@ public class QuickAskQuesActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Env.isInUpload = false;
+                    mLoadView.setVisible(false, false, false);
+                    isBackEnable = true;
                 }
             }
 
             @Override
             public void onFailure(int errorCode, Exception e) {
-                Env.isInUpload = true;
+                Env.isInUpload = false;
+                mLoadView.setVisible(false, false, false);
+                isBackEnable = true;
             }
         }, HttpManager.RequestMediaType.IMAGE_JPG, file, "", headers, null);
     }
