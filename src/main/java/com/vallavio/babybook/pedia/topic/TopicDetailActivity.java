@@ -265,14 +265,14 @@ public class TopicDetailActivity extends BaseActivity {
      * 获取name对应的value
      */
     private String getValueByName(String url, String name) {
-        // If there is no "?", indexOf gives -1 and the whole URL is split. The first pair that
-        // contains name anywhere is used, and "name=" is stripped from it. For example,
+        // If there is no "?", indexOf gives -1 and the whole URL is split. The first pair whose
+        // key is exactly name is used, and "name=" is stripped from it. For example,
         // "x?a=1&id=7" with "id" gives "7". No match gives "".
         String temp = url.substring(url.indexOf("?") + 1);
         String[] temps = temp.split("&");
         for (String str : temps) {
-            if (str.contains(name)) {
-                return str.replace(name + "=", "");
+            if (str.startsWith(name + "=")) {
+                return str.substring(name.length() + 1);
             }
         }
         return "";

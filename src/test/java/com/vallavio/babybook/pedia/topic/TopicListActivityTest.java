@@ -72,5 +72,8 @@ public class TopicListActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://protocol_post/"));
         assertEquals("com.vallavio.babybook.happybaby.module.login.mobile.MobileActivity",
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // a topic link opens the topic named by its own id, not by a parameter ending in "id"
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://protocol_topic_terminal/?topicid=5&id=12"));
+        assertEquals("12", shadowOf(detail).getNextStartedActivity().getStringExtra("key_id"));
     }
 }
