@@ -62,8 +62,11 @@ public class TopicListActivity extends BaseActivity {
         mSmartRl = findViewById(R.id.smartRl);
         mTopicRv = findViewById(R.id.topicRv);
         mLoadView = findViewById(R.id.load_view);
-        // A reload re-requests the current pageNo and replaces the list.
-        mLoadView.setClickReLoadListener(() -> loadData(false));
+        // A reload requests page 1 again and replaces the list.
+        mLoadView.setClickReLoadListener(() -> {
+            pageNo = 1;
+            loadData(false);
+        });
 
         mTopicRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapter = new TopicListAdapter(this, dataList);
@@ -108,6 +111,12 @@ public class TopicListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Exception e) {
+                if (isLoadMore) {
+                    pageNo--;
+                    mSmartRl.finishLoadMore();
+                } else {
+                    mSmartRl.finishRefresh();
+                }
                 mLoadView.setVisible(false, true, false);
             }
 
@@ -122,9 +131,12 @@ public class TopicListActivity extends BaseActivity {
                     return;
                 }
                 TopicDataBean bean = GsonParser.getParser().fromJson(pcResponse.getResponse(), TopicDataBean.class);
-                // A missing body or an empty topics page returns early. The list and the refresh
-                // indicators are left as they are.
+                // A missing body or an empty topics page returns early. The list is left as it is
+                // and the indicators are closed.
                 if (bean == null || bean.getData() == null || bean.getData().getTopics().size() == 0) {
+                    mSmartRl.finishRefresh();
+                    mSmartRl.finishLoadMore();
+                    mLoadView.setVisible(false, false, false);
                     return;
                 }
                 // totalPage is the total divided by 10, rounded up: 25 gives 3 and 30 gives 3. The

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,7 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Job X21: the hot-topic list shows the server's topics; a tap opens the topic's page, whose post
@@ -75,5 +83,59 @@ public class TopicListActivityTest {
         // a topic link opens the topic named by its own id, not by a parameter ending in "id"
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://protocol_topic_terminal/?topicid=5&id=12"));
         assertEquals("12", shadowOf(detail).getNextStartedActivity().getStringExtra("key_id"));
+    }
+
+    @Test
+    public void aFailedNextPageLeavesPagingToGoOn() throws Exception {
+        String page = "{\"data\":{\"total\":25,\"topics\":[{\"id\":\"31\",\"name\":\"断奶\"},{\"id\":\"32\",\"name\":\"出牙\"}]}}";
+        List<String> asked = new CopyOnWriteArrayList<>();
+        AtomicBoolean cut = new AtomicBoolean(true);
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                if (!r.getPath().startsWith("/s/qzbd/bbs/getHuaTiTopics.xsp")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                asked.add(r.getPath());
+                // while cut, the connection drops on the third page
+                return cut.get() && r.getPath().contains("pageNo=3") ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+                        : new MockResponse().setBody(page);
+            }
+        });
+        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.topicRv);
+        View retry = list.findViewById(R.id.llExcept);
+        JobServer.await(() -> rv.getChildCount() == 2);
+        pullUp(list, rv);
+        JobServer.await(() -> rv.getChildCount() == 4);
+        pullUp(list, rv);
+        JobServer.await(retry::isShown);
+        // the error view's retry starts again at the first page
+        retry.performClick();
+        JobServer.await(() -> rv.getChildCount() == 2);
+        assertTrue(asked.toString(), asked.get(asked.size() - 1).contains("pageNo=1"));
+        // the failed pull's spinner has stopped: the next pull asks for the second page
+        pullUp(list, rv);
+        JobServer.await(() -> rv.getChildCount() == 4);
+        pullUp(list, rv);
+        JobServer.await(retry::isShown);
+        // a pull after the failed third page asks for that page again
+        cut.set(false);
+        int before = asked.size();
+        pullUp(list, rv);
+        JobServer.await(() -> asked.size() > before);
+        assertTrue(asked.toString(), asked.size() > before && asked.get(asked.size() - 1).contains("pageNo=3"));
+    }
+
+    private static void pullUp(TopicListActivity list, RecyclerView rv) {
+        int[] at = new int[2];
+        rv.getLocationInWindow(at);
+        float x = at[0] + 10, y = at[1] + rv.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 100, 0));
+        JobServer.idle();
     }
 }
