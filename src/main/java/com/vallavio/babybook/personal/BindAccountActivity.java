@@ -118,6 +118,7 @@ public class BindAccountActivity extends BaseActivity{
         }
         // A new Tencent instance is created on each bind tap. It is kept in mTencent so
         // onActivityResult and unbindQq can reach it.
+        weiboSsoLogin = null;
         mTencent = Tencent.createInstance(MFSnsConfig.CONSUMER_KEY_TECENT, BindAccountActivity.this);
         mTencent.login(BindAccountActivity.this, SCOPE, new IUiListener() {
             @Override
@@ -172,8 +173,9 @@ public class BindAccountActivity extends BaseActivity{
             tencentOauth.doResult(access_token, expires_in, open_id);
             // onDestroy sets doResultHandler to null, so a task that ends after that posts
             // nothing.
-            if (null != doResultHandler) {
-                doResultHandler.sendEmptyMessage(0);
+            Handler handler = doResultHandler;
+            if (null != handler) {
+                handler.sendEmptyMessage(0);
             }
         }
     }
@@ -332,8 +334,8 @@ public class BindAccountActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Weibo login takes priority: once weiboSsoLogin exists, mTencent gets no results for the
-        // rest of this activity's life.
+        // Weibo login takes priority while weiboSsoLogin exists; a QQ bind clears it so mTencent
+        // gets the results.
         if (null != weiboSsoLogin) {
             weiboSsoLogin.onActivityResult(requestCode, resultCode, intent);
         } else if (null != mTencent) {
