@@ -272,6 +272,7 @@ public class LoginActivity extends BaseActivity {
 			}
 			// Created only when no stored QQ authorization exists. The field also routes
 			// onActivityResult.
+			ssoLogin = null;
 			mTencent = Tencent.createInstance(MFSnsConfig.CONSUMER_KEY_TECENT, this);
 			mTencent.login(this, "all", new IUiListener() {
 
