@@ -1,10 +1,14 @@
 package com.vallavio.babybook.personal;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -139,16 +143,20 @@ public class PersonalFragment extends BaseFragment {
                 case R.id.personal_rl_share:
 
                     // Zero-traffic sharing needs WRITE_SETTINGS. When it is missing, this tap only
-                    // shows the dialog and requests the permission. FlowShareActivity opens on a
-                    // later tap after the permission is granted.
-                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
+                    // shows the dialog that leads to the system page granting it. FlowShareActivity
+                    // opens on a later tap after the permission is granted.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? !Settings.System.canWrite(getActivity()) : ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
                         final MaterialDialog dialog = new MaterialDialog(getActivity());
                         dialog.setMessage("零流量分享功能需要获取系统权限")
                                 .setTitle("提示")
                                 .setPositiveButton("确认", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        PermissionUtils.requestPermissionsResult(getActivity(), 11, new String[]{Manifest.permission.WRITE_SETTINGS}, null);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                            getActivity().startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getActivity().getPackageName())));
+                                        } else {
+                                            PermissionUtils.requestPermissionsResult(getActivity(), 11, new String[]{Manifest.permission.WRITE_SETTINGS}, null);
+                                        }
                                         dialog.dismiss();
                                     }
                                 })
@@ -668,7 +676,8 @@ public class PersonalFragment extends BaseFragment {
                     if (code == 0) {
                         // The visibility change is posted to the UI thread, since views may only
                         // be touched there.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 bindMobileTv.setVisibility(View.VISIBLE);
@@ -704,7 +713,11 @@ public class PersonalFragment extends BaseFragment {
         super.onUserStateChange();
         //如果用户的孕周或者最近预产期发生变化，我们需要更新数据
         if (userStateTv != null) {
-            userStateTv.setText(StageHelper.getStageTimeStrById(Env.lemmaId));
+            if (Env.lemmaId >= 16715 && Env.lemmaId <= 16731) {
+                userStateTv.setText(IndexUtils.getTitleName(Env.lemmaId));
+            } else {
+                userStateTv.setText(StageHelper.getStageTimeStrById(Env.lemmaId));
+            }
         }
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * X09: the older Me tab of the five-tab home: the logged-in user's name on the header picture, its
- * worded rows, and its settings entry.
+ * worded rows, its settings entry and zero-traffic sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, OldHomeJobTest.TabHostOnDevice.class, OldHomeJobTest.TabSpecOnDevice.class})
@@ -73,5 +73,15 @@ public class OldMeTabJobTest {
         activity.findViewById(R.id.personal_rl_setting).performClick();
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(com.vallavio.babybook.personal.settings.SettingsActivity.class.getName(), next.getComponent().getClassName());
+
+        // Zero-traffic sharing opens once the system settings page has let the app write settings.
+        android.app.AppOpsManager ops = activity.getSystemService(android.app.AppOpsManager.class);
+        shadowOf(ops).setMode(android.app.AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(),
+                activity.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).clearNextStartedActivities();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.vallavio.babybook.common.utils.ClickDetectionUtils.class, "lastClickTime", 0L); // a later tap
+        activity.findViewById(R.id.personal_rl_share).performClick();
+        assertEquals(com.vallavio.babybook.personal.share.FlowShareActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
