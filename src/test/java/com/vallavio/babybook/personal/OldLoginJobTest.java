@@ -127,4 +127,18 @@ public class OldLoginJobTest {
         JobServer.await(() -> notice.getText().length() > 0);
         assertEquals(page.getString(R.string.request_data_fail), notice.getText().toString());
     }
+
+    @Test
+    public void aNumberHandedToTheCodeLoginFillsItsFieldAndStaysEditable() throws Exception {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), com.vallavio.babybook.personal.account.LoginActivity.class)
+                .putExtra("num", "13812345678");
+        com.vallavio.babybook.personal.account.LoginActivity signIn =
+                Robolectric.buildActivity(com.vallavio.babybook.personal.account.LoginActivity.class, start).setup().get();
+        EditText phone = signIn.findViewById(R.id.accountView).findViewById(R.id.edt_input);
+        assertEquals("138 1234 5678", phone.getText().toString());
+        signIn.findViewById(R.id.accountView).findViewById(R.id.iv_del).performClick(); // she clears it for another number
+        assertEquals("", phone.getText().toString());
+    }
 }

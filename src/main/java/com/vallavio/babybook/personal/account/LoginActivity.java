@@ -85,6 +85,7 @@ public class LoginActivity extends BaseActivity {
     private String cookie;
     private String mobile;
     private String mobileVCode;
+    private boolean numApplied;
     private com.vallavio.babybook.common.listener.Callback captchCallBack = new com.vallavio.babybook.common.listener.Callback() {
         @Override
         public void onSuccess(String msg) {
@@ -342,10 +343,11 @@ public class LoginActivity extends BaseActivity {
             mBtnLogin.setSelected(false);
         }
         // A non-empty "num" extra fills the phone field and selects the send-code button. Because
-        // this runs on every call, the extra is applied again each time.
-        if (getIntent() != null && getIntent().getExtras() != null) {
+        // the extra is applied only once, later edits to the field are kept.
+        if (!numApplied && getIntent() != null && getIntent().getExtras() != null) {
             String num = getIntent().getExtras().getString("num");
             if (!TextUtils.isEmpty(num)) {
+                numApplied = true;
                 mAccountEditView.setText(num);
                 mCaptchaEditView.setCaptchaBtnSelect(true);
             }
