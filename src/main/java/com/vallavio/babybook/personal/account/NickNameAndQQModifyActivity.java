@@ -183,9 +183,9 @@ public class NickNameAndQQModifyActivity extends BaseActivity implements View.On
     }
 
     private boolean checkNickName(String nickName){
-        Pattern pagePattern = Pattern.compile(REG_NICKNAME);
+        Pattern pagePattern = Pattern.compile("(?:" + REG_NICKNAME + ")+");
         Matcher pageMatcher = pagePattern.matcher(nickName);
-        return pageMatcher.find();
+        return pageMatcher.matches();
     }
 
     @Override
