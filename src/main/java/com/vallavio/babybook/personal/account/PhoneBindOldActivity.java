@@ -292,6 +292,9 @@ public class PhoneBindOldActivity extends BaseActivity {
         AsyncHttpRequest.post(InterfaceManager.getUrl("ACCOUNT_UPLOAD_INFO"), headersMap, bodyMap, new AsyncHttpResponseImpl() {
             @Override
             public void onSuccess(JSONObject jo) {
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.cancel();
+                }
                 if (jo != null) {
                     // A status of 0 means the upload succeeded.
                     int code = jo.optInt("status");
@@ -323,11 +326,13 @@ public class PhoneBindOldActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-                // A transport failure only closes the dialog and logs. The user sees no message.
+                // A transport failure closes the dialog, logs and shows a failure message.
                 if (waitDialog != null && waitDialog.isShowing()) {
                     waitDialog.cancel();
                 }
                 LogUtils.d("上传手机号码失败" + e.getMessage());
+                ToastUtils.show(PhoneBindOldActivity.this, R.drawable.app_toast_failure,
+                        getString(R.string.app_network_failure));
             }
         });
     }
