@@ -173,6 +173,9 @@ public class PhonePasswordResetFragment extends BaseFragment {
                     PasswordFindUtils.resetPasswordByPhoneNum(phone, captcha, password, new Callback() {
                         @Override
                         public void onSuccess(String msg) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ToastUtils.show(getActivity(), msg);
                             // Success closes the host activity, not just this fragment.
                             getActivity().finish();
