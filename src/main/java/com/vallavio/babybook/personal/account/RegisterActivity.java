@@ -154,10 +154,15 @@ public class RegisterActivity extends BaseActivity{
         map.put("mobile", mAccountEditView.getAccount());
         HttpManager.getInstance().asyncRequest(InterfaceManager.getUrl("CHECK_PHONE_ACCOUNT"),
                 new HttpManager.RequestCallBack() {
-                    // A network failure is dropped without notice, so no dialog appears and no
-                    // code is sent.
+                    // A network failure shows a notice; no dialog appears and no code is sent.
                     @Override
                     public void onReceiveFailure(Exception msg) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(RegisterActivity.this, R.drawable.app_toast_failure, RegisterActivity.this.getString(R.string.app_network_failure));
+                            }
+                        });
                     }
 
                     @Override
@@ -209,9 +214,15 @@ public class RegisterActivity extends BaseActivity{
                             }
 
                         } catch (JSONException e) {
-                            // An unparsable response is only logged, so the user sees neither the
-                            // dialog nor a notice.
+                            // An unparsable response is logged and a notice is shown instead of
+                            // the dialog.
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.show(RegisterActivity.this, R.drawable.app_toast_failure, RegisterActivity.this.getString(R.string.app_network_failure));
+                                }
+                            });
                         }
                     }
                 }, HttpManager.RequestType.FORCE_NETWORK,
