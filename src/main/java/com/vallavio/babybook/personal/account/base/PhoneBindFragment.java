@@ -93,6 +93,7 @@ public class PhoneBindFragment extends Fragment {
     private boolean overbind = false;
 
     private final DoResultHandler handler = new DoResultHandler(this);
+    private Thread countdownThread;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -446,6 +447,8 @@ public class PhoneBindFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
+                    getCaptchaTv.setEnabled(true);
                 }
             }
 
@@ -461,7 +464,7 @@ public class PhoneBindFragment extends Fragment {
      * them on the thread that created the fragment. Tick 0 re-enables the button.
      */
     private void startCountdown() {
-        new Thread() {
+        countdownThread = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -474,11 +477,12 @@ public class PhoneBindFragment extends Fragment {
                     try {
                         sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }.start();
+        };
+        countdownThread.start();
     }
 
     /**
@@ -569,13 +573,15 @@ public class PhoneBindFragment extends Fragment {
                         SensorsUtils.registerUserTable(getContext());
                         Toast.makeText(getActivity(), "绑定成功", Toast.LENGTH_SHORT).show();
                         // Success refreshes the stored phone number first. The activity is
-                        // finished only from that callback. A non-zero code shows nothing.
+                        // finished only from that callback. A non-zero code shows the server message.
                         AccountUtils.getPhoneNumber(getActivity().getApplicationContext(), () -> {
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
 
                             onBindSuccess(phoneNumber);
                         }, 0);
+                    } else {
+                        Toast.makeText(getActivity(), json.optString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -684,6 +690,9 @@ public class PhoneBindFragment extends Fragment {
         super.onDestroy();
         // Drops countdown ticks still queued once the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
     }
 
     // 若已绑定其他太平洋账号可手机号登录或重新输入手机号
