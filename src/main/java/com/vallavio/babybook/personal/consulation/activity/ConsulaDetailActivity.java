@@ -297,14 +297,16 @@ public class ConsulaDetailActivity extends BaseActivity{
             @Override
             public void onResponse(Object response, HttpManager.PCResponse pcResponse) {
                 ConsulaBean obj = GsonParser.getParser().fromJson(pcResponse.getResponse(), ConsulaBean.class);
-                // Only the first item is used. On a null or empty result the screen is left as it
-                // was.
+                // Only the first item is used. On a null or empty result the reload option is
+                // shown.
                 if(obj != null && obj.getData() != null && obj.getData().getItems() != null && obj.getData().getItems().size() != 0){
                     mScrollView.setVisibility(View.VISIBLE);
                     mLoadView.setVisible(false, false, false);
                     setContentTv(obj.getData().getItems().get(0).getContent(), obj.getData().getItems().get(0).getAttachment_url_list());
                     setPhotoData(obj.getData().getItems().get(0).getAttachment_url_list());
                     setData(obj.getData().getItems().get(0));
+                }else{
+                    mLoadView.setVisible(false, true, false);
                 }
             }
         },HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.GET, "", cookieMap, params);
