@@ -44,6 +44,7 @@ public class CourseAdapter extends CommonRecyclerAdapter<CourseBean.Data> {
         // name plus "等". More than two hides both avatars. A null or empty list also hides
         // name_tv.
         if (authorArrList != null && authorArrList.size() > 0) {
+            holder.getView(R.id.name_tv).setVisibility(View.VISIBLE);
             if (authorArrList.size() == 1) {
                 holder.getView(R.id.expert_iv1).setVisibility(View.VISIBLE);
                 holder.setImageView(R.id.expert_iv1, authorArrList.get(0).getAuthorUrl().trim());
@@ -58,6 +59,7 @@ public class CourseAdapter extends CommonRecyclerAdapter<CourseBean.Data> {
             } else { //大于二
                 holder.getView(R.id.expert_iv1).setVisibility(View.INVISIBLE);
                 holder.getView(R.id.expert_iv2).setVisibility(View.INVISIBLE);
+                holder.setTextView(R.id.name_tv, "");
             }
         } else { //为空
             holder.getView(R.id.expert_iv1).setVisibility(View.INVISIBLE);
