@@ -43,21 +43,24 @@ public class CourseRecordAdapter extends CommonRecyclerAdapter<RecordBean.Data> 
 
         List<RecordBean.AuthorArr> authorArrList = data.getAuthorArr();
         // One author shows one avatar and the name. Two authors show both avatars and the first
-        // name plus "等". More than two hides both avatars. A null or empty list also hides
-        // name_tv.
+        // name plus "等". More than two hides both avatars and name_tv. A null or empty list also
+        // hides both avatars and name_tv.
         if (authorArrList != null && authorArrList.size() > 0) {
             if (authorArrList.size() == 1) {
                 holder.getView(R.id.expert_iv1).setVisibility(View.VISIBLE);
                 holder.setImageView(R.id.expert_iv1, authorArrList.get(0).getAuthorUrl().trim());
                 holder.getView(R.id.expert_iv2).setVisibility(View.INVISIBLE);
                 holder.setTextView(R.id.name_tv, authorArrList.get(0).getAuthorName());
+                holder.getView(R.id.name_tv).setVisibility(View.VISIBLE);
             } else if (authorArrList.size() == 2) {
                 holder.getView(R.id.expert_iv1).setVisibility(View.VISIBLE);
                 holder.getView(R.id.expert_iv2).setVisibility(View.VISIBLE);
                 holder.setImageView(R.id.expert_iv1, authorArrList.get(0).getAuthorUrl());
                 holder.setImageView(R.id.expert_iv2, authorArrList.get(1).getAuthorUrl());
                 holder.setTextView(R.id.name_tv, authorArrList.get(0).getAuthorName() + "等");
+                holder.getView(R.id.name_tv).setVisibility(View.VISIBLE);
             } else { //大于二
+                holder.getView(R.id.name_tv).setVisibility(View.GONE);
                 holder.getView(R.id.expert_iv1).setVisibility(View.INVISIBLE);
                 holder.getView(R.id.expert_iv2).setVisibility(View.INVISIBLE);
             }
