@@ -106,8 +106,8 @@ public class MyPurchasedCourseActivity extends BaseActivity {
             public void onResponse(Object o, HttpManager.PCResponse pcResponse) {
                 // Concatenating with "" turns a null response into the text "null" before parsing.
                 CourseBean courseBean = GsonParser.getParser().fromJson("" + o, CourseBean.class);
-                // A null bean or a nonzero code changes nothing, so the load view stays in its
-                // first state.
+                // A null bean or a nonzero code switches the load view to its second state, so a
+                // reload is offered.
                 if (courseBean != null && courseBean.getCode() == 0) {
                     mLoadView.setVisible(false, false, false);
                     // The list is replaced by the parsed instance, and each successful load builds
@@ -120,6 +120,8 @@ public class MyPurchasedCourseActivity extends BaseActivity {
                         adapter = new CourseAdapter(MyPurchasedCourseActivity.this, dataList);
                         mCourseRv.setAdapter(adapter);
                     }
+                } else {
+                    mLoadView.setVisible(false, true, false);
                 }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET, "", header, null);
