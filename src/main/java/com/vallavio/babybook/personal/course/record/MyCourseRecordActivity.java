@@ -92,8 +92,8 @@ public class MyCourseRecordActivity extends BaseActivity {
             public void onResponse(Object o, HttpManager.PCResponse pcResponse) {
                 // A null response becomes the text "null" before parsing.
                 RecordBean recordBean = GsonParser.getParser().fromJson("" + o, RecordBean.class);
-                // A parse failure or a nonzero code leaves the load view in its first state, with
-                // no error shown.
+                // A parse failure or a nonzero code shows the failure state, which offers a
+                // reload.
                 if (recordBean != null && recordBean.getCode() == 0) {
                     mLoadView.setVisible(false, false, false);
                     dataList = recordBean.getData();
@@ -110,6 +110,8 @@ public class MyCourseRecordActivity extends BaseActivity {
                         mCourseRv.setAdapter(adapter);
                     }
 
+                } else {
+                    mLoadView.setVisible(false, true, false);
                 }
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET, "", header, null);
