@@ -115,8 +115,11 @@ public class MessageDetailActivity extends BaseActivity {
         mMsgRv.setAdapter(adapter);
 
         mLoadView = findViewById(R.id.loadView);
-        // A retry loads the current pageNo as a first load, so the list is replaced.
-        mLoadView.setClickReLoadListener(() -> loadData(false));
+        // A retry loads page 1 as a first load, so the list is replaced.
+        mLoadView.setClickReLoadListener(() -> {
+            pageNo = 1;
+            loadData(false);
+        });
         // This class uses the three flags as loading, failed and empty, setting one at a time.
         mLoadView.setVisible(true,false, false);
 
@@ -125,10 +128,15 @@ public class MessageDetailActivity extends BaseActivity {
 
 
     private void loadData(boolean isLoadMore) {
-        // Without a network the failed view is shown and no request is made. A pageNo already
-        // advanced by the refresh is not rolled back.
+        // Without a network no request is made; a first load shows the failed view. A pageNo already
+        // advanced by the refresh is rolled back.
         if(!NetworkUtils.isNetworkAvailable(this)) {
-            mLoadView.setVisible(false, true, false);
+            if(isLoadMore) {
+                pageNo--;
+                mSmart.finishRefresh();
+            }else {
+                mLoadView.setVisible(false, true, false);
+            }
             return;
         }
 
@@ -144,6 +152,10 @@ public class MessageDetailActivity extends BaseActivity {
         HttpManager.getInstance().asyncRequest(InterfaceManager.getUrl("MESSAGE_LIST"), new RequestCallBackHandler() {
             @Override
             public void onFailure(int status, Exception e) {
+                if(isLoadMore) {
+                    pageNo--;
+                }
+                mSmart.finishRefresh();
                 mLoadView.setVisible(false, true, false);
             }
 
