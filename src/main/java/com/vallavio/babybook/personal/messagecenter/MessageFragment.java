@@ -93,7 +93,10 @@ public class MessageFragment extends BaseFragment {
         adapter = new MessageAdapter(getContext(), dataList);
         mMsgRv.setAdapter(adapter);
         mLoadView = root.findViewById(R.id.loadView);
-        mLoadView.setClickReLoadListener(() -> loadData(false));
+        mLoadView.setClickReLoadListener(() -> {
+            pageNo = 1;
+            loadData(false);
+        });
         // In this class the three flags are used as follows: the first while the page loads, the
         // second on no network or a failed request, the third when the data is empty.
         mLoadView.setVisible(true, false, false);
@@ -105,6 +108,7 @@ public class MessageFragment extends BaseFragment {
         // Without a network the error state is shown and no request is made.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             mLoadView.setVisible(false, true, false);
+            finishLoading(isLoadMore);
             return;
         }
         Map<String, String> headers = new HashMap<>();
@@ -117,6 +121,7 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onFailure(int i, Exception e) {
                 mLoadView.setVisible(false, true, false);
+                finishLoading(isLoadMore);
             }
 
             @Override
@@ -128,13 +133,15 @@ public class MessageFragment extends BaseFragment {
             public void onResponse(Object o, HttpManager.PCResponse pcResponse) {
                 // A null body returns early and leaves the list and the load view as they were.
                 if (pcResponse.getResponse() == null) {
+                    finishLoading(isLoadMore);
                     return;
                 }
                 MessageBean bean = GsonParser.getParser().fromJson(pcResponse.getResponse(), MessageBean.class);
                 // An empty or unparsable page returns before pageCount or dataList are touched, so
                 // items already shown are kept.
                 if (bean == null || bean.getData() == null || bean.getData().size() == 0) {
-                    mLoadView.setVisible(false, false, true);
+                    mLoadView.setVisible(false, false, dataList.isEmpty());
+                    finishLoading(isLoadMore);
                     return;
                 } else {
                     mLoadView.setVisible(false, false, false);
@@ -153,5 +160,14 @@ public class MessageFragment extends BaseFragment {
                 mMsgRv.notifyDataSetChanged();
             }
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.GET, "", headers, params);
+    }
+
+    private void finishLoading(boolean isLoadMore) {
+        if (isLoadMore) {
+            pageNo--;
+            mSmart.finishLoadMore();
+        } else {
+            mSmart.finishRefresh();
+        }
     }
 }
