@@ -1,14 +1,17 @@
 package com.vallavio.babybook.personal.messagecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
@@ -86,9 +89,15 @@ public class CircleReplyJobTest {
         // The tab lines take only their own height, so the pager with the list gets the screen.
         assertTrue(replies.getHeight() > 0);
         List<String> shown = new ArrayList<>();
-        texts(replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies), shown);
+        View row = replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies);
+        texts(row, shown);
         assertTrue(shown.toString(), shown.contains("糖糖妈"));
         assertTrue(shown.toString(), shown.contains("同感同感"));
         assertTrue(shown.toString(), shown.contains("我的帖子"));
+        // a recycled row showing another replier's avatar drops it for this replier without one
+        ImageView avatar = row.findViewById(R.id.circle_reply_item_iv);
+        avatar.setImageResource(R.drawable.app_logo_1_1);
+        replies.getAdapter().getView(replies.getHeaderViewsCount(), row, replies);
+        assertNull(avatar.getDrawable());
     }
 }

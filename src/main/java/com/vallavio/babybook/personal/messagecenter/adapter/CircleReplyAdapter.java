@@ -87,6 +87,8 @@ public class CircleReplyAdapter extends PullListAdapter {
             // The avatar is requested only for a non-blank logo URL.
             if (img != null && (!StringUtils.isBlank(img))) {
                 ImageLoaderUtils.loadHeaderImageForceNetwork(img, ((ViewHolder) viewHolder).getUserImg());
+            } else {
+                ((ViewHolder) viewHolder).getUserImg().setImageDrawable(null);
             }
             circleName = "生活圈";
         }
