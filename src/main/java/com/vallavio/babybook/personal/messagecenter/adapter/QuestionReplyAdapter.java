@@ -48,10 +48,11 @@ public class QuestionReplyAdapter extends PullListAdapter {
 		QuestionReply temp = (QuestionReply) list.get(position);
 		if (temp != null && holder != null) {
 			String imgUrl = temp.getAuthorFace();
-			// A null or blank avatar URL sends no image request, and the image view keeps whatever
-			// it already shows.
+			// A null or blank avatar URL sends no image request, and the image view is cleared.
 			if (imgUrl != null && !StringUtils.isBlank(imgUrl)) {
 				ImageLoaderUtils.loadHeaderImageCacheFirst(imgUrl, ((ViewHolder) holder).getReplyerHeadIv());
+			} else {
+				((ViewHolder) holder).getReplyerHeadIv().setImageDrawable(null);
 			}
 			
 			setText(((ViewHolder) holder).getReplyerNameTv(), temp.getAuthorName());
