@@ -10,8 +10,10 @@ import android.widget.TextView;
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.model.MyCircleReply;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.personal.myCircle.adapter.MyCircleReplyAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -72,5 +76,17 @@ public class MyCircleJobTest {
             title = find(root, "孕晚期睡不好");
         }
         assertNotNull(title);
+    }
+
+    @Test
+    public void aReplyQuotingTextWithoutASpaceIsShown() {
+        MyCircleReply reply = new MyCircleReply();
+        reply.setAuthorName("糖糖妈");
+        reply.setReplyTime("2026-12-14 22:10:00");
+        reply.setReplyContent("同感");
+        reply.setToReplyContent("宝宝发烧了");
+        View row = new MyCircleReplyAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(reply), 1)
+                .getView(0, null, null);
+        assertNotNull(find(row, "同感//@：宝宝发烧了"));
     }
 }

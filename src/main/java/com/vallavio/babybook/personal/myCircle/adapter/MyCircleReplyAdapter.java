@@ -146,7 +146,8 @@ public class MyCircleReplyAdapter extends PullListAdapter{
 		if ( myReplay != null && toReplay != null) {
 			String secondLabelContent = "";
 			// Text before the first space is taken as the replied user's name.
-			String firstLableContent = toReplay.substring(0, toReplay.indexOf(" "));
+			int nameEndIndex = toReplay.indexOf(" ");
+			String firstLableContent = nameEndIndex >= 0 ? toReplay.substring(0, nameEndIndex) : "";
 			
 			// The +1 skips only "楼", so the newline stays in front; setText strips it later.
 			// Example: quoted "name 3楼\nhi" and reply "ok" give "ok//@name：\nhi", shown as
