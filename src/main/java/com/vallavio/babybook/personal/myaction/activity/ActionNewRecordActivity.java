@@ -81,8 +81,8 @@ public class ActionNewRecordActivity extends BaseActivity {
         url = url.substring(i + 1);
         String[] urlArray = url.split("&");
         for (String temp : urlArray) {
-            if (temp.contains(name)) {
-                result = temp.replace(name + "=", "");
+            if (temp.startsWith(name + "=")) {
+                result = temp.substring(name.length() + 1);
                 break;
             }
         }
