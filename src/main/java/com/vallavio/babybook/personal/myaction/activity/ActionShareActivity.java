@@ -138,6 +138,7 @@ public class ActionShareActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initReceiver() {
+        if (shareReceiver != null) unregisterReceiver(shareReceiver);
         shareReceiver = new ShareReceiver();
         IntentFilter filter = new IntentFilter(shareReceiver.ACTION_AUDIO_SHARE);
         registerReceiver(shareReceiver, filter);
@@ -241,11 +242,11 @@ public class ActionShareActivity extends BaseActivity implements View.OnClickLis
         wapUrl = extras.getString("wapUrl");
         String username = null;
         try {
-            username = URLEncoder.encode(account.getDisplayName(), "utf-8");
+            if (account != null) username = URLEncoder.encode(account.getDisplayName(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        if (!StringUtils.isEmpty(wapUrl)){
+        if (!StringUtils.isEmpty(wapUrl) && account != null){
             // Adds id and name as query parameters, using "&" if the link already has a query. For
             // example, "x?a=1" becomes "x?a=1&id=42&name=..." and "x" becomes "x?id=42&name=...".
             // The name is URL-encoded as UTF-8.
