@@ -126,6 +126,9 @@ public class ActionInfoBean {
 
 	                    @Override
 	                    public void onResponse(Object o, HttpManager.PCResponse response) {
+	                        if (o == null) {
+	                            return;
+	                        }
 	                        try {
 	                            // The callback value is turned back into text and parsed again
 	                            // here. A JSONException is only printed.
