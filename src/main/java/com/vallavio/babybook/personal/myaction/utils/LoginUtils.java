@@ -45,6 +45,9 @@ public class LoginUtils {
                     @Override
                     public void onResponse(Object o, HttpManager.PCResponse response) {
                         try {
+                            if (o == null) {
+                                return;
+                            }
                             JSONObject jsonObject = new JSONObject(o.toString());
                             LogUtils.d(" ACTION_AWARD_SEND jsonObject  " + jsonObject);
                             int status = jsonObject.optInt("status");
