@@ -323,7 +323,7 @@ public class AddressActivity extends BaseActivity implements OnClickListener {
      * @return boolean
      */
     private boolean matchCardcode(String cardcode) {
-        Pattern pattern18 = Pattern.compile("(\\d{17}[0-9xX])");
+        Pattern pattern18 = Pattern.compile("^(\\d{17}[0-9xX])$");
         // Anchored at both ends, so the 15-digit form must be the whole input and nothing longer,
         // e.g. "110105491231002".
         Pattern pattern15 = Pattern.compile("^[0-9]{15}$");
@@ -382,6 +382,9 @@ public class AddressActivity extends BaseActivity implements OnClickListener {
 
                     @Override
                     public void onResponse(Object response, PCResponse pcresponse) {
+                        if (response == null) {
+                            return;
+                        }
                         try {
                             // Success is judged by a "status" of 200 inside the body, not by the
                             // HTTP response code.

@@ -86,4 +86,24 @@ public class AddressJobTest {
         assertEquals(ActionShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("https://m.example/yq/9", share.getStringExtra("wapUrl"));
     }
+
+    @Test
+    public void anIdNumberWithMoreThanEighteenCharactersIsRefused() {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)
+                .putExtra("actionId", 9).putExtra("isNeddIdCard", true);
+        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, open).setup().get();
+        ((EditText) activity.findViewById(R.id.consignee_edit)).setText("王芳");
+        ((EditText) activity.findViewById(R.id.phone_number_edit)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.detail_address_edit)).setText("天河路1号");
+        ((EditText) activity.findViewById(R.id.zip_code_edit)).setText("510000");
+        ((EditText) activity.findViewById(R.id.card_code_edit)).setText("11010519491231002X12");
+        activity.sendBroadcast(new Intent(AddressActivity.AddressBroadcastReceiver.ACTION).setPackage(activity.getPackageName())
+                .putExtra("address", "广东 广州").putExtra("provinceId", 44).putExtra("cityId", 4401)
+                .putExtra("provinceName", "广东").putExtra("cityName", "广州"));
+        ServerRule.idle();
+        activity.findViewById(R.id.save_bt).performClick();
+        assertEquals("尊敬的用户您好，\n请输入正确的身份证号", toast());
+    }
 }
