@@ -59,10 +59,11 @@ public class addressBean
 	public static String getJson(Context context)
 	{
 		StringBuilder builder = new StringBuilder();
+		BufferedReader reader = null;
 		try
 		{
 			AssetManager am = context.getAssets();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("cityId.json")));
+			reader = new BufferedReader(new InputStreamReader(am.open("cityId.json")));
 			String line;
 			while ((line = reader.readLine()) != null)
 			{
@@ -72,6 +73,20 @@ public class addressBean
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
+		}
+		finally
+		{
+			if (reader != null)
+			{
+				try
+				{
+					reader.close();
+				}
+				catch (IOException e2)
+				{
+					e2.printStackTrace();
+				}
+			}
 		}
 
 		return builder.toString();
