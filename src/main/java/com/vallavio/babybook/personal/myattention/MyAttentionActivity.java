@@ -258,9 +258,10 @@ public class MyAttentionActivity extends BaseActivity {
                                 }
 
                                 mList.addAll(tempList);
-                            } else {
-                                // An empty or missing page clears the whole list, even on
-                                // load-more, which then leads to the no-data view below.
+                            } else if (!isLoadMore) {
+                                // An empty or missing page clears the whole list on refresh,
+                                // which then leads to the no-data view below; on load-more the
+                                // loaded rows stay.
                                 mList.clear();
                             }
 
