@@ -236,6 +236,7 @@ public class MyCollectFragment extends BaseFragment {
             @Override
             public void onFailure( int statusCode, Exception error ) {
                 mLoadView.setVisible(false, true, false);
+                onLoadFailed(isLoadMore);
             }
 
             @Override
@@ -248,6 +249,7 @@ public class MyCollectFragment extends BaseFragment {
                 // A missing body is treated like a failure and shows the error state.
                 if (rep.getResponse() == null) {
                     mLoadView.setVisible(false, true, false);
+                    onLoadFailed(isLoadMore);
                     return;
                 }
                 MyCollectBean bean = GsonParser.getParser().fromJson(rep.getResponse(),
@@ -257,6 +259,7 @@ public class MyCollectFragment extends BaseFragment {
                 // refresh or a load more.
                 if (bean == null || bean.getCollectionLists() == null) {
                     mLoadView.setVisible(false, true, false);
+                    onLoadFailed(isLoadMore);
                 } else {
                     if (isLoadMore) {
                         // An empty page while loading more ends paging, so no further load more is
@@ -280,6 +283,7 @@ public class MyCollectFragment extends BaseFragment {
                         if (bean.getCollectionLists().size() == 0) {
                             //无数据
                             mLoadView.setVisible(false, false, true);
+                            smartRefreshLayout.finishRefresh();
                             return;
                         } else {
                             mLoadView.setVisible(false, false, false);
@@ -296,6 +300,15 @@ public class MyCollectFragment extends BaseFragment {
             }
 
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.GET, "", header, params);
+    }
+
+    private void onLoadFailed(boolean isLoadMore) {
+        if (isLoadMore) {
+            pageNo -= 1;
+            smartRefreshLayout.finishLoadMore();
+        } else {
+            smartRefreshLayout.finishRefresh();
+        }
     }
 
 
