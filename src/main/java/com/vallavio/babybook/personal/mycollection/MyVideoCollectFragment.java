@@ -153,6 +153,12 @@ public class MyVideoCollectFragment extends BaseFragment {
         HttpManager.getInstance().asyncRequest(url, new RequestCallBackHandler() {
             @Override
             public void onFailure(int errorCode, Exception e) {
+                if (isLoadMore) {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
+                smartRefreshLayout.finishRefresh();
                 mLoadView.setVisible(false, true, false);
             }
             @Override
@@ -168,6 +174,12 @@ public class MyVideoCollectFragment extends BaseFragment {
                 // A body that fails to parse, or that has no data list, shows the error view for
                 // both refresh and load-more.
                 if (videoListBean == null || videoListBean.getData() == null) {
+                    if (isLoadMore) {
+                        pageNo--;
+                        smartRefreshLayout.finishLoadMore();
+                    } else {
+                        smartRefreshLayout.finishRefresh();
+                    }
                     mLoadView.setVisible(false, true, false);
                     return;
                 }
@@ -187,12 +199,13 @@ public class MyVideoCollectFragment extends BaseFragment {
                         // a page of 10 inserts starting at position 10.
                         int position = dataList.size();
                         dataList.addAll(videoListBean.getData());
-                        mVideoRv.notifyItemRangeInserted(position, dataList.size());
+                        mVideoRv.notifyItemRangeInserted(position, videoListBean.getData().size());
                     }
                 } else {
                     // An empty first page shows the empty state ("暂无数据") and leaves dataList
                     // unchanged.
                     if (videoListBean.getData().size() == 0) {
+                        smartRefreshLayout.finishRefresh();
                         mLoadView.setVisible(false,false,true);
                     } else {
                         mLoadView.setVisible(false, false, false);
@@ -202,7 +215,7 @@ public class MyVideoCollectFragment extends BaseFragment {
                             // into it.
                             dataList.clear();
                             dataList.addAll(videoListBean.getData());
-                            mVideoRv.notifyItemRangeInserted(0, dataList.size());
+                            mVideoRv.getAdapter().notifyDataSetChanged();
                         }
                     }
                 }
