@@ -231,7 +231,7 @@ public class MyDraftListActivity extends BaseActivity {
                 if (Env.type == 2) {
                     datas = sendPostDao.queryAll();
                 } else {
-                    datas = sendPostDao.classifiedQuery(blockType);
+                    datas = sendPostDao.classifiedQuery(Env.type);
                 }
                 draftListAdapter.setData(datas);
                 draftListAdapter.notifyDataSetChanged();
@@ -302,8 +302,12 @@ public class MyDraftListActivity extends BaseActivity {
             Env.isSending = false;
             // List.remove(Object) matches by equals, so sendPostInfo must equal an element of
             // datas for the row to disappear.
-            datas.remove(sendPostInfo);
-            draftListAdapter.notifyDataSetChanged();
+            if (datas != null) {
+                datas.remove(sendPostInfo);
+            }
+            if (draftListAdapter != null) {
+                draftListAdapter.notifyDataSetChanged();
+            }
             sendPostDao.delete(sendPostInfo);
             hasItemIsSending = false;
         }
@@ -314,10 +318,14 @@ public class MyDraftListActivity extends BaseActivity {
             // A failed draft is persisted with send type 2 and the whole draft set is reloaded.
             sendPostInfo.setSendType(2);
             sendPostDao.updateSendType(sendPostInfo);
-            datas.clear();
+            if (datas != null) {
+                datas.clear();
+            }
             datas = sendPostDao.queryAll();
-            draftListAdapter.setData(datas);
-            draftListAdapter.notifyDataSetChanged();
+            if (draftListAdapter != null) {
+                draftListAdapter.setData(datas);
+                draftListAdapter.notifyDataSetChanged();
+            }
             hasItemIsSending = false;
             Env.isSending = false;
         }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -133,5 +134,19 @@ public class BbsPostJobTest {
         OnScreen.assertOnScreen(notice);
         ListView list = drafts.findViewById(R.id.draft_list);
         assertFalse(list.getChildAt(0).findViewById(R.id.sending).isShown());
+    }
+
+    @Test
+    public void anEmptyDraftBoxStaysOpenWhenARunningSendEnds() {
+        Bundle reports = new Bundle(); // no trial report drafts are saved
+        reports.putInt("blockType", 1);
+        ActivityController<MyDraftListActivity> box = Robolectric.buildActivity(MyDraftListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyDraftListActivity.class).putExtras(reports)).setup();
+        PostSendBean sending = new PostSendBean();
+        sending.setTitle("草稿");
+        box.get().sendPostCallback.onSuccess(sending);
+        box.get().sendPostCallback.onFail(sending);
+        assertFalse(box.get().isFinishing());
+        box.pause().stop(); // the draft box gives back the send callback
     }
 }
