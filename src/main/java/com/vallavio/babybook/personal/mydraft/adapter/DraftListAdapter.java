@@ -147,6 +147,7 @@ public class DraftListAdapter extends BaseAdapter {
                     SendPostDao.getInstance(context).delete(dustbinId);
                 }
             });
+            final viewHolder rowHolder = holder;
             holder.sendFailed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -157,8 +158,8 @@ public class DraftListAdapter extends BaseAdapter {
                         return;
                     }
                     if (!Env.isSending) {
-                        holder.sending.setVisibility(View.VISIBLE);
-                        holder.sendFailed.setVisibility(View.GONE);
+                        rowHolder.sending.setVisibility(View.VISIBLE);
+                        rowHolder.sendFailed.setVisibility(View.GONE);
                         notifyDataSetChanged();
                         BbsPostAsyncService.pause = false;
                         // A non-zero tryId marks a trial report: state 1 means already submitted
@@ -190,7 +191,6 @@ public class DraftListAdapter extends BaseAdapter {
             switch (post.getSendType()) {
                 case 0:
                     holder.sendStateLayout.setVisibility(View.GONE);
-                    notifyDataSetChanged();
                     break;
                 case 1:
                     holder.sendStateLayout.setVisibility(View.VISIBLE);
@@ -207,13 +207,11 @@ public class DraftListAdapter extends BaseAdapter {
                         holder.sending.setVisibility(View.GONE);
                         holder.sendFailed.setVisibility(View.VISIBLE);
                     }
-                    notifyDataSetChanged();
                     break;
                 case 2:
                     holder.sendStateLayout.setVisibility(View.VISIBLE);
                     holder.sending.setVisibility(View.GONE);
                     holder.sendFailed.setVisibility(View.VISIBLE);
-                    notifyDataSetChanged();
                     break;
             }
         }
