@@ -48,7 +48,7 @@ public class SendPostDBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("create table if not exists "+DBNAME+"(number integer primary key,topic_id varchar ,forum_id varchar ,forum_name varchar " +
-                ",modify_time interge ,post_type interge,title varchar ,content interge,send_type interge,show_tip varchar" +
+                ",modify_time interge ,post_type interge,title varchar ,content varchar,send_type interge,show_tip varchar" +
                 ",floor_id varchar" +
                 ",blockName varchar" +
                 ",blockType interge" +
