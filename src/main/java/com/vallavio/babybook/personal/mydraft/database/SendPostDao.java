@@ -92,9 +92,12 @@ public class SendPostDao {
 				flag = db.update(SendPostDBHelper.DBNAME, cv, "number = "
 						+ item.getDustbinId(), null);
 				// update returns a row count, not an id, so the draft's own number is returned
-				// instead. A count of 0 also takes this branch.
-				if (flag > -1) {
+				// instead. A count of 0 means the row is gone, so the draft is inserted again.
+				if (flag > 0) {
 					flag = item.getDustbinId();
+				} else {
+					flag = db.insert(SendPostDBHelper.DBNAME, null, cv);
+					item.setDustbinId((int) flag);
 				}
 
 			}
@@ -391,6 +394,9 @@ public class SendPostDao {
 				flag = false;
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return flag;
 	}
@@ -421,6 +427,9 @@ public class SendPostDao {
 				flag = false;
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return flag;
 	}
@@ -451,6 +460,9 @@ public class SendPostDao {
 			}
 
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return flag;
 	}
@@ -478,6 +490,9 @@ public class SendPostDao {
 			}
 
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return flag;
 	}
@@ -508,6 +523,9 @@ public class SendPostDao {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return 0;
 	}
@@ -531,21 +549,35 @@ public class SendPostDao {
 	public boolean deletaData() {
 		Cursor cursor = null;
 		try {
-			// Counts drafts of every user, not only the current one.
-			cursor = db.query(SendPostDBHelper.DBNAME, null, null, null, null,
-					null, "modify_time DESC ");
+			// Counts only the current user's drafts.
+			Account account = AccountUtils.getLoginAccount(context);
+			String userId = "";
+			if (account != null) {
+				userId = account.getUserId();
+			}
+			cursor = db.query(SendPostDBHelper.DBNAME, null, "userId=?",
+					new String[]{userId}, null, null, "modify_time DESC ");
 			if (cursor != null) {
 				int count = cursor.getCount();
 				if (count > 20) {
-					// Deletes count - 20 rows by number starting from 1. For example, 23 drafts
-					// delete numbers 1, 2 and 3. Numbers with no row delete nothing.
-					for (int i = 1; i <= (count - 20); i++) {
-						delete(i);
+					// Keeps the 20 most recently edited drafts and deletes the rest by number.
+					ArrayList<Integer> numbers = new ArrayList<Integer>();
+					if (cursor.moveToPosition(20)) {
+						do {
+							numbers.add(cursor.getInt(cursor.getColumnIndex("number")));
+						} while (cursor.moveToNext());
 					}
-					return true;
+					boolean deleted = true;
+					for (int number : numbers) {
+						deleted &= delete(number);
+					}
+					return deleted;
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return false;
 	}
