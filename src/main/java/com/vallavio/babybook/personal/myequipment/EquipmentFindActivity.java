@@ -92,7 +92,7 @@ public class EquipmentFindActivity extends BaseActivity implements View.OnClickL
         mFindEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     isSoftDelPress = true;
                 }
                 return false;
