@@ -182,6 +182,9 @@ public class TaiYuYiActivateActivity extends BaseActivity implements View.OnClic
             @Override
             public void onCancel() {
                 System.out.println("验证码对话框消失......");
+                mSendCaptchaTv.setEnabled(true);
+                mSendCaptchaTv.setText(R.string.get_serial_num);
+                mSendCaptchaTv.setTextColor(getResources().getColor(R.color.color_ff808b));
             }
 
             @Override
@@ -371,6 +374,8 @@ public class TaiYuYiActivateActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onFailure(String s) {
                             Log.e("error", s);
+                            mWarnTipTv.setVisibility(View.VISIBLE);
+                            mWarnTipTv.setText(s);
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -485,6 +490,7 @@ public class TaiYuYiActivateActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // This runs half a second after destroy, and the Runnable holds the activity until then.
         mHandler.postDelayed(new Runnable() {
             @Override
