@@ -202,8 +202,8 @@ public class SimpleWeightActiveActivity extends BaseActivity implements View.OnC
             return;
         } else {
             if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
-                // No stopLeScan runs except on a match, so the scan runs until a matching device
-                // is found.
+                // stopLeScan runs on a match or in onDestroy, so the scan runs until a matching
+                // device is found or the screen is destroyed.
                 bluetoothAdapter.startLeScan(leScanCallback);
             } else {
                 setText("激活失败", "", "请打开蓝牙服务\n\n" +
@@ -253,6 +253,9 @@ public class SimpleWeightActiveActivity extends BaseActivity implements View.OnC
                                     "2.请确保已授权APP蓝牙和定位权限\n" +
                                     "3.点击激活按钮开始激活\n" +
                                     "4.连接设备后请站上体重秤进行激活", "");
+                            if (bluetoothGatt != null) {
+                                bluetoothGatt.close();
+                            }
                             bluetoothGatt = device.connectGatt(SimpleWeightActiveActivity.this, false, gattCallback);
 
                         }, 100);
@@ -416,6 +419,17 @@ public class SimpleWeightActiveActivity extends BaseActivity implements View.OnC
         // here.
         if (mBluetoothStateChangeReceiver != null) {
             unregisterReceiver(mBluetoothStateChangeReceiver);
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.stopLeScan(leScanCallback);
+        }
+        if (bluetoothGatt != null) {
+            bluetoothGatt.disconnect();
+            bluetoothGatt.close();
+            bluetoothGatt = null;
         }
     }
 
