@@ -155,7 +155,7 @@ public class WeightScaleActivateActivity extends BaseActivity implements View.On
 					mClearIv.setVisibility(View.VISIBLE);
 				else
 					mClearIv.setVisibility(View.INVISIBLE);
-				if (phone.replaceAll(" ", "").length() != 0 && phone.replaceAll(" ", "").length() != 0)
+				if (phone.replaceAll(" ", "").length() != 0 && mCaptchaEdt.getText().toString().replaceAll(" ", "").length() != 0)
 					mActivateBtn.setEnabled(true);
 				else
 					mActivateBtn.setEnabled(false);
@@ -179,6 +179,9 @@ public class WeightScaleActivateActivity extends BaseActivity implements View.On
 			@Override
 			public void onCancel() {
 				System.out.println("验证码对话框消失......");
+				mSendCaptchaTv.setEnabled(true);
+				mSendCaptchaTv.setText(R.string.get_serial_num);
+				mSendCaptchaTv.setTextColor(getResources().getColor(R.color.color_ff808b));
 			}
 
 			@Override
@@ -343,9 +346,11 @@ public class WeightScaleActivateActivity extends BaseActivity implements View.On
 
 							@Override
 							public void onFailure(String error) {
-								// No tip is shown here. After 3 s the tip is hidden and activation
-								// can be retried.
+								// The error is shown as the tip. After 3 s the tip is hidden and
+								// activation can be retried.
 								Log.e("error", error);
+								mWarnTipTv.setVisibility(View.VISIBLE);
+								mWarnTipTv.setText(error);
 								mHandler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
@@ -442,6 +447,7 @@ public class WeightScaleActivateActivity extends BaseActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		// The handler still runs this 500 ms after destroy to hide the keyboard.
 		mHandler.postDelayed(new Runnable() {
 			@Override

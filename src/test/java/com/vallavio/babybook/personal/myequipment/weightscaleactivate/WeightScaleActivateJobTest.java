@@ -1,6 +1,7 @@
 package com.vallavio.babybook.personal.myequipment.weightscaleactivate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class WeightScaleActivateJobTest {
 
         WeightScaleActivateActivity phone = Robolectric.buildActivity(WeightScaleActivateActivity.class, activate).setup().get();
         ((EditText) phone.findViewById(R.id.edt_phone_num)).setText("13800000000");
+        assertFalse(phone.findViewById(R.id.btn_activate).isEnabled());
         ((EditText) phone.findViewById(R.id.edt_captcha_input)).setText("4321");
         phone.findViewById(R.id.btn_activate).performClick();
         JobServer.await(() -> shadowOf(phone).peekNextStartedActivity() != null);
