@@ -325,7 +325,9 @@ public class WeightScaleActivateActivity extends BaseActivity implements View.On
 								if ("0".equals(response)) {
 									// Also closes the serial-number entry screen so Back does not
 									// return to it.
-									WeightScaleSerialNumEnterActivity.instance.finish();
+									if (WeightScaleSerialNumEnterActivity.instance != null) {
+										WeightScaleSerialNumEnterActivity.instance.finish();
+									}
 									ToastUtils.show(WeightScaleActivateActivity.this, "激活成功");
 									EquipmentConfig.setBalanceActivate(WeightScaleActivateActivity.this, true);
 									ExpandCountUtils.appEqActivateCount(WeightScaleActivateActivity.this, false, true);

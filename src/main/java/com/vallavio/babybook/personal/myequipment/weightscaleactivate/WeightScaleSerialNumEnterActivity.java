@@ -41,7 +41,7 @@ import com.vallavio.babybook.record.utils.EquipmentConfig;
 public class WeightScaleSerialNumEnterActivity extends BaseActivity implements View.OnClickListener{
     private Button mNextBtn;
     private EditText mSerialNumEt;
-    private static TextView mTipTv;//输入序列号错误提示
+    private TextView mTipTv;//输入序列号错误提示
     private TextView mFindTv ;
     private final Handler handler = new Handler();
     /**
@@ -143,8 +143,8 @@ public class WeightScaleSerialNumEnterActivity extends BaseActivity implements V
     @Override
     protected void onResume() {
         super.onResume();
-        // Here any non-empty input enables Next; the 8-digit rule applies only while typing.
-        if (mSerialNumEt.getText().toString().replaceAll(" ","").length() == 0){
+        // Next is enabled only when 8 or more digits are entered, the same rule as while typing.
+        if (mSerialNumEt.getText().toString().replaceAll(" ","").length() < 8){
             mNextBtn.setEnabled(false);
         }else{
             mNextBtn.setEnabled(true);
@@ -205,7 +205,7 @@ public class WeightScaleSerialNumEnterActivity extends BaseActivity implements V
                 // checked.
                 String serialNum = mSerialNumEt.getText().toString().replaceAll(" ","");
                 // Stays disabled while the check runs. Failure replies turn it back on after 3 s,
-                // and onResume turns it on again for non-empty input.
+                // and onResume turns it on again for input of 8 or more digits.
                 mNextBtn.setEnabled(false);
                 //开始进入激活的流程
                 verifyNumber(serialNum);
@@ -297,5 +297,8 @@ public class WeightScaleSerialNumEnterActivity extends BaseActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

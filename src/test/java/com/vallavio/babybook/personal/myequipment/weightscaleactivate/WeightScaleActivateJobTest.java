@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -53,5 +54,13 @@ public class WeightScaleActivateJobTest {
         assertTrue(body, body.contains("serial_no=12345678") && body.contains("phone_number=13800000000") && body.contains("code=4321"));
         assertTrue(EquipmentConfig.getBalanceActivate(phone));
         assertEquals(WeightMachineActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShortSerialKeepsNextOffAfterResume() {
+        ActivityController<WeightScaleSerialNumEnterActivity> serial = Robolectric.buildActivity(WeightScaleSerialNumEnterActivity.class).setup();
+        ((EditText) serial.get().findViewById(R.id.serial_num_et)).setText("1234");
+        serial.pause().resume();
+        assertFalse(serial.get().findViewById(R.id.balance_next).isEnabled());
     }
 }
