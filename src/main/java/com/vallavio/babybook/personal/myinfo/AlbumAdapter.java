@@ -57,6 +57,8 @@ public class AlbumAdapter extends BaseAdapter {
         AlbumBean bean = getItem(position);
         if (bean.firstPic != null) {
             GlideManager.getInstance().display(new File(bean.firstPic), holder.albumImg);
+        } else {
+            holder.albumImg.setImageDrawable(null);
         }
         holder.albumName.setText(bean.dirName + "(" + bean.num + ")");
         return convertView;
