@@ -112,7 +112,7 @@ public class AlbumListActivity extends BaseActivity implements AdapterView.OnIte
                 public void onClick(View view) {
                     // Request code 11 is not checked in onRequestPermissionsResult. A grant of the
                     // first permission in any result starts search again.
-                    PermissionUtils.requestPermissionsResult(AlbumListActivity.this, 11, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,}, null);
+                    PermissionUtils.requestPermissionsResult(AlbumListActivity.this, 11, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,}, null);
                 }
             });
             if (!mSmallPermissionDialog.isShowing()) {
