@@ -387,6 +387,7 @@ public class MyInfosActivity extends BaseActivity implements View.OnClickListene
                         TakePhotoUtils.toTakePhotoByCamera(this);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show(MyInfosActivity.this, "无法打开相机");
                     }
                 } else {
                     // One explanation dialog is created and reused. It is shown only if it is not
