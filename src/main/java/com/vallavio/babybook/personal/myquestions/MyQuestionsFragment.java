@@ -116,8 +116,8 @@ public class MyQuestionsFragment extends BaseFragment implements ViewPager.OnPag
 
                             LogUtils.d("已解决的数量：" + solvedCount + "未解决的数据：" + unsolvedCount);
 
-                            titles[0] += "（" + solvedCount + "）";
-                            titles[1] += "（" + unsolvedCount + "）";
+                            titles[0] = titles[0].split("（")[0] + "（" + solvedCount + "）";
+                            titles[1] = titles[1].split("（")[0] + "（" + unsolvedCount + "）";
 
                             if (indicator != null) {
                                 // Makes the tabs read getPageTitle again, so the new titles show.
