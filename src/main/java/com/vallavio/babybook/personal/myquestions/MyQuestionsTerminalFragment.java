@@ -143,6 +143,7 @@ public class MyQuestionsTerminalFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             onFailure(e);
+                            return;
                         }
 
                         if (pageBean != null) {
@@ -163,6 +164,8 @@ public class MyQuestionsTerminalFragment extends BaseFragment {
                         // Reached for ret 0 whether or not there are answers. It shows the scroll
                         // content and hides the load view.
                         setVisible(true, false);
+                    } else {
+                        setFailureVisible();
                     }
                 } else {
                     onFailure(new JSONException("json is null"));
@@ -250,6 +253,9 @@ public class MyQuestionsTerminalFragment extends BaseFragment {
                 // The dialog is dismissed first on every outcome. A JSON error then goes to
                 // onFailure, which cancels it again and shows the generic failure toast.
                 waitDailog.cancel();
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(content);
                     LogUtils.d("采纳json:" + json);
