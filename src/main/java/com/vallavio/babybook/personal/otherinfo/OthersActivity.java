@@ -351,11 +351,12 @@ public class OthersActivity extends BaseActivity {
                             }
                             PageBean pageBean = PageBean.parse(jsonObject, "topics", OthersBean.Topics.class.getName());
                             List<OthersBean.Topics> tempList = pageBean.getList();
-                            // An empty or missing page clears the whole list even during
-                            // load-more, so the adapter is then left showing its old rows until
-                            // the next non-empty load.
+                            // An empty or missing page clears the list only on a refresh; a
+                            // load-more keeps the rows already loaded.
                             if (tempList == null || tempList.isEmpty()) {
-                                mList.clear();
+                                if (!isLoadMore) {
+                                    mList.clear();
+                                }
                             } else {
                                 // A refresh replaces the list and a load-more appends to it. mList
                                 // is the same instance the adapter holds, so it is changed in
@@ -366,12 +367,10 @@ public class OthersActivity extends BaseActivity {
                                 mList.addAll(tempList);
                             }
                             setOnSuccess(tag);
-                            // The header, the like state and the count are filled only when at
-                            // least one topic exists.
-                            if (!mList.isEmpty()) {
-                                setHeaderData(jsonObject);
-                                adapter.notifyDataSetChanged();
-                            }
+                            // The header, the like state and the count are filled on every
+                            // successful response.
+                            setHeaderData(jsonObject);
+                            adapter.notifyDataSetChanged();
                         } else {
                             onFailure(new Exception("数据为空"));
                         }
@@ -382,6 +381,8 @@ public class OthersActivity extends BaseActivity {
                         e.printStackTrace();
                         onFailure(e);
                     }
+                } else {
+                    onFailure(new Exception("数据为空"));
                 }
             }
         });

@@ -37,7 +37,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class OthersJobTest {
 
     @Rule
-    public final ServerRule server = new ServerRule().answer("/s/qzbd/my/getUserDetail.xsp",
+    public final ServerRule server = new ServerRule().answer("uid=77",
+            "{\"status\":0,\"total\":0,\"userName\":\"豆豆妈\",\"userface\":\"\",\"isPoint\":\"0\",\"pointCount\":\"0\",\"topics\":[]}")
+            .answer("/s/qzbd/my/getUserDetail.xsp",
             "{\"status\":0,\"total\":1,\"userName\":\"糖糖妈\",\"userface\":\"\",\"isPoint\":\"0\",\"pointCount\":\"3\","
                     + "\"topics\":[{\"topicId\":5,\"title\":\"宝宝第一次翻身\",\"message\":\"好开心\",\"viewCount\":40,"
                     + "\"replyCount\":2,\"praiseCount\":1}" + ",{\"topicId\":6,\"title\":\"辅食\",\"message\":\"米粉\"}".repeat(9) + "]}");
@@ -65,5 +67,19 @@ public class OthersJobTest {
         ListView list = others.findViewById(R.id.pulllistview_others);
         assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         OnScreen.assertOnScreen(others.findViewById(R.id.topBanner).findViewById(R.id.app_top_banner_left_layout)); // her page's back
+    }
+
+    @Test
+    public void herPageShowsHerNameWhenSheHasNoPosts() throws Exception {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OthersActivity.class).putExtra("key_id", "77");
+        OthersActivity others = Robolectric.buildActivity(OthersActivity.class, open).setup().get();
+        TextView name = others.findViewById(R.id.tv_others_username);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            ServerRule.idle();
+        }
+        assertEquals("豆豆妈", name.getText().toString());
     }
 }
