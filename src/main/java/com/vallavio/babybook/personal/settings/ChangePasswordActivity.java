@@ -66,6 +66,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     private DoResultHandler doResultHandler = new DoResultHandler(this);
 
+    private Dialog tipDialog;
+
 	@Override
 	protected boolean isHomePage() {
 		return false;
@@ -171,18 +173,30 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					}
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg = doResultHandler.obtainMessage();
+                    msg.what = MSG_FAIL;
+                    msg.obj = "修改密码失败";
+                    doResultHandler.sendMessage(msg);
                 }
             }
 
             @Override
             public void onReceiveFailure(Exception e) {
 				Log.e(TAG,"changePassword onReceiveFailure"+e.getMessage());
+				Message msg = doResultHandler.obtainMessage();
+				msg.what = MSG_FAIL;
+				msg.obj = "网络异常,修改密码失败";
+				doResultHandler.sendMessage(msg);
             }
         }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.POST, "", header, postParameters);
 	}
 
 	private void showTipDialog() {
+		if (tipDialog != null && tipDialog.isShowing()) {
+			return;
+		}
 		Dialog dialog = new Dialog(this);
+		tipDialog = dialog;
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.change_password_tip_window);
 		dialog.findViewById(R.id.btn_okay).setOnClickListener(this);
@@ -273,9 +287,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_okay:
+			if (tipDialog != null) tipDialog.dismiss();
 			onBackPressed();
 			break;
 		case R.id.iv_dialog_close:
+			if (tipDialog != null) tipDialog.dismiss();
 			onBackPressed();
 			break;
 
