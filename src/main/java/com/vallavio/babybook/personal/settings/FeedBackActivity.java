@@ -62,6 +62,8 @@ import com.vallavio.babybook.personal.myinfo.MyInfosActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -364,6 +366,7 @@ public class FeedBackActivity extends BaseActivity {
     private synchronized void deleteFeedbackImg() {
         feedbackImg.setImageResource(R.drawable.iv_add_photo);
         deleteFeedbackImg.setVisibility(View.INVISIBLE);
+        fileUri = null;
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
@@ -496,6 +499,7 @@ public class FeedBackActivity extends BaseActivity {
         try {
             FileOutputStream fOut = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
+            fOut.close();
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("Cookie", AccountUtils.getLoginCookieByEnv());
             HttpManager.getInstance().asyncRequestWithFile(fileName, fileName, InterfaceManager.getUrl("FEEDBACK_PIC_UPLOAD"), new RequestCallBackHandler() {
@@ -533,6 +537,9 @@ public class FeedBackActivity extends BaseActivity {
             }, HttpManager.RequestMediaType.IMAGE_JPG, file, "", headerMap, null);
         } catch (FileNotFoundException e) {
             // On this path nothing is uploaded and no message is posted.
+            return;
+        } catch (IOException e) {
+            myHandler.obtainMessage(MSG_FAILED).sendToTarget();
             return;
         } finally {
             // Runs once the request has been queued, after compress has already written the file.
@@ -590,7 +597,9 @@ public class FeedBackActivity extends BaseActivity {
                                 // Stored in the field so deleteFeedbackImg can recycle it.
                                 // doUploadHeaderImage recycles this same bitmap in its finally
                                 // block.
-                                bitmap = BitmapFactory.decodeStream(cr.openInputStream(fileUri));
+                                InputStream in = cr.openInputStream(fileUri);
+                                bitmap = BitmapFactory.decodeStream(in);
+                                in.close();
                                 String path = fileUri.getPath();
                                 Log.e(TAG, "onActivityResult: " + path);
                                 doUploadHeaderImage(bitmap);
