@@ -103,6 +103,9 @@ public class FeedBackDetailActivity extends BaseActivity {
      * and is null until a load returns an entry.
      */
     private void sendToServer(int isFinished) {
+        if (id == null) {
+            return;
+        }
         Map<String, String> headers = new HashMap<>();
         headers.put("Cookie", AccountUtils.getLoginCookieByEnv());
 
