@@ -113,7 +113,7 @@ public class FeedBackNewActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Exception e) {
-
+                ToastUtils.show(FeedBackNewActivity.this, "提交失败，请稍后重试");
             }
 
             @Override
