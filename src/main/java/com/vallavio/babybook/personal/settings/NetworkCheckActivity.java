@@ -86,7 +86,12 @@ public class NetworkCheckActivity extends BaseActivity {
                 // index into netArray.
                 if (url.trim().startsWith("pcbabybrowser://net-diagno/")) {
                     JSONArray domainTmp = null;
-                    int index = Integer.valueOf(url.trim().replace("pcbabybrowser://net-diagno/", ""));
+                    int index;
+                    try {
+                        index = Integer.valueOf(url.trim().replace("pcbabybrowser://net-diagno/", ""));
+                    } catch (NumberFormatException e) {
+                        index = -1;
+                    }
                     // netArray is null until the page's embedded metadata has been parsed. An
                     // out-of-range index shows the failure toast.
                     if (netArray != null && netArray.length() > 0 && index >= 0 && index < netArray.length()) {
