@@ -133,11 +133,11 @@ public class SettingsActivity
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		if (dialog != null) {
-			dialog.dismiss();
+			dialog.dismissAllowingStateLoss();
 			dialog = null;
 		}
+		super.onDestroy();
 	}
 
 	/**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -156,5 +158,13 @@ public class SettingsJobTest {
         ServerRule.idle(); // lets ButterKnife take clicks again
         assertFalse(AppManager.getInstance().isUserAcceptProtocol(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenWithTheClearCacheChoiceOpenDoesNotCrash() {
+        ActivityController<SettingsActivity> page = Robolectric.buildActivity(SettingsActivity.class).setup();
+        page.get().findViewById(R.id.llClearCache).performClick();
+        ServerRule.idle();
+        page.pause().stop().saveInstanceState(new Bundle()).destroy();
     }
 }
