@@ -111,6 +111,7 @@ public class SetDueDateActivity extends BaseActivity {
         lastMenses = calendar.getTimeInMillis();
         brithdayTime = calendar.getTimeInMillis();
         mensesCycle = 28;
+        ifKnowDueDate = true;
         LogUtils.d("当前系统时间:" + df.format(dueDate));
         // initListener must run after initView because it attaches listeners to the views and the
         // date dialog that initView creates.
@@ -320,6 +321,9 @@ public class SetDueDateActivity extends BaseActivity {
                     } else if (lastMenses < sixweekBuYunShijianTimeInMillis) {
                         ToastUtils.show(SetDueDateActivity.this, R.drawable.app_toast_failure,
                             getResources().getString(R.string.stage_reset_menses_date_over_280));
+                    } else if (brithdayTime > System.currentTimeMillis()) {
+                        ToastUtils.show(SetDueDateActivity.this, R.drawable.app_toast_failure,
+                            getResources().getString(R.string.stage_reset_for_pregnant_select_future));
                     } else if (!(mensesCycle >= MIN_CYCLE && mensesCycle <= MAX_CYCLE)) {
                         ToastUtils.show(SetDueDateActivity.this, R.drawable.app_toast_failure,
                             getResources().getString(R.string.calendar_cycle_length_out_of_range));
@@ -331,6 +335,7 @@ public class SetDueDateActivity extends BaseActivity {
                             .format(lastMenses) + "---mensesCycle--" + mensesCycle);
                         StageHelper.saveHuaiyunInfoByMenses(SetDueDateActivity.this, lastMenses, mensesCycle,
                             brithdayTime);
+                        dueDate = lastMenses + ((mensesCycle + 280 - 28) * 86400000L);
                         // 清空数据库的当前缓存数据
                         LoveDBOperator operator = new LoveDBOperator();
                         operator.clear();

@@ -78,4 +78,20 @@ public class StageResetJobTest {
         }
         throw new AssertionError("the stage was not sent");
     }
+
+    @Test
+    public void aDueDateWorkedOutFromHerLastPeriodIsTheOneSaved() {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        SetDueDateActivity page = Robolectric.buildActivity(SetDueDateActivity.class).setup().get();
+        page.findViewById(R.id.choose_due_date_tv_to_calculate_date).performClick();
+        long lastMenses = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(60);
+        page.findViewById(R.id.choose_due_date_tv_last_menses_date).performClick();
+        ((ChooseDateDialog) ShadowDialog.getLatestDialog()).getOnConfirmListener().onClick(lastMenses);
+        page.findViewById(R.id.choose_due_date_btn_submit).performClick();
+
+        assertTrue(page.isFinishing());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy年MM月dd日");
+        assertEquals(day.format(new Date(lastMenses + TimeUnit.DAYS.toMillis(280))), StageHelper.getBabyBirthStr(page)[0]);
+    }
 }
