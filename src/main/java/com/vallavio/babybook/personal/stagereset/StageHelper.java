@@ -98,8 +98,7 @@ public class StageHelper {
 	public static boolean isPregnancyOverdue = false;
 
 	/**
-	 * Only the pre-pregnancy and parenting branches recompute Env. The pregnancy branch only reads
-	 * the stored values.
+	 * Each branch recomputes Env from the stored values.
 	 */
 	public static void initStageInfo(Context context) {
 		int stage = getStage(context);
@@ -111,11 +110,11 @@ public class StageHelper {
 		case STAGE_HUAIYUN:// 2.怀孕
 			LogUtils.d("app初始化，怀孕阶段");
 			if (ifKnowDueDate(context)) {
-				getDueDate(context);
+				setHuaiyunInfoByDueDate(getDueDate(context));
 			} else {
-				getLastMenses(context);
-				getMensesCycle(context);
+				setHuaiyunInfoByMenses(getLastMenses(context), getMensesCycle(context));
 			}
+			initState(context);
 			break;
 		case STAGE_YUER:// 3.育儿
 			LogUtils.d("app初始化，育儿阶段");
@@ -384,7 +383,7 @@ public class StageHelper {
 				+ new SimpleDateFormat("yyyy-MM-dd")
 						.format(lastMensesTime));
 		if (daysPassed > 0) {
-			day = dayPass > cycle ? 1 : dayPass;
+			day = (dayPass > cycle || dayPass <= 0) ? 1 : dayPass;
 		} else {
 			day = 1;
 		}
@@ -1050,13 +1049,13 @@ public class StageHelper {
 		}else{
 			if(Env.yearOfYuer == 1 && (Env.monthOfYuer < 3)){
 				id = 56;
-			}else if(Env.yearOfYuer == 1 &&(Env.monthOfYuer ==3)){
+			}else if(Env.yearOfYuer == 1 &&(Env.monthOfYuer >= 3 && Env.monthOfYuer < 6)){
 				id = 57;
-			}else if(Env.yearOfYuer == 1 && (Env.monthOfYuer == 6)){
+			}else if(Env.yearOfYuer == 1 && (Env.monthOfYuer >= 6)){
 				id = 58;
 			}else if(Env.yearOfYuer == 2 &&(Env.monthOfYuer < 6)){
 				id = 59;
-			}else if(Env.yearOfYuer == 2 && (Env.monthOfYuer == 6)){
+			}else if(Env.yearOfYuer == 2 && (Env.monthOfYuer >= 6)){
 				id = 60;
 			}else if(Env.yearOfYuer == 3){
 				id =61;
