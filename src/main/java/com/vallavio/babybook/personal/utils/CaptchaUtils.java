@@ -64,8 +64,8 @@ public class CaptchaUtils {
                     // its first '='. For example "captcha=ab12; path=/" gives "ab12". If no
                     // segment matches, the token stays "".
                     if(cookieInfo[i].contains("captcha")){
-                        String[] captchaInfo = cookieInfo[i].split("=");
-                        captcha = captchaInfo[1];
+                        String[] captchaInfo = cookieInfo[i].split("=", 2);
+                        captcha = captchaInfo.length > 1 ? captchaInfo[1] : "";
                         break;
                     }
                 }
