@@ -84,7 +84,7 @@ public class LoadUserCoinAndLevel {
             return;
         }
 
-        String urlPrefix = "https://api.service.example/v2/bbs/getUserInfo?req_enc=utf-8&resp_enc=utf-8?common_session_id=";
+        String urlPrefix = "https://api.service.example/v2/bbs/getUserInfo?req_enc=utf-8&resp_enc=utf-8&common_session_id=";
         String urlSuffix = "&req_enc=utf-8&resp_enc=utf-8";
         // The session id goes between the prefix and the suffix. loadUserInfo builds the same URL
         // inline, so keep them in step.
@@ -121,7 +121,7 @@ public class LoadUserCoinAndLevel {
         }
 
         // This must match the URL built in initUserLevel.
-        String url = "https://api.service.example/v2/bbs/getUserInfo?req_enc=utf-8&resp_enc=utf-8?common_session_id=" + account.getSessionId() + "&req_enc=utf-8&resp_enc=utf-8";
+        String url = "https://api.service.example/v2/bbs/getUserInfo?req_enc=utf-8&resp_enc=utf-8&common_session_id=" + account.getSessionId() + "&req_enc=utf-8&resp_enc=utf-8";
         AsyncHttpRequest.get(url, true, response);
     }
 }
