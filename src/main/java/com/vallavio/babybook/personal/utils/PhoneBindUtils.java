@@ -39,7 +39,7 @@ public class PhoneBindUtils {
         AsyncHttpRequest.post(InterfaceManager.getUrl("PHONE_BIND"), headersMap, bodyMap, new AsyncHttpResponseImpl() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                LogUtils.d("发送验证码返回的json:" + jsonObject.toString());
+                LogUtils.d("发送验证码返回的json:" + jsonObject);
                 PhoneBindUtils.onSuccess(jsonObject, callback);
             }
 
