@@ -45,6 +45,10 @@ public class PraiseUtils {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (jsonObject == null) {
+                    callback.onFailure("empty response");
+                    return;
+                }
                 LogUtils.d("关注jsonObject:" + jsonObject.toString());
                 // The result is passed on unchecked; a missing "result" arrives as an empty
                 // string.

@@ -37,7 +37,8 @@ public class MyAttentionJobTest {
     public final ServerRule server = new ServerRule()
             .answer("/s/qzbd/my/getMyFollows.xsp", "{\"status\":0,\"total\":1,\"data\":[{\"userName\":\"糖糖妈\","
                     + "\"userId\":\"88\",\"userface\":\"\",\"isAttention\":\"已关注\",\"topics\":[{\"title\":\"宝宝会翻身了\"}]}]}")
-            .answer("/intf/forApp/cancel_follow.jsp", "{\"result\":\"1\"}");
+            .answer("/intf/forApp/cancel_follow.jsp", "{\"result\":\"1\"}")
+            .answer("/intf/forApp/follow.jsp", "服务繁忙");
 
     private static ListView list(View view) {
         if (view instanceof ListView) return (ListView) view;
@@ -84,6 +85,15 @@ public class MyAttentionJobTest {
         RecordedRequest cancel = request("/intf/forApp/cancel_follow.jsp");
         assertTrue(cancel.getBody().readUtf8().contains("uid=88"));
         for (int i = 0; i < 100 && !"加关注".contentEquals(follow.getText()); i++) {
+            Thread.sleep(50);
+            ServerRule.idle();
+        }
+        assertEquals("加关注", follow.getText().toString());
+
+        // Following her again meets a busy page that is not JSON: the button stays as it was.
+        follow.performClick();
+        request("/intf/forApp/follow.jsp");
+        for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             ServerRule.idle();
         }
