@@ -117,7 +117,7 @@ public class AccountEditView extends RelativeLayout {
         mEdtInput.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     isSoftDelPress = true;
                 }
                 // Returning false leaves the key to the EditText, so the deletion still happens.
