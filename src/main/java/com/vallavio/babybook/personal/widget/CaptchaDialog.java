@@ -33,7 +33,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
     private String cookie;
     private Handler mHandler;
     /**
-     * True from a tap on the image until a new image loads; a delayed refresh that fires in that
+     * True from a tap on the image until its load ends; a delayed refresh that fires in that
      * window is skipped.
      */
     private boolean hasClickChange;// 是否点击了图片切换
@@ -92,6 +92,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
     private void initCaptchaValue() {
         // When offline, only a toast is shown; the current image and cookie stay.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            hasClickChange = false;
             ToastUtils.show(getContext(), R.drawable.app_toast_failure, getContext().getString(R.string.app_network_failure));
             return;
         }
@@ -115,6 +116,7 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
             public void onFailure(String msg) {
                 LogUtils.d("onFailure   CaptchaDialog->验证码刷新了cookie:" + CaptchaDialog.this.cookie);
                 LogUtils.d("onFailure   mIvCaptcha 宽高:" + mIvCaptcha.getDrawable().getIntrinsicWidth() + " :" + mIvCaptcha.getDrawable().getIntrinsicHeight());
+                hasClickChange = false;
                 ToastUtils.show(getContext(), R.drawable.app_toast_failure, msg);
             }
         });
@@ -225,6 +227,12 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener {
             mEdtInput.setText("");
             initCaptchaValue();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public interface OnCaptchaDialogClickListener {
