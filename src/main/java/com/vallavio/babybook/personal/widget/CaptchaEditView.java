@@ -238,6 +238,21 @@ public class CaptchaEditView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTime < 60) {
+            mHandler.removeCallbacks(mCountRunnable);
+            mHandler.post(mCountRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mCountRunnable);
+        super.onDetachedFromWindow();
+    }
+
     public void setRightColor(int color) {
         mBtnCaptcha.setTextColor(color);
     }
