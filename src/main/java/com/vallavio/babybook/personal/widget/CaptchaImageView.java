@@ -197,10 +197,10 @@ public class CaptchaImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Sizes come from the layout params, not the measured size. For 460×300: cells are
+        // Sizes come from the measured size. For 460×300: cells are
         // 153×150, radius is 30, and font size is 48.
-        int width = getLayoutParams().width;
-        int height = getLayoutParams().height;
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
         Log.e("CaptchaImageView", "width=" + width + "px");
         SCALE_X = width / ORIGIN_IMG_WIDTH;
         SCALE_Y = height / ORIGIN_IMG_HEIGHT;
