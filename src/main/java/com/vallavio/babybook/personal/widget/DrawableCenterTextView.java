@@ -68,7 +68,7 @@ public class DrawableCenterTextView extends TextView{
                 break;
             case 1: // 上面
             case 3: // 下面
-                textWidthSum = textWidth + drawableHeight + drawablePadding;
+                textWidthSum = (textPaint.descent() - textPaint.ascent()) + drawableHeight + drawablePadding;
                 float dy = (getHeight() - textWidthSum)/2.0f;
                 canvas.translate(0,dy); // 移动画板
                 setPadding(0,0,0,(int)(getHeight() - textWidthSum));
