@@ -146,7 +146,7 @@ public class PasswordEditView extends RelativeLayout {
 				isShow = !isShow;
 				mEdtInput.postInvalidate();
 				// 切换后将EditText光标置于末尾
-				CharSequence charSequence = mEdtInput.getText().toString().trim();
+				CharSequence charSequence = mEdtInput.getText();
 
 				mEdtInput.setSelection(charSequence.length());
 			}
