@@ -123,10 +123,10 @@ public class PhotoCommentActivity extends BaseActivity {
         String[] queryParams = queryString.split("&");
         String resultLingCha;
         for (String queryParam : queryParams) {
-            // The first parameter containing the name anywhere wins, and every "name=" inside it
-            // is removed.
-            if (queryParam.contains(name)) {
-                resultLingCha = queryParam.replace(name + "=", "");
+            // The first parameter whose key equals the name wins, and its leading "name=" is
+            // removed.
+            if (queryParam.startsWith(name + "=")) {
+                resultLingCha = queryParam.substring(name.length() + 1);
                 return resultLingCha;
             }
         }

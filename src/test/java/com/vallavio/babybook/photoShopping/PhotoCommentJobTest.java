@@ -73,5 +73,8 @@ public class PhotoCommentJobTest {
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("345", article.getStringExtra("articleId"));
+        // A parameter before it whose name holds "id" does not give the article.
+        assertTrue(client.shouldOverrideUrlLoading(web, "pcbabybrowser://information-article/?pid=12&id=346"));
+        assertEquals("346", shadowOf(activity).getNextStartedActivity().getStringExtra("articleId"));
     }
 }
