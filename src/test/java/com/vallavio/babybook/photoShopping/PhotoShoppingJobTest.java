@@ -3,6 +3,7 @@ package com.vallavio.babybook.photoShopping;
 import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -91,5 +93,22 @@ public class PhotoShoppingJobTest {
         ServerRule.idle();
         assertOnScreen(products.getChildAt(0).findViewById(R.id.product_title),
                 products.getChildAt(1).findViewById(R.id.product_title));
+    }
+
+    @Test
+    public void aScreenRecreatedWhileTheCameraIsOpenUploadsThatPhoto() throws Exception {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        ActivityController<PhotoShoppingActivity> screen = Robolectric.buildActivity(PhotoShoppingActivity.class).setup();
+        Intent capture = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        screen.recreate();
+        // the camera is not opened a second time, and its photo is the one uploaded
+        assertNull(shadowOf(screen.get()).getNextStartedActivityForResult());
+        File[] photos = screen.get().getExternalCacheDir().listFiles((dir, name) -> name.startsWith("IMG_"));
+        try (FileOutputStream out = new FileOutputStream(photos[0])) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(request("/upload_quick.jsp").getBodySize() > 0);
     }
 }
