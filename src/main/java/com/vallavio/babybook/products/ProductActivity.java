@@ -27,9 +27,11 @@ public class ProductActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.contentLL,new ProductWebFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentLL,new ProductWebFragment())
+                    .commit();
+        }
     }
 
     @Override

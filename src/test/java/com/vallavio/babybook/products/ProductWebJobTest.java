@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -104,6 +105,14 @@ public class ProductWebJobTest {
         Activity detail = tap(award, "pcbabybrowser://youpin-goods/?url=https://m.example/goods/3");
         assertEquals(ProductDetailActivity.class, detail.getClass());
         assertEquals("https://m.example/goods/3?fromapp=1", shadowOf(web(detail)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRecreatedHomeShowsItsPageOnce() {
+        ActivityController<ProductActivity> home = Robolectric.buildActivity(ProductActivity.class).setup();
+        home.recreate();
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProductWebFragment).count());
     }
 
     @Test
