@@ -81,6 +81,7 @@ public class ProductFragment extends Fragment implements DefaultHardwareBackBtnH
 
         /*魔方*/
         Mofang.onPause(activity);
+        outPage();
         LogUtils.d("onPause");
     }
 
@@ -89,8 +90,7 @@ public class ProductFragment extends Fragment implements DefaultHardwareBackBtnH
         super.onResume();
         //------------------------------魔方方法----------------------------------------
         Mofang.onResume(activity, "有品榜单首页");
-        // Every resume sends lifeCycle 1, but lifeCycle 2 is sent only from onStop. A pause
-        // without a stop therefore gives JS two 1s in a row.
+        // Every resume sends lifeCycle 1, and every pause sends the matching lifeCycle 2.
         inPage();
 
         //-----------------------------ReactNative--------------------------
@@ -103,13 +103,20 @@ public class ProductFragment extends Fragment implements DefaultHardwareBackBtnH
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
+            reactRootView = null;
+        }
+        if (BabyBookApplication.reactInstanceManager != null) {
+            BabyBookApplication.reactInstanceManager.onHostDestroy(activity);
+        }
+        activity = null;
         LogUtils.d("onDestroy");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        outPage();
         LogUtils.d("onStop");
     }
 
