@@ -41,6 +41,14 @@ public class ProductWebFragment extends Fragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (activity == getActivity()) {
+            activity = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
 
@@ -153,8 +161,8 @@ public class ProductWebFragment extends Fragment {
         String subStr=url.substring(url.indexOf("?")+1);
         String [] paramsStr=subStr.split("&");
         for(String param:paramsStr){
-            if(param.contains(name)){
-                return param.replace(name+"=","");
+            if(param.startsWith(name+"=")){
+                return param.substring(name.length()+1);
             }
         }
         return "";
