@@ -232,6 +232,16 @@ PinnedHeaderListView.PinnedSectionListAdapter {
 
 				}
 			});
+		} else {
+			commentsFloorView.setVisibility(View.GONE);
+			setText(null, childHolder.getContent());
+			setNorText(null, childHolder.getFloor());
+			setNorText(null, childHolder.getUserName());
+			setNorText(null, childHolder.getDing());
+			setNorText(null, childHolder.getTime());
+			setNorText(null, childHolder.getProduct());
+			childHolder.getDingButton().setOnClickListener(null);
+			v.setOnClickListener(null);
 		}
 
 		// Floor clicks pass no CommentsSubData to the listener.
