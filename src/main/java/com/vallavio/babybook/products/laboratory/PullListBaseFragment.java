@@ -418,7 +418,7 @@ public abstract class PullListBaseFragment<T extends BeanInterface> extends Base
             setLoadViewVisible(false, false, true);
         } else {
             setLoadViewVisible(false, false, false);
-            notifyDataSetChanged();
+            setDataList(list);
         }
     }
 
