@@ -303,8 +303,8 @@ public  class AskFragment extends BaseFragment implements View.OnTouchListener {
             return;
         }
 
+        final WaitDialog dialog = new WaitDialog(getActivity());
         try {
-            final WaitDialog dialog = new WaitDialog(getActivity());
             dialog.show("正在提交...", true, null);
             String encodeTitle = URLEncoder.encode(title, "utf-8");
             String encodeQuestion = URLEncoder.encode(question, "utf-8");
@@ -337,6 +337,7 @@ public  class AskFragment extends BaseFragment implements View.OnTouchListener {
                 }
             });
         } catch (PcgroupLoginException e) {
+            dialog.cancel();
             e.printStackTrace();
             ToastUtils.show(getActivity(), R.drawable.app_toast_failure, "您还未登录!");
         } catch (PcgroupParameterException e) {

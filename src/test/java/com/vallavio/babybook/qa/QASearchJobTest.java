@@ -1,6 +1,7 @@
 package com.vallavio.babybook.qa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -170,6 +172,18 @@ public class QASearchJobTest {
         assertTrue(posted.getBody().readUtf8().contains("typeid=11"));
         settle();
         assertTrue(ask.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aUserWhoIsNotLoggedInIsNotLeftWaitingOnTheSubmit() {
+        AskActivity ask = Robolectric.buildActivity(AskActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.titleEdt)).setText("宝宝不爱喝奶");
+        ((EditText) ask.findViewById(R.id.contentEdt)).setText("三个月，每次只喝几十毫升");
+        ask.findViewById(R.id.typeBtn).performClick();
+        drag((WheelView) ask.findViewById(R.id.typeWv), 1);
+        ask.findViewById(R.id.submitQuestionBtn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
