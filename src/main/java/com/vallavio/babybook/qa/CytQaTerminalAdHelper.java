@@ -7,6 +7,7 @@ import cn.com.pc.framwork.utils.app.PreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class CytQaTerminalAdHelper {
 
@@ -45,12 +46,12 @@ public class CytQaTerminalAdHelper {
 
     /** 重置自动消失的状态（允许再次显示） */
     public static void resetAdStatus(Context context){
-        if(context == null || qaIds.isEmpty()){
+        if(context == null){
             return;
         }
-        for(String adId : qaIds){
-            if(AUTO_DISAPPEAR == PreferencesUtils.getPreference(context, CYT_QA_AD_PREFERENCE, adId, DEFAULT)){
-                PreferencesUtils.setPreferences(context, CYT_QA_AD_PREFERENCE, adId, DEFAULT);
+        for(Map.Entry<String, ?> entry : context.getSharedPreferences(CYT_QA_AD_PREFERENCE, Context.MODE_PRIVATE).getAll().entrySet()){
+            if(Integer.valueOf(AUTO_DISAPPEAR).equals(entry.getValue())){
+                PreferencesUtils.setPreferences(context, CYT_QA_AD_PREFERENCE, entry.getKey(), DEFAULT);
             }
         }
     }
