@@ -1,5 +1,6 @@
 package com.vallavio.babybook.qa;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -130,10 +131,10 @@ public class QAaskFragment extends BaseFragment {
 
     private void showLoginUI() {
         Account user = AccountUtils.getLoginAccount(getActivity());
-        // The user id and display name go into the query as they are.
-        String url = InterfaceManager.getUrl("LIVE800_ANSWER") + "?userId=" + user.getUserId()
-                + "&name=" + user.getDisplayName() + "&v="
-                + Env.versionCode + "&platform=android ";
+        // The user id and display name are encoded into the query.
+        String url = InterfaceManager.getUrl("LIVE800_ANSWER") + "?userId=" + Uri.encode(String.valueOf(user.getUserId()))
+                + "&name=" + Uri.encode(user.getDisplayName()) + "&v="
+                + Env.versionCode + "&platform=android";
         pcgroupWebView.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE, so both views keep their space and swapping them does not
         // reflow the layout.

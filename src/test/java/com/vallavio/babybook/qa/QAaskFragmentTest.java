@@ -58,8 +58,8 @@ public class QAaskFragmentTest {
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
         FragmentActivity activity = host();
 
-        assertEquals(InterfaceManager.getUrl("LIVE800_ANSWER") + "?userId=u1&name=小米妈&v=" + Env.versionCode
-                + "&platform=android ", shadowOf(ProductWebJobTest.web(activity)).getLastLoadedUrl());
+        assertEquals(InterfaceManager.getUrl("LIVE800_ANSWER") + "?userId=u1&name=%E5%B0%8F%E7%B1%B3%E5%A6%88&v=" + Env.versionCode
+                + "&platform=android", shadowOf(ProductWebJobTest.web(activity)).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ask_qa_layout).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         OnScreen.assertOnScreen(activity.findViewById(R.id.ask_qa_webview));
