@@ -119,6 +119,7 @@ public class PCModule extends ReactContextBaseJavaModule {
      */
     private static Context context;
     private static final int REQUEST_LOGIN_CODES = 200;
+    private WaitDialog waitDialog;
 
     @Override
     public String getName() {
@@ -445,7 +446,6 @@ public class PCModule extends ReactContextBaseJavaModule {
             Activity activity = ReactActivityManager.topActivity();
             if (activity != null && !activity.isFinishing()) {
                 Intent intent = new Intent(activity, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Request code 200 is what the top activity sees in onActivityResult for this
                 // login.
                 activity.startActivityForResult(intent, REQUEST_LOGIN_CODES);
@@ -559,7 +559,7 @@ public class PCModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void setBackKeyDisable(boolean isDisabled) {
-        AboutRNActivity activity = (AboutRNActivity) ReactActivityManager.topActivity();
+        Activity activity = ReactActivityManager.topActivity();
         // The flag is static, so it applies to every AboutRNActivity, not only the one on top.
         AboutRNActivity.isBackKeyDisable = isDisabled;
     }
@@ -573,11 +573,15 @@ public class PCModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void showLoadingProgress(boolean isShow, String info) {
         Activity activity = ReactActivityManager.topActivity();
-        WaitDialog waitDialog = new WaitDialog(activity);
         if (isShow) {
+            if (waitDialog != null) {
+                waitDialog.cancel();
+            }
+            waitDialog = new WaitDialog(activity);
             waitDialog.show(info, isShow, null);
-        } else {
+        } else if (waitDialog != null) {
             waitDialog.cancel();
+            waitDialog = null;
         }
     }
 
@@ -609,6 +613,9 @@ public class PCModule extends ReactContextBaseJavaModule {
         Bundle mBundle = readableMapToBundle(parameters);
         LogUtils.d("parameters  :   " + parameters);
         LogUtils.d("params  :   " + mBundle);
+        if (mBundle == null) {
+            return;
+        }
         // The type is read untyped and turned into text, so a JS number 24 stored as an int
         // becomes "24", and a missing key becomes "null".
         String itemType = mBundle.get("type") + "";
@@ -641,6 +648,9 @@ public class PCModule extends ReactContextBaseJavaModule {
     public void clickFocusImageEvent(ReadableMap parameters) {
         Activity activity = ReactActivityManager.topActivity();
         Bundle mBundle = readableMapToBundle(parameters);
+        if (mBundle == null) {
+            return;
+        }
         CommonAdBean commonAdBean = new CommonAdBean();
         // Keys are hyphenated as JS sends them. Any missing key leaves that field null.
         commonAdBean.vcUri = mBundle.getString("vc-uri");
@@ -700,6 +710,9 @@ public class PCModule extends ReactContextBaseJavaModule {
         Bundle mBundle = readableMapToBundle(parameters);
         LogUtils.d("parameters  :   " + parameters);
         LogUtils.d("params  :   " + mBundle);
+        if (mBundle == null) {
+            return;
+        }
         String itemType = mBundle.get("type") + "";
         String mp4Url = "";
         // Same as selectItemToPushCtrl, except that the category icon is read from "categoryIcon"
@@ -731,6 +744,9 @@ public class PCModule extends ReactContextBaseJavaModule {
     public void clickFocusImageEvent4youpinMain(ReadableMap parameters) {
         Activity activity = ProductFragment.activity;
         Bundle mBundle = readableMapToBundle(parameters);
+        if (mBundle == null) {
+            return;
+        }
         CommonAdBean commonAdBean = new CommonAdBean();
         commonAdBean.vcUri = mBundle.getString("vc-uri");
         commonAdBean.vc3dUri = mBundle.getString("vc3d-uri");

@@ -1,6 +1,8 @@
 package com.vallavio.babybook.reactnative.moudle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 62: a React page's calls to PCModule open the React page, native page and list entry it
@@ -70,5 +73,19 @@ public class PCModuleTest {
         assertEquals("http://v.example/9.mp4", replay.getStringExtra("mp4Url"));
         assertEquals("http://img.example/9.png", replay.getStringExtra("categoryIcon"));
         assertEquals("育儿课堂", replay.getStringExtra("categoryTitle"));
+    }
+
+    @Test
+    public void emptyCallsAndCallsFromAPlainPageWorkAndTheLoadingCloses() {
+        module.selectItemToPushCtrl(new JavaOnlyMap());
+        module.clickFocusImageEvent(new JavaOnlyMap());
+        module.setBackKeyDisable(false);
+        module.showLoadingProgress(true, "加载中");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        module.showLoadingProgress(false, "");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the login answers the page that asked for it, so it opens in the page's own task
+        module.gotoLoginModule(new JavaOnlyMap());
+        assertEquals(0, shadowOf(page).getNextStartedActivityForResult().intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }
