@@ -114,6 +114,9 @@ public class RecordDialog implements View.OnClickListener {
         mCloseIb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mFromTab) {
+                    Mofang.onPause(activity);
+                }
                 mDialog.dismiss();
             }
         });
