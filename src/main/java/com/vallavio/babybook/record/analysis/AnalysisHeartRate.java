@@ -253,10 +253,10 @@ public class AnalysisHeartRate {
         if (max > 200) {
             // curve holds the direction of the previous step, 1 after a fall and 0 after a rise. A
             // flat step keeps it unchanged.
-            int curve = 0;          //curve: 0 convex; 1 concave
+            int curve = 1;          //curve: 0 convex; 1 concave
             for (i = kMinDelta; i < kMaxDelta; i++) {
                 if (sumArray[i] < sumArray[i - 1] &&
-                        curve == 1 &&
+                        curve == 0 &&
                         sumArray[i - 1] > threshold &&
                         (sumArray[i - 1] - min) > ratio) {
 
@@ -400,7 +400,7 @@ public class AnalysisHeartRate {
                         posHistory[1] = posHistory[0] * PEAK_NEG / 70;
                     }
                 } else {
-                    if (diff2 * PEAK_RATIO > posHistory[0]) {
+                    if (diff2 * PEAK_RATIO > posHistory[2]) {
                         posHistory[1] = posHistory[2] * PEAK_NEG / 70;
                     }
                 }
@@ -495,7 +495,7 @@ public class AnalysisHeartRate {
         /*
         FIR 低通
          */
-        if (log2n >= 8) {
+        if (log2n > 8) {
             fft.fft(fftReal, fftImg);
             for (i = 0; i < fftSize; i++) {
                 /* 与滤波器频响相乘 */

@@ -49,6 +49,13 @@ public class AnalysisHeartRateTest {
     }
 
     @Test
+    public void withoutTheFilterAtLog2n8TheBeatStillGivesItsRate() {
+        feed(new AnalysisHeartRate(8, 6, 180, 100, RuntimeEnvironment.getApplication()), 140, 12);
+        assertTrue(recognized);
+        assertTrue("bpm " + bpm, Math.abs(bpm - 140) <= 3);
+    }
+
+    @Test
     public void silenceIsNotRecognised() {
         feed(new AnalysisHeartRate(10, 6, 180, 100, RuntimeEnvironment.getApplication()), 0, 8);
         assertFalse(recognized);
