@@ -2,6 +2,7 @@ package com.vallavio.babybook.record.analysis;
 
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,8 +31,8 @@ public class AudioConverter {
         if (!pcmFile.exists()) {
             return false;
         }
-        FileInputStream fis;
-        FileOutputStream fos;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
             fis = new FileInputStream(pcmFile);
             fos = new FileOutputStream(wavFile);
@@ -48,8 +49,23 @@ public class AudioConverter {
             pcmFile.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean pcmToWav(String pcmPath, String wavPath) {
