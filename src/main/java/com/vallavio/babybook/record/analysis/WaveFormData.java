@@ -101,12 +101,14 @@ public class WaveFormData {
 	 */
 	public void cleanData(){
 		Arrays.fill(mWaveFormData, 0f);
+		Arrays.fill(mTagData, false);
 		mCount = 1;
 		mSum = 1;
 		
 		Arrays.fill(mPeakData, 0);//波峰数组
 		mPeakCount = 1;
 		mPeakSum = 0;
+		mPeakSumTotal = 0;
 		mPeakDataIndex = 0;
 		mPeakTimeCount = 0;
 	}
