@@ -207,6 +207,7 @@ public class HeartRateBluetoothOpenActivity extends BaseActivity implements View
     }
 
     private void waitLinkTyy() {
+        myHandler.removeCallbacks(checkLinkRunnable);
         myHandler.post(checkLinkRunnable);
     }
 
