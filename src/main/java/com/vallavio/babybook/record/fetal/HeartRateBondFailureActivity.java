@@ -143,8 +143,8 @@ public class HeartRateBondFailureActivity extends BaseActivity implements
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == 111) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		if (requestCode == 11) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Intent dialIntent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:4000000000"));
 				// Permission is checked again right before startActivity, so ACTION_CALL only
