@@ -645,6 +645,7 @@ public class HeartRatePlayActivity extends BaseActivity implements View.OnClickL
         // dropped so startPlay builds a new one.
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
             mPlayer = null;
         }
         mHandler.removeCallbacks(scrollUi);/*停止更新时间进度*/
@@ -866,6 +867,7 @@ public class HeartRatePlayActivity extends BaseActivity implements View.OnClickL
         // Drops the finished player so the next play builds a new one.
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
             mPlayer = null;
         }
 
