@@ -59,10 +59,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -85,8 +87,8 @@ public class HeartRateRecordActivity extends BaseActivity implements View.OnClic
     private AudioRecord mAudioRecord;
     private Thread mRecordThread;
 
-    private boolean isRecording = true;
-    private boolean isRecordToFile = false;
+    private volatile boolean isRecording = true;
+    private volatile boolean isRecordToFile = false;
     private boolean mRecordTimeAndFileInitFlag = true;
     private File mRecordFile;
     private FileOutputStream mRecordFileOutputStream;
@@ -258,7 +260,7 @@ public class HeartRateRecordActivity extends BaseActivity implements View.OnClic
         // This sizes the PCM buffer in the record thread, so it must be set before startRecord
         // runs.
         outputPcmMinBufferSize = mAnalysisHeartRate.getOutputPcmMinBufferSize();
-        df = new DecimalFormat("#.000000");
+        df = new DecimalFormat("#.000000", new DecimalFormatSymbols(Locale.US));
     }
 
     private final ArrayList<Integer> mHeartRateList = new ArrayList<>();
@@ -374,13 +376,21 @@ public class HeartRateRecordActivity extends BaseActivity implements View.OnClic
 
     /**
      * Listeners are attached before the thread starts feeding data. This is called from onResume,
-     * so each resume builds a new WaveFormData and thread.
+     * so each resume builds a new WaveFormData, and a new thread only when none is running.
      */
     private void startRecord() {
         mWaveFormData = new WaveFormData(this);
         mWaveFormData.setWaveFormDataListener(this);
         mAnalysisHeartRate.setAnalysisDataListener(this);
 
+        if (mRecordThread != null && mRecordThread.isAlive()) {
+            return;
+        }
+        if (mAudioRecord == null) {
+            mAudioRecord = new AudioRecord(Fetal.AUDIO_SOURCE, 8000,
+                    2, 2, Fetal.BUFFER_SIZE_IN_BYTES);
+        }
+        isRecording = true;
         mRecordThread = new AudioRecordThread();
         mRecordThread.start();
     }
@@ -617,12 +627,13 @@ public class HeartRateRecordActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * A tag time is stored only while recording to file, but the wave view is tagged either way.
+     * A tag time is stored only while recording to file once the start time is fixed, but the
+     * wave view is tagged either way.
      * mWaveFormData must already exist, which startRecord ensures.
      */
     private void addTagEvent() {
         long addTagTime = System.currentTimeMillis() - mStartRecordTime;
-        if (isRecordToFile) {
+        if (isRecordToFile && !mRecordTimeAndFileInitFlag) {
             mTagTimeList.add((float) addTagTime / 1000);
         } else {
             Log.e("Add tag Event", "add tag without start record");
@@ -978,6 +989,12 @@ public class HeartRateRecordActivity extends BaseActivity implements View.OnClic
                     outCome = true;
                 }
             }
+        }
+        isRecording = false;
+        try {
+            mRecordThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
 
     }

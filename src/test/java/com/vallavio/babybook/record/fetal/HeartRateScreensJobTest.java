@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,6 +47,7 @@ import java.io.FilenameFilter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Job L15's screens: the wired doppler's page asks for it to be plugged in and, once it is, opens
@@ -126,6 +128,39 @@ public class HeartRateScreensJobTest {
         assertIconsShowAndDiffer(player, R.id.ib_left, R.id.ib_right_icon1, R.id.ib_right_icon2);
         player.findViewById(R.id.ib_right_icon2).performClick();
         assertEquals(AppShareActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecordingRunsWhereNumbersTakeADecimalComma() throws Exception {
+        Locale was = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                long n;
+
+                @Override
+                public int readInByteArray(byte[] pcm, int offset, int size, boolean blocking) {
+                    for (int i = offset; i + 1 < offset + size; i += 2, n++) {
+                        double t = n / 8000.0;
+                        int s = t % (60 / 140.0) < 0.05 ? (int) (10000 * Math.sin(2 * Math.PI * 150 * t)) : 0;
+                        pcm[i] = (byte) s;
+                        pcm[i + 1] = (byte) (s >> 8);
+                    }
+                    SystemClock.sleep(2);
+                    return size;
+                }
+            });
+            ActivityController<HeartRateRecordActivity> controller = Robolectric.buildActivity(HeartRateRecordActivity.class).setup();
+            TextView duration = controller.get().findViewById(R.id.tv_heart_duration);
+            controller.get().findViewById(R.id.btn_record).performClick();
+            JobServer.await(() -> !"00:00".equals(duration.getText().toString()));
+            assertNotEquals("00:00", duration.getText().toString());
+            controller.pause().stop().destroy();
+        } finally {
+            Locale.setDefault(was);
+        }
     }
 
     @Test
