@@ -46,6 +46,7 @@ public class TaiYuYiNameCheck {
 							}
 						}
 					}
+					BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.HEADSET, proxy);
 				}
 			}}, BluetoothProfile.HEADSET);
 	}
