@@ -92,6 +92,21 @@ public class EquipmentJobTest {
         assertEquals("https://mrobot.babysite.example/s/qzbd/cms/weightAnalysis.xsp?recordId=9", analysis.getStringExtra("key_url"));
     }
 
+    @Test
+    public void aRecordTheServerHasNoDataForEndsTheWait() throws Exception {
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("s1");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        server.answer("/loadBeatRecord", "{\"status\":0}");
+        MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        WebView web = ((PcgroupWebView) records.findViewById(R.id.my_record_webview)).getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pcbabybrowser://downloadRecord?recTime=1600000000");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        JobServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static View word(View root, String word) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);

@@ -122,6 +122,7 @@ public class AudioFileDownloadUtils {
                             } catch (Exception e) {
                                 // An error while writing or while updating the database reports
                                 // failure in place of success.
+                                file.delete();
                                 callback.onFailure("下载失败");
                                 e.printStackTrace();
                             }finally {
@@ -141,6 +142,13 @@ public class AudioFileDownloadUtils {
                                 }
                             }
                         } else {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             callback.onFailure("下载失败");
                         }
                     }
@@ -236,8 +244,8 @@ public class AudioFileDownloadUtils {
                 if (status == 0) {
                     JSONObject jsonObjectData = jsonObject.optJSONObject("download_record_data");
                     LogUtils.d("读取网络成功" + jsonObjectData);
-                    // When the data object is missing or empty, nothing is inserted and no
-                    // callback is called.
+                    // When the data object is missing or empty, nothing is inserted and failure
+                    // is reported.
                     if (jsonObjectData != null && jsonObjectData.length() > 0) {
                         int upload_category = jsonObjectData.optInt("upload_category");
                         // The server's recTime becomes the database key and the file name, in
@@ -263,6 +271,8 @@ public class AudioFileDownloadUtils {
                             //这里的本地文件路径就是时间
                             callback.onSuccess(false, String.valueOf(recTime));
                         }
+                    } else {
+                        onFailure(new Exception("download_record_data is empty"));
                     }
                 } else {
                     onFailure(new Exception(String.valueOf(status)));
