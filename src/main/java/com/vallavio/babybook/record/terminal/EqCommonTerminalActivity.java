@@ -76,4 +76,16 @@ public class EqCommonTerminalActivity extends BaseActivity {
         mWebView.reload();
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.getWebView().destroy();
+        }
+        super.onDestroy();
+    }
 }
