@@ -26,8 +26,8 @@ import org.json.JSONObject;
  */
 public class ActivateUtil {
     /**
-     * Shared by every request in this class. Each parsed response overwrites it, so its value
-     * belongs to whichever response was handled last.
+     * Shared by every request in this class. Each response clears it before parsing, so its
+     * value belongs to whichever response was handled last.
      */
     private static String dataResponse; // response中的status
     private static String result; // response中的message
@@ -70,8 +70,9 @@ public class ActivateUtil {
                 String errorMessage = "";
                 try {
                     // Status is read before message. If the body is not JSON or lacks "status",
-                    // the exception also skips the message read, and both fields keep their
-                    // earlier values.
+                    // the exception also skips the message read, and both fields stay null.
+                    ActivateUtil.dataResponse = null;
+                    ActivateUtil.result = null;
                     ActivateUtil.dataResponse = getJsonResponse(res); // status
                     ActivateUtil.result = getOtherMessage(res); // message
                 } catch (Exception e) {
@@ -92,6 +93,7 @@ public class ActivateUtil {
             @Override
             public void onFailure(final Exception e) {
                 LogUtils.e("获取参数失败:", e.getMessage());
+                callback.onFailure(e.getMessage());
             }
         });
     }
@@ -110,6 +112,8 @@ public class ActivateUtil {
             public void onSuccess(String res) {
 
                 try {
+                    ActivateUtil.dataResponse = null;
+                    ActivateUtil.result = null;
                     ActivateUtil.dataResponse = getJsonResponse(res);
                     ActivateUtil.result = getOtherMessage(res);
                 } catch (Exception e) {
@@ -152,6 +156,8 @@ public class ActivateUtil {
             public void onSuccess(String res) {
 
                 try {
+                    ActivateUtil.dataResponse = null;
+                    ActivateUtil.result = null;
                     ActivateUtil.dataResponse = getJsonResponse(res);
                     ActivateUtil.result = getOtherMessage(res);
                 } catch (Exception e) {
@@ -190,6 +196,8 @@ public class ActivateUtil {
             @Override
             public void onSuccess(String res) {
                 try {
+                    ActivateUtil.dataResponse = null;
+                    ActivateUtil.result = null;
                     ActivateUtil.dataResponse = getJsonResponse(res);
                     ActivateUtil.result = getOtherMessage(res);
                 } catch (Exception e) {
