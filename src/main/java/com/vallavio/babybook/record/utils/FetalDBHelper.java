@@ -78,6 +78,8 @@ public class FetalDBHelper {
         // read.
         if (cursor != null && cursor.moveToFirst()) {
             data = cursor.getString(cursor.getColumnIndex(TYY_DATA));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         database.close();
@@ -176,6 +178,8 @@ public class FetalDBHelper {
             Cursor cursor = database.rawQuery(sql, new String[] { time });
             if (cursor != null && cursor.moveToFirst()) {
                 status = cursor.getInt(cursor.getColumnIndex(TYY_BACKUP));
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             database.close();
