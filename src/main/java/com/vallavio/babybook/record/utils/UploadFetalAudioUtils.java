@@ -114,11 +114,13 @@ public class UploadFetalAudioUtils {
                     if (json.optInt("status") == 0) {
                         JSONArray resultArray = json.optJSONArray("upload_success_array");
                         if (resultArray != null && resultArray.length() > 0) {
-                            // Only the first entry of upload_success_array is marked as backed up
+                            // Every entry of upload_success_array is marked as backed up
                             // (backup = 2).
-                            JSONObject jsonObject = resultArray.optJSONObject(0);
-                            String recTime = jsonObject.optString("recTime");
-                            FetalDBHelper.update("backup", String.valueOf(2), recTime+"");
+                            for (int i = 0; i < resultArray.length(); i++) {
+                                JSONObject jsonObject = resultArray.optJSONObject(i);
+                                String recTime = jsonObject.optString("recTime");
+                                FetalDBHelper.update("backup", String.valueOf(2), recTime+"");
+                            }
                         }
                     }
                 }
@@ -155,7 +157,7 @@ public class UploadFetalAudioUtils {
 
             @Override
             public void onSuccess(JSONObject json) {
-                // A null response or a nonzero status never calls callback.
+                // A null response or a nonzero status is reported through callback.onFailure.
                 if (json != null) {
                     LogUtils.d( "上传修改备注成功"+json.toString());
                     int status = json.optInt("status");
@@ -172,7 +174,11 @@ public class UploadFetalAudioUtils {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        callback.onFailure(json.toString());
                     }
+                } else {
+                    callback.onFailure("null");
                 }
             }
         });
