@@ -163,7 +163,7 @@ public class WeightUtil {
     }
 
     /**
-     * The callback is skipped entirely when the response body is null. A non-zero status still
+     * A null response body ends in onFailure. A non-zero status still
      * ends in onSuccess, after its message is shown.
      */
     private static void commit(final Activity activity, final Callback callBack, String url, Map<String, String> headers, final Map<String, String> params, final String currWeight, final Bundle bundle) {
@@ -172,6 +172,9 @@ public class WeightUtil {
             public void onSuccess(JSONObject object) {
                 if (object == null) {
                     ToastUtils.show(activity, "系统错误，请稍后再试!");
+                    if (callBack != null) {
+                        callBack.onFailure("response is null");
+                    }
                     return;
                 }
                 // A missing status reads as -1, so only an explicit 0 counts as saved.
