@@ -38,6 +38,8 @@ import com.vallavio.babybook.record.utils.WeightUtil;
 import com.vallavio.babybook.tools.widget.ChooseDateDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 体重记录页面
@@ -79,6 +81,8 @@ public class WeightManualActivity extends BaseActivity implements View.OnClickLi
     private String mTernimalModifyWeek;
 
     private String mTernimalModifyType;
+
+    private long mSelectedTime = System.currentTimeMillis();
 
     private boolean isFromModify;
 
@@ -252,6 +256,7 @@ public class WeightManualActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
             }
+            mSelectedTime = timestamp;
             mWeightTimeTv.setText(DateFormat.format("yyyy-MM-dd", timestamp));
         }
     }
@@ -329,9 +334,9 @@ public class WeightManualActivity extends BaseActivity implements View.OnClickLi
     private void showPregnancyWeek(){
         mWeightStageTv.setVisibility(View.VISIBLE);
         mWeightTypeTv.setVisibility(View.GONE);
-        // A week passed in for a modified record wins over the week computed for today.
+        // A week passed in for a modified record wins over the week computed for the chosen date.
         if(StringUtils.isEmpty(mTernimalModifyWeek)){
-            int huaiyunSection = StageHelper.getHuaiYunWeekByTargetDate(this,System.currentTimeMillis());
+            int huaiyunSection = StageHelper.getHuaiYunWeekByTargetDate(this,mSelectedTime);
             mWeightStageTv.setText("怀孕第" + huaiyunSection + "周");
         }else{
             mWeightStageTv.setText("怀孕第" + mTernimalModifyWeek + "周");
@@ -424,7 +429,7 @@ public class WeightManualActivity extends BaseActivity implements View.OnClickLi
         showTypeAndStage();
         // One decimal place, e.g. 52.34 gives "52.3". The save path parses this text back, so the
         // label holds the value that gets stored.
-        String dataStr = new DecimalFormat("#0.0").format(data);
+        String dataStr = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US)).format(data);
         mWeightDataTv.setText(dataStr);
     }
 
