@@ -188,7 +188,7 @@ public class DoyenActivity extends BaseActivity {
                 if(curPos < 0) {
                     return ;
                 }
-                if(roleItemModels != null && roleItemModels.size() > 0) {
+                if(roleItemModels != null && curPos < roleItemModels.size()) {
                     DoyenItem doyenItem = roleItemModels.get(curPos);
                     if(doyenItem != null) {
                         Bundle bundle = new Bundle();
@@ -443,6 +443,8 @@ public class DoyenActivity extends BaseActivity {
                 String timeStr = TimeUtils.formatDisplayTime(doyenItem.getCreateTime());
                 if (!TextUtils.isEmpty(timeStr)) {
                     viewHolder.tvDoyenTime.setText(timeStr);
+                } else {
+                    viewHolder.tvDoyenTime.setText("");
                 }
 
                 // Up to three thumbnails are shown; unused slots become INVISIBLE rather than GONE

@@ -80,5 +80,7 @@ public class DoyenActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition())
                 .findViewById(R.id.iv_image1).isShown());
+        // tapping the load-more row after the posts opens nothing and does not crash
+        list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
     }
 }
