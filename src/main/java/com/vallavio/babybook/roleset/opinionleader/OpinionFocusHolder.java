@@ -120,7 +120,7 @@ public class OpinionFocusHolder extends BaseHolder<JSONObject> {
                 MFEventUtils.appFocusEvent(mContext, position);
                 if (focus != null) {
                     String type = focus.getType();
-                    if (type.equals("ad")) { // 广告类型
+                    if ("ad".equals(type)) { // 广告类型
                         // In the ad test environment the ad URL opens full screen instead of
                         // reporting the click.
                         if (Env.isTestEventAd) {
@@ -159,7 +159,7 @@ public class OpinionFocusHolder extends BaseHolder<JSONObject> {
                 if (focus != null) {
                     String type = focus.getType();
                     //对广告进行曝光统计
-                    if (type.equals("ad")) {
+                    if ("ad".equals(type)) {
                         CommonAdBean adBean = CommonAdBean.parseBean(focus);
                         LogUtils.i("adad", "adadadasdasdasdasd===" + adBean.vcUri);
                         if (!TextUtils.isEmpty(adBean.vcUri)) {
@@ -188,7 +188,7 @@ public class OpinionFocusHolder extends BaseHolder<JSONObject> {
         if (focus != null) {
             String type = focus.getType();
             //对广告进行曝光统计
-            if (type.equals("ad")) {
+            if ("ad".equals(type)) {
                 CommonAdBean adBean = CommonAdBean.parseBean(focus);
                 LogUtils.i("adad", "adadadasdasdasdasd===" + adBean.vcUri);
                 if (!TextUtils.isEmpty(adBean.vcUri)) {
