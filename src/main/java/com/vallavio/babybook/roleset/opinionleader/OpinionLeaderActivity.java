@@ -317,7 +317,9 @@ public class OpinionLeaderActivity extends BaseActivity{
 		                    } else {
 		                        ToastUtils.show(OpinionLeaderActivity.this, "网络异常");
 		                    }
-							opinion_loadview.setVisible(false, true, false);
+							if (!isLoadMore) {
+								opinion_loadview.setVisible(false, true, false);
+							}
 							pullListView.onFaliured();
 			                firstIn = false;
 						}
@@ -358,6 +360,8 @@ public class OpinionLeaderActivity extends BaseActivity{
 			                                if (filterString == null || (null != filterString && filterString.size() <= 0)) {
 			                                	pullListView.setVisibility(View.GONE);
 			                                	opinion_loadview.setVisible(false,false,true);
+			                                	pullListView.onSuccessed();
+			                                	return;
 			                                }
 			                           }
 									 pullListView.setVisibility(View.VISIBLE);
