@@ -372,6 +372,7 @@ public class RoleSerListActivity extends BaseActivity {
                             // An empty result on refresh shows the empty state. On load-more it
                             // falls through and keeps the existing rows.
                             if (!more && (models == null || models.size() <= 0)) {
+                                pullListView.onRefreshComplete();
                                 pullListView.setVisibility(View.GONE);
                                 if(loadView!=null){
                                     loadView.setVisible(false, true, false);
