@@ -1,5 +1,6 @@
 package com.vallavio.babybook.search;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -46,8 +47,8 @@ public class SearchArticleFragment extends BaseSearchListFragment<SearchModel>{
     @Override
     protected String getUrl() {
         // Only indexType sets this tab apart from the question (2) and post (4) tabs on the same
-        // endpoint. The keyword is appended exactly as entered.
-        return InterfaceManager.getUrl("COMPOSITE_SEARCH") + "?indexType=1&q=" + keyword;
+        // endpoint. The keyword is appended URL-encoded.
+        return InterfaceManager.getUrl("COMPOSITE_SEARCH") + "?indexType=1&q=" + Uri.encode(keyword);
     }
 
     @Override

@@ -112,6 +112,19 @@ public class SearchResultActivityTest {
     }
 
     @Test
+    public void aWordWithASpaceAndAnAmpersandIsSearchedWhole() throws Exception {
+        open("米粉 & 辅食");
+        int tabs = 0;
+        for (RecordedRequest r; (r = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().contains("indexType=")) {
+                assertEquals(r.getPath(), "米粉 & 辅食", r.getRequestUrl().queryParameter("q"));
+                tabs++;
+            }
+        }
+        assertTrue(tabs >= 2);
+    }
+
+    @Test
     public void aCourseCodeShowsTheCourseDialogLeadingToThePurchasedCourses() throws Exception {
         code = "{\"code\":0,\"message\":\"已为你开通《孕期课》\"}";
         SearchResultActivity results = open("KC2024");
