@@ -1,5 +1,6 @@
 package com.vallavio.babybook.search;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -51,8 +52,8 @@ public class SearchPostFragment extends BaseSearchListFragment<SearchModel> {
     @Override
     protected String getUrl() {
         // indexType=4 selects this tab's results on the shared endpoint. The keyword is appended
-        // exactly as entered.
-        return InterfaceManager.getUrl("COMPOSITE_SEARCH") + "?indexType=4&q=" + keyword;
+        // percent-encoded.
+        return InterfaceManager.getUrl("COMPOSITE_SEARCH") + "?indexType=4&q=" + Uri.encode(keyword);
     }
 
     @Override
