@@ -1,5 +1,6 @@
 package com.vallavio.babybook.search;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -46,8 +47,8 @@ public class SearchQuestionFragment extends BaseSearchListFragment<SearchModel> 
     @Override
     protected String getUrl() {
         // indexType=2 selects this tab's results on the shared endpoint. The keyword is appended
-        // exactly as entered.
-        return InterfaceManager.getUrl("COMPOSITE_SEARCH") + "?indexType=2&q=" + keyword;
+        // percent-encoded.
+        return InterfaceManager.getUrl("COMPOSITE_SEARCH") + "?indexType=2&q=" + Uri.encode(keyword);
     }
 
     @Override
