@@ -183,11 +183,13 @@ public class SearchResultActivity extends BaseActivity {
                         // Code 0 shows the dialog, 300 gives no feedback, any other code is shown
                         // as a toast.
                         if (code == 0) {
-                            // The dialog is built once, so later code 0 responses show it again
-                            // with the message it was built with.
-                            if (dialog == null) {
-                                dialog = new SearchDialog(SearchResultActivity.this, jsonObject.optString("message"));
+                            // Each code 0 response builds the dialog anew with its own message.
+                            // The old dialog goes without its listener, which would leave the page.
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.setOnDismissListener(null);
+                                dialog.dismiss();
                             }
+                            dialog = new SearchDialog(SearchResultActivity.this, jsonObject.optString("message"));
                             dialog.show();
                         } else if (code == 300) {
                         } else {

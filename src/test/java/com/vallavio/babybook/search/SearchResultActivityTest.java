@@ -1,6 +1,7 @@
 package com.vallavio.babybook.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,19 @@ public class SearchResultActivityTest {
         dialog.findViewById(R.id.look_btn).performClick();
         assertEquals(MyPurchasedCourseActivity.class.getName(),
                 shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+
+        // a second code shows its own message, and the page stays
+        code = "{\"code\":0,\"message\":\"已为你开通《育儿课》\"}";
+        EditText field = results.findViewById(R.id.edt_search);
+        field.setText("");
+        LiveTerminalJobTest.typeAndPressActionKey(field, "KC2025");
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == dialog; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已为你开通《育儿课》", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString());
+        assertFalse(results.isFinishing());
     }
 
     @Test
