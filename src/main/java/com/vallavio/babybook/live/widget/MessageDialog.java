@@ -46,11 +46,11 @@ public class MessageDialog {
 
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
-        // full hides the system bars on the content view from API 19. From Lollipop it also makes
-        // the activity's navigation bar transparent.
+        // full hides the navigation bar on the content view below API 19, and the system bars from
+        // API 19. From Lollipop it also makes the activity's navigation bar transparent.
         if (full) {
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
-                inflate.setSystemUiVisibility(View.GONE);
+                inflate.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             else if (Build.VERSION.SDK_INT >= 19)
                 inflate.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
