@@ -85,9 +85,11 @@ public class PediaImgsActivity extends BaseActivity {
         } else if (7 == type) {
             Mofang.onResume(this, "图说终端页");
         }
-        // load runs on every resume. isNeedRefresh limits cache use to the first successful
-        // result.
-        load();
+        // load runs on resume until a response has been parsed. isNeedRefresh also limits cache
+        // use to the first successful result.
+        if (isNeedRefresh) {
+            load();
+        }
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job L22: an article's "topic:" link opens the album of that id; its pages are shown with their
@@ -44,7 +45,8 @@ public class PediaImgsActivityTest {
         FragmentActivity article = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(JumpUtils.dispatchByUrl(article, new WebView(article), "topic:12"));
         Intent intent = shadowOf(article).getNextStartedActivity();
-        PediaImgsActivity activity = Robolectric.buildActivity(PediaImgsActivity.class, intent).setup().get();
+        ActivityController<PediaImgsActivity> controller = Robolectric.buildActivity(PediaImgsActivity.class, intent).setup();
+        PediaImgsActivity activity = controller.get();
         JobServer.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.contentLL) != null);
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.contentLL);
         assertNotNull(fragment);
@@ -58,6 +60,14 @@ public class PediaImgsActivityTest {
         JobServer.idle();
         assertEquals("辅食二", title.getText().toString());
         assertEquals("果泥", ((TextView) fragment.getView().findViewById(R.id.foods_detail_des)).getText().toString());
+        assertEquals("2/2", page.getText().toString());
+
+        // away long enough for the cached album to lapse, and back: the page the user was on stays
+        controller.pause().stop();
+        cn.com.pc.framwork.module.http.HttpManager.getInstance().deleteCache();
+        controller.restart().start().resume();
+        JobServer.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.contentLL) != fragment);
+        assertEquals(fragment, activity.getSupportFragmentManager().findFragmentById(R.id.contentLL));
         assertEquals("2/2", page.getText().toString());
     }
 }
