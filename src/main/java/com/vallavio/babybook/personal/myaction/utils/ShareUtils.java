@@ -536,6 +536,9 @@ public class ShareUtils {
         // shown.
         if (ActionShareActivity.isHttpImage && !ActionShareActivity.imageDownDone) {
             ToastUtils.show(context, R.drawable.app_toast_failure, context.getResources().getString(R.string.share_img_loading_tip));
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.cancel();
+            }
             return;
         }
         if (content != null) {
