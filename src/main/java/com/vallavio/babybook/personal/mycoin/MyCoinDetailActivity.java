@@ -278,7 +278,7 @@ public class MyCoinDetailActivity extends BaseActivity {
             if(mLink){
                 JumpUtils.enterHome(this);
             }else {
-                finish();
+                onBackPressed();
                 overridePendingTransition(R.anim.left_in, R.anim.right_out);
             }
             return true;

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -61,6 +63,9 @@ public class CoinJobTest {
         assertEquals("金币商城", shop.getStringExtra("key_title"));
         MyCoinDetailActivity detail = Robolectric.buildActivity(MyCoinDetailActivity.class, shop).setup().get();
         assertEquals("https://www.babysite.example/app/qzbd2/coin/shop/", shadowOf(web(detail)).getLastLoadedUrl());
+        // the hardware back key hands RESULT_OK back like the top-bar back, so the coin centre reloads
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "pcbabybrowser://every_day_sign/"));
         Intent sign = shadowOf(activity).getNextStartedActivityForResult().intent;
