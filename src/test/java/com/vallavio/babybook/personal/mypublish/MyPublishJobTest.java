@@ -12,8 +12,10 @@ import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.model.MyAnnounceReply;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
+import com.vallavio.babybook.personal.mypublish.adapter.MyPublishReplyAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 /**
  * X15: my publications, opened from the older Me tab: her posts with the count of each kind.
@@ -74,5 +78,17 @@ public class MyPublishJobTest {
         assertTrue(topic != null);
         assertEquals(R.id.my_publish_topic_item_title, topic.getId());
         assertTrue(replies != null);
+    }
+
+    @Test
+    public void aReplyQuotingTextWithoutASpaceIsShown() {
+        MyAnnounceReply reply = new MyAnnounceReply();
+        reply.setAuthorName("糖糖妈");
+        reply.setReplyTime("2026-12-15 21:00:00");
+        reply.setReplyContent("同感");
+        reply.setToReplyContent("宝宝发烧了");
+        View row = new MyPublishReplyAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(reply), 1)
+                .getView(0, null, null);
+        assertTrue(find(row, TextView.class, "同感//@：宝宝发烧了") != null);
     }
 }

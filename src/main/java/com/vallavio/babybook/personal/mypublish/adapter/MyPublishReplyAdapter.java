@@ -88,9 +88,10 @@ public class MyPublishReplyAdapter extends PullListAdapter {
 		if(replyContent!=null&&toReplyContent!=null){
 		sb.append(replyContent);
 		sb.append("//@");
-		// The text before the first space of toReplyContent is taken as the quoted name, so
-		// toReplyContent has to contain a space.
-		sb.append(toReplyContent.substring(0,toReplyContent.indexOf(" ")));
+		// The text before the first space of toReplyContent is taken as the quoted name; without
+		// a space the name is left empty.
+		int nameEnd = toReplyContent.indexOf(" ");
+		sb.append(nameEnd >= 0 ? toReplyContent.substring(0, nameEnd) : "");
 		sb.append("："); 
 		// Appends from just past the "楼" of the last "楼\n" marker. With no marker, lastIndexOf
 		// gives -1 and the whole toReplyContent is appended. For example, "ok" and "Tom 3楼\nhi"
