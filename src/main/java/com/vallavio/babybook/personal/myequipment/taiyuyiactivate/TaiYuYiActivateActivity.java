@@ -347,7 +347,9 @@ public class TaiYuYiActivateActivity extends BaseActivity implements View.OnClic
                             if ("0".equals(s)) {
                                 // This also closes the serial-number entry screen, so going back
                                 // from the success screen does not land there.
-                                TaiYuYiSerialNumEnterActivity.instance.finish();
+                                if (TaiYuYiSerialNumEnterActivity.instance != null) {
+                                    TaiYuYiSerialNumEnterActivity.instance.finish();
+                                }
                                 ToastUtils.show(TaiYuYiActivateActivity.this, "激活成功");
 
                                 // 胎语仪激活统计埋点

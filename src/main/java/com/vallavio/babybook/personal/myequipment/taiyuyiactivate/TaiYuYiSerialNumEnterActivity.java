@@ -46,7 +46,7 @@ public class TaiYuYiSerialNumEnterActivity extends BaseActivity implements View.
     private EditText mSerialNumEt;
     private Button mNextBtn;
     private String buyUrl = null;
-    private static TextView mTipTv;     // 点击下一步时的视图
+    private TextView mTipTv;     // 点击下一步时的视图
     private TextView mFindTv;
     private final Handler handler = new Handler();
     private TextView mTyyTv;
@@ -81,8 +81,8 @@ public class TaiYuYiSerialNumEnterActivity extends BaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Static reference to the latest instance. It is replaced on every onCreate and never
-        // cleared here.
+        // Static reference to the latest instance. It is replaced on every onCreate and cleared
+        // in onDestroy.
         instance = this;
         initView();
         initListener();
@@ -99,10 +99,10 @@ public class TaiYuYiSerialNumEnterActivity extends BaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        // On resume, any non-space text enables Next, a looser rule than the 8-character one in
-        // the text watcher.
+        // On resume, Next is enabled only with 8 or more characters, the same rule as in the text
+        // watcher.
         String serialNum = mSerialNumEt.getText().toString().replaceAll(" ", "");
-        if (serialNum.length() == 0) {
+        if (serialNum.length() < 8) {
             mNextBtn.setEnabled(false);
         } else {
             mNextBtn.setEnabled(true);
@@ -302,6 +302,9 @@ public class TaiYuYiSerialNumEnterActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
