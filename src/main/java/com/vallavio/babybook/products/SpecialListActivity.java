@@ -142,8 +142,8 @@ public class SpecialListActivity extends BaseActivity {
         String subStr=url.substring(url.indexOf("?")+1);
         String [] paramsStr=subStr.split("&");
         for(String param:paramsStr){
-            if(param.contains(name)){
-                return param.replace(name+"=","");
+            if(param.startsWith(name+"=")){
+                return param.substring(name.length()+1);
             }
         }
         return "";
