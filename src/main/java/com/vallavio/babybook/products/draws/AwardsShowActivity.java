@@ -222,14 +222,14 @@ public class AwardsShowActivity extends BaseActivity {
      * @param paramName：参数名字
      */
     private String getValueByName(String url, String paramName) {
-        // Returns the first pair whose text contains paramName, with "paramName=" removed, or ""
+        // Returns the value of the first pair that starts with "paramName=", or ""
         // when none match. Without "?", indexOf gives -1, so the whole string is split.
         String result = "";
         String params = url.substring(url.indexOf("?") + 1);
         String[] paramArr = params.split("&");
         for (String tempParams : paramArr) {
-            if (tempParams.contains(paramName)) {
-                result = tempParams.replace(paramName + "=", "");
+            if (tempParams.startsWith(paramName + "=")) {
+                result = tempParams.substring(paramName.length() + 1);
                 break;
             }
         }
