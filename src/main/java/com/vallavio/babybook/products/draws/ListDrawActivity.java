@@ -64,7 +64,7 @@ public class ListDrawActivity extends BaseActivity {
         if (bundle == null) {
             bundle = new Bundle();
         }
-        shareUrl = bundle.getString("url");
+        shareUrl = bundle.getString("url", "");
         // A URL with a query keeps only the part before "?", so "a/b?x=1" loads "a/b". Without
         // one, "?fromapp=1" is added, so "a/b" loads "a/b?fromapp=1". shareUrl always keeps the
         // URL as passed in.
@@ -205,6 +205,10 @@ public class ListDrawActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(shareReceiver);
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+            mShareDialog = null;
+        }
 
     }
 }

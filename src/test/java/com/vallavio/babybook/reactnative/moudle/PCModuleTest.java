@@ -62,8 +62,10 @@ public class PCModuleTest {
         assertEquals("5", rn.getStringExtra("tryoutId"));
 
         module.goToNativePage("vallavio-youpin-lottery/", JavaOnlyMap.of("id", "3"));
-        assertEquals(ListDrawActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent lottery = shadowOf(page).getNextStartedActivity();
+        assertEquals(ListDrawActivity.class.getName(), lottery.getComponent().getClassName());
+        // The draw list opens though the call names no url.
+        Robolectric.buildActivity(ListDrawActivity.class, lottery).setup();
 
         // A finished live in a list plays its replay, with its column's icon and title.
         module.selectItemToPushCtrl(JavaOnlyMap.of("type", 24, "id", 9, "videoUrl", "http://v.example/9.mp4",
