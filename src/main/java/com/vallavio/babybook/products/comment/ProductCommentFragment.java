@@ -215,9 +215,9 @@ public class ProductCommentFragment extends BaseFragment implements
 					LogUtils.d("CommentsFragment->onActivityResult,"
 							+ "从WriteCommentsActivity发表评论后返回,此时的评论id:"
 							+ commentId);
-					// Without a commentId the newest comment id is fetched first; loadCommentNum
-					// does nothing when articleUrl is empty.
-					if (TextUtils.isEmpty(commentId)) {
+					// Product pages reload by productId. Elsewhere, without a commentId the newest
+					// comment id is fetched first; loadCommentNum does nothing when articleUrl is empty.
+					if (pageType != 4 && TextUtils.isEmpty(commentId)) {
 						LogUtils.d("CommentsFragment->onActivityResult,"
 								+ "评论id为空,重新拼接文章的url请求评论列表信息:articleUrl is:"
 								+ articleUrl);

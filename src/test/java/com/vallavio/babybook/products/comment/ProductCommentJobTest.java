@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -95,5 +98,11 @@ public class ProductCommentJobTest {
 
         activity.findViewById(R.id.app_top_banner_right_layout).performClick();
         assertEquals("1", server.takeRequest().getRequestUrl().queryParameter("reverse"));
+
+        // Back from writing a comment, the comments are asked for again.
+        server.enqueue(new MockResponse().setBody(body));
+        activity.getSupportFragmentManager().findFragmentById(R.id.contentLL).onActivityResult(200, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("p9", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().queryParameter("productId"));
     }
 }
