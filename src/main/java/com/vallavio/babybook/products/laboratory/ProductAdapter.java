@@ -325,11 +325,13 @@ public class ProductAdapter  extends PullListAdapter  {
             /*
              * 设置标签隐藏逻辑 1.分成总宽度和能承受的最大宽度
              */
-                    if (t >= Env.screenWidth) {
-                        viewHolder.tvName3.setVisibility(View.GONE);
-                    } else if ((d >= Env.screenWidth && t < Env.screenWidth)) {
+                    if (d >= Env.screenWidth) {
                         viewHolder.tvName2.setVisibility(View.GONE);
                         viewHolder.tvName3.setVisibility(View.GONE);
+                        viewHolder.tagLimit = 1;
+                    } else if (t >= Env.screenWidth) {
+                        viewHolder.tvName3.setVisibility(View.GONE);
+                        viewHolder.tagLimit = 2;
                     }
 
 
@@ -371,11 +373,13 @@ public class ProductAdapter  extends PullListAdapter  {
             /*
              * 设置标签隐藏逻辑 1.分成总宽度和能承受的最大宽度
              */
-                    if (e >= Env.screenWidth) {
-                        viewHolderVideo.tvName3.setVisibility(View.GONE);
-                    } else if ((f >= Env.screenWidth && e < Env.screenWidth)) {
+                    if (f >= Env.screenWidth) {
                         viewHolderVideo.tvName2.setVisibility(View.GONE);
                         viewHolderVideo.tvName3.setVisibility(View.GONE);
+                        viewHolderVideo.tagLimit = 1;
+                    } else if (e >= Env.screenWidth) {
+                        viewHolderVideo.tvName3.setVisibility(View.GONE);
+                        viewHolderVideo.tagLimit = 2;
                     }
 
                     convertView.setTag(viewHolderVideo);
@@ -459,16 +463,22 @@ public class ProductAdapter  extends PullListAdapter  {
                     holder.tvName3.setVisibility(View.GONE);
                 } else if (size == 1) {
                     holder.tvName1.setText(tagList.get(0));
+                    holder.tvName1.setVisibility(View.VISIBLE);
                     holder.tvName2.setVisibility(View.GONE);
                     holder.tvName3.setVisibility(View.GONE);
                 } else if (size == 2) {
                     holder.tvName1.setText(tagList.get(0));
                     holder.tvName2.setText(tagList.get(1));
+                    holder.tvName1.setVisibility(View.VISIBLE);
+                    holder.tvName2.setVisibility(holder.tagLimit >= 2 ? View.VISIBLE : View.GONE);
                     holder.tvName3.setVisibility(View.GONE);
                 } else if (size == 3) {
                     holder.tvName1.setText(tagList.get(0));
                     holder.tvName2.setText(tagList.get(1));
                     holder.tvName3.setText(tagList.get(2));
+                    holder.tvName1.setVisibility(View.VISIBLE);
+                    holder.tvName2.setVisibility(holder.tagLimit >= 2 ? View.VISIBLE : View.GONE);
+                    holder.tvName3.setVisibility(holder.tagLimit >= 3 ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -657,6 +667,7 @@ public class ProductAdapter  extends PullListAdapter  {
         public TextView tvShareBtn;
         public TextView tvViewCount;
         private TextView tv_title;
+        private int tagLimit = 3;// 宽度允许显示的标签数
         private TextView tvName1;
         private TextView tvName2;
         private TextView tvName3;
@@ -730,6 +741,7 @@ public class ProductAdapter  extends PullListAdapter  {
         public ProgressBar video_progress;
         public TextView tv_test;
         public TextView tv_testStart;
+        private int tagLimit = 3;// 宽度允许显示的标签数
         private TextView tvName1;
         private TextView tvName2;
         private TextView tvName3;
@@ -826,16 +838,22 @@ public class ProductAdapter  extends PullListAdapter  {
                 handlerVideo.tvName3.setVisibility(View.GONE);
             } else if (size == 1) {
                 handlerVideo.tvName1.setText(tagList.get(0));
+                handlerVideo.tvName1.setVisibility(View.VISIBLE);
                 handlerVideo.tvName2.setVisibility(View.GONE);
                 handlerVideo.tvName3.setVisibility(View.GONE);
             } else if (size == 2) {
                 handlerVideo.tvName1.setText(tagList.get(0));
                 handlerVideo.tvName2.setText(tagList.get(1));
+                handlerVideo.tvName1.setVisibility(View.VISIBLE);
+                handlerVideo.tvName2.setVisibility(handlerVideo.tagLimit >= 2 ? View.VISIBLE : View.GONE);
                 handlerVideo.tvName3.setVisibility(View.GONE);
             } else if (size == 3) {
                 handlerVideo.tvName1.setText(tagList.get(0));
                 handlerVideo.tvName2.setText(tagList.get(1));
                 handlerVideo.tvName3.setText(tagList.get(2));
+                handlerVideo.tvName1.setVisibility(View.VISIBLE);
+                handlerVideo.tvName2.setVisibility(handlerVideo.tagLimit >= 2 ? View.VISIBLE : View.GONE);
+                handlerVideo.tvName3.setVisibility(handlerVideo.tagLimit >= 3 ? View.VISIBLE : View.GONE);
             }
         }
         if (videoForExpert != null) {

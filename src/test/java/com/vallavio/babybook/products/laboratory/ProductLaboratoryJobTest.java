@@ -123,6 +123,25 @@ public class ProductLaboratoryJobTest {
     }
 
     @Test
+    public void aReusedRowShowsEveryTagOfItsNewVideo() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"total\":2,\"pageSize\":20,\"data\":["
+                + "{\"id\":1,\"videoTitle\":\"奶瓶测评\",\"tag\":[{\"name\":\"奶瓶\"}]},"
+                + "{\"id\":2,\"videoTitle\":\"推车测评\",\"tag\":[{\"name\":\"推车\"},{\"name\":\"出行\"},{\"name\":\"安全\"}]}]}"));
+        ProductLaboratoryActivity lab = Robolectric.buildActivity(ProductLaboratoryActivity.class).setup().get();
+        ListView list = findList(lab.getWindow().getDecorView());
+        for (int i = 0; i < 100 && rows(list) < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // the first video's row, with its one tag, is reused for the second video and its three
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, list.getChildAt(list.getHeaderViewsCount()), list);
+        for (int id : new int[]{R.id.tv_name1, R.id.tv_name2, R.id.tv_name3}) {
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        }
+        assertEquals("安全", ((TextView) row.findViewById(R.id.tv_name3)).getText().toString());
+    }
+
+    @Test
     public void theTrialInfoPageLoadsWithTheUsersSession() {
         Account account = new Account();
         account.setUserId("u1");
