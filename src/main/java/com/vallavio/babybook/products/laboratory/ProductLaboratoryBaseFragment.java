@@ -1273,7 +1273,8 @@ public abstract class ProductLaboratoryBaseFragment extends BaseFragment impleme
      * Builds the carousel entries. Server items from listBeans go first and ad entries from
      * getADListData follow, so a carousel position below listBeans.size() is also a valid index
      * into listBeans. The click handler's listBeans.get(position) depends on this order. With no
-     * entries at all, the focus view is hidden and its header is removed from the list.
+     * entries at all, the focus view is hidden and its header is removed from the list; a later
+     * response with entries shows it and adds the header again.
      */
     private void IntegrationData(){
         List<Focus> focuses = new ArrayList<>();
@@ -1297,6 +1298,10 @@ public abstract class ProductLaboratoryBaseFragment extends BaseFragment impleme
         focuses.addAll(focusLists);
 
         if (focuses.size() != 0) {
+            if (focusView.getVisibility() == View.GONE) {
+                focusView.setVisibility(View.VISIBLE);
+                listView.addHeaderView(headView);
+            }
             focusView.initFocus(focuses);
             focusView.notifyDataSetChanged();
             focusView.startAutoPlay();
