@@ -15,6 +15,8 @@ import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.common.widget.VerticalRulerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class HeightRecordActivity extends BaseActivity {
     private TextView mHeightDataTv;
@@ -87,7 +89,7 @@ public class HeightRecordActivity extends BaseActivity {
                     return;
                 }
 
-                DecimalFormat df = new DecimalFormat("#0.0");
+                DecimalFormat df = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
 
                 // Inverse of the initial scroll: y = 400 units gives 200 - 40 = 160.0.
                 float result = 200 - y / (VerticalRulerView.RULER_UNIT_SPACE_Y * 10f);
@@ -111,7 +113,7 @@ public class HeightRecordActivity extends BaseActivity {
 
     private void initPosition() {
         // Shown at once, because the scroll listener only updates the text once scrolling happens.
-        mHeightDataTv.setText(new DecimalFormat("#0.0").format(mInitSize));
+        mHeightDataTv.setText(new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US)).format(mInitSize));
 
         // Scrolling is posted with a delay instead of run in onCreate, before the scroll view is
         // laid out. Removing pending posts first keeps a single scroll queued.
