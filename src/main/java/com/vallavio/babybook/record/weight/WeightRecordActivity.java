@@ -16,6 +16,8 @@ import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.common.widget.WeightRulerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 体重记录页面
@@ -132,7 +134,7 @@ public class WeightRecordActivity extends BaseActivity  {
     private void setData(double data) {
         // One decimal place, e.g. 52.34 gives "52.3". Unlike WeightManualActivity, this page does
         // no mother/baby switching.
-        String dataStr = new DecimalFormat("#0.0").format(data);
+        String dataStr = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US)).format(data);
         mWeightDataTv.setText(dataStr);
     }
 

@@ -140,6 +140,20 @@ public class WeightRecordJobTest {
         assertEquals(AppShareActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    @Config(qualifiers = "de")
+    public void theRulersReadWithAPointWhereTheLocaleWritesAComma() {
+        WeightManualActivity manual = Robolectric.buildActivity(WeightManualActivity.class).setup().get();
+        HeightRecordActivity height = Robolectric.buildActivity(HeightRecordActivity.class).setup().get();
+        WeightRecordActivity weight = Robolectric.buildActivity(WeightRecordActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // the save paths read these labels back with Float.valueOf
+        for (TextView label : new TextView[]{manual.findViewById(R.id.tv_weight_num),
+                height.findViewById(R.id.tvHeightData), weight.findViewById(R.id.tv_weight_num)}) {
+            assertTrue(label.getText().toString(), label.getText().toString().matches("\\d+\\.\\d"));
+        }
+    }
+
     /** More, then 备注: a keyboard replaces the remark field's text (the last remark) by the text, and 发送 is tapped. */
     private static void remark(WeightAnalysisActivity page, String text) {
         page.findViewById(R.id.ib_right_icon1).performClick();
