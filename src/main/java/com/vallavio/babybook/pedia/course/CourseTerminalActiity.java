@@ -496,7 +496,6 @@ public class CourseTerminalActiity extends BaseActivity implements View.OnClickL
                         });
                         mPlayIv.setEnabled(false);
                         player.prepareAsync();
-                        mHandler.post(progressRunnable);
                     } else if (!player.isPlaying()) {
                         player.start();
                         mHandler.post(progressRunnable);

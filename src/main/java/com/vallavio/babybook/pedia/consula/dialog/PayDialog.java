@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -148,11 +147,6 @@ public class PayDialog extends Dialog implements View.OnClickListener {
             context.unregisterReceiver(receiver);
             receiver = null;
         }
-    }
-
-    @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
     }
 
     private void initView() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -113,11 +112,6 @@ public class PayDialog extends Dialog implements View.OnClickListener{
         // Registered after the views exist, so a WeChat result broadcast can trigger the order
         // check while the dialog is alive.
         initReceiver();
-    }
-
-    @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
     }
 
     @Override
