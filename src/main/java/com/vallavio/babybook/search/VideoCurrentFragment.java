@@ -87,6 +87,7 @@ public class VideoCurrentFragment extends BaseFragment {
             keyword = getArguments().getString("key_search_word");
         }
         // The keyword is read before the first load so the request can send it.
+        initView(view);
         loadData(false);
     }
 
@@ -122,9 +123,9 @@ public class VideoCurrentFragment extends BaseFragment {
     }
 
     private void loadData(boolean isLoadMore) {
-        // initView runs on every load. Views, listeners, adapter and load view state are set again
-        // before each request.
-        initView(view);
+        // initView runs once per view, in onViewCreated. Each load sets the load view state again
+        // before its request.
+        mLoadView.setVisible(true, false, false);
         if (isLoadMore) {
             // Load more asks for the next page; any other load goes back to page 1. Example: after
             // two load-mores, pageNo is 3, which with pageSize 10 is items 21 to 30.
@@ -146,7 +147,14 @@ public class VideoCurrentFragment extends BaseFragment {
         HttpManager.getInstance().asyncRequest(InterfaceManager.getUrl("SEARCH_VIDEO_LIST"), new RequestCallBackHandler() {
             @Override
             public void onFailure(int status, Exception e) {
-                mLoadView.setVisible(false, true, false);
+                if (isLoadMore) {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
+                // Items already shown stay visible; the error state only replaces an empty list.
+                mLoadView.setVisible(false, dataList.isEmpty(), false);
             }
 
             @Override
@@ -160,6 +168,8 @@ public class VideoCurrentFragment extends BaseFragment {
                 VideoListBean videoListBean = GsonParser.getParser().fromJson(headers.getResponse(), VideoListBean.class);
                 // A failed parse or a missing data list is handled apart from an empty list.
                 if (videoListBean == null || videoListBean.getData() == null) {
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                     mLoadView.setVisible(false, true, true);
                 } else {
                     if (isLoadMore) {
@@ -175,7 +185,7 @@ public class VideoCurrentFragment extends BaseFragment {
                             // New items go after the existing ones, starting at the old size.
                             int positionStart = dataList.size();
                             dataList.addAll(videoListBean.getData());
-                            mVideoRv.notifyItemRangeInserted(positionStart, dataList.size());
+                            mVideoRv.notifyItemRangeInserted(positionStart, dataList.size() - positionStart);
                         }
                         mLoadView.setVisible(false, false, false);
                     } else {
@@ -196,7 +206,7 @@ public class VideoCurrentFragment extends BaseFragment {
                             smartRefreshLayout.finishRefresh();
                             dataList.clear();
                             dataList.addAll(videoListBean.getData());
-                            mVideoRv.notifyItemRangeInserted(0, dataList.size());
+                            mVideoRv.notifyDataSetChanged();
                         }
                     }
                 }
