@@ -61,11 +61,21 @@ public abstract class BaseSearchAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Must return a valid index into layoutId. It is consulted only when a new row is inflated,
-     * not when a row is reused.
+     * Must return a valid index into layoutId. It also serves as the view type, so reused rows
+     * always come from the same layout.
      */
     public int getItemType(int position) {
         return 0;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return layoutId.length;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItemType(position);
     }
 
     @Override
