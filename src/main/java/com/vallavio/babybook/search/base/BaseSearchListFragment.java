@@ -41,15 +41,17 @@ public abstract class BaseSearchListFragment<T> extends BaseSearchResultFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated only once and kept. initView, initListener and loadData still
-        // run on every onCreateView.
+        // The root view is inflated only once and kept. initView and initListener still run on
+        // every onCreateView; loadData runs only while no items are loaded.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_search_tab, null);
         }
         // Must run before loadData, because loadData uses loadView and mListView.
         initView();
         initListener();
-        loadData();
+        if (dataList.isEmpty()) {
+            loadData();
+        }
         return rootView;
     }
 
@@ -135,12 +137,20 @@ public abstract class BaseSearchListFragment<T> extends BaseSearchResultFragment
                         loadView.setVisible(false, true, false);
                         e.printStackTrace();
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    loadView.setVisible(false, true, false);
                 }
             }
 
             @Override
             public void onFailure(int i, Exception e) {
                 mListView.onFaliured();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loadView.setVisible(false, true, false);
             }
         }, HttpManager.RequestType.FORCE_NETWORK, publicUrl);
