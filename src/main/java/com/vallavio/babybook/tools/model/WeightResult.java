@@ -24,7 +24,7 @@ public class WeightResult implements Parcelable {
         this.BMIType = in.readInt();
         this.height = in.readFloat();
         this.dueDate = in.readString();
-        this.data = in.readArrayList(new ClassLoader() {});
+        this.data = in.readArrayList(Data.class.getClassLoader());
         this.preWeight = in.readFloat();
     }
 
