@@ -130,7 +130,7 @@ public class MensesHelper {
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.SECOND, 0);
         long bornTime = calendar.getTimeInMillis();
-        int x = (int)((double)((bornTime) - (l)) / (double)(1000 * 60 * 60 * 24));
+        int x = (int)Math.round((double)((bornTime) - (l)) / (double)(1000 * 60 * 60 * 24));
         return x+1;
     }
 
@@ -165,7 +165,7 @@ public class MensesHelper {
         LogUtils.d("MensesHelper-->当前时间："+new SimpleDateFormat("yyyy年MM月dd日").format(bornTime));
         // x is the number of days from today to the predicted start. Last start 30 days ago with
         // cycle 28 gives x = -2, so "今天是预测经期". Last start 40 days ago gives x = -12, so "推迟12天".
-        int x = (int)((double)((l) - (bornTime)) / (double)(1000 * 60 * 60 * 24));
+        int x = (int)Math.round((double)((l) - (bornTime)) / (double)(1000 * 60 * 60 * 24));
         LogUtils.d("MensesHelper->距离下次月经还剩"+x+" 天");
         if(x==0){
             return "今天是预测经期开始";
@@ -203,7 +203,7 @@ public class MensesHelper {
         // Otherwise no notification is shown.
         if(l < System.currentTimeMillis() && mensesCycle<=45 && mensesCycle>=20){
             long nextMenses = l+(1000L*60*60*24*mensesCycle*1);
-            int x = (int)((double)((nextMenses) - (bornTime)) / (double)(1000 * 60 * 60 * 24));
+            int x = (int)Math.round((double)((nextMenses) - (bornTime)) / (double)(1000 * 60 * 60 * 24));
             if(x>=0){
                 return false;
             }
@@ -302,21 +302,21 @@ public class MensesHelper {
         if(calendar != null && MIN_MENSES_CYCLE <= mensesCycle && mensesCycle <= MAX_MENSES_CYCLE && MIN_MENSES_LENGTH <= mensesLength
                 && mensesLength <= MAX_MENSES_LENGTH && lastMenses > 0 && lastMenses <= System.currentTimeMillis()) {
             long targetTime = calendar.getTimeInMillis();
-            long cycleMillis = (long)mensesCycle * 1000 * 60 * 60 * 24;
-            long beginTime = (long)cycleOffset * cycleMillis + lastMenses;
             Calendar beginCalendar = Calendar.getInstance();
-            beginCalendar.setTimeInMillis(beginTime);
+            beginCalendar.setTimeInMillis(lastMenses);
+            beginCalendar.add(Calendar.DAY_OF_YEAR, cycleOffset * mensesCycle);
+            long beginTime = beginCalendar.getTimeInMillis();
             // The end day is the last period day, inclusive. For example, length 4 gives begin
             // plus 3 days.
             long endTime = beginTime + (long)(mensesLength - 1) * 1000 * 60 * 60 * 24;
             Calendar endCalendar = Calendar.getInstance();
             endCalendar.setTimeInMillis(endTime);
-            long ovulationOffset = 24 * 60 * 60 * 1000L * 14;//排卵日在下次月经前14天
             // Ovulation is 14 days before the following cycle's start. For example, cycle 28 at
             // offset 0 gives 14 days after the last start.
-            long ovulationTime = (lastMenses + (long)(cycleOffset + 1) * cycleMillis) - ovulationOffset;
             Calendar ovulationCalendar = Calendar.getInstance();
-            ovulationCalendar.setTimeInMillis(ovulationTime);
+            ovulationCalendar.setTimeInMillis(lastMenses);
+            ovulationCalendar.add(Calendar.DAY_OF_YEAR, (cycleOffset + 1) * mensesCycle - 14);//排卵日在下次月经前14天
+            long ovulationTime = ovulationCalendar.getTimeInMillis();
             // The fertile window is an open interval of ±5 days around the ovulation time. It is
             // only tested after the period and ovulation checks, so those types take precedence.
             long easyRange = 1000L * 60 * 60 * 24 * 5; //before and after ovulation, there are 5 days easy pregnant day
