@@ -69,8 +69,8 @@ public class Policy implements FieldNamingStrategy, Serializable{
     @Override
     public String translateName(Field field) {
         String fieldName = field.getName();
-        if ("detail-text".equals(fieldName)) {
-            fieldName = "detail";
+        if ("detail".equals(fieldName)) {
+            fieldName = "detail-text";
         }
         return fieldName;
     }
