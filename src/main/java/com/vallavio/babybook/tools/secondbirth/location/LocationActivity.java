@@ -49,7 +49,7 @@ public class LocationActivity extends BaseActivity {
                         }
                     }else {
                         onBack();
-                        onBackPressed();
+                        LocationActivity.super.onBackPressed();
                         finish();
                     }
                 }
