@@ -399,6 +399,7 @@ public class LocationHelper {
 				// which matches none of the LOCAL..COMMITTEE constants.
 				dialog.onChangedClick(0,
 						new LocationDialogList(getNoDataList(NO_DATA), 0));
+				dialog.setLoadViewVisible(false, false);
 			}
 		}
 	}
