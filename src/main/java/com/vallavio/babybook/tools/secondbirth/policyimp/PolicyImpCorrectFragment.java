@@ -188,7 +188,7 @@ public class PolicyImpCorrectFragment extends BaseFragment implements FragmentIn
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.policy_correct_name_layout:
-                    TextView nameText = (TextView) v.findViewById(R.id.policy_correct_name_text);
+                    TextView nameText = (TextView) v.findViewById(R.id.policy_correct_name_edittext);
                     PolicyImpCorrectFragment.this.onClick(nameText);
                     break;
                 case R.id.policy_correct_region_layout:
@@ -308,6 +308,7 @@ public class PolicyImpCorrectFragment extends BaseFragment implements FragmentIn
             @Override
             public void onFailure(Exception exception) {
                 postDialog.show("提交失败", false, R.drawable.app_toast_cancle);
+                postDelayedCancel();
             }
 
         });
