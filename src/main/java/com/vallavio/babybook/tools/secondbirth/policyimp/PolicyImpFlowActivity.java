@@ -198,7 +198,13 @@ public class PolicyImpFlowActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(content)) {
             // 页面元数据包裹在 /*@_HTML_META_START_ 与 _HTML_META_END_@*/ 之间
-            String metaStr = content.substring(content.indexOf("/*@_HTML_META_START_"), content.lastIndexOf("_HTML_META_END_@*/") + 18)
+            int metaStart = content.indexOf("/*@_HTML_META_START_");
+            int metaEnd = content.lastIndexOf("_HTML_META_END_@*/");
+            if (metaStart < 0 || metaEnd < metaStart) {
+                toPolicyImpSupplement();
+                return;
+            }
+            String metaStr = content.substring(metaStart, metaEnd + 18)
                     .replace("/*@_HTML_META_START_", "").replace("_HTML_META_END_@*/", "");
             try {
                 // metaStr转json
@@ -271,13 +277,13 @@ public class PolicyImpFlowActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(PolicyImpFlowActivity.this, PolicyImpSupplementActivity.class);
                 Bundle args = new Bundle();
-                intent.putExtras(args);
                 List<LocationMsg> datalist = new ArrayList<>();
                 LocationMsg msg = LocationUtils.getLocationMsg(getApplicationContext());
                 if (msg != null) {
                     datalist.add(msg);
                 }
                 args.putSerializable("key_bean", (Serializable)datalist);
+                intent.putExtras(args);
                 JumpUtils.toActivity(PolicyImpFlowActivity.this, intent);
             }
         });
@@ -295,13 +301,13 @@ public class PolicyImpFlowActivity extends BaseActivity {
     }
 
     /**
-     * Any key going down on the webview closes the page. Returning false leaves the event
+     * The back key going down on the webview closes the page. Returning false leaves the event
      * unconsumed.
      */
     private final View.OnKeyListener onKeyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (KeyEvent.ACTION_DOWN == event.getAction()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && KeyEvent.ACTION_DOWN == event.getAction()) {
                 onBackPressed();
             }
             return false;
