@@ -187,6 +187,7 @@ public class PolicyImpSupplementFragment extends BaseFragment implements Fragmen
 	private void post(){
 		Map<String, String> param = new HashMap<String, String>();
 		// Must run before the check below, because it fills params.
+		params = null;
 		initPostParams();
 		param.put("accountId", AccountUtils.getLoginUserId(getActivity()));
 		param.put("type", "1");
@@ -207,8 +208,8 @@ public class PolicyImpSupplementFragment extends BaseFragment implements Fragmen
 	}
 	
 	/**
-	 * Only a non-empty JSON object is handled. "result" equal to 1 means success; any other value
-	 * shows the server's "msg".
+	 * Anything but a non-empty JSON object is reported as a failure. "result" equal to 1 means
+	 * success; any other value shows the server's "msg".
 	 */
 	private void onSuccessed(String result){
 		if(postDialog != null && !TextUtils.isEmpty(result) && JsonTypeUtils.isJsonObject(result)){
@@ -225,6 +226,8 @@ public class PolicyImpSupplementFragment extends BaseFragment implements Fragmen
 				e.printStackTrace();
 				postDelayedCancel(false);
 			}
+		}else{
+			onFailured();
 		}
 	}
 	
@@ -272,7 +275,7 @@ public class PolicyImpSupplementFragment extends BaseFragment implements Fragmen
 			public void run() {
 				if(postDialog != null){
 					postDialog.cancel();
-					if(onBack){
+					if(onBack && getActivity() != null){
 						getActivity().onBackPressed();
 					}
 				}
