@@ -18,8 +18,9 @@ public class PolicyImpWebActivity extends BaseActivity {
 	@Override
 	protected void setTopBanner(TopBannerView tb) {
 		if(tb != null){
-			// Prefixing "" always passes a String, even when the extra is absent.
-			tb.setCentre(null, ""+getIntent().getStringExtra("key_title"), null);
+			// An absent title extra is shown as an empty title.
+			String title = getIntent().getStringExtra("key_title");
+			tb.setCentre(null, title != null ? title : "", null);
 			
 			tb.setLeft(null, null, new View.OnClickListener() {
 				@Override
