@@ -178,7 +178,7 @@ public class PolicySupplementFragment extends BaseFragment implements FragmentIn
 	}
 	
 	/**
-	 * Only a non-empty JSON object is handled. "result" equal to 1 means success; otherwise the
+	 * Anything but a non-empty JSON object is reported as a failure. "result" equal to 1 means success; otherwise the
 	 * server's "msg" is shown.
 	 */
 	private void onSuccessed(String result){
@@ -196,6 +196,8 @@ public class PolicySupplementFragment extends BaseFragment implements FragmentIn
 				e.printStackTrace();
 				postDelayedCancel(false);
 			}
+		}else{
+			onFailured();
 		}
 	}
 	
@@ -221,6 +223,7 @@ public class PolicySupplementFragment extends BaseFragment implements FragmentIn
 				array.put(json);
 				params = array.toString();
 			} catch (PcgroupNullException e) {
+				params = null;
 				postDialog.cancel();
 				ToastUtils.show(this.getActivity(), R.drawable.app_toast_failure, this.getActivity().getResources().getString(R.string.supplement_null));
 			}
@@ -243,7 +246,7 @@ public class PolicySupplementFragment extends BaseFragment implements FragmentIn
 			public void run() {
 				if(postDialog != null){
 					postDialog.cancel();
-					if(onBack){
+					if(onBack && getActivity() != null){
 						PolicySupplementFragment.this.getActivity().onBackPressed();
 					}
 				}
