@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallavio.babybook.R;
@@ -210,7 +210,7 @@ public class PolicyNoImpDepartmentFragment extends BaseFragment implements Polic
     /**
      * Adapter
      */
-    private class Adapter extends FragmentPagerAdapter {
+    private class Adapter extends FragmentStatePagerAdapter {
 
         public Adapter(FragmentManager fm) {
             super(fm);
