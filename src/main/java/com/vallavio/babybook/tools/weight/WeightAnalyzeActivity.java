@@ -70,7 +70,7 @@ public class WeightAnalyzeActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 Mofang.onEvent(WeightAnalyzeActivity.this,"pregnancy_weight","查看健康建议");
-                if(null != weights && null != Env.weightJSONObj){
+                if(null != weights && !weights.isEmpty() && null != Env.weightJSONObj){
 
                     // 健康建议
                     /** 最近一次记录的体重类型
