@@ -226,9 +226,11 @@ public class HeightScrollView extends View {
 				if ((scalePlateFirstX + moveX) > width / 2)
 					scalePlateFirstX = width / 2;
 				else {
-					// Compound assignment to an int truncates the float, so sub-pixel moves are
-					// lost.
-					scalePlateFirstX += moveX;
+					// Only whole pixels move the scale; the sub-pixel remainder is carried into
+					// the next move.
+					int step = (int) moveX;
+					scalePlateFirstX += step;
+					startMoveX -= moveX - step;
 					heightNum = calculateheight();
 				}
 			}
