@@ -115,9 +115,9 @@ public class PolygonView extends View {
 	}
 	
 	private void initData(){
-		// Index 0 holds the pre-pregnancy weight, so weights must be set and non-empty before the
-		// first layout; the line and the tap test use only index 1 onward.
-		beforWeight = weights.get(0).getWeight();
+		// Index 0 holds the pre-pregnancy weight; without it the chart stays empty. The line and
+		// the tap test use only index 1 onward.
+		beforWeight = weights.isEmpty() ? 0 : weights.get(0).getWeight();
 		
 			firstShowPoint = getFirstShowPoint();
 			
@@ -277,11 +277,13 @@ public class PolygonView extends View {
 		canvas.drawRect(xLeft, yTop, xRight, yBottom, lp);
 		
 		
+		if(weightPoints.size() > 1){
 		Point point = new Point(weightPoints.get(1).x,weightPoints.get(1).y);
 		// erase covers the half of this dot lying left of the panel, so it is drawn again on top.
 		if( point.x == xLeft && point.y <= yBottom && point.y >= yTop){      /// 点在面板左边界上时补画一次
 			Paint pis = polygonLinePaint();
 			canvas.drawCircle(point.x, point.y, SizeUtils.dip2px(context, 3), pis);
+		}
 		}
 		
 		//另外区域颜色信息标签
@@ -390,7 +392,8 @@ public class PolygonView extends View {
 	 * @param canvas
 	 */
 	private void drawThreeBackground(Canvas canvas) {
-		
+		if(weights.isEmpty())
+			return;
 		float preWeight = weights.get(0).getWeight();
 		
 		Path path = new Path();
@@ -427,7 +430,7 @@ public class PolygonView extends View {
 		}else if(BMI >= 18.5 && BMI <= 24.9){ //正常
 			path.lineTo(xori + 120 * interval, (float) (yori - h - 7.5f * interval - 32.5 * interval));		// [1] 
 			path.lineTo(xori + 120 * interval, (float) (yori - h - 2.5f * interval  - 26.25 * interval));		// [2] 
-		}else if(BMI > 24.9 && BMI <= 29.9){	//偏重
+		}else if(BMI > 24.9 && BMI < 30){	//偏重
 			path.lineTo(xori + 120 * interval, (float) (yori - h - 7.5f * interval - 21.25 * interval));		// [1] 
 			path.lineTo(xori + 120 * interval, (float) (yori - h - 2.5f * interval  - 15.0 * interval));		// [2] 
 		}else if(BMI >= 30){//肥胖
@@ -493,7 +496,9 @@ public class PolygonView extends View {
 	private void drawPolygon(Canvas canvas) {
 		Paint p = polygonLinePaint();
 		Path path = new Path();
-		// At least two weights are needed here, otherwise get(1) throws.
+		// With fewer than two weights there is no line to draw.
+		if(weightPoints.size() < 2)
+			return;
 		Point pt = weightPoints.get(1);
 		path.moveTo(pt.x, pt.y);
 		int size = weightPoints.size();
