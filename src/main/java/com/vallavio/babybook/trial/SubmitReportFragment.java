@@ -1393,6 +1393,26 @@ public class SubmitReportFragment extends BaseFragment implements FragmentInterf
                 lists2.set(4, score5);
                 LogUtils.d("666   :   " + lists2);
             }
+            if (b1 && b3 && b4) {
+                lists2.set(0, score1);
+                lists2.set(2, score3);
+                lists2.set(3, score4);
+            }
+            if (b1 && b3 && b5) {
+                lists2.set(0, score1);
+                lists2.set(2, score3);
+                lists2.set(4, score5);
+            }
+            if (b1 && b4 && b5) {
+                lists2.set(0, score1);
+                lists2.set(3, score4);
+                lists2.set(4, score5);
+            }
+            if (b2 && b4 && b5) {
+                lists2.set(1, score2);
+                lists2.set(3, score4);
+                lists2.set(4, score5);
+            }
         } else if (flag == 4) {
             if (b1 && b2 && b3 && b4) {
                 lists2.set(0, score1);
@@ -1414,6 +1434,18 @@ public class SubmitReportFragment extends BaseFragment implements FragmentInterf
                 lists2.set(2, score3);
                 lists2.set(3, score4);
                 LogUtils.d("999   :   " + lists2);
+            }
+            if (b1 && b2 && b4 && b5) {
+                lists2.set(0, score1);
+                lists2.set(1, score2);
+                lists2.set(3, score4);
+                lists2.set(4, score5);
+            }
+            if (b1 && b3 && b4 && b5) {
+                lists2.set(0, score1);
+                lists2.set(2, score3);
+                lists2.set(3, score4);
+                lists2.set(4, score5);
             }
         } else if (flag == 5) {
             if (b1 && b2 && b3 && b4 && b5) {
