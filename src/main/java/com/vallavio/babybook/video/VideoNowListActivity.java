@@ -106,6 +106,10 @@ public class VideoNowListActivity extends BaseActivity {
                 // Concatenating with "" turns the response into text, and a null response becomes
                 // "null".
                 VideoBean videoBean = GsonParser.getParser().fromJson("" + apply, VideoBean.class);
+                if (videoBean == null || videoBean.getData() == null) {
+                    mLoadView.setVisible(false, true, false);
+                    return;
+                }
                 dataList = videoBean.getData();
 
                 // A new adapter is built for every load, so a retry replaces the shown list
