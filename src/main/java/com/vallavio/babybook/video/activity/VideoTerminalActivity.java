@@ -123,8 +123,8 @@ public class VideoTerminalActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNo is raised before the request and is not lowered if the request fails, so
-                // the next load-more asks for the page after it.
+                // pageNo is raised before the request and lowered again if the request fails, so
+                // the next load-more asks for the same page.
                 pageNo++;
                 loadData();
             }
@@ -194,6 +194,15 @@ public class VideoTerminalActivity extends BaseActivity {
         }
     }
 
+    private boolean finishFailedLoadMore() {
+        if (pageNo == 1) {
+            return false;
+        }
+        pageNo--;
+        mVideosl.finishLoadMore();
+        return true;
+    }
+
     /**
      * Requests one page of videos. The cookie header is added only for a logged-in user.
      */
@@ -224,21 +233,27 @@ public class VideoTerminalActivity extends BaseActivity {
                     @Override
                     public void onFailure(final int errorCode, final Exception error) {
 
-                        mLoadView.setVisible(false, true, false);
+                        if (!finishFailedLoadMore()) {
+                            mLoadView.setVisible(false, true, false);
+                        }
                     }
 
                     @Override
                     public void onResponse(Object tag, HttpManager.PCResponse response) {
-                        // An empty body counts as a failure and shows the error state.
+                        // An empty body counts as a failure.
                         if (response.getResponse() == null) {
-                            mLoadView.setVisible(false, true, false);
+                            if (!finishFailedLoadMore()) {
+                                mLoadView.setVisible(false, true, false);
+                            }
                             return;
                         }
                         VideoTerminalBean bean = GsonParser.getParser().fromJson(response.getResponse(), VideoTerminalBean.class);
                         // A non-zero status is an error. Its message is shown as a toast only when
                         // the body parsed.
                         if (bean == null || bean.getStatus() != 0) {
-                            mLoadView.setVisible(false, true, false);
+                            if (!finishFailedLoadMore()) {
+                                mLoadView.setVisible(false, true, false);
+                            }
                             if (bean != null) {
                                 ToastUtils.show(VideoTerminalActivity.this, bean.getMessage());
                             }
