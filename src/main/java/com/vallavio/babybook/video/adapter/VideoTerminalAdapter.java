@@ -34,9 +34,8 @@ public class VideoTerminalAdapter extends CommonAdapter<VideoTerminalBean.Data> 
 
     @Override
     protected void onViewHolder(CommonViewHolder holder, int position, VideoTerminalBean.Data data) {
-        // videoView is also the target for pause, resume and home press, so binding a new item
-        // moves those calls to it.
-        videoView = (VideoView) holder.getView(R.id.video_view);
+        // The bound view is kept local; pause, resume and home press stay on the view started last.
+        VideoView videoView = (VideoView) holder.getView(R.id.video_view);
         videoView.setVideoData(context, data, mLink);
         videoHashMap.put(position, videoView);
         // Only the first bind after construction starts playback; later items are started from the
