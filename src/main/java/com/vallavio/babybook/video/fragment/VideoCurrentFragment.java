@@ -167,8 +167,15 @@ public class VideoCurrentFragment extends BaseFragment {
         HttpManager.getInstance().asyncRequest(url, new RequestCallBackHandler() {
             @Override
             public void onFailure(int i, Exception e) {
-
-                mLoadView.setVisible(false, true, false);
+                if (isLoadMore) {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
+                if (dataList.isEmpty()) {
+                    mLoadView.setVisible(false, true, false);
+                }
             }
 
             @Override
@@ -181,10 +188,9 @@ public class VideoCurrentFragment extends BaseFragment {
 
                 VideoListBean videoListBean = GsonParser.getParser().fromJson(response.getResponse(), VideoListBean.class);
 
-                // A body that does not parse, or has no data list, shows the same error view as a
-                // network failure.
+                // A body that does not parse, or has no data list, counts as a failed request.
                 if (videoListBean == null || null == videoListBean.getData()) {
-                    mLoadView.setVisible(false, true, false);
+                    onFailure(-1, null);
                     return;
                 }
                 if (isLoadMore) {
@@ -204,12 +210,13 @@ public class VideoCurrentFragment extends BaseFragment {
                     // arriving, insertion starts at position 10.
                     int positionStart = dataList.size();
                     dataList.addAll(videoListBean.getData());
-                    mVideoRv.notifyItemRangeInserted(positionStart, dataList.size());
+                    mVideoRv.notifyItemRangeInserted(positionStart, videoListBean.getData().size());
 
                 } else  {
                     // An empty first page shows the empty view with the "暂无数据" text set in
                     // initView.
                     if (videoListBean.getData().size()==0) {
+                        smartRefreshLayout.finishRefresh();
                         mLoadView.setVisible(false, false, true);
                         return;
                     }
@@ -218,7 +225,7 @@ public class VideoCurrentFragment extends BaseFragment {
                         smartRefreshLayout.finishRefresh();
                         dataList.clear();
                         dataList.addAll(videoListBean.getData());
-                        mVideoRv.notifyItemRangeInserted(0, dataList.size());
+                        mVideoRv.getAdapter().notifyDataSetChanged();
                     }
                 }
             }
