@@ -95,7 +95,7 @@ public class VideoFragment extends BaseFragment {
 
 
     private void initBundle() {
-        Bundle bundle = new Bundle();
+        Bundle bundle = getArguments() != null ? getArguments() : new Bundle();
         isPushIn = bundle.getInt("isPushIn", 0);
     }
 
@@ -188,7 +188,7 @@ public class VideoFragment extends BaseFragment {
     private void showData(VideoTopBean bean) {
         // There is one page per category. The page id and tab title come from the same list entry
         // at that position.
-        mViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return VideoCurrentFragment.newInstance(bean.getData().get(position).getId(), isPushIn);
@@ -232,7 +232,7 @@ public class VideoFragment extends BaseFragment {
 
                 VideoTopBean bean = GsonParser.getParser().fromJson(response.getResponse(), VideoTopBean.class);
                 // A null parse builds no tabs and leaves the loading state on screen.
-                if (bean == null) return;
+                if (bean == null || bean.getData() == null) return;
 
                 // The indicator is shown and the loading view cleared before the pager is bound to
                 // the tabs.
