@@ -173,7 +173,8 @@ public class VideoAdapter extends CommonAdapter<VideoListBean.Data> {
         header.put("Cookie", InterfaceManager.getLoginCookie(AccountUtils.getSessionId(context)));
         content.put("labelContentId", "" + data.getId());
         // "1" likes and "0" unlikes. The value is chosen from the status before the toggle.
-        content.put("type", "" + (data.getLikeStatus() == 0 ? "1" : "0"));
+        final int oldStatus = data.getLikeStatus();
+        content.put("type", "" + (oldStatus == 0 ? "1" : "0"));
         AsyncHttpRequest.post(url, header, content, new AsyncHttpResponseImpl() {
             @Override
             public void onFailure(Exception e) {
@@ -191,29 +192,33 @@ public class VideoAdapter extends CommonAdapter<VideoListBean.Data> {
                     status = jsonObject.getInt("status");
                     // Both 0 and 200 mean success. Any other status leaves the item unchanged
                     // without telling the user.
-                    if (status == 0 || status == 200) {
+                    if ((status == 0 || status == 200) && data.getLikeStatus() == oldStatus) {
                         int likeNum = data.getLikeNum();
                         String likeNumStr = data.getLikeNumStr();
                         if (data.getLikeStatus() == 0) {
-                            // Counts below 9999 go up by one. At 9999 only the label changes to
-                            // "1万" and likeNum stays 9999. Above that, nothing changes.
+                            // Counts below 9999 go up by one. At 9999 likeNum becomes 10000 and
+                            // the label changes to "1万". Above that, nothing changes.
                             if (likeNum < 9999) {
                                 likeNum++;
                                 likeNumStr = likeNum + "";
                             } else if (likeNum == 9999) {
+                                likeNum++;
                                 likeNumStr = "1万";
                             }
-                        } else if (likeNum < 10000) {
+                        } else if (likeNum <= 10000) {
                             likeNum--;
                             likeNumStr = likeNum + "";
                         }
 
                         data.setLikeNumStr(likeNumStr);
                         data.setLikeNum(likeNum);
-                        holder.setText(R.id.like_tv, likeNumStr);
-                        // This must run before the status flips on the next line, because the icon
-                        // is picked from the old status.
-                        holder.loadImageResource(R.id.ic_like, data.getLikeStatus() == 0 ? R.drawable.ic_liked : R.drawable.ic_unliked);
+                        int pos = holder.getAdapterPosition();
+                        if (pos >= 0 && pos < dataList.size() && dataList.get(pos) == data) {
+                            holder.setText(R.id.like_tv, likeNumStr);
+                            // This must run before the status flips on the next line, because the icon
+                            // is picked from the old status.
+                            holder.loadImageResource(R.id.ic_like, data.getLikeStatus() == 0 ? R.drawable.ic_liked : R.drawable.ic_unliked);
+                        }
                         data.setLikeStatus(data.getLikeStatus() == 0 ? 1 : 0);
                     }
                 } catch (JSONException e) {
