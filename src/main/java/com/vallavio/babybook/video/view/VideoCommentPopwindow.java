@@ -238,6 +238,8 @@ public class VideoCommentPopwindow extends PopupWindow {
                 // again here on the callback thread.
                 VideoCommentBean videoCommentBean = GsonParser.getParser().fromJson(pcResponse.getResponse(), VideoCommentBean.class);
                 if (videoCommentBean == null) {
+                    mSmart.finishRefresh();
+                    mSmart.finishLoadMore();
                     mLoadView.setVisible(false, true, false);
                     mTotalTv.setText("0");
                     return;
@@ -258,6 +260,11 @@ public class VideoCommentPopwindow extends PopupWindow {
                     }
                 } else {
                     if (videoCommentBean.getData() == null || videoCommentBean.getData().size() == 0) {
+                        mSmart.finishRefresh();
+                        dataList.clear();
+                        if (adapter != null) {
+                            mCommentRv.notifyDataSetChanged();
+                        }
                         mLoadView.setVisible(false, false, true);
                         mTotalTv.setText("0");
                         return;
@@ -283,7 +290,13 @@ public class VideoCommentPopwindow extends PopupWindow {
 
             @Override
             public void onFailure(int i, Exception e) {
-
+                if (isLoadMore) {
+                    pageNo--;
+                    mSmart.finishLoadMore();
+                } else {
+                    mSmart.finishRefresh();
+                    mLoadView.setVisible(false, true, false);
+                }
             }
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.GET, "", null, params);
 
