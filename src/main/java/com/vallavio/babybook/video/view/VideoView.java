@@ -200,9 +200,10 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
     public VideoView(Context context, VideoTerminalBean.Data data) {
         this(context);
         try {
-            BaseActivity activity = (BaseActivity) context;
+            this.context = (Activity) context;
         } catch (ClassCastException e) {
         }
+        this.video = data;
         // this(context) does not call init(), so it is called here before setVideo() uses the
         // views.
         init(context);
@@ -238,6 +239,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
                 int width = videoBean.getWidth();
                 int height = videoBean.getHeight();
                 int screenWidth = Env.screenWidth;
+                mVideoWidth = screenWidth;
                 // Scales the video height to the screen width, keeping the aspect ratio. The
                 // division is integer math done before the Double wrap, so the fraction is
                 // dropped. For example, 1080 * 1080 / 1920 = 607. getWidth() must be non-zero.
@@ -269,8 +271,8 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
 
         mCommentTv.setText(mVideo.getCommentCount());
 
-        // This uses the Activity field assigned in setVideoData(), not mContext, so that field
-        // must be set before this method runs.
+        // This uses the Activity field set by setVideoData() or the data constructor, not
+        // mContext, so that field must be set before this method runs.
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_comment1);
         mCommentTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         //底部布局
@@ -461,8 +463,8 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
     }
 
     /**
-     * This does nothing unless onPause() ran first, or once the video has completed. Without a
-     * stored home-press position, playback always resumes.
+     * This does nothing unless onPause() ran first, or once the video has completed. Either way,
+     * playback resumes only if onPause() stopped it.
      */
     public void onResume() {
         if (isUseOnPause) {
@@ -480,7 +482,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
                     // Shows the target position, since it is known here without reading the
                     // player.
                     setText(timeCurrent, stringForTime(position) + " / ");
-                } else {
+                } else if (onPauseStatus) {
                     isPause = false;
                     onPause2Play();
                 }
@@ -547,6 +549,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
      */
     public void stop() {
         if (mVideoView != null) {
+            stopUpdateProgress();
             mVideoView.stopPlayback();
         }
     }
@@ -609,7 +612,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
         onStillShowController();
         startAnimation(controllerLayout, controllerOut, animation);
         setViewVisible(controllerLayout, View.GONE);
-        setViewVisible(mUserCl, View.VISIBLE);//播放状态时底部评论栏正常显示
+        setViewVisible(mUserCl, mUserCl1.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);//播放状态时底部评论栏正常显示
         setViewVisible(mBottomCl, View.VISIBLE);//播放状态时底部评论栏正常显示
         controllerShow = false;
     }
@@ -762,6 +765,9 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
             JumpUtils.toLoginActivity(context);
             return;
         }
+        // The answer updates the video tapped, even if this view shows another one by then.
+        final VideoTerminalBean.Data video = this.video;
+        final int oldStatus = video.getLikeStatus();
         if (video.getLikeStatus() == 0) { //0未点赞，1已点赞
             trackLikeEvent(video);
         }
@@ -785,31 +791,36 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
                     int status = object.getInt("status");
                     // Both 0 and 200 count as success. Any other status shows the server's msg.
                     if (status == 0 || status == 200) {
+                        // A second tap sent before the first answer finds the status already flipped.
+                        if (video.getLikeStatus() != oldStatus) return;
                         int num = video.getLikeNum();
                         String str = video.getLikeNumStr();
                         // Display rule for the count. Below 9999 a like increments the number and
-                        // shows it, so 9998 becomes 9999. At 9999 the text becomes "1万" while num
-                        // stays 9999. Above that the server string is kept. An unlike decrements
-                        // only below 10000.
+                        // shows it, so 9998 becomes 9999. At 9999 num becomes 10000 and the text
+                        // "1万". Above that the server string is kept. An unlike decrements
+                        // only up to 10000.
                         if (video.getLikeStatus() == 0) {
                             if (num < 9999) {
                                 num++;
                                 str = num + "";
                             } else if (num == 9999) {
+                                num++;
                                 str = "1万";
                             }
                         } else {
-                            if (num < 10000) {
+                            if (num <= 10000) {
                                 num--;
                                 str = num + "";
                             }
                         }
-                        mLikeTv.setText(str);
                         video.setLikeNumStr(str);
                         video.setLikeNum(num);
-                        // The icon is chosen from the status before it is flipped on the next
-                        // line. Swapping these two lines would show the wrong icon.
-                        mLikeIv.setBackgroundResource(video.getLikeStatus() == 0 ? R.drawable.ic_liked : R.drawable.ic_unlikeds);
+                        if (video == VideoView.this.video) {
+                            mLikeTv.setText(str);
+                            // The icon is chosen from the status before it is flipped on the next
+                            // line. Swapping these two lines would show the wrong icon.
+                            mLikeIv.setBackgroundResource(video.getLikeStatus() == 0 ? R.drawable.ic_liked : R.drawable.ic_unlikeds);
+                        }
                         video.setLikeStatus(video.getLikeStatus() == 0 ? 1 : 0);
                     } else {
                         ToastUtils.show(context, object.optString("msg"));
@@ -1089,6 +1100,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
         // do nothing. mContext is cleared last, after it is used for navigation, so a second tap
         // does nothing.
         if (null != mContext && mContext instanceof Activity) {
+            stopUpdateProgress();
             if (mVideoView != null && mRealVideoView != null) {
                 mVideoView.suspend();
                 mVideoView.setOnErrorListener(null);
@@ -1187,11 +1199,13 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
         }
         hideProgress();
         // If mShowing is already true, this prepare follows an earlier one, so playback jumps back
-        // to the position saved in onPause(). Only the first prepare reads the duration, starts
-        // the progress loop and sets STATE_PREPARED.
+        // to the position saved in onPause() and the progress loop restarts. Only the first
+        // prepare reads the duration and sets STATE_PREPARED.
         if (mShowing && mVideoView != null) {
             //暂停引起的重新prepared
             mVideoView.seekTo(beforePausePosition);
+            stopUpdateProgress();
+            startUpdateProgress();
         } else {
             mShowing = true;
 
@@ -1224,7 +1238,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener, Medi
             // This is the inverse of setProgress(): thousandths back to milliseconds, in long
             // arithmetic. For example, progress 250 of duration 120000 ms seeks to 30000 ms. While
             // duration is still 0, every drag seeks to 0.
-            seekTo((int) (duration * progress / 1000L));
+            seekTo((int) ((long) duration * progress / 1000L));
 
             if (!isPause) {
                 onShowController();
