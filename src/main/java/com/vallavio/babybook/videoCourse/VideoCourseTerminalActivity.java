@@ -206,9 +206,9 @@ public class VideoCourseTerminalActivity extends BaseActivity implements View.On
             subviewList.add(LayoutInflater.from(this).inflate(R.layout.video_course_terminal_desc_layout, null));
             if (listView == null) {
                 listView = new ListView(this);
-                // The adapter keeps the list object it is given here. Later notifyDataSetChanged
-                // calls only redraw the rows, for example to move the playing-item highlight after
-                // currentVideoUrl changes.
+                // The adapter keeps the list object it is given here; later passes hand it the
+                // current list and redraw the rows, which also moves the playing-item highlight
+                // after currentVideoUrl changes.
                 videoListAdapter = new VideoListAdapter(videoCourseListBean != null ? videoCourseListBean.getData() : null);
                 listView.setAdapter(videoListAdapter);
                 PullListViewFooter footer = new PullListViewFooter(this);
@@ -296,6 +296,7 @@ public class VideoCourseTerminalActivity extends BaseActivity implements View.On
         // course in the list or from reloading after the network dialog. They refresh both
         // adapters and move to the last page, the course list.
         if (videoDesViewPagerAdapter != null) {
+            videoListAdapter.dataEntity = videoCourseListBean != null ? videoCourseListBean.getData() : null;
             videoListAdapter.notifyDataSetChanged();
             videoDesViewPagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(subviewList.size() - 1);
@@ -421,10 +422,14 @@ public class VideoCourseTerminalActivity extends BaseActivity implements View.On
                     desc.setText(descEntity.getText());
                 }
                 if (!TextUtils.isEmpty(descEntity.getImg())) {
-                    // Parsed the same way as in addDescView and must be numeric, even though the
-                    // draft image is loaded without a fixed size.
-                    int imgWidth = Integer.valueOf(descEntity.getImgWidth());
-                    int imgHeight = Integer.valueOf(descEntity.getImgHeight());
+                    // Parsed the same way as in addDescView; a non-numeric value is ignored, since
+                    // the draft image is loaded without a fixed size.
+                    try {
+                        int imgWidth = Integer.valueOf(descEntity.getImgWidth());
+                        int imgHeight = Integer.valueOf(descEntity.getImgHeight());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     ImageLoaderUtils.displayImage(descEntity.getImg(), imageView, new ImageLoadingListener() {
                         @Override
                         public void onSuccess() {
@@ -546,6 +551,8 @@ public class VideoCourseTerminalActivity extends BaseActivity implements View.On
                     initIndicate(finalInit);
                 }
             }, HttpManager.RequestType.FORCE_NETWORK, HttpManager.RequestMode.GET, null, null, null);
+        } else {
+            initIndicate(init);
         }
     }
 
@@ -578,12 +585,16 @@ public class VideoCourseTerminalActivity extends BaseActivity implements View.On
                 public void onResponse(Object result, HttpManager.PCResponse response) {
                     if (result != null) {
                         loadView.setVisibility(View.GONE);
-                        bean = (VideoCourseTerminalBean) result;
-                        // bean is assigned before this check, so even a rejected response (status
-                        // -1 or no data) replaces it. The loading view is already hidden and
-                        // nothing else on screen changes.
-                        if (bean == null || bean.getData() == null || bean.getStatus() == -1) {
+                        VideoCourseTerminalBean newBean = (VideoCourseTerminalBean) result;
+                        // A rejected response (status -1 or no data) leaves bean as it was. The
+                        // loading view is already hidden and nothing else on screen changes.
+                        if (newBean.getData() == null || newBean.getStatus() == -1) {
                             return;
+                        }
+                        bean = newBean;
+                        if (videoPlayerView == null) {
+                            // A player error dropped the reference; the view is still in the layout.
+                            videoPlayerView = (VideoPlayerView) findViewById(R.id.video_view);
                         }
                         if (MusicPlayerService.musicPlayerService != null) {
                             // Pauses audio-course playback so it does not play over the video.
@@ -643,12 +654,12 @@ public class VideoCourseTerminalActivity extends BaseActivity implements View.On
                         videoPlayerView.setMediaPlayerListenr(mediaPlayerImpl);
                         videoPlayerView.play();
                         videoPlayerView.getProgress_bar_layout().setVisibility(View.GONE);
-                        videoPlayerView.openVideoCheckNetWrokOut();
                         videoPlayerView.setVideoShareListaner(videoShareListaner);
+                        // A url the player refuses reports error 1 or 2 here, which drops videoPlayerView.
+                        videoPlayerView.openVideoCheckNetWrokOut();
                         setCollectImg();
                         // The course list is requested only when the course has a series id.
-                        // Without one, initIndicate is never reached and the pager gets no
-                        // adapter.
+                        // Without one, the tabs are built directly without a list request.
                         loadListDate(init, bean.getData().getSeriesId());
                     } else {
                         loadView.setExceptionViewVisible(true);
@@ -688,8 +699,10 @@ public class VideoCourseTerminalActivity extends BaseActivity implements View.On
             navCollect.setVisibility(View.INVISIBLE);
             // Landscape: the player takes Env.screenHeight, share and collect are hidden, the nav
             // bar is hidden and the window goes fullscreen.
-            videoPlayerView.getLayoutParams().height = Env.screenHeight;
-            videoPlayerView.invalidate();
+            if (videoPlayerView != null) {
+                videoPlayerView.getLayoutParams().height = Env.screenHeight;
+                videoPlayerView.invalidate();
+            }
             currentorientation = Configuration.ORIENTATION_LANDSCAPE;
             navLayout.setVisibility(View.GONE);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -699,8 +712,10 @@ public class VideoCourseTerminalActivity extends BaseActivity implements View.On
             navShare.setVisibility(View.VISIBLE);
             navCollect.setVisibility(View.VISIBLE);
             // Portrait restores a 210 dp player, e.g. 630 px at a density of 3.
-            videoPlayerView.getLayoutParams().height = DisplayUtils.convertDIP2PX(this, 210);
-            videoPlayerView.invalidate();
+            if (videoPlayerView != null) {
+                videoPlayerView.getLayoutParams().height = DisplayUtils.convertDIP2PX(this, 210);
+                videoPlayerView.invalidate();
+            }
             currentorientation = Configuration.ORIENTATION_PORTRAIT;
             navLayout.setVisibility(View.VISIBLE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1120,7 +1135,7 @@ public class VideoCourseTerminalActivity extends BaseActivity implements View.On
 
     private class VideoListAdapter extends BaseAdapter {
 
-        private final List<VideoCourseListBean.DataEntity> dataEntity;
+        private List<VideoCourseListBean.DataEntity> dataEntity;
 
         public VideoListAdapter(List<VideoCourseListBean.DataEntity> dataEntity) {
             this.dataEntity = dataEntity;
