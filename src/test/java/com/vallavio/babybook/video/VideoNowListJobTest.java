@@ -71,4 +71,15 @@ public class VideoNowListJobTest {
         assertEquals(VideoNowActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("http://live.example/1", live.getStringExtra("url"));
     }
+
+    @Test
+    public void anAnswerWithoutAListShowsTheError() throws Exception {
+        server.answer("/s/qzbd/live/liveList.xsp", "{\"status\":0}");
+        VideoNowListActivity activity = Robolectric.buildActivity(VideoNowListActivity.class).setup().get();
+        for (int i = 0; i < 100; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llExcept).getVisibility());
+    }
 }
