@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
@@ -61,6 +62,9 @@ public class SearchResultActivityTest {
                 }
                 if (path.contains("indexType=1")) {
                     return new MockResponse().setBody("{\"total\":2,\"result\":[{\"title\":\"辅食添加顺序\"},{\"title\":\"辅食做法\"}]}");
+                }
+                if (path.startsWith("/s/qzbd/label/contentSearchVideoList.xsp")) {
+                    return new MockResponse().setBody("{\"data\":[{\"id\":1,\"title\":\"辅食\"},{\"id\":2,\"title\":\"米粉\"}]}");
                 }
                 if (path.contains("indexType=2")) {
                     return new MockResponse().setBody("{\"total\":1,\"result\":[{\"title\":\"辅食过敏怎么办\"}]}");
@@ -165,5 +169,25 @@ public class SearchResultActivityTest {
             } while (!request.getPath().startsWith("/uapp/coupon/getCourse.do")
                     || !word.equals(request.getRequestUrl().queryParameter("couponCode")));
         }
+    }
+
+    @Test
+    public void aNewSearchReloadsTheVideosWithoutWideningTheirSpacing() throws Exception {
+        SearchResultActivity results = open("辅食");
+        RecyclerView videos = null;
+        for (Fragment f : results.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoCurrentFragment) {
+                videos = f.getView().findViewById(R.id.video_rv);
+            }
+        }
+        LiveTerminalJobTest.typeAndPressActionKey(results.findViewById(R.id.edt_search), "米粉");
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, videos.getItemDecorationCount());
+        videos.measure(1080 | 1 << 30, 1920 | 1 << 30);
+        videos.layout(0, 0, 1080, 1920);
+        assertEquals(2, videos.getChildCount());
     }
 }
