@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class SearchResultActivityTest {
     private MockWebServer server;
     private String code = "{\"code\":300}";
+    private int questionStatus = 200;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +69,7 @@ public class SearchResultActivityTest {
                     return new MockResponse().setBody("{\"data\":[{\"id\":1,\"title\":\"辅食\"},{\"id\":2,\"title\":\"米粉\"}]}");
                 }
                 if (path.contains("indexType=2")) {
-                    return new MockResponse().setBody("{\"total\":1,\"result\":[{\"title\":\"辅食过敏怎么办\"}]}");
+                    return new MockResponse().setResponseCode(questionStatus).setBody("{\"total\":1,\"result\":[{\"title\":\"辅食过敏怎么办\"}]}");
                 }
                 return new MockResponse().setBody("{\"data\":[]}");
             }
@@ -189,5 +191,18 @@ public class SearchResultActivityTest {
         videos.measure(1080 | 1 << 30, 1920 | 1 << 30);
         videos.layout(0, 0, 1080, 1920);
         assertEquals(2, videos.getChildCount());
+    }
+
+    @Test
+    public void aServerErrorOnATabShowsTheErrorInsteadOfLoading() throws Exception {
+        questionStatus = 500;
+        SearchResultActivity results = open("辅食");
+        View error = null;
+        for (Fragment f : results.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchQuestionFragment) {
+                error = f.getView().findViewById(R.id.llExcept);
+            }
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
     }
 }
