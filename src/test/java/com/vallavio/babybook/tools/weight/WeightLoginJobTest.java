@@ -1,11 +1,14 @@
 package com.vallavio.babybook.tools.weight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,8 +18,10 @@ import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.base.BaseActivity;
+import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.pedia.JobServer;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +89,24 @@ public class WeightLoginJobTest {
         assertEquals("记录体重", record.getText().toString());
         assertEquals("查看健康建议", advice.getText().toString());
         OnScreen.assertOnScreen(record, advice);
+    }
+
+    @Test
+    public void aRefusedAnswerShowsAnEmptyChartAndTheAdviceStaysPut() throws Exception {
+        Env.weightJSONObj = new JSONObject("{\"code\":1,\"dueDate\":\"20270101\"}");
+        WeightAnalyzeActivity analyze = Robolectric.buildActivity(WeightAnalyzeActivity.class).setup().get();
+        View chart = analyze.findViewById(R.id.polygon_view);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        analyze.findViewById(R.id.btn_tools_health_advice).performClick();
+        assertNull(shadowOf(analyze).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlyThePrePregnancyWeightDrawsAnEmptyLine() throws Exception {
+        Env.weightJSONObj = new JSONObject("{\"code\":0,\"BMIType\":4,\"preWeight\":\"50.0\",\"minWeight\":\"50.0\","
+                + "\"height\":\"160.0\",\"data\":[]}");
+        View chart = Robolectric.buildActivity(WeightAnalyzeActivity.class).setup().get().findViewById(R.id.polygon_view);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static void assertBackAndSave(BaseActivity ruler, int saveId) {
