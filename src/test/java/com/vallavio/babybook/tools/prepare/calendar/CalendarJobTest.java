@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -115,6 +117,20 @@ public class CalendarJobTest {
         OnScreen.assertOnScreen(word(dialog, "备孕日历"), word(dialog, "体重"));
         dialog.findViewById(R.id.ll_enter_left).performClick();
         assertEquals(ChooseMensesCycleActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNextPeriodAndOvulationKeepTheirDaysOverTheAutumnClockChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            MensesHelper helper = new MensesHelper(RuntimeEnvironment.getApplication());
+            helper.saveFirstConfig(new GregorianCalendar(2024, Calendar.OCTOBER, 10).getTimeInMillis(), 28, 4, null);
+            assertEquals(MensesHelper.DAY_TYPE.TYPE_MENSES_BEGIN, helper.getDayType(new GregorianCalendar(2024, Calendar.NOVEMBER, 7)));
+            assertEquals(MensesHelper.DAY_TYPE.TYPE_OVULATION_DAY, helper.getDayType(new GregorianCalendar(2024, Calendar.NOVEMBER, 21)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static View word(View root, String word) {
