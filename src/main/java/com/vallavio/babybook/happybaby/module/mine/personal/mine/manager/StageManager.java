@@ -615,7 +615,7 @@ public class StageManager {
         // Day count since the last menses, where the menses day itself is day 1. Example: a date
         // 10 days before today gives 11. Both calendars are cut to midnight first so the time of
         // day does not change the result.
-        return (int) ((double) ((timeInMillis - timeInMillis1)
+        return (int) (Math.round((double) (timeInMillis - timeInMillis1)
                 / (1000 * 60 * 60 * 24)) + 1);
     }
 
