@@ -197,7 +197,9 @@ public class WeightScrollView extends View{
 				if (scalePlateFirstX + offSetX > width / 2) {
 					scalePlateFirstX = width / 2;
 				} else {
-					scalePlateFirstX += offSetX;
+					int step = (int) offSetX;
+					scalePlateFirstX += step;
+					startMoveX -= offSetX - step;
 					weightNum = calculateWeight();
 				}
 			}
