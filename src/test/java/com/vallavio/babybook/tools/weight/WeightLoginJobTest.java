@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.base.BaseActivity;
 import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.tools.widget.HeightScrollView;
+import com.vallavio.babybook.tools.widget.WeightScrollView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -107,6 +110,22 @@ public class WeightLoginJobTest {
                 + "\"height\":\"160.0\",\"data\":[]}");
         View chart = Robolectric.buildActivity(WeightAnalyzeActivity.class).setup().get().findViewById(R.id.polygon_view);
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void slowDragsMoveTheRulers() {
+        HeightScrollView height = Robolectric.buildActivity(HeightRecorderActivity.class).setup().get().findViewById(R.id.height_scrollview);
+        WeightScrollView weight = Robolectric.buildActivity(WeightRecorderActivity.class).setup().get().findViewById(R.id.weight_scrollview);
+        for (View ruler : new View[] {height, weight}) {
+            float y = ruler.getHeight() - 1;
+            ruler.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, y, 0));
+            ruler.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 199.5f, y, 0));
+            float start = ruler == height ? height.getHeightNum() : weight.getWeightNum();
+            for (int i = 2; i <= 60; i++) {
+                ruler.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200 - i * 0.5f, y, 0));
+            }
+            assertTrue(start < (ruler == height ? height.getHeightNum() : weight.getWeightNum()));
+        }
     }
 
     private static void assertBackAndSave(BaseActivity ruler, int saveId) {
