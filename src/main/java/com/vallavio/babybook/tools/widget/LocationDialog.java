@@ -241,15 +241,15 @@ public class LocationDialog extends Dialog implements OnWheelScrollListener, OnW
             if (list0 == null) {
                 return;
             }
-            // newIndex holds the value from the most recent onChanged of any wheel. It is taken
-            // here as the settled position of the wheel that just stopped.
-            if (list0.size() <= newIndex) {
+            // The settled position of the wheel that just stopped.
+            int selected = getWheelItemIndex(0);
+            if (list0.size() <= selected) {
                 return;
             }
-            if (list0.get(newIndex) == null) {
+            if (list0.get(selected) == null) {
                 return;
             }
-            ArrayList<Location> list = list0.get(newIndex).getChildrenList();
+            ArrayList<Location> list = list0.get(selected).getChildrenList();
             if (list == null) {
                 return;
             }
@@ -300,13 +300,14 @@ public class LocationDialog extends Dialog implements OnWheelScrollListener, OnW
             if (list1 == null) {
                 return;
             }
-            if (list1.size() <= newIndex) {
+            int selected = getWheelItemIndex(1);
+            if (list1.size() <= selected) {
                 return;
             }
-            if (list1.get(newIndex) == null) {
+            if (list1.get(selected) == null) {
                 return;
             }
-            ArrayList<Location> list = list1.get(newIndex).getChildrenList();
+            ArrayList<Location> list = list1.get(selected).getChildrenList();
             if (list == null) {
                 return;
             }
@@ -316,6 +317,8 @@ public class LocationDialog extends Dialog implements OnWheelScrollListener, OnW
             }
             list00.clear();
             list00.addAll(list);
+            // 重置右滑盘为默认第一位
+            setCurrentItem(2, 0);
             // 更新数据即可，无需重新new adapter 且会有闪动效果
             rightAdapter.notifyDataChangedEvent();
         }
