@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
@@ -30,6 +31,9 @@ import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpCorrectActivit
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpFragment;
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpSupplementActivity;
 import com.vallavio.babybook.tools.secondbirth.policynoimp.PolicyNoImpBidActivity;
+import com.vallavio.babybook.tools.secondbirth.policynoimp.PolicyNoImpDepartmentActivity;
+
+import cn.com.pc.framwork.module.http.HttpManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -53,6 +59,7 @@ public class PolicyJobTest {
     @Rule
     public JobServer server = new JobServer()
             .answer("/intf/app/policy.jsp?areaId=206", "{\"result\":0,\"text\":\"暂未实施\"}")
+            .answer("/intf/app/office.jsp", "{\"district\":[{\"name\":\"越秀区卫健局\"}]}")
             .answer("/v2/bbs/forums/2190", "{\"topicList\":[{\"title\":\"二胎备孕经验\",\"topicId\":1}]}")
             .answer("/intf/app/policy.jsp", "{\"result\":1,\"text\":\"符合条件可再生育一个子女\","
             + "\"articleList\":[{\"title\":\"生育登记\",\"type\":1}" + ",{\"title\":\"所需材料\",\"type\":1}".repeat(9) + "]}");
@@ -134,6 +141,21 @@ public class PolicyJobTest {
         TextView post = bid.findViewById(R.id.policy_noimp_bid_time_post);
         assertEquals("提交", post.getText().toString());
         OnScreen.assertOnScreen(post);
+
+        // the offices page, shown again after another page once its answer is no longer kept: a tab still gives its hint when chosen
+        unit.performClick();
+        ActivityController<PolicyNoImpDepartmentActivity> offices = Robolectric.buildActivity(PolicyNoImpDepartmentActivity.class,
+                shadowOf(policy).getNextStartedActivity()).setup();
+        ViewPager pager = offices.get().findViewById(R.id.policy_noimp_department_viewpager);
+        JobServer.await(() -> pager.getAdapter() != null);
+        Object first = pager.getAdapter();
+        pager.setCurrentItem(2);
+        HttpManager.getInstance().deleteCache();
+        offices.pause().resume();
+        JobServer.await(() -> pager.getAdapter() != first);
+        ShadowToast.reset();
+        pager.setCurrentItem(2);
+        assertTrue(ShadowToast.showedCustomToast("请先选择街道", R.id.toast_layout_text));
 
         // the correction and supplement forms the process page opens, once the area list is loaded
         Env.areaidsList.add(new Location().setName("广东").setId("1"));
