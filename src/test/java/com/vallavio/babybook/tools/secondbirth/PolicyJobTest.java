@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,11 +28,13 @@ import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.tools.ToolsHelper;
 import com.vallavio.babybook.tools.secondbirth.location.LocationActivity;
+import com.vallavio.babybook.tools.secondbirth.location.LocationHelper;
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpCorrectActivity;
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpFragment;
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpSupplementActivity;
 import com.vallavio.babybook.tools.secondbirth.policynoimp.PolicyNoImpBidActivity;
 import com.vallavio.babybook.tools.secondbirth.policynoimp.PolicyNoImpDepartmentActivity;
+import com.vallavio.babybook.tools.widget.LocationDialog;
 
 import cn.com.pc.framwork.module.http.HttpManager;
 
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Job X07: the policy guide first asks for the household area; once it is stored the guide opens
@@ -175,6 +179,29 @@ public class PolicyJobTest {
                     R.id.policy_supplement_number_layout, "联系电话", R.id.policy_supplement_number);
         } finally {
             Env.areaidsList.clear();
+        }
+    }
+
+    /** The area picker: after the city wheel moved, the province wheel let go on its own province gives that province's cities. */
+    @Test
+    public void aWheelLetGoOnItsItemFillsTheNextWithThatItemsChildren() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder picked = new StringBuilder();
+        LocationDialog dialog = new LocationDialog(page, locations -> picked.append(locations[0].getName()).append(locations[1].getName()));
+        ArrayList<Location> provinces = new ArrayList<>();
+        provinces.add(new Location().setName("广东").setChildrenList(new ArrayList<>(Arrays.asList(new Location().setName("广州"), new Location().setName("深圳")))));
+        provinces.add(new Location().setName("广西").setChildrenList(new ArrayList<>(Arrays.asList(new Location().setName("南宁"), new Location().setName("桂林")))));
+        LocationHelper helper = new LocationHelper(page, null);
+        dialog.onChangedClick(2, helper.new LocationDialogList(provinces, 0), helper.new LocationDialogList(provinces.get(0).getChildrenList(), 0));
+        drag(dialog.findViewById(R.id.location_centre_wheel), -120); // a row and a half up: 深圳
+        drag(dialog.findViewById(R.id.location_left_wheel), 50); // less than a row (80px): stays on 广东
+        dialog.findViewById(R.id.location_dialog_confirm).performClick();
+        assertEquals("广东广州", picked.toString());
+    }
+
+    private static void drag(View wheel, float dy) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 100 : 100 + dy, 0));
         }
     }
 
