@@ -63,6 +63,7 @@ public class PolicyJobTest {
     @Rule
     public JobServer server = new JobServer()
             .answer("/intf/app/policy.jsp?areaId=206", "{\"result\":0,\"text\":\"暂未实施\"}")
+            .answer("/intf/app/findstreet.jsp", "{\"nodes\":[]}")
             .answer("/intf/app/office.jsp", "{\"district\":[{\"name\":\"越秀区卫健局\"}]}")
             .answer("/v2/bbs/forums/2190", "{\"topicList\":[{\"title\":\"二胎备孕经验\",\"topicId\":1}]}")
             .answer("/intf/app/policy.jsp", "{\"result\":1,\"text\":\"符合条件可再生育一个子女\","
@@ -197,6 +198,20 @@ public class PolicyJobTest {
         drag(dialog.findViewById(R.id.location_left_wheel), 50); // less than a row (80px): stays on 广东
         dialog.findViewById(R.id.location_dialog_confirm).performClick();
         assertEquals("广东广州", picked.toString());
+    }
+
+    /** The street picker of a household district without streets: its no-data entry is not left under the loading view. */
+    @Test
+    public void aDistrictWithoutStreetsShowsItsNoDataEntry() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        LocationDialog dialog = new LocationDialog(page);
+        new LocationHelper(page, new LocationMsg().setHouseholdRegionAreaId("206")).onClick(dialog, LocationHelper.STREET);
+        ArrayList<View> noData = new ArrayList<>();
+        JobServer.await(() -> {
+            dialog.getWindow().getDecorView().findViewsWithText(noData, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
+            return !noData.isEmpty();
+        });
+        assertEquals(View.GONE, dialog.getLoadView().getVisibility());
     }
 
     private static void drag(View wheel, float dy) {
