@@ -1,6 +1,7 @@
 package com.vallavio.babybook.tools.secondbirth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,16 +25,20 @@ import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.Env;
+import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.model.Location;
 import com.vallavio.babybook.common.model.LocationMsg;
 import com.vallavio.babybook.common.model.Tools;
 import com.vallavio.babybook.common.utils.LocationUtils;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.widget.TopBannerView;
+import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
 import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.tools.ToolsHelper;
 import com.vallavio.babybook.tools.secondbirth.location.LocationActivity;
 import com.vallavio.babybook.tools.secondbirth.location.LocationHelper;
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpCorrectActivity;
+import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpFlowActivity;
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpFragment;
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpSupplementActivity;
 import com.vallavio.babybook.tools.secondbirth.policynoimp.PolicyNoImpBidActivity;
@@ -46,11 +55,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job X07: the policy guide first asks for the household area; once it is stored the guide opens
@@ -217,6 +231,66 @@ public class PolicyJobTest {
     private static void drag(View wheel, float dy) {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 100 : 100 + dy, 0));
+        }
+    }
+
+    @Test
+    public void aProcessStepWithoutPageDataOffersSupplementAndIgnoresOtherKeys() throws Exception {
+        server.answer("/intf/app/processitem.jsp", "<html>带上身份证</html>");
+        PolicyImpFlowActivity flow = Robolectric.buildActivity(PolicyImpFlowActivity.class).setup().get();
+        WebView web = ((PcgroupWebView) ReflectionHelpers.getField(flow, "webView")).getWebView();
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, web.getUrl(), false);
+        View right = ((TopBannerView) flow.findViewById(R.id.top_banner_view)).getRightLayout();
+        JobServer.await(() -> right.getVisibility() == View.GONE);
+        assertEquals(View.GONE, right.getVisibility());
+        // the key a user presses on the page (Robolectric's WebView hands no key to its listener)
+        ((View.OnKeyListener) ReflectionHelpers.getField(flow, "onKeyListener"))
+                .onKey(web, KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(flow.isFinishing());
+    }
+
+    @Test
+    public void aSupplementAnsweredOddlyEndsItsWaitAndAClearedFieldIsNotPosted() throws Exception {
+        server.answer("/intf/app/feedbackoffice.jsp", "ok");
+        ActivityController<PolicyImpSupplementActivity> page = submitSupplement();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) page.get().findViewById(R.id.policy_supplement_unit)).setText("");
+        ((TopBannerView) page.get().findViewById(R.id.top_banner_view)).getRightLayout().performClick();
+        RecordedRequest again;
+        while ((again = server.server.takeRequest(1, TimeUnit.SECONDS)) != null) {
+            assertFalse(again.getPath().contains("feedbackoffice"));
+        }
+    }
+
+    @Test
+    public void leavingRightAfterASupplementIsTaken() throws Exception {
+        server.answer("/intf/app/feedbackoffice.jsp", "{\"result\":1}");
+        submitSupplement().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A logged-in user fills the supplement form and submits; gives back the page once the answer is shown. */
+    private ActivityController<PolicyImpSupplementActivity> submitSupplement() throws Exception {
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("s1");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        Env.areaidsList.add(new Location().setName("广东").setId("1"));
+        try {
+            ActivityController<PolicyImpSupplementActivity> page = Robolectric.buildActivity(PolicyImpSupplementActivity.class).setup();
+            Activity form = page.get();
+            JobServer.await(() -> form.findViewById(R.id.policy_supplement_unit) != null);
+            ((EditText) form.findViewById(R.id.policy_supplement_unit)).setText("越秀区卫健局");
+            ((EditText) form.findViewById(R.id.policy_supplement_address)).setText("中山路1号");
+            ((EditText) form.findViewById(R.id.policy_supplement_number)).setText("020-1234");
+            ((TopBannerView) form.findViewById(R.id.top_banner_view)).getRightLayout().performClick();
+            assertNotNull(server.request("/intf/app/feedbackoffice.jsp"));
+            TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.app_toast_dialog_text);
+            JobServer.await(() -> !"正在提交...".equals(said.getText().toString()));
+            return page;
+        } finally {
+            Env.areaidsList.clear();
         }
     }
 
