@@ -1669,6 +1669,26 @@ public class SubmitReportNewFragment extends BaseFragment implements FragmentInt
                 lists2.set(3, score4);
                 lists2.set(4, score5);
             }
+            if (score1Edited && score3Edited && score4Edited) {
+                lists2.set(0, score1);
+                lists2.set(2, score3);
+                lists2.set(3, score4);
+            }
+            if (score1Edited && score3Edited && score5Edited) {
+                lists2.set(0, score1);
+                lists2.set(2, score3);
+                lists2.set(4, score5);
+            }
+            if (score1Edited && score4Edited && score5Edited) {
+                lists2.set(0, score1);
+                lists2.set(3, score4);
+                lists2.set(4, score5);
+            }
+            if (score2Edited && score4Edited && score5Edited) {
+                lists2.set(1, score2);
+                lists2.set(3, score4);
+                lists2.set(4, score5);
+            }
         } else if (flag == 4) {
             if (score1Edited && score2Edited && score3Edited && score4Edited) {
                 lists2.set(0, score1);
@@ -1687,6 +1707,18 @@ public class SubmitReportNewFragment extends BaseFragment implements FragmentInt
                 lists2.set(1, score2);
                 lists2.set(2, score3);
                 lists2.set(3, score4);
+            }
+            if (score1Edited && score2Edited && score4Edited && score5Edited) {
+                lists2.set(0, score1);
+                lists2.set(1, score2);
+                lists2.set(3, score4);
+                lists2.set(4, score5);
+            }
+            if (score1Edited && score3Edited && score4Edited && score5Edited) {
+                lists2.set(0, score1);
+                lists2.set(2, score3);
+                lists2.set(3, score4);
+                lists2.set(4, score5);
             }
         } else if (flag == 5) {
             if (score1Edited && score2Edited && score3Edited && score4Edited && score5Edited) {
