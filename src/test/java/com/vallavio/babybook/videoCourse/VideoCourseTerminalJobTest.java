@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -138,5 +139,57 @@ public class VideoCourseTerminalJobTest {
         courses.performItemClick(second, 1, 0);
         waitFor(title, "辅食第二课");
         assertEquals("辅食第二课", title.getText().toString());
+    }
+
+    private VideoCourseTerminalActivity openWithList(String first, String second) throws Exception {
+        server.answer("videoCourseHome.xsp?courseId=7", first).answer("videoCourseHome.xsp?courseId=8", second)
+                .answer("videoCourseList.xsp?seriesId=3", list(2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCourseTerminalActivity.class);
+        intent.putExtra("id", "7");
+        VideoCourseTerminalActivity activity = Robolectric.buildActivity(VideoCourseTerminalActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        for (int i = 0; i < 250 && pager.getAdapter() == null; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    private void pickSecond(VideoCourseTerminalActivity activity) throws Exception {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        ((ListView) ((VideoCourseTerminalActivity.VideoDesViewPagerAdapter) pager.getAdapter()).views.get(2))
+                .performItemClick(null, 1, 0);
+        server.take("courseId=8");
+        View loading = activity.findViewById(R.id.loadview);
+        for (int i = 0; i < 250 && loading.getVisibility() != View.GONE; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aRefusedCourseLeavesTheShownOneToShare() throws Exception {
+        VideoCourseTerminalActivity activity = openWithList(course(7, "辅食第一课"), "{\"status\":-1}");
+        pickSecond(activity);
+        activity.findViewById(R.id.nav_share).performClick();
+        assertEquals("辅食第一课", ((TextView) activity.findViewById(R.id.nav_title)).getText().toString());
+    }
+
+    @Test
+    public void afterAVideoThatCannotPlayTheScreenTurnsAndAnotherCourseLoads() throws Exception {
+        VideoCourseTerminalActivity activity = openWithList(
+                course(7, "辅食第一课").replace("http://v.example/7", "rtmp://v.example/7"), course(8, "辅食第二课"));
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(landscape);
+        pickSecond(activity);
+        assertEquals("辅食第二课", ((TextView) activity.findViewById(R.id.nav_title)).getText().toString());
+    }
+
+    @Test
+    public void aCourseOutsideASeriesShowsItsDraftWithAnUnsizedPicture() throws Exception {
+        VideoCourseTerminalActivity activity = openWithList(course(7, "辅食第一课").replace("\"seriesId\":\"3\",", "")
+                .replace("\"desc\"", "\"draft\":[{\"text\":\"文稿\",\"img\":\"http://img.example/1.jpg\"}],\"desc\""), "");
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 }
