@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -75,10 +76,14 @@ public class SubmitReportJobTest {
     }
 
     private SubmitReportActivity open(String text, String pictures) throws Exception {
+        return open(text, pictures, "{\"name\":\"外观\",\"score\":\"4\"},{\"name\":\"质量\",\"score\":\"5\"}");
+    }
+
+    private SubmitReportActivity open(String text, String pictures, String scores) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":0,\"title\":\"奶瓶试用\","
                 + "\"contentArray\":[{\"sort\":1,\"type\":0,\"content\":\"" + text + "\"},{\"sort\":2,\"type\":0,\"content\":\"不漏奶\"}"
                 + pictures + "],"
-                + "\"scores\":[{\"name\":\"外观\",\"score\":\"4\"},{\"name\":\"质量\",\"score\":\"5\"}]}"));
+                + "\"scores\":[" + scores + "]}"));
         Activity reports = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("type", SubmitReportActivity.TYPE_MODIFY_REPORT);
@@ -189,5 +194,24 @@ public class SubmitReportJobTest {
         assertEquals("内容不能少于300字", sendAndToast(open("很好用")));
 
         assertEquals("图片不少于5张！", sendAndToast(open(chars(300))));
+    }
+
+    @Test
+    public void eachScoreMovedOnThreeRowsIsSavedWithTheReport() throws Exception {
+        StringBuilder scores = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            scores.append(i > 1 ? "," : "").append("{\"name\":\"项").append(i).append("\",\"score\":\"5\"}");
+        }
+        SubmitReportActivity editor = open("很好用", "", scores.toString());
+        editor.findViewById(R.id.trial_score).performClick();
+        ListView rows = editor.findViewById(R.id.scoreItemList);
+        for (int row : new int[]{0, 2, 3}) {
+            SeekBar bar = rows.getAdapter().getView(row, null, rows).findViewById(R.id.score_seekbar);
+            bar.setProgress(row + 1);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        }
+        editor.findViewById(R.id.scoreComplete).performClick();
+        editor.findViewById(R.id.save_ll).performClick();
+        assertEquals("1,5,3,4", SendPostDao.getInstance(editor).queryAll().get(0).getScore());
     }
 }
