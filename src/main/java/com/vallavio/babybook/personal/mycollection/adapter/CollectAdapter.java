@@ -173,7 +173,8 @@ public class CollectAdapter extends CommonAdapter<CollectionList> {
         header.put("Cookie", InterfaceManager.getLoginCookie(AccountUtils.getSessionId(context)));
         param.put("labelContentId", data.getId() + "");
         // type "1" likes an item that is currently unliked, and "0" removes an existing like.
-        param.put("type", data.getLikeStatus() == 0? "1" : "0");
+        final int oldStatus = data.getLikeStatus();
+        param.put("type", oldStatus == 0? "1" : "0");
         AsyncHttpRequest.post(url, header, param, new AsyncHttpResponseImpl() {
             @Override
             public void onFailure(Exception e) {
@@ -187,7 +188,7 @@ public class CollectAdapter extends CommonAdapter<CollectionList> {
                     JSONObject jsonObject = new JSONObject(content);
                     int status = jsonObject.getInt("status");
                     // Both 0 and 200 count as success. Any other status leaves the row unchanged.
-                    if (status == 0 || status == 200) {
+                    if ((status == 0 || status == 200) && data.getLikeStatus() == oldStatus) {
                         int likeNum = data.getLikeNum();
                         String likeNumStr = data.getLikeNumStr();
                         if (data.getLikeStatus() == 0) {
@@ -196,12 +197,13 @@ public class CollectAdapter extends CommonAdapter<CollectionList> {
                             if (likeNum < 9999) {
                                 likeNumStr = ++likeNum + "";
                             } else if (likeNum == 9999) {
+                                likeNum++;
                                 likeNumStr = "1万";
                             }
                         } else {
-                            // Unliking lowers the count only below 10000. From 10000 upward, the
+                            // Unliking lowers the count only up to 10000. Above 10000, the
                             // number and its label stay as they are.
-                            if (likeNum < 10000) {
+                            if (likeNum <= 10000) {
                                 likeNumStr = --likeNum + "";
                             }
                         }
@@ -209,8 +211,11 @@ public class CollectAdapter extends CommonAdapter<CollectionList> {
                         data.setLikeNum(likeNum);
                         // The icon is chosen from the status before the toggle, so it must be set
                         // before setLikeStatus flips it.
-                        holder.setText(R.id.like_tv, likeNumStr)
-                                .loadImageResource(R.id.ic_like, data.getLikeStatus() == 0? R.drawable.ic_liked : R.drawable.ic_unliked);
+                        int pos = holder.getAdapterPosition();
+                        if (pos >= 0 && pos < dataList.size() && dataList.get(pos) == data) {
+                            holder.setText(R.id.like_tv, likeNumStr)
+                                    .loadImageResource(R.id.ic_like, data.getLikeStatus() == 0? R.drawable.ic_liked : R.drawable.ic_unliked);
+                        }
                         data.setLikeStatus(data.getLikeStatus() == 0? 1 : 0);
                     }
                 } catch (JSONException e) {
