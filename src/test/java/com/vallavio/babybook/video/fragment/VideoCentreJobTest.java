@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,5 +86,48 @@ public class VideoCentreJobTest {
         Intent search = shadowOf(host).getNextStartedActivity();
         assertEquals(SearchMainActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("key_result_type", 0));
+    }
+
+    @Test
+    public void aSecondPageThatFailedIsAskedForAgain() throws Exception {
+        server.answer("pageNo=1", videos(10)); // no answer for page 2
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoCurrentFragment tab = VideoCurrentFragment.newInstance(4, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView videos = tab.getView().findViewById(R.id.video_rv);
+        JobServer.await(() -> videos.getAdapter().getItemCount() >= 10);
+        videos.scrollBy(0, 100000);
+        // pulled up at the end until page 2 has been asked for twice
+        View refresh = tab.getView().findViewById(R.id.smart_rl);
+        for (int i = 0; i < 100 && server.server.getRequestCount() < 3; i++) {
+            long t = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 100, 300, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        assertTrue(server.take().getPath().contains("pageNo=1"));
+        assertTrue(server.take().getPath().contains("pageNo=2"));
+        String again = String.valueOf(server.take());
+        assertTrue(again, again.contains("pageNo=2"));
+        // the videos of page 1 stay in view
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.load_view).getVisibility());
+    }
+
+    @Test
+    public void aCategoryAnswerWithoutDataBuildsNoTabs() throws Exception {
+        server.answer("contentVideoType.xsp", "{\"status\":-1}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoFragment centre = new VideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        server.take();
+        for (int i = 0; i < 25; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        assertEquals(null, ((ViewPager) centre.getView().findViewById(R.id.view_pager)).getAdapter());
+        assertEquals(View.VISIBLE, centre.getView().findViewById(R.id.load_view).getVisibility());
     }
 }
