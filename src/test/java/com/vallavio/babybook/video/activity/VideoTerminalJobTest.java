@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,5 +98,35 @@ public class VideoTerminalJobTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.load_view).getVisibility());
         // The video pages leave room for the load view after them.
         assertTrue(activity.findViewById(R.id.load_view).getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void aLaterPageThatFailedIsAskedForAgain() throws Exception {
+        server.answer("pageNo=1", "{\"status\":0,\"data\":[{\"id\":55,\"videoUrl\":\"http://v.example/55.mp4\",\"width\":720,\"height\":1280},"
+                + "{\"id\":56,\"videoUrl\":\"http://v.example/56.mp4\",\"width\":720,\"height\":1280}]}"); // no answer for page 2
+        VideoTerminalActivity activity = open();
+        RecyclerView feed = activity.findViewById(R.id.video_rl);
+        for (int i = 0; i < 250 && feed.getAdapter().getItemCount() < 2; i++) {
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        feed.scrollBy(0, 100000);
+        // pulled up at the end until page 2 has been asked for twice
+        View refresh = activity.findViewById(R.id.smart_rl);
+        for (int i = 0; i < 100 && server.server.getRequestCount() < 3; i++) {
+            long t = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 100, 300, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+            ServerRule.idle();
+            Thread.sleep(20);
+        }
+        assertTrue(server.take().getPath().contains("pageNo=1"));
+        assertTrue(server.take().getPath().contains("pageNo=2"));
+        String again = String.valueOf(server.take());
+        assertTrue(again, again.contains("pageNo=2"));
+        // the videos stay in view
+        assertEquals(View.GONE, activity.findViewById(R.id.load_view).getVisibility());
     }
 }
