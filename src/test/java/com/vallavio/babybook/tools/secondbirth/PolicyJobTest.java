@@ -270,6 +270,23 @@ public class PolicyJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** The date form of an area without the policy: leaving it within half a second of a taken date. */
+    @Test
+    public void leavingRightAfterADateIsTaken() throws Exception {
+        server.answer("/intf/app/feedbackpolicy.jsp", "{\"result\":1}");
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("s1");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        ActivityController<PolicyNoImpBidActivity> page = Robolectric.buildActivity(PolicyNoImpBidActivity.class).setup();
+        page.get().findViewById(R.id.policy_noimp_bid_time_post).performClick();
+        assertNotNull(server.request("/intf/app/feedbackpolicy.jsp"));
+        TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.app_toast_dialog_text);
+        JobServer.await(() -> "提交成功".equals(said.getText().toString()));
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     /** A logged-in user fills the supplement form and submits; gives back the page once the answer is shown. */
     private ActivityController<PolicyImpSupplementActivity> submitSupplement() throws Exception {
         Account account = new Account();

@@ -126,7 +126,7 @@ public class PolicyNoImpBidFragment extends BaseFragment {
                 }
             });
         } else {
-            postDialog.show("提交失败", false, R.drawable.app_toast_cancle);
+            onFailured();
         }
     }
 
@@ -138,7 +138,9 @@ public class PolicyNoImpBidFragment extends BaseFragment {
             @Override
             public void onDeal() {
                 // 退出
-                getActivity().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
+                }
             }
         });
     }
@@ -146,6 +148,7 @@ public class PolicyNoImpBidFragment extends BaseFragment {
     private void onFailured() {
         // Failure keeps the page open, so the user can tap post again.
         postDialog.show("提交失败", false, R.drawable.app_toast_cancle);
+        postDialog.delayCancel(500);
     }
 
 }
