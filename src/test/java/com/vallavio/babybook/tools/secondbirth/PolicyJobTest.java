@@ -274,10 +274,7 @@ public class PolicyJobTest {
     @Test
     public void leavingRightAfterADateIsTaken() throws Exception {
         server.answer("/intf/app/feedbackpolicy.jsp", "{\"result\":1}");
-        Account account = new Account();
-        account.setUserId("u1");
-        account.setSessionId("s1");
-        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        logIn();
         ActivityController<PolicyNoImpBidActivity> page = Robolectric.buildActivity(PolicyNoImpBidActivity.class).setup();
         page.get().findViewById(R.id.policy_noimp_bid_time_post).performClick();
         assertNotNull(server.request("/intf/app/feedbackpolicy.jsp"));
@@ -287,12 +284,16 @@ public class PolicyJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** A logged-in user fills the supplement form and submits; gives back the page once the answer is shown. */
-    private ActivityController<PolicyImpSupplementActivity> submitSupplement() throws Exception {
+    private static void logIn() {
         Account account = new Account();
         account.setUserId("u1");
         account.setSessionId("s1");
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+
+    /** A logged-in user fills the supplement form and submits; gives back the page once the answer is shown. */
+    private ActivityController<PolicyImpSupplementActivity> submitSupplement() throws Exception {
+        logIn();
         Env.areaidsList.add(new Location().setName("广东").setId("1"));
         try {
             ActivityController<PolicyImpSupplementActivity> page = Robolectric.buildActivity(PolicyImpSupplementActivity.class).setup();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,12 +112,7 @@ public class VideoTerminalJobTest {
         // pulled up at the end until page 2 has been asked for twice
         View refresh = activity.findViewById(R.id.smart_rl);
         for (int i = 0; i < 100 && server.server.getRequestCount() < 3; i++) {
-            long t = SystemClock.uptimeMillis();
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 100, 300, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
-            ServerRule.idle();
+            ServerRule.pullUp(refresh);
             Thread.sleep(20);
         }
         assertTrue(server.take().getPath().contains("pageNo=1"));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -100,12 +98,7 @@ public class VideoCentreJobTest {
         // pulled up at the end until page 2 has been asked for twice
         View refresh = tab.getView().findViewById(R.id.smart_rl);
         for (int i = 0; i < 100 && server.server.getRequestCount() < 3; i++) {
-            long t = SystemClock.uptimeMillis();
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 100, 300, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
-            ServerRule.idle();
+            ServerRule.pullUp(refresh);
             Thread.sleep(20);
         }
         assertTrue(server.take().getPath().contains("pageNo=1"));

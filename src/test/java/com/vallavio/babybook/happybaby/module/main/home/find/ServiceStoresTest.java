@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -136,19 +134,11 @@ public class ServiceStoresTest {
 
         // pulled up at the end twice: page 2 fails the first time, so it is asked for again
         for (int i = 0; i < 2; i++) {
-            pullUp((View) list.getParent());
-            ServerRule.idle();
+            ServerRule.pullUp((View) list.getParent());
             assertEquals("2", server.take("/km-exclusive-customer-api/stores").getRequestUrl().queryParameter("pageNo"));
         }
     }
 
-    private static void pullUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
-    }
 
     @Test
     public void storeTypesFailWhenTheServerSendsNoData() throws Exception {
