@@ -324,14 +324,11 @@ public class LocationDialog extends Dialog implements OnWheelScrollListener, OnW
         }
     }
 
-    private int newIndex;
-
     // wheel每进入新的item值改变时回调
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        // Only records the position. Cascading waits until scrolling finishes, so data is not
-        // swapped on every item passed during a fling.
-        newIndex = newValue;
+        // Nothing to do: cascading waits until scrolling finishes and reads the wheel's own
+        // position, so data is not swapped on every item passed during a fling.
     }
 
     /**
