@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The rules of the compression step before a video is published (happybaby #20). */
+/** The rules of the compression step before a video is published. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class VideoCompressUtilTest {

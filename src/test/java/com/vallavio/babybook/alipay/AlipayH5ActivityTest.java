@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 60: the coupon page loads in the app, and its Alipay links open Alipay or, without it, Alipay's site. */
+/** The coupon page loads in the app, and its Alipay links open Alipay or, without it, Alipay's site. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class AlipayH5ActivityTest {

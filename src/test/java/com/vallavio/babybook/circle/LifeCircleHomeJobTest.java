@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 1: the life-circle tab lists the server's picked posts and hot topics; liking a post posts
+ * The life-circle tab lists the server's picked posts and hot topics; liking a post posts
  * the like for that post and shows the server's new count. Each circle slot shows its name and opens its board.
  * The reply-list and post controls each have a colour of their own.
  */

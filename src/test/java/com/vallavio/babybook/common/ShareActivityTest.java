@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * X23 share page: with no Weibo account it asks for Weibo sign-in; the refused sign-in (no Weibo
+ * The share page: with no Weibo account it asks for Weibo sign-in; the refused sign-in (no Weibo
  * app) leaves the page open, and the platform's hand-back (a new intent) closes it. The flow-share
  * page names its hotspot and takes a password of at least eight characters.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 15: "more videos" of the Cui Yutao home lists the server's first page of videos; a video
+ * "More videos" of the Cui Yutao home lists the server's first page of videos; a video
  * opens as a video article page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,9 +40,9 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 19: before pregnancy, the daily knowledge page asks for the default pre-pregnancy day and
+ * Before pregnancy, the daily knowledge page asks for the default pre-pregnancy day and
  * fills its "优生优育" column from the server's timeline; an entry opens its wiki page. The stage page
- * (job 22's DailyKnowledgeFragment) shows the pre-pregnancy columns before pregnancy and the day's
+ * (the DailyKnowledgeFragment) shows the pre-pregnancy columns before pregnancy and the day's
  * points in pregnancy. The week page and the recipe week picker ask the addresses the app's URL
  * settings (app.config) give for their lists, and list them.
  */

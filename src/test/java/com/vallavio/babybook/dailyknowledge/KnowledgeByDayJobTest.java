@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 20: in pregnancy, the knowledge list asks for today's pregnancy day and lists that day's
+ * In pregnancy, the knowledge list asks for today's pregnancy day and lists that day's
  * knowledge from the server, a tapped knowledge opening its article; a day tapped on the strip asks
  * for that day, and back returns to today.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 45: a shopping article's page loads by its id; its product links open the product page, its video links the player (module 18). */
+/** A shopping article's page loads by its id; its product links open the product page, its video links the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class ArticleActivityTest {
@@ -53,7 +53,7 @@ public class ArticleActivityTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
 
-        // Module 18, the player: its pause (or play), sound and ad-detail controls each show their own colour.
+        // The player: its pause (or play), sound and ad-detail controls each show their own colour.
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
         ControlColour.assertDistinct("pause", ControlColour.of(player.findViewById(R.id.cst_video_controller_play)),
                 "play", ControlColour.of(player.getDrawable(R.drawable.ic_media_play)),

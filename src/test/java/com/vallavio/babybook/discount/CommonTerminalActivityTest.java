@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 46: the H5 terminal loads its page under its title and hands a picture from the album, or a
+ * The H5 terminal loads its page under its title and hands a picture from the album, or a
  * photo from the camera cropped into the user's folder, to the page's file input.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 44: the discount home shows the sections the server sends and hides the empty ones; a brand sale opens its coupon page, a column button its column. */
+/** The discount home shows the sections the server sends and hides the empty ones; a brand sale opens its coupon page, a column button its column. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class DiscountJobTest {

@@ -40,7 +40,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Jobs 49 and 50: the events list opens on its event tab and loads its page; an event link opens
+ * The events list opens on its event tab and loads its page; an event link opens
  * the event's page, and leaving it tells the app to refresh the sign-in state. An invite link
  * sends a prize winner without an address to the address form of the action the server names.
  */

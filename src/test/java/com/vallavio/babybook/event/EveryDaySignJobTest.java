@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Job 51: the daily sign-in card shows the user's sign state, own ranking row and this month's
+ * The daily sign-in card shows the user's sign state, own ranking row and this month's
  * awards from the server, and opens the past records, which list the user's earlier rankings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 52: the expert viewpoint page shows the viewpoint it is given through the expert-page proxy.
+ * The expert viewpoint page shows the viewpoint it is given through the expert-page proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)

@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Job 33: an expert's home page shows the expert and the teasers of articles, videos and Q&As
+ * An expert's home page shows the expert and the teasers of articles, videos and Q&As
  * that the server sends; with no content at all it shows its empty view and hides the section heads.
  */
 @RunWith(RobolectricTestRunner.class)

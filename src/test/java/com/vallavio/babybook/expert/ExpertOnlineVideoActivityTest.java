@@ -32,7 +32,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 32: the expert video library shows a tab for each channel the server names, each tab lists
+ * The expert video library shows a tab for each channel the server names, each tab lists
  * the videos of its channel, and the expert button opens the expert overlay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 34: a team's home page shows the team, its labels and its members from the team detail
+ * A team's home page shows the team, its labels and its members from the team detail
  * the server sends for the team id it was opened with; its videos play in their rows.
  */
 @RunWith(RobolectricTestRunner.class)

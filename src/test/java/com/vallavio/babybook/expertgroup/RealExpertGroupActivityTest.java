@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Job 34: the expert teams page makes one card page a team, titled by the team's name, and the
+ * The expert teams page makes one card page a team, titled by the team's name, and the
  * card shows the team's name and presentation, and its entry says it opens the team home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Job 35: the talks page shows the coming talk with its expert and its countdown, and lists the
+ * The talks page shows the coming talk with its expert and its countdown, and lists the
  * past talks; a past talk opens its own page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Job 35: a talk's page shows the expert and the talk from the server with its questions; a talk
+ * A talk's page shows the expert and the talk from the server with its questions; a talk
  * that is over and has a viewpoint page turns the ask button into the viewpoint link. Asking opens a
  * dialog whose field and buttons say what they are.
  */

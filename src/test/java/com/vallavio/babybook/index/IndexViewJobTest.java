@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * X03: the older index page (IndexHyYe), once its answer comes, shows its header in the window, not
+ * The older index page (IndexHyYe), once its answer comes, shows its header in the window, not
  * below its hidden load view, with 搜索, the day's audio and its date strip (今天 shows once the strip leaves
  * today); before pregnancy its header shows 搜索, 备孕日历 and 我怀孕了.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 24: a "youpin-evaluate" link opens the review-room list (column 5), which shows the server's
+ * A "youpin-evaluate" link opens the review-room list (column 5), which shows the server's
  * articles; tapping one opens it as an article page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 59: JD ads for an article page come from the cache, and each fetch renews the cache; a wiki
+ * JD ads for an article page come from the cache, and each fetch renews the cache; a wiki
  * page whose column shows them asks for them with the user's stage.
  */
 @RunWith(RobolectricTestRunner.class)

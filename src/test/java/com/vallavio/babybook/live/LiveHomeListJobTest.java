@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 37: the live home lists the lives from the server; a finished live plays its replay, a coming one tells its time. */
+/** The live home lists the lives from the server; a finished live plays its replay, a coming one tells its time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class LiveHomeListJobTest {

@@ -40,7 +40,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * Job 38: the live room over mobile data asks first, in words: to the Wi-Fi settings or on with
+ * The live room over mobile data asks first, in words: to the Wi-Fi settings or on with
  * mobile data; going on plays the live and fetches its likes and state, and a live that has ended
  * closes the room; close, at the top, asks in words whether to leave, and 退出 leaves; the keyboard's
  * action key sends a chat message. (The NIM chat room itself needs NetEase's native SDK and a server

@@ -43,11 +43,11 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * X03: the older home's index page, laid out in its container, shows the answer's carousel in each
- * stage and fills its channel buttons from the home answer; a tap on the
- * information channel opens the channel pages the app holds (job 24). After the first year the
- * page shows the week's tip and its week picker (job 22) lists the weeks to pick from. The index
- * holders' channel "16" opens the information home, whose five column buttons each say their column.
+ * The older home's index page, laid out in its container, shows the answer's carousel in each
+ * stage and fills its channel buttons from the home answer; a tap on the information channel opens
+ * the channel pages the app holds. After the first year the page shows the week's tip and its week
+ * picker lists the weeks to pick from. The index holders' channel "16" opens the information home,
+ * whose five column buttons each say their column.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OldHomeJobTest.TabHostOnDevice.class, OldHomeJobTest.TabSpecOnDevice.class})

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * L01: once consent is given, the launcher reads the saved settings into Env and starts
+ * Once consent is given, the launcher reads the saved settings into Env and starts
  * InitService, which unpacks the area list and refreshes the config files from the server.
  */
 @RunWith(RobolectricTestRunner.class)

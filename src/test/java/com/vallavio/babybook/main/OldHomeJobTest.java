@@ -41,7 +41,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * X02: the older five-tab home, opened by the forum-private-list link of a web page or push, its tab
+ * The older five-tab home, opened by the forum-private-list link of a web page or push, its tab
  * marks each in a colour of its own, with its reply-count polling.
  */
 @RunWith(RobolectricTestRunner.class)

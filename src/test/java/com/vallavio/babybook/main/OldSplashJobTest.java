@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * X01: the older splash, which a web link opens while the app is not running: without a cached
+ * The older splash, which a web link opens while the app is not running: without a cached
  * ad it shows its own picture for two seconds, does the start-up chores and enters the app.
  */
 @RunWith(RobolectricTestRunner.class)

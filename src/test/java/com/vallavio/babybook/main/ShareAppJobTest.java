@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L20: the share panel, opened by "share with friends" of the older settings screen with the
+ * The share panel, opened by "share with friends" of the older settings screen with the
  * app's recommendation for the user's stage.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import cn.com.pc.framwork.utils.app.PreferencesUtils;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Jobs 55 and 56: the exercise page picks its web page from the user's setting on the server, and
+ * The exercise page picks its web page from the user's setting on the server, and
  * the step service's alarm chain counts the steps since the last save and uploads them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job X19: the encyclopedia lists the categories of the user's stage; a category opens its
+ * The encyclopedia lists the categories of the user's stage; a category opens its
  * entries, and a search word opens the search results for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job X20: the required-course tab shows the learning results and the course groups the server
+ * The required-course tab shows the learning results and the course groups the server
  * sends; a user's tap opens a course group, and the shortcut opens the ask-a-doctor home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * X12: the older feedback screen of the older settings: a message is shown in the thread and kept
+ * The older feedback screen of the older settings: a message is shown in the thread and kept
  * by the feedback service; one over 150 characters is refused.
  */
 @RunWith(RobolectricTestRunner.class)

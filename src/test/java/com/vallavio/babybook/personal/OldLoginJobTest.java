@@ -35,7 +35,7 @@ import java.net.URLDecoder;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * X11: the two account logins share a layout and each shows only the fields it reads, with their
+ * The two account logins share a layout and each shows only the fields it reads, with their
  * hints and the password hidden. The older sign-in screen (a logged-out recipe collect opens it):
  * a blank password is refused on the spot; an account and password are sent to the passport server,
  * which the user info follows. The account login of the newer sign-in sends what is typed in its own

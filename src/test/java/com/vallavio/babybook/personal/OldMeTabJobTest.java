@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * X09: the older Me tab of the five-tab home: the logged-in user's name on the header picture, its
+ * The older Me tab of the five-tab home: the logged-in user's name on the header picture, its
  * worded rows, its settings entry and zero-traffic sharing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import cn.com.pcgroup.common.android.utils.PreferencesUtils;
 
 /**
- * X10: the older settings: the page shows the rows it binds, not those of the newer settings that share
+ * The older settings: the page shows the rows it binds, not those of the newer settings that share
  * its layout; the night-mode switch stands in its row and is saved, and an unread feedback reply shows
  * a dot until the feedback screen is opened.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 58: a recognised product shows its score, price and tags; its review opens the review page,
+ * A recognised product shows its score, price and tags; its review opens the review page,
  * whose JD links open in the app's web page when JD's app can't take them, and article links the article.
  */
 @RunWith(RobolectricTestRunner.class)

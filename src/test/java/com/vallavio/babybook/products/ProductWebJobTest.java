@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 27 and 28: the 有品 home opens from its route and loads its page; the page's app links open
+ * The 有品 home opens from its route and loads its page; the page's app links open
  * the draw list, a special, an award page and from there a product's detail, each loading the page it is given.
  * A Weibo user link opens the user's page on weibo.cn where the Weibo app is missing.
  */

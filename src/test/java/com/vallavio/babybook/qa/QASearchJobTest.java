@@ -50,7 +50,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 47: the Q&A search opens from its link with the server's hot words on its buttons in slot
+ * The Q&A search opens from its link with the server's hot words on its buttons in slot
  * order; a hot word searches, the results list the questions found, and a result opens its page.
  * A user with a bound phone asks the searched words as a question of the type picked on the wheel.
  * A search that finds nothing, or fails, shows the no-answer view.

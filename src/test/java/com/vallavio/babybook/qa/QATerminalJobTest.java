@@ -32,7 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Job 48: a question link opens the Q&A page of its question id; the page's question and share
+ * A question link opens the Q&A page of its question id; the page's question and share
  * data, read from the HTML the server sends, are what the share button shares.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 48's expert answer page: a user sees the answer web page of his id and name, and its search
+ * The expert answer page: a user sees the answer web page of his id and name, and its search
  * button opens the Q&A search; a guest sees the login prompt instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 53: a search from the search page opens the results for the word typed, keeps the word in
+ * A search from the search page opens the results for the word typed, keeps the word in
  * the history that the page shows as chips on its return, and the history can be cleared. The hot
  * words and default word of the Q&A search's answer show on the search page, a chip searches its word.
  */

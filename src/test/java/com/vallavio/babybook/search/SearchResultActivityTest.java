@@ -42,7 +42,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 53: the results of a word list the articles and the questions the server finds under their
+ * The results of a word list the articles and the questions the server finds under their
  * tabs; a word that is a course code shows the course dialog, which leads to the purchased courses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * Job X06: the start-up service fetches the tools' channels; the tools box shows each channel's
+ * The start-up service fetches the tools' channels; the tools box shows each channel's
  * tools in its tab, and a web tool opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

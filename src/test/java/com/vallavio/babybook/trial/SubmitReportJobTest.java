@@ -46,7 +46,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 43: editing a sent trial report opens it from the server with its title, text and scores,
+ * Editing a sent trial report opens it from the server with its title, text and scores,
  * and saving puts it into the drafts under its report id; sending it uploads it in the background
  * with its text, pictures and scores. Sending holds back a report under 300 characters or with fewer
  * than 5 pictures.

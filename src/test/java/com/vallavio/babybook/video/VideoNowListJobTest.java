@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 39: the "zhiBo-home" link opens the live video list from the server; a row opens its live page. */
+/** The "zhiBo-home" link opens the live video list from the server; a row opens its live page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class VideoNowListJobTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 42: a video course shows its title and its series' course list, with controls told apart;
+ * A video course shows its title and its series' course list, with controls told apart;
  * picking a course loads that one.
  */
 @RunWith(RobolectricTestRunner.class)

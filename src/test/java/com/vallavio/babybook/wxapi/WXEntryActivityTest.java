@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 61: WeChat opens WXEntryActivity with a result, which goes to the listener of its kind. */
+/** WeChat opens WXEntryActivity with a result, which goes to the listener of its kind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class WXEntryActivityTest {

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * Job 12: an audio course opened over mobile data asks first; once the user goes on, the course
+ * An audio course opened over mobile data asks first; once the user goes on, the course
  * loads from the server, shows its title and expert, the player service plays its audio, and a
  * speed picked from the list reaches the player. The player's controls can be told apart.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 13: the radio list shows the stored lessons of the course and its cover; a lesson opens its player page. */
+/** The radio list shows the stored lessons of the course and its cover; a lesson opens its player page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CroakRadioListJobTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12's notification controls: next and last walk the course's stored lessons, toggle pauses and plays. */
+/** The audio course's notification controls: next and last walk the course's stored lessons, toggle pauses and plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, AudioCourseJobTest.ShadowSpeedMediaPlayer.class})
 public class MusicPlayerServiceTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 2: a forum board opens on its "精华" tab with the board's picked posts from the server; its
+ * A forum board opens on its "精华" tab with the board's picked posts from the server; its
  * post button opens a new post for the user with a bound phone.
  */
 @RunWith(RobolectricTestRunner.class)

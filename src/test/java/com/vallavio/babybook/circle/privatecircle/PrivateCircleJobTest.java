@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: the private circle lists the server's circles; a tapped circle opens that circle's board.
+ * The private circle lists the server's circles; a tapped circle opens that circle's board.
  * The bestie columns page shows each column's author and topics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 6 (the older circle search): a searched word goes to the forum search as its query; the
+ * The older circle search: a searched word goes to the forum search as its query; the
  * found posts are listed and a private-circle post opens as one.
  */
 @RunWith(RobolectricTestRunner.class)

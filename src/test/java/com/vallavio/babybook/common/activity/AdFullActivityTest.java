@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** L21: a campaign page opened as the product page opens it, and the routing of the links its page follows. */
+/** A campaign page opened as the product page opens it, and the routing of the links its page follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class AdFullActivityTest {

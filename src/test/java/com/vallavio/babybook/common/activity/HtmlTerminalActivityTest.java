@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** X23: an HTML page fetched with its embedded share data, its visit counted, and shared from the banner's button. */
+/** An HTML page fetched with its embedded share data, its visit counted, and shared from the banner's button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class HtmlTerminalActivityTest {

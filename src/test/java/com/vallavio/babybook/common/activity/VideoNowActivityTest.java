@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** L14: a "zhiBo-detail" protocol opens the live page's web address; the page's login link opens login; the banner shares the page. */
+/** A "zhiBo-detail" protocol opens the live page's web address; the page's login link opens login; the banner shares the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class VideoNowActivityTest {

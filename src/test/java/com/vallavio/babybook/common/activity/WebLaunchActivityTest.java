@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** E03: a pcbabybrowser:// link from outside opens the native screen of its protocol with its parameters. */
+/** A pcbabybrowser:// link from outside opens the native screen of its protocol with its parameters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class WebLaunchActivityTest {

@@ -47,7 +47,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** L19: a post written on the post screen is sent in the background to the forum and reported as sent; the draft box lists the drafts. */
+/** A post written on the post screen is sent in the background to the forum and reported as sent; the draft box lists the drafts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class BbsPostJobTest {

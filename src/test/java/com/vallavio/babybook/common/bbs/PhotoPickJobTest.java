@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** L19: pictures for a post are picked from the phone's albums, newest first, up to the limit; a picture opens in a preview. */
+/** Pictures for a post are picked from the phone's albums, newest first, up to the limit; a picture opens in a preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** L19 rule: dragging a post block swaps it with the block it lands on, except a tip block. */
+/** Dragging a post block swaps it with the block it lands on, except a tip block. */
 @RunWith(RobolectricTestRunner.class)
 public class PostBlockOrderTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** L19: a picture of a post is turned and saved, and the editor learns which block it belongs to. */
+/** A picture of a post is turned and saved, and the editor learns which block it belongs to. */
 @RunWith(RobolectricTestRunner.class)
 public class PostPictureTurnTest {
     @Rule

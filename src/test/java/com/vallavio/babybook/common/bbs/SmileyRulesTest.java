@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L19 rules: smiley codes in a post become pictures; a post of smileys only is told apart. */
+/** Smiley codes in a post become pictures; a post of smileys only is told apart. */
 @RunWith(RobolectricTestRunner.class)
 public class SmileyRulesTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L19: when Wi-Fi goes off during an upload, the upload pauses and the prompt lets the user go on over mobile data. */
+/** When Wi-Fi goes off during an upload, the upload pauses and the prompt lets the user go on over mobile data. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiPromptJobTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * E01: the Getui receiver reads what the push SDK broadcasts (the SDK is a stand-in here).
+ * The Getui receiver reads what the push SDK broadcasts (the SDK is a stand-in here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * E02: a JPush custom message is turned into one JSON object carrying the message id (the JPush
+ * A JPush custom message is turned into one JSON object carrying the message id (the JPush
  * SDK is a stand-in here).
  */
 @RunWith(RobolectricTestRunner.class)

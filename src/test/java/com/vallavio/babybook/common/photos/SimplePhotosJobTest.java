@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L25: the zoomable photo pager opened on a tapped picture. */
+/** The zoomable photo pager opened on a tapped picture. */
 @RunWith(RobolectricTestRunner.class)
 public class SimplePhotosJobTest {
 

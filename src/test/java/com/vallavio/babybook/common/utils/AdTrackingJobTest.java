@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** L27: the downloaded ad config puts an ad among the hot words; showing it counts its exposures, a tap its click and opens its page. */
+/** The downloaded ad config puts an ad among the hot words; showing it counts its exposures, a tap its click and opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class AdTrackingJobTest {

@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * L28: the app's HTTP wrapper over the framework's HttpManager hands a JSON answer to its
+ * The app's HTTP wrapper over the framework's HttpManager hands a JSON answer to its
  * callback on the main thread, and an empty answer as a failure.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * L24: a signed-in user opens an album page (its state asked of the server), collects it and takes it out again;
+ * A signed-in user opens an album page (its state asked of the server), collects it and takes it out again;
  * the mark shows on the white page in both states, in a colour of each.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** L26: opening an album pings its counter with the device, version and page; nothing is counted before consent. */
+/** Opening an album pings its counter with the device, version and page; nothing is counted before consent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CountJobTest {

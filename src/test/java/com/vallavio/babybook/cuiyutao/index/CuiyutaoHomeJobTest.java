@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 14: the Cui Yutao home shows at most two of the server's videos and its articles; a video
+ * The Cui Yutao home shows at most two of the server's videos and its articles; a video
  * opens as a video article page by its article and video ids; an answer with a failed status
  * leaves the page on its no-data view.
  */

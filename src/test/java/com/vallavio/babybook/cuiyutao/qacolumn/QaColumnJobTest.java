@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 16: a Q&A column shows its doctor and questions from the server; a logged-in user with a
+ * A Q&A column shows its doctor and questions from the server; a logged-in user with a
  * bound phone asks the column's doctor a question, and the page closes when the server takes it.
  * The ask entry stands out on the white banner, and the ask page's fields say which is the title.
  */

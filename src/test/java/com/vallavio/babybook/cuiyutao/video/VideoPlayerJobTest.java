@@ -41,7 +41,7 @@ import java.net.URLDecoder;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 18: a video opened from a video article plays its address at once on Wi-Fi and posts the
+ * A video opened from a video article plays its address at once on Wi-Fi and posts the
  * play counter for its article.
  */
 @RunWith(RobolectricTestRunner.class)

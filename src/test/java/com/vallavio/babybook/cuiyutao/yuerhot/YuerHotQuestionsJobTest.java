@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 17: a hot category from the Cui Yutao home lists that category's questions from the server;
+ * A hot category from the Cui Yutao home lists that category's questions from the server;
  * a question opens its answer page within the category.
  */
 @RunWith(RobolectricTestRunner.class)

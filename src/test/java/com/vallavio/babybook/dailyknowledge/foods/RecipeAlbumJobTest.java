@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 21: a recipe album pages through the server's pictures of the recipe with their page count;
+ * A recipe album pages through the server's pictures of the recipe with their page count;
  * swiping on past the last picture opens the neighbouring recipe.
  */
 @RunWith(RobolectricTestRunner.class)

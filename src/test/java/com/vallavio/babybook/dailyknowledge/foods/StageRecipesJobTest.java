@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 22 (the weekly recipes of a stage, opened from daily knowledge's cookbook): the stage's
+ * The weekly recipes of a stage, opened from daily knowledge's cookbook: the stage's
  * recipes from the server fill the big-picture pager; a tap opens that recipe's album.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Job 31: at launch the expert video channels are fetched and kept in the preferences, where the
+ * At launch the expert video channels are fetched and kept in the preferences, where the
  * video library reads and parses them; a failed fetch keeps the channels already kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 9: an expert's profile, opened from a series, shows the expert and the description blocks
+ * An expert's profile, opened from a series, shows the expert and the description blocks
  * that the server sends for that expert in that series.
  */
 @RunWith(RobolectricTestRunner.class)

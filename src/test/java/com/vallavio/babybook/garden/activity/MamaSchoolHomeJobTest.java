@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 7: the mama-school home builds its blocks from the server: the experts list opens an
+ * The mama-school home builds its blocks from the server: the experts list opens an
  * expert's profile in the series, and "start study" opens the series' course list. Share, play,
  * full screen and the two backs can be told apart.
  */

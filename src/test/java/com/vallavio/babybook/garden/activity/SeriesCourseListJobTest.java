@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 8: a series' course list shows the server's lessons; a logged-in user's tap on a lesson
+ * A series' course list shows the server's lessons; a logged-in user's tap on a lesson
  * opens that lesson's player.
  */
 @RunWith(RobolectricTestRunner.class)

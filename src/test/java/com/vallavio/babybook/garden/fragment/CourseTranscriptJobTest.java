@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 11: a course transcript shows its description blocks, and a tap on the outline picture
+ * A course transcript shows its description blocks, and a tap on the outline picture
  * opens that picture zoomable in the photo viewer.
  */
 @RunWith(RobolectricTestRunner.class)

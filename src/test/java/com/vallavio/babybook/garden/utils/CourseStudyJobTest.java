@@ -27,7 +27,7 @@ import java.net.URLDecoder;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 10: the study of a course is reported with the login cookie; the token that the start
+ * The study of a course is reported with the login cookie; the token that the start
  * report gets back goes with the stop report, and a trial report already sent is known before a
  * draft is sent again.
  */

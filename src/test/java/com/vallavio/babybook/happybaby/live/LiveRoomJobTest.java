@@ -55,7 +55,7 @@ import java.util.HashSet;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #40: a live-room link without a play id, or with one that is no number, opens the first live of the list, whose room shows its viewers even without a count; a room not yet live takes a reminder; a live room shows its gifts, and its message and question fields their hints across their rows; in its NetEase chat room the room shows its notice, the viewer's entered line and two messages sent by the keyboard's action key, and turns to landscape and back with them; the room turns to landscape, takes a question in its one-row bar and turns back; more lives list the others; an ended live's card of the next live opens it at a touch; the cover's and the bar's controls can be told apart. */
+/** A live-room link without a play id, or with one that is no number, opens the first live of the list, whose room shows its viewers even without a count; a room not yet live takes a reminder; a live room shows its gifts, and its message and question fields their hints across their rows; in its NetEase chat room the room shows its notice, the viewer's entered line and two messages sent by the keyboard's action key, and turns to landscape and back with them; the room turns to landscape, takes a question in its one-row bar and turns back; more lives list the others; an ended live's card of the next live opens it at a touch; the cover's and the bar's controls can be told apart. */
 @RunWith(RobolectricTestRunner.class)
 // The live SDK's classes carry no stack map frames; instrumented, they are rewritten with frames.
 @Config(instrumentedPackages = {"com.tencent.rtmp", "com.tencent.liteav", "com.tencent.ijk", "com.tencent.live2", "com.tencent.ugc", "com.tencent.trtc"})

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job #49: a video upload asks the server for STS credentials, then puts the file to the OSS
+ * A video upload asks the server for STS credentials, then puts the file to the OSS
  * endpoint the server named, with the server's callback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * X05: the maternal health record shows her day: weight, BMI, steps, excreta and meals.
+ * The maternal health record shows her day: weight, BMI, steps, excreta and meals.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)

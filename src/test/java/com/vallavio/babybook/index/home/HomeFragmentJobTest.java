@@ -42,7 +42,7 @@ import java.util.Calendar;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** X04: the home page lists the feed's first page from the flow answer, below its header and its top bar (search, scan, sign-in side by side), each row with its 不喜欢/举报 choices; in pregnancy a swiped date strip shows 今天, the way back to today; its 更多 tool lists the tools. */
+/** The home page lists the feed's first page from the flow answer, below its header and its top bar (search, scan, sign-in side by side), each row with its 不喜欢/举报 choices; in pregnancy a swiped date strip shows 今天, the way back to today; its 更多 tool lists the tools. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentJobTest {
     @Rule

@@ -41,7 +41,7 @@ import java.net.URLDecoder;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 25: an article's comments are listed under "最新评论" from the server, and a comment written
+ * An article's comments are listed under "最新评论" from the server, and a comment written
  * anonymously from there is posted with the article's address and closes the write screen. A
  * comment's popup shows its reply and ding controls side by side, each in a colour of its own.
  */

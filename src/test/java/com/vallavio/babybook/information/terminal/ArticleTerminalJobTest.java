@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 23: an article opened from a list loads its template page; the page's data gives the page
+ * An article opened from a list loads its template page; the page's data gives the page
  * count and the comment count from the server, share shows in the title bar, and the comment button
  * opens that article's comments.
  */

@@ -29,9 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The detail page's bottom bar, which jobs 4, 5 and 25 are reached through: without a comment
- * count from the server an article still opens its comments; a post's bar replies in the life
- * circle, a private post's in the private circle.
+ * The detail page's bottom bar, through which the comments and the circle replies are reached:
+ * without a comment count from the server an article still opens its comments; a post's bar replies
+ * in the life circle, a private post's in the private circle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)

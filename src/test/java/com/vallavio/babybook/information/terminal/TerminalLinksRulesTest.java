@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The links into the detail page (job 23): an old-version article link opens the article
+ * The links into the detail page: an old-version article link opens the article
  * template of its id, a wiki link the encyclopedia page of its id through the proxy.
  */
 @RunWith(RobolectricTestRunner.class)

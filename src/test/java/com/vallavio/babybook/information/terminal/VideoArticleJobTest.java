@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.net.URLEncoder;
 
 /**
- * Job 26: a video article opens its page by the article's id; once the page has given its data,
+ * A video article opens its page by the article's id; once the page has given its data,
  * the page's video link plays that video full screen.
  */
 @RunWith(RobolectricTestRunner.class)

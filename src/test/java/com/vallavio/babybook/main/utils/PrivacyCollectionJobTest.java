@@ -35,7 +35,7 @@ import java.util.Set;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * L03: the personal-data items reported to the collect endpoint, and the privacy-collection links
+ * The personal-data items reported to the collect endpoint, and the privacy-collection links
  * of web pages.
  */
 @RunWith(RobolectricTestRunner.class)

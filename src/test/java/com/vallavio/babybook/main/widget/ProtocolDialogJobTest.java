@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * L02: the consent dialog on first launch; its links open the agreement pages, and declining twice
+ * The consent dialog on first launch; its links open the agreement pages, and declining twice
  * leaves the app for the browse-only page.
  */
 @RunWith(RobolectricTestRunner.class)

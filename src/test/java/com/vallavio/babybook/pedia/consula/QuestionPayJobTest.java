@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job L12, the question: the question written for a doctor goes to the payment page; the WeChat
+ * Asking a doctor: the question written for a doctor goes to the payment page; the WeChat
  * order is asked for that doctor and text, and when WeChat reports back the order is checked with
  * the server, which has it unpaid, so the result page says it failed.
  */

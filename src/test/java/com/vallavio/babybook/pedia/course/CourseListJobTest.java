@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job L13: a free course group keeps its paid lessons locked until the user unlocks it; the unlock
+ * A free course group keeps its paid lessons locked until the user unlocks it; the unlock
  * is posted, the group reloads as bought and every lesson opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job L13, check-in: a bought article lesson checks in only after it has been read for its 30
+ * Lesson check-in: a bought article lesson checks in only after it has been read for its 30
  * seconds; the server's count then offers the next lesson, which goes back to the list. A video
  * lesson's share and video are told apart, and the video opens the player.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job L22: an article's "topic:" link opens the album of that id; its pages are shown with their
+ * An article's "topic:" link opens the album of that id; its pages are shown with their
  * caption and counter as the user swipes.
  */
 @RunWith(RobolectricTestRunner.class)

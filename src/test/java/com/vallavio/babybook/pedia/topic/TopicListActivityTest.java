@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
 /**
- * Job X21: the hot-topic list shows the server's topics; a tap opens the topic's page, whose post
+ * The hot-topic list shows the server's topics; a tap opens the topic's page, whose post
  * link asks a guest to log in first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * L05: binding a phone before commenting: the number is checked, then the SMS code binds it to
+ * Binding a phone before commenting: the number is checked, then the SMS code binds it to
  * the logged-in account and the stored account learns the number.
  */
 @RunWith(RobolectricTestRunner.class)

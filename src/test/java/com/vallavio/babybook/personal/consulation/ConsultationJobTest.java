@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * L10: my consultations from the Mine tab: the list of paid questions, and a question's page with
+ * My consultations from the Mine tab: the list of paid questions, and a question's page with
  * the doctor's reply.
  */
 @RunWith(RobolectricTestRunner.class)

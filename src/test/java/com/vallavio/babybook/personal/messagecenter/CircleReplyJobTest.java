@@ -31,7 +31,7 @@ import java.util.List;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * X13: the message centre's circle replies, opened from the older Me tab: the replies to her posts
+ * The message centre's circle replies, opened from the older Me tab: the replies to her posts
  * are listed with who replied and what.
  */
 @RunWith(RobolectricTestRunner.class)

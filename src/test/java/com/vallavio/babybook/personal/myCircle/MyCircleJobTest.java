@@ -28,7 +28,7 @@ import java.util.Collections;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * X14: my circle posts: her topics, asked for by her user id.
+ * My circle posts: her topics, asked for by her user id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)

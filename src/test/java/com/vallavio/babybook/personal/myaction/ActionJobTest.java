@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** X17: the campaign page shows its web page above its back button; the records list keeps 参加活动 below a long list; a record shows its bound inviter. */
+/** The campaign page shows its web page above its back button; the records list keeps 参加活动 below a long list; a record shows its bound inviter. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionJobTest {
     @Rule

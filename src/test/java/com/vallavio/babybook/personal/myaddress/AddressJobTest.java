@@ -31,7 +31,7 @@ import java.net.URLDecoder;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * X17: the invite campaign's prize address form: a wrong postcode is refused on the spot; a
+ * The invite campaign's prize address form: a wrong postcode is refused on the spot; a
  * complete address is sent with the campaign and opens the campaign's share page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * X16: my followings, opened from the older Me tab: the users she follows with their latest post,
+ * My followings, opened from the older Me tab: the users she follows with their latest post,
  * and unfollowing one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * L08: my coins from the Mine tab: the coin centre page, its links into the coin shop page and
+ * My coins from the Mine tab: the coin centre page, its links into the coin shop page and
  * the daily sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

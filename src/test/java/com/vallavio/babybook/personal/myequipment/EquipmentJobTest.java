@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job L17: my devices show which device is activated; my records load the records page, whose
+ * My devices show which device is activated; my records load the records page, whose
  * "new record" link opens the pregnancy stage's record dialog (fetal heart for an activated
  * doppler) and whose weight link opens the weight analysis.
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * L07 (and the L05 entry): my profile from the Mine tab asks the server for the user's info; a
+ * My profile from the Mine tab asks the server for the user's info; a
  * nickname change goes to its web page, and without a bound phone first to phone binding.
  */
 @RunWith(RobolectricTestRunner.class)

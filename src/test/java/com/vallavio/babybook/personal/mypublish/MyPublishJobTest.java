@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 /**
- * X15: my publications, opened from the older Me tab: her posts with the count of each kind.
+ * My publications, opened from the older Me tab: her posts with the count of each kind.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * L23: another user's home page, opened from a web page's personalCenter link: her name, her like
+ * Another user's home page, opened from a web page's personalCenter link: her name, her like
  * state and her posts.
  */
 @RunWith(RobolectricTestRunner.class)

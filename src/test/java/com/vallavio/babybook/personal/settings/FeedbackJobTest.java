@@ -34,7 +34,7 @@ import java.net.URLDecoder;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * L09: feedback from the Mine tab: a new message is posted; a replied one shows its reply and is
+ * Feedback from the Mine tab: a new message is posted; a replied one shows its reply and is
  * marked solved or unsolved.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * L06: the settings screen of the Mine tab shows its own rows, not the older settings' that share its
+ * The settings screen of the Mine tab shows its own rows, not the older settings' that share its
  * layout; log out, clear the cache, withdraw consent.
  */
 @RunWith(RobolectricTestRunner.class)

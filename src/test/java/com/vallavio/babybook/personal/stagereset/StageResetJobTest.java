@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * X18: resetting the stage from the older settings: she is pregnant, picks her due date, and the
+ * Resetting the stage from the older settings: she is pregnant, picks her due date, and the
  * stage is saved and sent to the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 58's photo upload: the picture goes up as a multipart JPEG, the large picture's address comes back and the local file goes. */
+/** The product photo's upload: the picture goes up as a multipart JPEG, the large picture's address comes back and the local file goes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PhotoHelperTest {

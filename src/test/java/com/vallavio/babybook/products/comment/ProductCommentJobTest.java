@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 29: a product's comments come from the server in a hot and a newest section; the order
+ * A product's comments come from the server in a hot and a newest section; the order
  * switch asks for them again in the other order. A section's title row holds only its title, and
  * each comment's ding button says 顶.
  */

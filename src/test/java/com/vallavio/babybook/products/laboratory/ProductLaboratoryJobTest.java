@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Job 30: the product lab lists the videos of the server's first page and plays one in its row; the
+ * The product lab lists the videos of the server's first page and plays one in its row; the
  * trial-info page loads its page with the user's session.
  */
 @RunWith(RobolectricTestRunner.class)

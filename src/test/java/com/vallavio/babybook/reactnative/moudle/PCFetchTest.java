@@ -24,7 +24,7 @@ import java.util.List;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 62: a React page's GET and POST go through the bridge to the server, and the page gets the
+ * A React page's GET and POST go through the bridge to the server, and the page gets the
  * answer (React Native's JS engine is native code, so the page's calls are made here as JS would).
  */
 @RunWith(RobolectricTestRunner.class)

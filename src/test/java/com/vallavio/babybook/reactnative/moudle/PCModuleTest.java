@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 62: a React page's calls to PCModule open the React page, native page and list entry it
+ * A React page's calls to PCModule open the React page, native page and list entry it
  * names from the page on top (React Native's JS engine is native code, so the calls are made here
  * as JS would).
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job L15: the doppler's heart rate, computed from 8 kHz 16-bit PCM the test makes (as
+ * The doppler's heart rate, computed from 8 kHz 16-bit PCM the test makes (as
  * HeartRateRecordActivity feeds AnalysisHeartRate from AudioRecord).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job L15: a finished doppler recording is saved as an 8 kHz mono 16-bit WAV beside its PCM file,
+ * A finished doppler recording is saved as an 8 kHz mono 16-bit WAV beside its PCM file,
  * which is removed.
  */
 public class AudioConverterTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job X22: the weight questions' answer page asks a guest to log in; for a user it loads the
+ * The weight questions' answer page asks a guest to log in; for a user it loads the
  * answer service's page with the user's id, name and the app version.
  */
 @RunWith(RobolectricTestRunner.class)

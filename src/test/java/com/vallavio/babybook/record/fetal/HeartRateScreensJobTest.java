@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Job L15's screens: the wired doppler's page asks for it to be plugged in and, once it is, opens
+ * The doppler's screens: the wired doppler's page asks for it to be plugged in and, once it is, opens
  * the recorder, whose record and fetal-movement buttons say what they do. A recording is uploaded
  * and its record backed up; the player it opens shares it, its bar's icons show and differ, and its
  * play, pause and replay buttons each have a colour of their own, starting with play alone, as its

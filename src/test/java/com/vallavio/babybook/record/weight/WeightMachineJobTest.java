@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.UUID;
 
 /**
- * Job L16, the scale: a stable mother's-weight frame of an ICNL-601/610 scale gives the weight
+ * The scale: a stable mother's-weight frame of an ICNL-601/610 scale gives the weight
  * (tenths of a kilogram, high byte first), which the save button takes on to the height page.
  */
 @RunWith(RobolectricTestRunner.class)

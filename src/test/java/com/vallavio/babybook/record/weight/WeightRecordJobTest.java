@@ -51,7 +51,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job L16, the manual way: the first weight record asks machine or hand; the weight set on the
+ * Recording weight by hand: the first weight record asks machine or hand; the weight set on the
  * ruler and the height asked for then are saved to the server, and the weight analysis opens on them,
  * its bar's back, more and share showing and told apart; two remarks saved from More reach the page,
  * an empty one is refused with the page's message, and share opens.

@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Job 36: a 达人's page shows the profile and the posts the server sends, with counts over 999
+ * A 达人's page shows the profile and the posts the server sends, with counts over 999
  * shown as "999+".
  */
 @RunWith(RobolectricTestRunner.class)

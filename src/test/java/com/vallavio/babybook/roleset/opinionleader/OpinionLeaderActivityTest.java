@@ -31,7 +31,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 36: the opinion leaders' page lists the people the server sends; a 网红 opens his page, and
+ * The opinion leaders' page lists the people the server sends; a 网红 opens his page, and
  * the experts button opens the experts' list.
  */
 @RunWith(RobolectricTestRunner.class)

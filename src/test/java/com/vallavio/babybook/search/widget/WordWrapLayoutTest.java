@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Job 54: the search history chips flow left to right, start a new row where a chip no longer
+ * The search history chips flow left to right, start a new row where a chip no longer
  * fits, stop growing at the line limit, and a tap hands back the chip's position.
  */
 @RunWith(RobolectricTestRunner.class)

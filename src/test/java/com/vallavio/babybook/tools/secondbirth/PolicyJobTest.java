@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job X07: the policy guide first asks for the household area; once it is stored the guide opens
+ * The policy guide first asks for the household area; once it is stored the guide opens
  * with the policy the server gives for the area's last-level id, and a changed area brings its own;
  * each tap target holds its words: the articles, the location, date, correction and supplement rows.
  */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job X08: the older weight tool's analysis types a pregnant weight by the pre-pregnancy BMI
+ * The older weight tool's analysis types a pregnant weight by the pre-pregnancy BMI
  * class and the week of pregnancy.
  */
 public class WeightHelperTest {

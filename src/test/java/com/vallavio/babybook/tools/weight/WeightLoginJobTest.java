@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job X08: the older weight tool takes the height and the weights from its ruler screens, saves
+ * The older weight tool takes the height and the weights from its ruler screens, saves
  * them with the pre-pregnancy BMI class and opens the analysis with the server's answer; each entered
  * number stands in a row that says what it is, the rulers' back shows on their white bar and their save
  * says 保存, and the analysis's buttons have their words.

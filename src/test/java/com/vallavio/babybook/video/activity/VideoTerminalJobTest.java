@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: the vertical feed asks for the videos around the opened one and lists them; a refused answer shows its message. */
+/** The vertical feed asks for the videos around the opened one and lists them; a refused answer shows its message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class VideoTerminalJobTest {

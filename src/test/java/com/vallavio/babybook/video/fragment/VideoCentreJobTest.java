@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 40: the video centre makes a tab per category from the server, lists the first category's videos, and its search box opens the video search. */
+/** The video centre makes a tab per category from the server, lists the first category's videos, and its search box opens the video search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class VideoCentreJobTest {

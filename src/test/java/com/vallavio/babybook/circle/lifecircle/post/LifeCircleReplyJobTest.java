@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 4: a life-circle reply with a photo from the album uploads the photo first, then sends the
+ * A life-circle reply with a photo from the album uploads the photo first, then sends the
  * text with the uploaded picture's address to the topic.
  */
 @RunWith(RobolectricTestRunner.class)

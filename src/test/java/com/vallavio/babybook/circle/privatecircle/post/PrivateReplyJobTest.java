@@ -33,7 +33,7 @@ import java.net.URLDecoder;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 5: a reply in the private circle, with a smiley, goes to the topic anonymously and closes the editor. */
+/** A reply in the private circle, with a smiley, goes to the topic anonymously and closes the editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PrivateReplyJobTest {

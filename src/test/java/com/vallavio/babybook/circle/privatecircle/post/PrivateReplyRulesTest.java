@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The rules job 5 rests on: a reply shorter than five characters is not sent, and a reply the
+ * The rules a private reply rests on: a reply shorter than five characters is not sent, and a reply the
  * forum refuses (no topic location in its answer) keeps the editor open without a result.
  */
 @RunWith(RobolectricTestRunner.class)

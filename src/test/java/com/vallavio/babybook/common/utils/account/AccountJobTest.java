@@ -42,7 +42,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** L04: the password, SMS-code and Weibo logins of the login screens, the session-expiry check and logout. */
+/** The password, SMS-code and Weibo logins of the login screens, the session-expiry check and logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class AccountJobTest {

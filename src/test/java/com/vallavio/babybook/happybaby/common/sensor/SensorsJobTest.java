@@ -44,7 +44,7 @@ import java.util.zip.GZIPInputStream;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #45 analytics: a tap on the home page's "发现" tab is tracked through SensorsUtils, and the SDK
+ * Analytics: a tap on the home page's "发现" tab is tracked through SensorsUtils, and the SDK
  * uploads it (no encryption key is set, so the batch is gzip only) to the babybook.server setting's
  * server, with the super properties that SensorsUtils.init registered.
  */

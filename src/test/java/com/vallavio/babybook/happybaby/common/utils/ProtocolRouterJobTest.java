@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** #5 and #44: a server link's target picks the screen, new or older, that opens. */
+/** A server link's target picks the screen, new or older, that opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class ProtocolRouterJobTest {

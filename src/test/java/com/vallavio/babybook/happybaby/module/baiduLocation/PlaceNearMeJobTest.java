@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * #22: the place picker locates the device and searches places near the fix. Baidu's place search
+ * The place picker locates the device and searches places near the fix. Baidu's place search
  * can't be had here: its stand-in finds none, which the picker shows as its empty state.
  */
 @RunWith(RobolectricTestRunner.class)

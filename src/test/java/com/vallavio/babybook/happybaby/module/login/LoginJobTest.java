@@ -60,7 +60,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #2 and #6: a logged-out user is routed to the login choice, and logs in with phone, picture check
+ * A logged-out user is routed to the login choice, and logs in with phone, picture check
  * and SMS code; the account's details come sealed (AESUtil under the tests' settings).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,8 +51,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #7 log in with a password typed on the safe keyboard (the account's details come sealed, by
- * AESUtil under the tests' settings), and #10 reset a forgotten password by phone.
+ * Log in with a password typed on the safe keyboard (the account's details come sealed, by
+ * AESUtil under the tests' settings), and reset a forgotten password by phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobTest {

@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #8: WeChat login. The WeChat SDK hands the request only to a WeChat app with WeChat's own
+ * WeChat login. The WeChat SDK hands the request only to a WeChat app with WeChat's own
  * signature, not to be had here; WeChat's answer (the auth code) is given to the app's
  * WXEntryActivity as the SDK would, and the code is traded for the token and the user's profile.
  */

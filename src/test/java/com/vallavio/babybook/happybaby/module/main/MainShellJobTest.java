@@ -40,8 +40,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #3 the main shell: what each start asks the server (update, float ad, messages), the message
- * dot, the tabs, the search (#18) and a pending UMLink ("can I eat it", #37).
+ * The main shell: what each start asks the server (update, float ad, messages), the message
+ * dot, the tabs, the search and a pending UMLink ("can I eat it").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -103,7 +103,7 @@ public class MainShellJobTest {
 
         ((ViewPager) main.findViewById(R.id.homeViewPager)).setCurrentItem(1);
         ServerRule.idle();
-        // the tabs sit side by side; the search icon (#18) shows a shape
+        // the tabs sit side by side; the search icon shows a shape
         int[] today = new int[2], find = new int[2];
         main.findViewById(R.id.tvToday).getLocationInWindow(today);
         main.findViewById(R.id.tvFind).getLocationInWindow(find);

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #28 (and L25's pager): an album entry from the baby timeline shows its pictures and takes a like. */
+/** An album entry from the baby timeline shows its pictures in a pager and takes a like. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class BabyAlbumDetailJobTest {

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #38: a short-video link opens the video feed with its author and counts; a like is sent and counted. #39 its comment sheet. */
+/** A short-video link opens the video feed with its author and counts; a like is sent and counted; its comment sheet lists and sends comments. */
 @RunWith(RobolectricTestRunner.class)
 // The video SDK's classes carry no stack map frames; instrumented, they are rewritten with frames.
 @Config(instrumentedPackages = {"com.tencent.rtmp", "com.tencent.liteav", "com.tencent.ijk", "com.tencent.live2", "com.tencent.ugc", "com.tencent.trtc"})
@@ -104,7 +104,7 @@ public class SmallVideoJobTest {
         assertTrue(video.findViewById(R.id.iv_praise).isSelected());
     }
 
-    /** #38: the swipe layer lies over the whole video, so a finger put on the video reaches it; like, collect, comments, share and the description's toggle differ. */
+    /** The swipe layer lies over the whole video, so a finger put on the video reaches it; like, collect, comments, share and the description's toggle differ. */
     @Test
     public void aTouchOnTheVideoReachesTheSwipeLayerAndTheBarsControlsDiffer() throws Exception {
         SmallVideoDetailActivity video = open();
@@ -137,7 +137,7 @@ public class SmallVideoJobTest {
                 "share", ControlColour.of(video.findViewById(R.id.iv_detail_share)), "description", ControlColour.of(video.findViewById(R.id.layout_stretchy_scroll)));
     }
 
-    /** #39: the comment sheet lists the video's comments by its comment URL, and sends a new one there. */
+    /** The comment sheet lists the video's comments by its comment URL, and sends a new one there. */
     @Test
     public void theCommentSheetListsTheVideosCommentsAndSendsANewOne() throws Exception {
         SmallVideoDetailActivity video = open();

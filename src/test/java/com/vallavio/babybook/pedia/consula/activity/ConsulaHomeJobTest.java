@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job L12: the ask-a-doctor home, asked for the user's position, shows the area's departments and
+ * The ask-a-doctor home, asked for the user's position, shows the area's departments and
  * local doctors; a department opens its doctor list and a doctor's ask button the question page
  * with the doctor's fee; a city picked from the search asks for that area's home. The search box's
  * clear control, in a colour apart from back, empties it.

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job L12, the doctor lists: the departments come as tabs, the one the home page picked is shown,
+ * The doctor lists: the departments come as tabs, the one the home page picked is shown,
  * and its tab lists that department's doctors by name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job L12, the doctor search: the hot words come from the server; a tapped word searches the
+ * The doctor search: the hot words come from the server; a tapped word searches the
  * doctors for it and lists them; back, the box, clear (in a colour apart from back) and 搜索 stand in
  * one row.
  */

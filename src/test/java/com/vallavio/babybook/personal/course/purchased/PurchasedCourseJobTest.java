@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * L11: my purchased courses from the Mine tab; a course opens its course group.
+ * My purchased courses from the Mine tab; a course opens its course group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job L16, activation: the scale's serial number is checked with the server, then activated with
+ * The scale's activation: the scale's serial number is checked with the server, then activated with
  * the phone number and the SMS code; the activated scale opens the weighing page.
  */
 @RunWith(RobolectricTestRunner.class)

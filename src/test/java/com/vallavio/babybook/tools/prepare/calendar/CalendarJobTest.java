@@ -46,7 +46,7 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job L18: from the tools box the first visit asks for the cycle; the calendar then marks a period
+ * From the tools box the first visit asks for the cycle; the calendar then marks a period
  * start and a love day, predicts the ovulation day 14 days before the next period, and reminds of
  * it with a local notification.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job #47: the location of the device is asked for once, and a refusal is reported as a
+ * The location of the device is asked for once, and a refusal is reported as a
  * location event without a place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job #42: the share panel hands the entry to WeChat chat or Moments.
+ * The share panel hands the entry to WeChat chat or Moments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {

@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #46: with a push id the home page registers the push token; a push makes it ask for the unread count again. */
+/** With a push id the home page registers the push token; a push makes it ask for the unread count again. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 

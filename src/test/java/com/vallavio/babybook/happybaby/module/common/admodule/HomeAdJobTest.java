@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #48: the home page's float ad is shown and its exposure reported; a tap reports the click and opens its target. */
+/** The home page's float ad is shown and its exposure reported; a tap reports the click and opens its target. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * #43: a mini-program link needs WeChat on the device; with it the request goes to the WeChat SDK,
+ * A mini-program link needs WeChat on the device; with it the request goes to the WeChat SDK,
  * which hands it on only to a WeChat app carrying WeChat's own signature (not to be had here).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** #41: a protocol link opens the web container, and the page's bridge messages are answered. */
+/** A protocol link opens the web container, and the page's bridge messages are answered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class WebBridgeJobTest {

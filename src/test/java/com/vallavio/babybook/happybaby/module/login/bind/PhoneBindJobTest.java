@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #9: a WeChat account the server doesn't know yet binds a phone with an SMS code. */
+/** A WeChat account the server doesn't know yet binds a phone with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindJobTest {
 

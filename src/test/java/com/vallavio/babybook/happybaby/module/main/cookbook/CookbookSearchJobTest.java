@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
-/** #36 recipes: the recipe home from its link with its title bar, its search with hot words and history, the result page. */
+/** Recipes: the recipe home from its link with its title bar, its search with hot words and history, the result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CookbookSearchJobTest {

@@ -41,7 +41,7 @@ import java.util.TimeZone;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #30 saving a fetal-movement session and the counting page's labels, and #31 reading the reminder times. */
+/** Saving a fetal-movement session and the counting page's labels, and reading the reminder times. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class FetalMovementSaveTest {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** #21 baby album: the labels offered for an entry, and the editor's title and content fields. */
+/** Baby album: the labels offered for an entry, and the editor's title and content fields. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyRecordLabelTest {
     @Rule

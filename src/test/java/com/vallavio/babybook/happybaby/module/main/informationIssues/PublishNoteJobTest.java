@@ -45,7 +45,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** #20 publish a note: the publish button offers a note or an album entry; the editor hands the post to the home page, which uploads the photo and publishes the note. */
+/** Publish a note: the publish button offers a note or an album entry; the editor hands the post to the home page, which uploads the photo and publishes the note. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PublishNoteJobTest {

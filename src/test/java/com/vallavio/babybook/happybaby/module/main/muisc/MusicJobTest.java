@@ -47,8 +47,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * #34 prenatal music: the music page's H5 asks the native player to play a list and open the
- * player page; #35 the player page shows the track it is given, fetched from the server when it
+ * Prenatal music: the music page's H5 asks the native player to play a list and open the
+ * player page; the player page shows the track it is given, fetched from the server when it
  * is not in the play history, keeps the play mode and closes on a timer. The mini bar and the
  * player page show each control in a colour of its own.
  */

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * #32: feeding records opened from their links: complementary food, also with two uploaded photos,
+ * Feeding records opened from their links: complementary food, also with two uploaded photos,
  * and a timed breastfeed are saved; the fields have their words, and each breastfeeding or pumping
  * side's button holds its word and its status.
  */

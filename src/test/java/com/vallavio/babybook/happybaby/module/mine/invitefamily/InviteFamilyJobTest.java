@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** #29: the family list, where an unbound member's row says 邀请; it opens the invite page with that member chosen. */
+/** The family list, where an unbound member's row says 邀请; it opens the invite page with that member chosen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class InviteFamilyJobTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** #23: the Mine tab opens on "my" page under its bar; its baby tab, settings and messages lead where they should for a logged-out user. */
+/** The Mine tab opens on "my" page under its bar; its baby tab, settings and messages lead where they should for a logged-out user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PersonalJobTest {

@@ -42,7 +42,7 @@ import java.util.Date;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #11: a user sets the pregnant stage by its due date, or the parenting stage by the baby's name,
+ * A user sets the pregnant stage by its due date, or the parenting stage by the baby's name,
  * birthday, sex and birth type, then the identity, and lands on the home page; logged out it is
  * kept on the device, logged in it is saved sealed on the server.
  */

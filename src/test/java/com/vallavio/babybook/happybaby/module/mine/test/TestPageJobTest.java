@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** #50: the settings' test entry opens the debug page; its buttons open the video player and the comment sheet. */
+/** The settings' test entry opens the debug page; its buttons open the video player and the comment sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPageJobTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #17 nearby stores: the store-type tabs and the paged store list of a type. */
+/** Nearby stores: the store-type tabs and the paged store list of a type. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceStoresTest {
     @Rule

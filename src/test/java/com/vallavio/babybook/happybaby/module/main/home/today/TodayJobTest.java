@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #13 the Today tab of the main screen: the stage card from the sealed phase summary (AESUtil under
+ * The Today tab of the main screen: the stage card from the sealed phase summary (AESUtil under
  * the tests' settings), the title over the preparing stage's colour, the page without a stage, and
  * the offer to turn notifications on.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #26: my fans list; following a fan back makes the two follow each other. */
+/** My fans list; following a fan back makes the two follow each other. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class FansListJobTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** #17 map navigation to a store: the map-app chooser and the hand-off to the chosen app. */
+/** Map navigation to a store: the map-app chooser and the hand-off to the chosen app. */
 @RunWith(RobolectricTestRunner.class)
 public class MapNavigationTest {
     private Activity activity;

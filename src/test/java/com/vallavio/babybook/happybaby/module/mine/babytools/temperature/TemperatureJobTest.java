@@ -42,7 +42,7 @@ import java.util.Set;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #33: a saved temperature or outdoor play, opened from its takeTemperature or outToPlay link, is
+ * A saved temperature or outdoor play, opened from its takeTemperature or outToPlay link, is
  * shown and saved again under its id; the pages' alike controls each have a colour of their own; a
  * play's photo opens the photo preview.
  */

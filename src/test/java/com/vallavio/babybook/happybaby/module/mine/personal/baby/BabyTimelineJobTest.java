@@ -44,7 +44,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** #27: the baby tab's album timeline lists the entries of the logged-in user, under a header whose buttons can be told apart; a card opens its entry, and the keyboard's action key sends a card's comment. */
+/** The baby tab's album timeline lists the entries of the logged-in user, under a header whose buttons can be told apart; a card opens its entry, and the keyboard's action key sends a card's comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class BabyTimelineJobTest {

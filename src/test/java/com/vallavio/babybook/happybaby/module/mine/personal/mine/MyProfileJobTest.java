@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #24: my page on the Mine tab shows my coins and my notes, and my fans count opens my fans. */
+/** My page on the Mine tab shows my coins and my notes, and my fans count opens my fans. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileJobTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #25: another user's page, reached by a personalHomepage link, shows and changes the follow state. */
+/** Another user's page, reached by a personalHomepage link, shows and changes the follow state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class OtherProfileJobTest {

@@ -43,8 +43,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * #15 the Follow feed in Discover: the followed notes of column -1 with their share, 不感兴趣, like
- * and collect, liking one, and #19 a note's H5 detail page opened from it.
+ * The Follow feed in Discover: the followed notes of column -1 with their share, 不感兴趣, like
+ * and collect, liking one, and a note's H5 detail page opened from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.HttpUrl;
 
-/** #16 topic square: pages of 20 topics. */
+/** Topic square: pages of 20 topics. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSquareListTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** #14 Discover's recommend feed: each entry's kind decides its row and what the row shows. */
+/** Discover's recommend feed: each entry's kind decides its row and what the row shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class RecommendFeedTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** #13 Today's daily news: videos get no row, and a tapped row reports its place in the answer. */
+/** Today's daily news: videos get no row, and a tapped row reports its place in the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayNewsLayoutTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** #12: with two babies, choosing the other one makes it current once the server took it. */
+/** With two babies, choosing the other one makes it current once the server took it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class BabyManagerJobTest {
