@@ -1313,16 +1313,16 @@ public abstract class ProductLaboratoryBaseFragment extends BaseFragment impleme
 
     void showNavigationBar(final Context context, boolean isShow) {
 
-        String deviceList = Build.MODEL;
-        if (!TextUtils.isEmpty(deviceList)) {
+        String model = Build.MODEL;
+        if (!TextUtils.isEmpty(model)) {
             // Devices whose model name contains Nexus are left untouched.
-            if (deviceList.contains("Nexus") || deviceList.contains("nexus") || deviceList.contains("NEXUS")) {
+            if (model.contains("Nexus") || model.contains("nexus") || model.contains("NEXUS")) {
                 return;
             }
         }
 
-        boolean isHidden = checkDeviceHasNavigationBar(context);
-        if (!isHidden) return;
+        boolean hasNavigationBar = checkDeviceHasNavigationBar(context);
+        if (!hasNavigationBar) return;
 
         if (isShow) {
             // Between API 12 and 18 the decor flags are set on the passed context; from API 21 the
