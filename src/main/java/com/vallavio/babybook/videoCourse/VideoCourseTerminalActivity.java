@@ -1041,16 +1041,15 @@ public class VideoCourseTerminalActivity extends BaseActivity implements View.On
     };
     private final NetworkConnectChangedReceiver mNetworkReceiver = new NetworkConnectChangedReceiver(new NetworkConnectChangedReceiver.Callback() {
         @Override
-        public void isAvailable(boolean isAvailable, boolean isMobile, boolean isConnect) {
-            // On mobile data the dialog is shown unless it is already showing. On any other
-            // network it is dismissed when the network is available, and a toast appears when
-            // there is no connection.
+        public void isAvailable(boolean isWifi, boolean isMobile, boolean isConnect) {
+            // On mobile data the dialog is shown unless it is already showing. Otherwise it is
+            // dismissed on Wi-Fi, and a toast appears when there is no connection.
             if (isMobile) {
                 if (!mNetworkDialog.isShow()) {
                     showChooseWifiDialog();
                 }
             } else {
-                if (isAvailable) {
+                if (isWifi) {
                     mNetworkDialog.dismiss();
                 }
                 if (!isConnect)
