@@ -697,11 +697,11 @@ public class AppTerminalFragment extends BaseFragment implements PullOnPageListe
                 LogUtils.d("AppTerminalFragment->onPageMsg:文章url(pcUrl)不为空,无需从元数据获取评论cmtUrl");
             }
 
-            String temp2 = jsonObject.optString("id");
-            String temp3 = jsonObject.optString("title");
-            String temp4 = jsonObject.optString("firstPic");
-            String temp5 = jsonObject.optString("wap_url");
-            String temp6 = jsonObject.optString("sinaName");
+            String metaId = jsonObject.optString("id");
+            String metaTitle = jsonObject.optString("title");
+            String metaFirstPic = jsonObject.optString("firstPic");
+            String metaWapUrl = jsonObject.optString("wap_url");
+            String metaSinaName = jsonObject.optString("sinaName");
 
             // Unlike the fields below, these two are overwritten on every call. optInt yields 0
             // and optString yields "" when the key is absent.
@@ -710,20 +710,20 @@ public class AppTerminalFragment extends BaseFragment implements PullOnPageListe
 
             // Each metadata value replaces the current one only if non-empty, so values from the
             // passed-in data survive missing keys.
-            if (!TextUtils.isEmpty(temp2)) {
-                id = temp2;
+            if (!TextUtils.isEmpty(metaId)) {
+                id = metaId;
             }
-            if (!TextUtils.isEmpty(temp3)) {
-                title = temp3;
+            if (!TextUtils.isEmpty(metaTitle)) {
+                title = metaTitle;
             }
-            if (!TextUtils.isEmpty(temp4)) {
-                imageUrl = temp4;
+            if (!TextUtils.isEmpty(metaFirstPic)) {
+                imageUrl = metaFirstPic;
             }
-            if (!TextUtils.isEmpty(temp5)) {
-                wapUrl = temp5;
+            if (!TextUtils.isEmpty(metaWapUrl)) {
+                wapUrl = metaWapUrl;
             }
-            if (!TextUtils.isEmpty(temp6)) {
-                sinaName = temp6;
+            if (!TextUtils.isEmpty(metaSinaName)) {
+                sinaName = metaSinaName;
             }
             // 视频icon用guidePic
             if (6 == terminalType) {
