@@ -71,12 +71,12 @@ public class AppVideoFragment extends AppBaseTerminalFragment {
 		// this page's value during that call.
 		pcUrl = data.optString("url");
 		super.onPageMsg(data, imgs, pageCount);
-		String temp1 = data.optString("guidePic");
-		String temp2 = data.optString("videoCoverImg");
-		if (!TextUtils.isEmpty(temp1)) {//优先导视图
-			imageUrl = temp1;
-		} else if (!TextUtils.isEmpty(temp2)) {
-			imageUrl = temp2;
+		String guidePic = data.optString("guidePic");
+		String videoCoverImg = data.optString("videoCoverImg");
+		if (!TextUtils.isEmpty(guidePic)) {//优先导视图
+			imageUrl = guidePic;
+		} else if (!TextUtils.isEmpty(videoCoverImg)) {
+			imageUrl = videoCoverImg;
 		}
 
 		// A fresh Video is built for every page message, replacing the one from the previous

@@ -92,14 +92,14 @@ public class VideoTerminalActivity extends BaseActivity {
 					sinaName = tempSinaName;
 				}
 				// 获取分享图片和文案
-				String tempImageUrl1 = metaJson.optString("guidePic");
-				String tempImageUrl2 = metaJson.optString("videoCoverImg");
+				String guidePic = metaJson.optString("guidePic");
+				String videoCoverImg = metaJson.optString("videoCoverImg");
 				// This runs after firstPic was applied, so guidePic, then videoCoverImg, override
 				// it.
-				if (!StringUtils.isEmpty(tempImageUrl1)) {//优先导视图
-					mShareContent.setImage(tempImageUrl1);
-				} else if (!StringUtils.isEmpty(tempImageUrl2)) {
-					mShareContent.setImage(tempImageUrl2);
+				if (!StringUtils.isEmpty(guidePic)) {//优先导视图
+					mShareContent.setImage(guidePic);
+				} else if (!StringUtils.isEmpty(videoCoverImg)) {
+					mShareContent.setImage(videoCoverImg);
 				}
 				// The title may still be the one from the launch intent if the page gave none.
 				String content = "分享《" + mShareContent.getTitle() + "》,快来看看涨姿势!";
