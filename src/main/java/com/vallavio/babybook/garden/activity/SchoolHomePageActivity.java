@@ -104,9 +104,9 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
         this.dialog = dialog;
     }
 
-    private View view2=null;
-    private View view3=null;
-    private View view4=null;
+    private View videoItemView=null;
+    private View giftItemView=null;
+    private View expertListItemView=null;
 
     /**
      * Filled from "sId" in the response. It is 0 before that.
@@ -383,13 +383,13 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                     // Only one player is held in fields. A later type-2 element would replace
                     // every reference taken here.
                     if(homepageElementType==2) {
-                        view2 = LayoutInflater.from(this).inflate(R.layout.school_item_video_layout, null);
-                        videoBg = view2.findViewById(R.id.video_bg);
-                        videoPlayerView = view2.findViewById(R.id.video_view);
-                        image1 = view2.findViewById(R.id.image1);
-                        image2 = view2.findViewById(R.id.image2);
-                        text = view2.findViewById(R.id.text);
-                        icon = view2.findViewById(R.id.icon);
+                        videoItemView = LayoutInflater.from(this).inflate(R.layout.school_item_video_layout, null);
+                        videoBg = videoItemView.findViewById(R.id.video_bg);
+                        videoPlayerView = videoItemView.findViewById(R.id.video_view);
+                        image1 = videoItemView.findViewById(R.id.image1);
+                        image2 = videoItemView.findViewById(R.id.image2);
+                        text = videoItemView.findViewById(R.id.text);
+                        icon = videoItemView.findViewById(R.id.icon);
                         image1.setVisibility(View.GONE);
                         image2.setVisibility(View.GONE);
                         text.setVisibility(View.GONE);
@@ -400,21 +400,21 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                         videoPlayerView.setProgressGone();
                         videoPlayerView.pause();
                         videoPlayerView.coverImageDisplay();
-                        btn_pause = view2.findViewById(R.id.btn_pauses);
+                        btn_pause = videoItemView.findViewById(R.id.btn_pauses);
                         btn_pause.setVisibility(View.VISIBLE);
                         btn_pause.setOnClickListener(this);
                         videoUrl = schoolBean.getHomepageMediaUrl();
                         videoConverImg = schoolBean.getHomepageMediaImg();
                         homepageCourseId = schoolBean.getHomepageCourseId();
                         loadVideoData();
-                        if (view2 != null) {
-                            imgGroup.addView(view2);
+                        if (videoItemView != null) {
+                            imgGroup.addView(videoItemView);
                         }
                     }
                     if (homepageElementType == 3) {
-                        view3 = LayoutInflater.from(this).inflate(R.layout.schooli_item_gift_laiyout, null);
-                        ImageView image3 =  view3.findViewById(R.id.gift_image);
-                        View giftBg = view3.findViewById(R.id.gift_bg);
+                        giftItemView = LayoutInflater.from(this).inflate(R.layout.schooli_item_gift_laiyout, null);
+                        ImageView image3 =  giftItemView.findViewById(R.id.gift_image);
+                        View giftBg = giftItemView.findViewById(R.id.gift_bg);
                         int width = Env.screenWidth - 80;
                         int marWidth = 200;
                         int imageWidth2 = width - marWidth;
@@ -427,8 +427,8 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                         layoutParams.height = height2+8;
                         layoutParams.width = imageWidth2+8;
                         giftBg.setLayoutParams(layoutParams);
-                        // Without a gift picture the view is hidden but still added, so view3
-                        // stays non-null for the orientation handler.
+                        // Without a gift picture the view is hidden but still added, so
+                        // giftItemView stays non-null for the orientation handler.
                         if(!StringUtils.isEmpty(schoolBean.getHomepageGiftPic())) {
                             ImageLoaderUtils.loadFixedSizePic(schoolBean.getHomepageGiftPic(), image3, null, imageWidth2, height2);
                             image3.setOnClickListener(new View.OnClickListener() {
@@ -441,20 +441,20 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                                 }
                             });
                         }else {
-                            view3.setVisibility(View.GONE);
+                            giftItemView.setVisibility(View.GONE);
                         }
-                        if(view3!=null){
-                            imgGroup.addView(view3);
+                        if(giftItemView!=null){
+                            imgGroup.addView(giftItemView);
 
                         }
                         picWidth1 = 750;
                         picHeight1 = 356;
                     }
                     if (homepageElementType == 4) {
-                        view4 = LayoutInflater.from(this).inflate(R.layout.school_item_list_layout, null);
+                        expertListItemView = LayoutInflater.from(this).inflate(R.layout.school_item_list_layout, null);
 
-                        ImageView imgList = view4.findViewById(R.id.imgList);
-                        CustomListView expertList =  view4.findViewById(R.id.expert_list);
+                        ImageView imgList = expertListItemView.findViewById(R.id.imgList);
+                        CustomListView expertList =  expertListItemView.findViewById(R.id.expert_list);
                         ImageLoaderUtils.loadFixedSizePic(schoolBean.getHomepageExpertBackGroundPic(),imgList,null,picWidth1,picHeight1);
 
                         // Experts are parsed from the whole response rather than from this
@@ -474,22 +474,22 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                             }
                         });
 
-                        if(view4!=null){
-                            imgGroup.addView(view4);
+                        if(expertListItemView!=null){
+                            imgGroup.addView(expertListItemView);
 
                         }
                     }
                     else if (homepageElementType == 5) {
-                        View view5 = LayoutInflater.from(this).inflate(R.layout.school_item_num_layout, null);
-                        LinearLayout   layout = view5.findViewById(R.id.study_play_num);
-                        LinearLayout imgLearnNum =   view5.findViewById(R.id.study_num);
-                        LinearLayout imgPlayNum = view5.findViewById(R.id.play_num);
-                        TextView learnNum =  view5.findViewById(R.id.num_text);
-                        TextView learnNum1 = view5.findViewById(R.id.num_text1);
-                        TextView learnNum2 =  view5.findViewById(R.id.num_text2);
-                        TextView playNum =  view5.findViewById(R.id.play_num_text);
-                        TextView playNum1 = view5.findViewById(R.id.play_num_text1);
-                        TextView playNum2 =  view5.findViewById(R.id.play_num_text2);
+                        View numItemView = LayoutInflater.from(this).inflate(R.layout.school_item_num_layout, null);
+                        LinearLayout   layout = numItemView.findViewById(R.id.study_play_num);
+                        LinearLayout imgLearnNum =   numItemView.findViewById(R.id.study_num);
+                        LinearLayout imgPlayNum = numItemView.findViewById(R.id.play_num);
+                        TextView learnNum =  numItemView.findViewById(R.id.num_text);
+                        TextView learnNum1 = numItemView.findViewById(R.id.num_text1);
+                        TextView learnNum2 =  numItemView.findViewById(R.id.num_text2);
+                        TextView playNum =  numItemView.findViewById(R.id.play_num_text);
+                        TextView playNum1 = numItemView.findViewById(R.id.play_num_text1);
+                        TextView playNum2 =  numItemView.findViewById(R.id.play_num_text2);
 
                         // Example: screenWidth 1080 gives 1000 * 131 / 750 = 174.
                         int height1 = (Env.screenWidth - 80) * 131 / 750;
@@ -529,17 +529,17 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                         layoutParams.height = height1;
                         layout.setLayoutParams(layoutParams);
 
-                        if(view5!=null){
-                            imgGroup.addView(view5);
+                        if(numItemView!=null){
+                            imgGroup.addView(numItemView);
                         }
                     } else if (homepageElementType == 6) {
-                        View view6 = LayoutInflater.from(this).inflate(R.layout.school_item_gift_num_layout, null);
+                        View giftNumItemView = LayoutInflater.from(this).inflate(R.layout.school_item_gift_num_layout, null);
 
-                        LinearLayout layout1 =  view6.findViewById(R.id.gift_num_layout);
-                        LinearLayout gift =   view6.findViewById(R.id.gift_num);
-                        TextView giftNum =  view6.findViewById(R.id.gift_text);
-                        TextView giftNum1 = view6.findViewById(R.id.gift_text1);
-                        TextView giftNum2 =  view6.findViewById(R.id.gift_text2);
+                        LinearLayout layout1 =  giftNumItemView.findViewById(R.id.gift_num_layout);
+                        LinearLayout gift =   giftNumItemView.findViewById(R.id.gift_num);
+                        TextView giftNum =  giftNumItemView.findViewById(R.id.gift_text);
+                        TextView giftNum1 = giftNumItemView.findViewById(R.id.gift_text1);
+                        TextView giftNum2 =  giftNumItemView.findViewById(R.id.gift_text2);
                         // Example: screenWidth 1080 gives 1000 * 90 / 750 = 120.
                         int height = (Env.screenWidth - 80) * 90 / 750;
                         String homepageGetGiftIntro = schoolBean.getHomepageGetGiftIntro();
@@ -553,7 +553,7 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                         } else {
                            // With no 万 or 亿 suffix the whole gift-count row is hidden, not only
                            // the unit.
-                           view6.setVisibility(View.GONE);
+                           giftNumItemView.setVisibility(View.GONE);
                             giftNum1.setVisibility(View.GONE);
                         }
 
@@ -563,8 +563,8 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)gift.getLayoutParams();
                         layoutParams.height = height;
                         gift.setLayoutParams(layoutParams);
-                        if(view6!=null){
-                            imgGroup.addView(view6);
+                        if(giftNumItemView!=null){
+                            imgGroup.addView(giftNumItemView);
                         }
                     }
                     // One thread is started per element. Each sleeps 1000 ms and then posts what
@@ -686,11 +686,11 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
             if (videoBg!=null){
                 videoBg.setVisibility(View.GONE);
             }
-            if (view3!=null){
-                view3.setVisibility(View.GONE);
+            if (giftItemView!=null){
+                giftItemView.setVisibility(View.GONE);
             }
-            if (view4!=null){
-                view4.setVisibility(View.GONE);
+            if (expertListItemView!=null){
+                expertListItemView.setVisibility(View.GONE);
             }
             if (school_top_layout!=null){
                 school_top_layout.setVisibility(View.GONE);
@@ -745,11 +745,11 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
             if (imageLayout != null) {
                 imageLayout.setVisibility(View.VISIBLE);
             }
-            if (view3 != null && view3.findViewById(R.id.gift_image).hasOnClickListeners()) {
-                view3.setVisibility(View.VISIBLE);
+            if (giftItemView != null && giftItemView.findViewById(R.id.gift_image).hasOnClickListeners()) {
+                giftItemView.setVisibility(View.VISIBLE);
             }
-            if (view4 != null) {
-                view4.setVisibility(View.VISIBLE);
+            if (expertListItemView != null) {
+                expertListItemView.setVisibility(View.VISIBLE);
             }
             school_top_layout.setVisibility(View.VISIBLE);
             study_rr.setVisibility(View.VISIBLE);
@@ -959,11 +959,11 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                         wapUrl=data.optString("wapUrl");
                         sTitle=data.optString("sTitle");
                         Env.mmxySeriesId=seriesId;
-                        // The element views must exist before view2 is measured below.
+                        // The element views must exist before videoItemView is measured below.
                         setImages(jsonObject);
                         int[] location = new int[2];
-                        if (view2 != null) {
-                            view2.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
+                        if (videoItemView != null) {
+                            videoItemView.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
                         }
 
                         LogUtils.d("location   :   "+ location[0]+"   "+location[1]);
