@@ -237,55 +237,55 @@ public class LocationDialog extends Dialog implements OnWheelScrollListener, OnW
             if (lists == null || lists.size() <= 1) {
                 return;
             }
-            ArrayList<Location> list0 = lists.get(0);
-            if (list0 == null) {
+            ArrayList<Location> leftList = lists.get(0);
+            if (leftList == null) {
                 return;
             }
             // The settled position of the wheel that just stopped.
             int selected = getWheelItemIndex(0);
-            if (list0.size() <= selected) {
+            if (leftList.size() <= selected) {
                 return;
             }
-            if (list0.get(selected) == null) {
+            if (leftList.get(selected) == null) {
                 return;
             }
-            ArrayList<Location> list = list0.get(selected).getChildrenList();
+            ArrayList<Location> list = leftList.get(selected).getChildrenList();
             if (list == null) {
                 return;
             }
-            ArrayList<Location> list00 = lists.get(1);
-            if (list00 == null) {
+            ArrayList<Location> centreList = lists.get(1);
+            if (centreList == null) {
                 return;
             }
             // Cleared and refilled rather than replaced, because this list object is the centre
             // adapter's own data.
-            list00.clear();
-            list00.addAll(list);
+            centreList.clear();
+            centreList.addAll(list);
             // 重置中间滑轮为默认第一位
             setCurrentItem(1, 0);
             // 更新数据即可，无需重新new adapter 且会有闪动效果
             centreAdapter.notifyDataChangedEvent();
             // 如果有第三列数据+技术则更新第三列数据
             if (lists.size() > 2) {
-                ArrayList<Location> list1 = lists.get(2);
-                if (list1 == null) {
+                ArrayList<Location> rightList = lists.get(2);
+                if (rightList == null) {
                     return;
                 }
                 // Read after the centre wheel was reset above. The right column therefore gets the
                 // children of the centre item now selected.
-                if (list00.size() <= getWheelItemIndex(1)) {
+                if (centreList.size() <= getWheelItemIndex(1)) {
                     return;
                 }
-                if (list00.get(getWheelItemIndex(1)) == null) {
+                if (centreList.get(getWheelItemIndex(1)) == null) {
                     return;
                 }
-                ArrayList<Location> list000 = list00.get(
+                ArrayList<Location> centreChildren = centreList.get(
                         getWheelItemIndex(1)).getChildrenList();
-                if (list000 == null) {
+                if (centreChildren == null) {
                     return;
                 }
-                list1.clear();
-                list1.addAll(list000);
+                rightList.clear();
+                rightList.addAll(centreChildren);
                 // 重置右滑盘为默认第一位
                 setCurrentItem(2, 0);
                 // 更新数据即可，无需重新new adapter 且会有闪动效果
@@ -296,27 +296,27 @@ public class LocationDialog extends Dialog implements OnWheelScrollListener, OnW
             if (lists == null || lists.size() <= 2) {
                 return;
             }
-            ArrayList<Location> list1 = lists.get(1);
-            if (list1 == null) {
+            ArrayList<Location> centreList = lists.get(1);
+            if (centreList == null) {
                 return;
             }
             int selected = getWheelItemIndex(1);
-            if (list1.size() <= selected) {
+            if (centreList.size() <= selected) {
                 return;
             }
-            if (list1.get(selected) == null) {
+            if (centreList.get(selected) == null) {
                 return;
             }
-            ArrayList<Location> list = list1.get(selected).getChildrenList();
+            ArrayList<Location> list = centreList.get(selected).getChildrenList();
             if (list == null) {
                 return;
             }
-            ArrayList<Location> list00 = lists.get(2);
-            if (list00 == null) {
+            ArrayList<Location> rightList = lists.get(2);
+            if (rightList == null) {
                 return;
             }
-            list00.clear();
-            list00.addAll(list);
+            rightList.clear();
+            rightList.addAll(list);
             // 重置右滑盘为默认第一位
             setCurrentItem(2, 0);
             // 更新数据即可，无需重新new adapter 且会有闪动效果
