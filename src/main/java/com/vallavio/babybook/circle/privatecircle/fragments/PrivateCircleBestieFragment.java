@@ -162,8 +162,8 @@ public class PrivateCircleBestieFragment extends StatusSaveFragment {
     private void refreshUI(JSONObject obj) throws Exception {
         LogUtils.d("PrivateCircleBestieFragment->刷新UI");
         //解析
-        final String jsonArray = ExtTextUtils.parseHtmlText(obj.toString()).toString();
-        final List<PrivateBestieColumn> beanList = PrivateBestieColumn.parserBean(new JSONObject(jsonArray));
+        final String jsonText = ExtTextUtils.parseHtmlText(obj.toString()).toString();
+        final List<PrivateBestieColumn> beanList = PrivateBestieColumn.parserBean(new JSONObject(jsonText));
         // A null or empty list is thrown as an error, so the failure view is shown rather than an
         // empty page.
         if( beanList != null && beanList.size() > 0 ) {
