@@ -143,10 +143,10 @@ public class ManuscriptFragment extends Fragment implements View.OnClickListener
             int width=Env.screenWidth-80;
             // This local height shadows the field. The field is set only by the layout listener.
             int height=width*300/670;
-            RelativeLayout.LayoutParams mImg = (RelativeLayout.LayoutParams) manusImg.getLayoutParams();
-            mImg.width=width;
-            mImg.height=height;
-            manusImg.setLayoutParams(mImg);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) manusImg.getLayoutParams();
+            layoutParams.width=width;
+            layoutParams.height=height;
+            manusImg.setLayoutParams(layoutParams);
             if (!StringUtils.isEmpty(courseOutlineImg)) {
                 //增加线程来处理图片
                 new Thread(new Runnable() {
