@@ -76,10 +76,10 @@ public class CircleFragment extends BaseFragment {
         EditText editText = rootView.findViewById(R.id.edt_circle_search);
         editText.setHint(HotSearchWord.getDefaultWord(getContext()));
         editText.setOnClickListener(v -> {
-            Intent i2 = new Intent(getActivity(), SearchMainActivity.class);
+            Intent intent = new Intent(getActivity(), SearchMainActivity.class);
             // Result type 1 is passed to the search page as "key_result_type".
-            i2.putExtra("key_result_type", 1);
-            startActivity(i2);
+            intent.putExtra("key_result_type", 1);
+            startActivity(intent);
             try {
                 JSONObject jsonObject = new JSONObject();
                 // Tags the search entry click with this page as its source.
