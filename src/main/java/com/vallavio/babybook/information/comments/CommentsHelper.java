@@ -163,9 +163,9 @@ public class CommentsHelper {
                         // A missing resultCode reads as 0 through optInt, so a reply without that
                         // key still counts as success; only negative codes report failure.
                         if (resultCode >=0 ) {
-                            Bundle arg0 =new Bundle();
-                            arg0.putString(OnCommentOperateListener.RESULT_KEY_MSG, "发表成功");
-                            listener.onSuccess(arg0);
+                            Bundle result =new Bundle();
+                            result.putString(OnCommentOperateListener.RESULT_KEY_MSG, "发表成功");
+                            listener.onSuccess(result);
                         }else{
                             listener.onFailure(json.optString("resultMsg"));
                         }
@@ -213,9 +213,9 @@ public class CommentsHelper {
                         // "desc", not resultCode and resultMsg.
                         int resultCode = json.optInt("retCode");
                         if (resultCode >=0 ) {
-                            Bundle arg0 =new Bundle();
-                            arg0.putString(OnCommentOperateListener.RESULT_KEY_MSG, "发表成功");
-                            listener.onSuccess(arg0);
+                            Bundle result =new Bundle();
+                            result.putString(OnCommentOperateListener.RESULT_KEY_MSG, "发表成功");
+                            listener.onSuccess(result);
                         }else{
                             listener.onFailure(json.optString("desc"));
                         }
@@ -260,9 +260,9 @@ public class CommentsHelper {
                     }else{
                         int resultCode = json.optInt("retCode");
                         if (resultCode >=0 ) {
-                            Bundle arg0 =new Bundle();
-                            arg0.putString(OnCommentOperateListener.RESULT_KEY_MSG, "发表成功");
-                            listener.onSuccess(arg0);
+                            Bundle result =new Bundle();
+                            result.putString(OnCommentOperateListener.RESULT_KEY_MSG, "发表成功");
+                            listener.onSuccess(result);
                         }else{
                             listener.onFailure(json.optString("desc"));
                         }
