@@ -51,7 +51,7 @@ public class PopupWindowLayout extends PopupWindow {
     private int selectList = -1;
     private int selectSpeed = -1;
     private int selectTime = -1;
-    private List<MusicBean> musicBeans1;
+    private List<MusicBean> seriesMusicBeans;
     private TextView listPlayIndex;
     private MusicBean musicBean;
     private DBManager manager;
@@ -152,7 +152,7 @@ public class PopupWindowLayout extends PopupWindow {
      */
     private void showData() {
         list.clear();
-        list.addAll(musicBeans1);
+        list.addAll(seriesMusicBeans);
         if (audioAdapter == null) {
             audioAdapter = new AudioAdapter(list, context);
             listCourse.setAdapter(audioAdapter);
@@ -180,10 +180,10 @@ public class PopupWindowLayout extends PopupWindow {
         if (musicBean == null) {
             return;
         }
-        musicBeans1 = manager.quaryListAllById(musicBean.getSeriesId());
+        seriesMusicBeans = manager.quaryListAllById(musicBean.getSeriesId());
         // No break, so if ids repeat, the last match wins.
-        for (int i = 0; i < musicBeans1.size(); i++) {
-            if (musicBeans1.get(i).getId() == musicBean.getId()) {
+        for (int i = 0; i < seriesMusicBeans.size(); i++) {
+            if (seriesMusicBeans.get(i).getId() == musicBean.getId()) {
                 selectList = i;
             }
         }
@@ -220,7 +220,7 @@ public class PopupWindowLayout extends PopupWindow {
 
             // Only the current index is colored: with selectList 2 of 10 the text is "3/10", and
             // chars 0 to 1 get the span.
-            SpannableString styledText = new SpannableString(selectList + 1 + "/" + musicBeans1.size());
+            SpannableString styledText = new SpannableString(selectList + 1 + "/" + seriesMusicBeans.size());
             styledText.setSpan(
                     new ForegroundColorSpan(context.getResources().getColor(R.color.app_primary_color)),
                     0,
@@ -238,7 +238,7 @@ public class PopupWindowLayout extends PopupWindow {
                 } else {
                     audioAdapter.setSelsetedPosition(position);
                     audioAdapter.notifyDataSetInvalidated();
-                    listPlayIndex.setText(position + 1 + "/" + musicBeans1.size());
+                    listPlayIndex.setText(position + 1 + "/" + seriesMusicBeans.size());
 
                     Intent intent = new Intent();
                     intent.setAction("com.vallavio.qzbd.ACTION_LISTCLICK");
