@@ -351,12 +351,12 @@ public class PrivateCircleWhisperAdapter extends PullListAdapter{
 	private void setNormalItem(ViewHolder viewHolder,PostTopic data){
 		setRecommendViewVisibility(viewHolder,false);//RecommendView所有的都隐藏
 		//如果有推荐到该贴的message，就去取推荐的message，否则取title
-		String message2 = data.getMessage();
-		String subject2 = message2;
-		if(TextUtils.isEmpty(message2)){
-			subject2 = data.getTitle();
+		String message = data.getMessage();
+		String subject = message;
+		if(TextUtils.isEmpty(message)){
+			subject = data.getTitle();
 		}
-		StringUtils.setTrimStr(viewHolder.getTitle(), subject2,3);
+		StringUtils.setTrimStr(viewHolder.getTitle(), subject,3);
 		
 		setTimeText(viewHolder.getCreateTime(), data.getCreateAt());
 		setNumberText(viewHolder.getViewCount(),data.getViewCountStr());
