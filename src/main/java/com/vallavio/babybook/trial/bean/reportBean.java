@@ -60,13 +60,13 @@ public class reportBean {
         List<String> imgList = new ArrayList<>();
         // images stays null when "imgs" is absent or not an array; an empty array gives an empty
         // list.
-        JSONArray jsonArray1 = json.optJSONArray("imgs");
-        if (jsonArray1 != null) {
-            for (int i = 0; i < jsonArray1.length(); i++) {
+        JSONArray imgsJson = json.optJSONArray("imgs");
+        if (imgsJson != null) {
+            for (int i = 0; i < imgsJson.length(); i++) {
                 try {
                     // Each element is stored through toString, so a number or object is kept as
                     // its text form.
-                    String img = jsonArray1.get(i).toString();
+                    String img = imgsJson.get(i).toString();
                     imgList.add(img);
                 } catch (JSONException e) {
                     e.printStackTrace();
