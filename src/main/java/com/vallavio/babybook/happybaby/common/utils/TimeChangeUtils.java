@@ -18,19 +18,19 @@ public class TimeChangeUtils {
         int min = 0;
         int ss = num % 3600;
         if (num >= 3600) {
-            hour = (int) num / 3600;
+            hour = num / 3600;
             if (ss != 0) {
                 if (ss >= 60) {
-                    min = (int) ss / 60;
-                    ss = (int) ss % 60;
+                    min = ss / 60;
+                    ss = ss % 60;
                     if (ss == 0) ss = 0;
                 }
             } else {
                 ss = 0;
             }
         } else {
-            min = (int) num / 60;
-            ss = (int) num % 60;
+            min = num / 60;
+            ss = num % 60;
             if (ss == 0) ss = 0;
         }
         return hour + ":" + min + ":" + ss;

@@ -147,29 +147,29 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     public final AccountUtils.LoginResult loginResult = new AccountUtils.LoginResult() {
         @Override
         public void onSuccess(Account account) {
-            ((LoginContract.View) mView).onLoginSuccess(account);
+            mView.onLoginSuccess(account);
         }
 
         @Override
         public void onFailure(int code, String msg) {
-            ((LoginContract.View) mView).onLoginFailed(msg);
+            mView.onLoginFailed(msg);
         }
 
 
         //输入次数过多 需要输入验证码 开启验证码过程
         @Override
         public void onPasswordErrorMax() {
-            ((LoginContract.View) mView).onPasswordErrorMax();
+            mView.onPasswordErrorMax();
         }
 
         @Override
         public void onCaptchaCheckErro() {
-            ((LoginContract.View) mView).onCaptchaCheckErro();
+            mView.onCaptchaCheckErro();
         }
 
         @Override
         public void onPasswordNeedChange() {
-            ((LoginContract.View) mView).toRestPassword();
+            mView.toRestPassword();
         }
     };
 

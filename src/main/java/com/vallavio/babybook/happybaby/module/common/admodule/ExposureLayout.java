@@ -116,14 +116,14 @@ public class ExposureLayout extends RecyclerView {
                 this.mLastAdList.putAll(this.mCurrentAdList);
                 this.setShowView(itemAd);
                 return;
-            } else if ((FindPageItemBean.AdItemBean) this.mCurrentAdList.get(itemAd.getLocation()) == null) {
+            } else if (this.mCurrentAdList.get(itemAd.getLocation()) == null) {
                 this.mCurrentAdList.put(itemAd.getLocation(), itemAd);
             }
 
             iterator = this.mCurrentAdList.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                FindPageItemBean.AdItemBean oldItemAd = (FindPageItemBean.AdItemBean) this.mLastAdList.get(key);
+                FindPageItemBean.AdItemBean oldItemAd = this.mLastAdList.get(key);
                 if (oldItemAd == null && TextUtils.equals(key, itemAd.getLocation())) {
                     this.setShowView(itemAd);
                 }

@@ -88,7 +88,7 @@ public class SubTabView extends FrameLayout {
 
         @Override
         public void onClick(View v) {
-            Object itemTag = (Object) v.getTag(R.id.find_tab_slide_pos);
+            Object itemTag = v.getTag(R.id.find_tab_slide_pos);
             // Views lacking an Integer position tag are ignored and the outer listener is not
             // called.
             if (!(itemTag instanceof Integer)) {

@@ -124,7 +124,7 @@ public class CodePresenter extends BasePresenter<CodeContract.View> implements C
                     // Code 0 means the SMS was sent. Only then does the 60 second countdown start.
                     if (baseResponseBean.getCode() == 0) {
                         onCount();
-                        ToastUtils.show(((CodeContract.View) mView).getCtx(), "验证码已发送，请留意短信");
+                        ToastUtils.show(mView.getCtx(), "验证码已发送，请留意短信");
                     } else {
                         mView.onError(baseResponseBean.getMessage());
                     }

@@ -193,7 +193,7 @@ public class CookbookSearchActivity extends BaseActivity {
         switch (event.getWhat()) {
             // search words loaded
             case 2: {
-                List<String> allSearchArray = (List<String>) event.getArg3();
+                List<String> allSearchArray = event.getArg3();
 
                 // A null or empty list hides only the header, and the previous words are kept.
                 if (allSearchArray == null || allSearchArray.size() == 0) {

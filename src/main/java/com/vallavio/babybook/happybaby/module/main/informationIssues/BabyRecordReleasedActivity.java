@@ -89,7 +89,7 @@ public class BabyRecordReleasedActivity extends BaseFragmentActivity<BabyRecordR
     @Override
     protected void setPresenter() {
         presenter = new BabyRecordReleasePresenter();
-        ((BabyRecordReleasePresenter) presenter).attachView(this);
+        presenter.attachView(this);
     }
 
     @Override

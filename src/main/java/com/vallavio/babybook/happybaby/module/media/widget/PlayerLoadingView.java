@@ -93,7 +93,7 @@ public class PlayerLoadingView extends View {
             float half = ((float) totalWidth / 2);
             // Half-width grows linearly. Example: width 400, animTime 1000, 500 ms elapsed gives
             // half 200 and itemLength 100, so the bar spans 100 to 300.
-            float itemLength = (float) (((float) half / (float) animTime) * (currTime - startTime));
+            float itemLength = (half / (float) animTime) * (currTime - startTime);
             mPaint.setColor(secondProgressColor);
             RectF rightRect;
             if (itemLength < half) {

@@ -76,7 +76,7 @@ public class BabyFeedActivity extends BaseFragmentActivity<BabyFeedPresenter>
     @Override
     protected void setPresenter() {
         presenter = new BabyFeedPresenter();
-        ((BabyFeedPresenter) presenter).attachView(this);
+        presenter.attachView(this);
     }
 
     @Override

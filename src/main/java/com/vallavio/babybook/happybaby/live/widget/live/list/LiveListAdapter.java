@@ -52,7 +52,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean.ItemBean, BaseVie
         // at screenWidth 1080 and density 3, width is (972 - 150) / 2 = 411 and height is 411 *
         // 205 / 154 = 547.
         int width = (int) (((Env.screenWidth * 0.9) - SizeUtils.dip2px(mContext, 50)) / 2);
-        int hieght = (int) (width * 205 / 154);
+        int hieght = width * 205 / 154;
         params.width = width;
         params.height = hieght;
         mCoverIv.setLayoutParams(params);

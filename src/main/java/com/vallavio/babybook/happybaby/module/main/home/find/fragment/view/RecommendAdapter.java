@@ -329,7 +329,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<FindPageItemBean
         mItem75Height = (int) (mPerImgWidth * 0.75);
         mItem62Height = (int) (mPerImgWidth * 0.62);
         mItem131Height = (int) (mPerImgWidth * 1.331);
-        mItem1Height = (int) (mPerImgWidth * 1);
+        mItem1Height = mPerImgWidth;
         mParamsVideoItem = new ConstraintLayout.LayoutParams(mPerImgWidth, mItem56Height);
         mShortVideoParams = new ConstraintLayout.LayoutParams(mPerImgWidth,mItem33Height);
         mParamsTopicItem = new ConstraintLayout.LayoutParams(mPerImgWidth, mItem33Height);
