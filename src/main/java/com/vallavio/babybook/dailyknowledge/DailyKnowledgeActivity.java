@@ -624,7 +624,7 @@ public class DailyKnowledgeActivity extends BaseActivity {
 			if (firstTitle.equals(title)) {
 				// Only the first section of this column is used. It is also the only entry whose
 				// image is set on the item.
-				DailySection item = (DailySection) dailyTimeline.getSection()
+				DailySection item = dailyTimeline.getSection()
 						.get(0);
 				DailyKnowledgeItem rootItem = dailyKnowledgeItemList.get(0);
 				if (item != null && rootItem != null) {
@@ -672,7 +672,7 @@ public class DailyKnowledgeActivity extends BaseActivity {
 				}
 			}
 			if (thirdTitle.equals(title)) {
-				DailySection item = (DailySection) dailyTimeline.getSection()
+				DailySection item = dailyTimeline.getSection()
 						.get(0);
 				DailyKnowledgeItem rootItem = dailyKnowledgeItemList
 						.get(dailyKnowledgeItemList.size() - 1);

@@ -87,7 +87,7 @@ public class MotionActivity extends BaseActivity {
         webView.setPcgroupWebClient(webClient);
         // Defaults to true, so the first visit opens MOTION_OPEN. It is set to false once the
         // record page is navigated to.
-        isFirstInMotion = (boolean) PreferencesUtils.getPreference(this, "motion", "isFirstInMotion", true);
+        isFirstInMotion = PreferencesUtils.getPreference(this, "motion", "isFirstInMotion", true);
         loadWeight();
     }
 

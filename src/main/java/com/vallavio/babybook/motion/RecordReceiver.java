@@ -68,7 +68,7 @@ public class RecordReceiver extends BroadcastReceiver {
                 total = event.values[0];
                 Calendar calendar = Calendar.getInstance();
                 long date = System.currentTimeMillis();
-                String sp = (String) PreferencesUtils.getPreference(context, "step_data", "step", "");
+                String sp = PreferencesUtils.getPreference(context, "step_data", "step", "");
                 try {
                     // Uptime in whole hours, at least 1. The integer division runs before the float
                     // assignment, e.g. 5400 s gives openTime 1.

@@ -54,7 +54,7 @@ public class StepService extends Service {
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            String spData = (String) PreferencesUtils.getPreference(StepService.this, "step_data", "step", "");
+            String spData = PreferencesUtils.getPreference(StepService.this, "step_data", "step", "");
             if (!"".equals(spData)) {
                 try {
                     JSONObject json = new JSONObject(spData);

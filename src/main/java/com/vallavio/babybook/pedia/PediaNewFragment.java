@@ -129,7 +129,7 @@ public class PediaNewFragment extends BaseFragment {
             });
 
             // Only the first ad in the list is shown.
-            final List<CommonAdBean> commonAdBeanList = (List<CommonAdBean>) CommonAdBean.parseBeanArray(getActivity(), "baikeFstPicAd");
+            final List<CommonAdBean> commonAdBeanList = CommonAdBean.parseBeanArray(getActivity(), "baikeFstPicAd");
             LogUtils.d("commonAdBeanList    :   " + (commonAdBeanList == null ? 0 : commonAdBeanList.size()));
             if(commonAdBeanList != null && commonAdBeanList.size() > 0){
                 final CommonAdBean commonAdBean = commonAdBeanList.get(0);

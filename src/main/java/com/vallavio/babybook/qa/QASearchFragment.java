@@ -201,7 +201,7 @@ public class QASearchFragment extends BaseSearchFragment {
         // fill the buttons.
         if (bean != null && bean.getStatus() == 0 && bean.getAskWords().size() > 0) {
             for (int i = 0; i < bean.getAskWords().size(); i++) {
-                AskHotBean.AskWordsEntity en = (AskHotBean.AskWordsEntity) bean.getAskWords().get(i);
+                AskHotBean.AskWordsEntity en = bean.getAskWords().get(i);
                 beanMap.put(en.getSeq(), en);
             }
         }

@@ -1213,8 +1213,8 @@ public class SubmitReportNewFragment extends BaseFragment implements FragmentInt
     private void album() {
         int currentSize = postBean.getImageWithoutGIFCount();
         Intent intent = new Intent(getActivity(), PhotoShowActivity.class);
-        intent.putExtra("currentSize", (int) (currentSize));
-        intent.putExtra("maxSize", (int) (20));
+        intent.putExtra("currentSize", currentSize);
+        intent.putExtra("maxSize", 20);
         int imageCount = 0;
         List<PostContentBean> postContentBeanList = postBean.getTopicText();
         for (int i = 0; i < postContentBeanList.size(); i++) {

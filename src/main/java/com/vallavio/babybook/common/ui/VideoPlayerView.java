@@ -821,7 +821,7 @@ public class VideoPlayerView extends RelativeLayout implements
 		int currentPosition = getCuttentPosition();
 		// Integer percent of the duration. For example, 30,000 ms of 120,000 ms gives 25. Before
 		// the duration is known (-1 or 0), it stays 0.
-		int primaryProgress = duration > 0 ? (int) ((currentPosition * 100) / duration)
+		int primaryProgress = duration > 0 ? (currentPosition * 100) / duration
 				: 0;
 		setProgressBar(primaryProgress, mSecProgress);
 		offestNotNetControl(duration, currentPosition);// 假无网路处理

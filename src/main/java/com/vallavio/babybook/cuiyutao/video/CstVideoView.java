@@ -1501,7 +1501,7 @@ public class CstVideoView extends FrameLayout implements View.OnClickListener, M
         if (adImgLayout!=null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adImgLayout.getLayoutParams();
             if (params!=null){
-                if (mContext instanceof Activity&&OrientationUtils.isLandscape(((Context)mContext))){
+                if (mContext instanceof Activity&&OrientationUtils.isLandscape(mContext)){
                     // Bar heights are measured once and cached; 0 means they have not been
                     // measured yet.
                     if (0==mTopLayoutHeight){

@@ -69,7 +69,7 @@ public class CuiyutaoYuerHotFragment extends PullListSaveFragment<CuiyutaoYuerHo
                 final int index = position - listView.getHeaderViewsCount();
                 if (list != null && index >= 0 && index < list.size()) {
                     //find CuiyutaoYuerHotItem
-                    CuiyutaoYuerHotItem cuiyutaoYuerHotItem = (CuiyutaoYuerHotItem) list.get(index);
+                    CuiyutaoYuerHotItem cuiyutaoYuerHotItem = list.get(index);
                     if (cuiyutaoYuerHotItem != null) {
                         //build Interlocution
                         Interlocution interlocution = new Interlocution();

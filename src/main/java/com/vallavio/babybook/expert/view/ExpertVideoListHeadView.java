@@ -52,8 +52,8 @@ public class ExpertVideoListHeadView extends CustomBaseAreaView {
     protected void initViewCustom() {
         flFocus = (FrameLayout) findViewById(R.id.fl_video_focus_view);
         flSoft = (FrameLayout) findViewById(R.id.fl_video_soft_view);
-        view_line_focus = (View) findViewById(R.id.view_line_focus);
-        view_line_soft = (View) findViewById(R.id.view_line_soft);
+        view_line_focus = findViewById(R.id.view_line_focus);
+        view_line_soft = findViewById(R.id.view_line_soft);
     }
 
     private JSONArray zjspFocusAds;

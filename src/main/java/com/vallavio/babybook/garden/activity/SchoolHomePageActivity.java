@@ -422,7 +422,7 @@ public class SchoolHomePageActivity extends BaseActivity implements View.OnClick
                         // 1000 and imageWidth2 800. Then 800 * 356 / 750 = 379, and 379 - 80 =
                         // 299. The background gets 808 x 307, 8 px larger than the image on each
                         // axis.
-                        int height2 =  (int)(imageWidth2*356/750 - 80);
+                        int height2 =  imageWidth2*356/750 - 80;
                         RelativeLayout.LayoutParams layoutParams =    (RelativeLayout.LayoutParams)giftBg.getLayoutParams();
                         layoutParams.height = height2+8;
                         layoutParams.width = imageWidth2+8;

@@ -78,7 +78,7 @@ public class CustomListDialog extends Dialog {
 
             // set the confirm button
             if (positiveButtonClickListener != null) {
-                ((View) layout.findViewById(R.id.positiveButton))
+                layout.findViewById(R.id.positiveButton)
                         .setOnClickListener(new View.OnClickListener() {
 
                             // The listener receives the dialog and BUTTON_POSITIVE. Nothing here
@@ -93,7 +93,7 @@ public class CustomListDialog extends Dialog {
 
             // set the cancel button
             if (negativeButtonClickListener != null) {
-                ((View) layout.findViewById(R.id.negativeButton))
+                layout.findViewById(R.id.negativeButton)
                         .setOnClickListener(new View.OnClickListener() {
                             // A button whose listener was left null gets no click handler and does
                             // nothing.

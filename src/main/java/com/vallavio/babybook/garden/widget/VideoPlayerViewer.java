@@ -695,8 +695,8 @@ public class VideoPlayerViewer extends RelativeLayout implements MediaPlayer.OnP
     private void updateProgress() {
         int duration = videoDuration;
         int position = getCuttentPosition();
-        int progress = (int) (duration > 0 ? position
-                * 100 / duration : 0);
+        int progress = duration > 0 ? position
+                * 100 / duration : 0;
         setProgressBar(progress, mSecProgress);
         offestNotNetControl(duration, position);
     }

@@ -799,7 +799,7 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
             // Integer percent, for example cpos 45000 of 180000 ms gives 25. cpos * 100 stays
             // within int only for positions up to 21474836 ms. Before getDuration has run,
             // videoDuration is -1 and the bar stays at 0.
-            primaryProgress = (int) (cpos * 100 / duration);
+            primaryProgress = cpos * 100 / duration;
         }
         int secondProgress = mSecProgress;
         setProgressBar(primaryProgress, secondProgress);

@@ -919,7 +919,7 @@ public class HomeFragment extends BaseFragment {
         if(item == null || !item.getType().equals("10")) {
             return;
         }
-        CommonAdBean bean = (CommonAdBean) CommonAdBean.parseBean(item);
+        CommonAdBean bean = CommonAdBean.parseBean(item);
         if (!TextUtils.isEmpty(bean.vcUri)) {
             AsyncHttpRequest.get(bean.vcUri);
         }

@@ -126,7 +126,7 @@ public class HomeInfoAdapter extends CommonAdapter<HomeBean.HomeListBean> {
         // These styles bind exactly one cover, so the image list must be non-empty or get(0)
         // throws.
         if (i == 1 || i == 2 || i == 3 || i == 8) {
-            holder.loadHomeImage(R.id.cover_img, (String) items.getImgs().get(0));
+            holder.loadHomeImage(R.id.cover_img, items.getImgs().get(0));
         } else if (i == 9) {
             // Style 9 switches between one large cover and two or three small ones. For counts
             // other than 1 to 3, the visibility and images are left as they were.
@@ -136,22 +136,22 @@ public class HomeInfoAdapter extends CommonAdapter<HomeBean.HomeListBean> {
                 holder.setVisibility(R.id.cover_img2, View.GONE);
                 holder.setVisibility(R.id.cover_img3, View.GONE);
                 holder.setVisibility(R.id.cover_img, View.VISIBLE);
-                holder.loadHomeImage(R.id.cover_img, (String) items.getImgs().get(0));
+                holder.loadHomeImage(R.id.cover_img, items.getImgs().get(0));
             } else if (imgCount == 2) {
                 holder.setVisibility(R.id.cover_img1, View.VISIBLE);
                 holder.setVisibility(R.id.cover_img2, View.VISIBLE);
                 holder.setVisibility(R.id.cover_img3, View.GONE);
                 holder.setVisibility(R.id.cover_img, View.GONE);
-                holder.loadHomeImage(R.id.cover_img1, (String) items.getImgs().get(0));
-                holder.loadHomeImage(R.id.cover_img2, (String) items.getImgs().get(1));
+                holder.loadHomeImage(R.id.cover_img1, items.getImgs().get(0));
+                holder.loadHomeImage(R.id.cover_img2, items.getImgs().get(1));
             } else if (imgCount == 3) {
                 holder.setVisibility(R.id.cover_img1, View.VISIBLE);
                 holder.setVisibility(R.id.cover_img2, View.VISIBLE);
                 holder.setVisibility(R.id.cover_img3, View.VISIBLE);
                 holder.setVisibility(R.id.cover_img, View.GONE);
-                holder.loadHomeImage(R.id.cover_img1, (String) items.getImgs().get(0));
-                holder.loadHomeImage(R.id.cover_img2, (String) items.getImgs().get(1));
-                holder.loadHomeImage(R.id.cover_img3, (String) items.getImgs().get(2));
+                holder.loadHomeImage(R.id.cover_img1, items.getImgs().get(0));
+                holder.loadHomeImage(R.id.cover_img2, items.getImgs().get(1));
+                holder.loadHomeImage(R.id.cover_img3, items.getImgs().get(2));
             }
         }
 

@@ -62,10 +62,10 @@ public class CircleReplyActivity extends BaseActivity implements View.OnClickLis
     private void initView() {
         mBackIv = findViewById(R.id.back_iv);
         mCircleDot = (ImageView) findViewById(R.id.circle_red_dot);
-        mCircleLine = (View) findViewById(R.id.circle_line);
+        mCircleLine = findViewById(R.id.circle_line);
         mCircleTv = (TextView) findViewById(R.id.circle_tv);
         mMsgDot = (ImageView) findViewById(R.id.msg_red_dot);
-        mMsgLine = (View) findViewById(R.id.msg_line);
+        mMsgLine = findViewById(R.id.msg_line);
         mMsgTv = (TextView) findViewById(R.id.msg_tv);
         mViewPager = (ViewPager) findViewById(R.id.view_pager);
 

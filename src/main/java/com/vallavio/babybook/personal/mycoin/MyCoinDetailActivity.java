@@ -150,7 +150,7 @@ public class MyCoinDetailActivity extends BaseActivity {
         initWebView();
         initData();
         shareReceiver = new ShareReceiver();
-        IntentFilter filter = new IntentFilter(((ShareReceiver) shareReceiver).ACTION_AUDIO_SHARE);
+        IntentFilter filter = new IntentFilter(shareReceiver.ACTION_AUDIO_SHARE);
         registerReceiver(shareReceiver, filter);
     }
 

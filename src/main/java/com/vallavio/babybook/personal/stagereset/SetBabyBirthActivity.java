@@ -127,7 +127,7 @@ public class SetBabyBirthActivity extends BaseActivity {
 
         TextView title2TV = (TextView) findViewById(R.id.tv_ye_2_tai_baby_title);
         m2TaiBabyDateTv = (TextView) findViewById(R.id.tv_ye_2_tai_baby_date);
-        View backline = (View) findViewById(R.id.backline);
+        View backline = findViewById(R.id.backline);
 
         // When false, the second row is hidden, but m2TaiBabyDate keeps its value and is still
         // checked and saved at submit.

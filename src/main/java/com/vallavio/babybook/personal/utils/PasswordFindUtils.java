@@ -32,7 +32,7 @@ public class PasswordFindUtils {
         mParams.put("act", "getPassword");
         // vcodeTime is read once and used both in the key and in VCodeTime, so the two always
         // agree; a second clock read could differ.
-        long vcodeTime = (long) (System.currentTimeMillis());
+        long vcodeTime = System.currentTimeMillis();
         String key = MD5Utils.getMD5("sendVerificationCode.jsp" + vcodeTime);
         // The phone number is sent encoded, never in plain form.
         mParams.put("mobile", EncryptionAlgorithmUtil.encode(phone));

@@ -85,7 +85,7 @@ public class HeightRecordActivity extends BaseActivity {
             public void onScrollChanged(int x, int y, int oldX, int oldY) {
                 // Scrolling stops at 1700 units, which reads 30.0, so the range is 30 to 200.
                 if (y > VerticalRulerView.RULER_UNIT_SPACE_Y * (200 - 30) * 10) {
-                    mPCVerticalScrollView.scrollTo(0, (int) (VerticalRulerView.RULER_UNIT_SPACE_Y * (200 - 30) * 10));
+                    mPCVerticalScrollView.scrollTo(0, VerticalRulerView.RULER_UNIT_SPACE_Y * (200 - 30) * 10);
                     return;
                 }
 

@@ -215,8 +215,8 @@ public class ExpertSubjectActivity extends BaseActivity{
                      viewHolder.ivImage  = (ImageView) convertView.findViewById(R.id.iv_image);
                      viewHolder.tvTitle = (TextView)convertView.findViewById(R.id.tv_title);
                      viewHolder.tvInfo = (TextView)convertView.findViewById(R.id.tv_info);
-                     viewHolder.viewlineTop = (View)convertView.findViewById(R.id.viewline_expert_subject_top);
-                     viewHolder.viewlineBottom = (View)convertView.findViewById(R.id.viewline_expert_subject_bottom);
+                     viewHolder.viewlineTop = convertView.findViewById(R.id.viewline_expert_subject_top);
+                     viewHolder.viewlineBottom = convertView.findViewById(R.id.viewline_expert_subject_bottom);
                      convertView.setTag(viewHolder);
             	}else if(type == SUBJECT_IETM_VIDEO){
             		viewHolderVideo = new ViewHolderVideo();
@@ -227,7 +227,7 @@ public class ExpertSubjectActivity extends BaseActivity{
                 	viewHolderVideo.tvTime = (TextView)convertView.findViewById(R.id.tv_time);
                 	viewHolderVideo.tvViewCount = (TextView)convertView.findViewById(R.id.tv_viewcount);
                 	viewHolderVideo.tvShareBtn = (TextView)convertView.findViewById(R.id.tv_share_btn);
-                	viewHolderVideo.viewlineBottom = (View)convertView.findViewById(R.id.viewline_subject_video_item_bottom);
+                	viewHolderVideo.viewlineBottom = convertView.findViewById(R.id.viewline_subject_video_item_bottom);
                 	viewHolderVideo.tv_title = (TextView)convertView.findViewById(R.id.tv_title);
                 	viewHolderVideo.re_video_bottom =(RelativeLayout)convertView.findViewById(R.id.re_video_bottom);
                 	convertView.setTag(viewHolderVideo);

@@ -403,12 +403,12 @@ public class PolygonView extends View {
 		int minW = (int) getMinWeight();
 		
 		if(preWeight == getMinWeight()){
-				h = (float) (getMinWeight() % minW / 2.0f * 5 * interval);
+				h = getMinWeight() % minW / 2.0f * 5 * interval;
 		}else{			
 				// h lifts the band's start to the pre-pregnancy weight, measured from
 				// floor(minWeight) like the plotted points: minWeight 52.4 and preWeight 55 give
 				// (2.6 + 0.4) kg, which is 7.5 intervals.
-				h = (float) ((preWeight - getMinWeight() + getMinWeight() % minW) / 2.0f * 5 * interval);	//(体重差 /2 *5*interval)
+				h = (preWeight - getMinWeight() + getMinWeight() % minW) / 2.0f * 5 * interval;	//(体重差 /2 *5*interval)
 		}
 		
 		path.moveTo(xori, yori  - h);
@@ -642,7 +642,7 @@ public class PolygonView extends View {
 						if(personHeight != 0.0f && beforWeight != 0.0f){
 							// BMI is kg/m² and personHeight is in centimetres, hence the factor
 							// 10000: 60 kg at 165 cm gives about 22.0.
-							this.BMI = (float) ((beforWeight * 10000.0f) / (personHeight * personHeight));
+							this.BMI = (beforWeight * 10000.0f) / (personHeight * personHeight);
 						}else{
 							BMI = 21.7f;
 						}

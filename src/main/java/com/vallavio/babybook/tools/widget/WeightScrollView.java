@@ -60,7 +60,7 @@ public class WeightScrollView extends View{
 						context,
 						width
 								/ 2.0F
-								- (int) SizeUtils.px2dip(context,
+								- SizeUtils.px2dip(context,
 										(scalePlateInterval + 2) * 200)));
 		scaleStrokeWidth = 3;
 		startWeight = 25;

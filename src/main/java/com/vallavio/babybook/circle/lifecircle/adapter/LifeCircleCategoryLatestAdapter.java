@@ -297,7 +297,7 @@ public class LifeCircleCategoryLatestAdapter extends PullListAdapter {
 		 * 获取根布局
 		 */
 		public LinearLayout getItemRoot() {
-			return (LinearLayout) (LinearLayout) getView().findViewById(R.id.ll_item_root);
+			return (LinearLayout) getView().findViewById(R.id.ll_item_root);
 		}
 
 		/**

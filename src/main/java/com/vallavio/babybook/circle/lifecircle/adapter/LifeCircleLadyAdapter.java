@@ -491,7 +491,7 @@ public class LifeCircleLadyAdapter extends PullListAdapter {
                 if (this.imageView == null) {
                     this.imageView = new RecyclingImageView(context);
                     // 65dp is converted to pixels, e.g. 130px at density 2.0. Width wraps content.
-                    int imgHeight = (int) DisplayUtils.convertDIP2PX(context, 65.0F);
+                    int imgHeight = DisplayUtils.convertDIP2PX(context, 65.0F);
                     AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, imgHeight);
                     this.imageView.setLayoutParams(layoutParams);
                     this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -67,7 +67,7 @@ public class PrivateCircleWhisperAdapter extends PullListAdapter{
 		LinearLayout linearLayout = (LinearLayout)convertView.findViewById(R.id.ll_event_layout);
 		ImageView  iconImg = (ImageView)convertView.findViewById(R.id.iv_icon1);
 		TextView descTv = (TextView)convertView.findViewById(R.id.tv_event_desc);
-		View divider_last = (View)convertView.findViewById(R.id.divider_last);
+		View divider_last = convertView.findViewById(R.id.divider_last);
 		final PostTopic data = (PostTopic)list.get(position);
 		
 		boolean isEvent =  data.isEvent();

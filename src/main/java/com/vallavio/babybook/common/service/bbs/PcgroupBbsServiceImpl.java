@@ -558,7 +558,7 @@ public class PcgroupBbsServiceImpl implements PcgroupBbsService {
         int inSampleSize = 1;
 
         if (width1 > width) {
-            inSampleSize = (int) (opts.outWidth / width);
+            inSampleSize = opts.outWidth / width;
         }
         opts.inJustDecodeBounds = false;
         opts.inScaled = true;

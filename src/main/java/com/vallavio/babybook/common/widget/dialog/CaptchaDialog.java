@@ -135,12 +135,12 @@ public class CaptchaDialog extends Dialog implements View.OnClickListener,
                             // Any non-zero code is treated as a refusal, and the server's msg is
                             // shown via FLUSH_LIMITED.
                             if (code == 0) {
-                                List<String> cookies = (List<String>) pcResponse.getHeaders().get("Set-Cookie");
+                                List<String> cookies = pcResponse.getHeaders().get("Set-Cookie");
                                 // 响应头的键名可能为小写
                                 if(null == cookies){
                                     // Some stacks store header names in lower case, so both
                                     // spellings are tried.
-                                    cookies = (List<String>) pcResponse.getHeaders().get("set-cookie");
+                                    cookies = pcResponse.getHeaders().get("set-cookie");
                                 }
                                 // Keeps only the name=value part of the first cookie. For example
                                 // "sid=abc; Path=/" becomes "sid=abc".

@@ -169,7 +169,7 @@ public class ActionShareActivity extends BaseActivity implements View.OnClickLis
         // Keeps the cover at a 670:590 width-to-height ratio across the screen width minus 80. For
         // example, with a width of 1080 the height is 590 * 1000 / 670 = 880 after integer
         // truncation.
-        pamas.height = (int) ((590 * (Env.screenWidth - 80)) / 670);
+        pamas.height = (590 * (Env.screenWidth - 80)) / 670;
         shareCover.setLayoutParams(pamas);
 
         // setDefaultData must run before intiWBView, because it builds wapUrl, which the share

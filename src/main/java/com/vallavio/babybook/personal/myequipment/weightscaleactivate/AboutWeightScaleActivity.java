@@ -135,7 +135,7 @@ public class AboutWeightScaleActivity extends BaseActivity implements View.OnCli
         ((ViewGroup) this.findViewById(R.id.contentLL)).addView(content);
 
         Layout_config1 = (RelativeLayout) findViewById(R.id.Layout_config1);
-        Layout_config1_line = (View) findViewById(R.id.Layout_config1_line);
+        Layout_config1_line = findViewById(R.id.Layout_config1_line);
         Layout_config2 = (TextView) findViewById(R.id.Layout_config2);
         Layout_config3 = (TextView) findViewById(R.id.Layout_config3);
         Layout_config4 = (TextView) findViewById(R.id.Layout_config4);
