@@ -114,7 +114,7 @@ public class MotionJobTest {
         assertEquals("/api/sportrecord/recordDailySteps.do", post.getPath());
         String body = post.getBody().readUtf8();
         assertTrue(body, body.contains("todaySteps=600"));
-        assertTrue(((String) PreferencesUtils.getPreference(app, "step_data", "step", "")).contains("\"currentStep\":600"));
+        assertTrue(PreferencesUtils.getPreference(app, "step_data", "step", "").contains("\"currentStep\":600"));
         assertTrue(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 3500000L);
     }
 
