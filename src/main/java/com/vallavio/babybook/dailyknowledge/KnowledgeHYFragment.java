@@ -211,7 +211,7 @@ public class KnowledgeHYFragment extends BaseFragment {
 		listView = (HorizontalListView) view.findViewById(R.id.horizontalScrollView);
 		// Each cell is one seventh of the screen width (1080 px gives 154 px), so seven days fit
 		// across. onScroll relies on that when it sets lastItem.
-		listView.setLayoutParams(new LinearLayout.LayoutParams(-1, Env.screenWidth / 7));
+		listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Env.screenWidth / 7));
 		mAdapter = new HorizontalListViewAdapter(getActivity(), list);
 		listView.setAdapter(mAdapter);
 		showTodayIndex();

@@ -1,5 +1,6 @@
 package com.vallavio.babybook.information;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -210,7 +211,7 @@ public class AppTerminalActivity extends BaseActivity {
                             public void onSuccess(String message) {
                                 Intent intent = new Intent();
                                 intent.putExtra("key_id", collectAndShareTerminal.getCollectId());
-                                setResult(-1, intent);
+                                setResult(Activity.RESULT_OK, intent);
                                 CollectUtils.setCollectBg(getApplicationContext(), collectIv, collectAndShareTerminal,
                                         R.drawable.terminal_collect_yes, R.drawable.terminal_collect_no);
                             }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -232,7 +233,7 @@ public class AppTerminalFragment extends BaseFragment implements PullOnPageListe
 		pageWindow.setFocusable(true);
 		pageWindow.setAnimationStyle(R.style.terminal_bottom_popwindow);
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		pageWindow.setBackgroundDrawable(dw);
 		// 更改指定view的状态（可以通过它更新popupWindow）
 		pageWindow.update();

@@ -1,5 +1,6 @@
 package com.vallavio.babybook.common.photos;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class SimplePhotosFragment extends PhotosBaseFragment {
 		int position = ((SimplePhotosActivity)getActivity()).position;
 		// An out-of-range position keeps the pager on its first page.
 		if (viewPager != null && pagerAdapter != null && pagerAdapter.getCount() > position) {
-			viewPager.setBackgroundColor(0xff000000);
+			viewPager.setBackgroundColor(Color.BLACK);
 			viewPager.setCurrentItem(position);
 		}
 		viewPager.setBackgroundColor(getActivity().getResources().getColor(R.color.black));

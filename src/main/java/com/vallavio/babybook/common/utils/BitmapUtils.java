@@ -2,6 +2,7 @@ package com.vallavio.babybook.common.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -43,7 +44,7 @@ public class BitmapUtils {
 
     public static void fadeIn(ImageView imageView, Bitmap bitmap) {
         TransitionDrawable drawable = new TransitionDrawable(new Drawable[]{
-                new ColorDrawable(0x00000000), new BitmapDrawable(imageView.getResources(), bitmap)});
+                new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(imageView.getResources(), bitmap)});
         imageView.setImageDrawable(drawable);
         drawable.startTransition(300);
     }

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.common.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -67,9 +68,8 @@ public class LoadView extends RelativeLayout {
     }
 
     public void setBgTranslate() {
-        // 0 is fully transparent.
-        mRlLoadView.setBackgroundColor(0);
-        mLlExcept.setBackgroundColor(0);
+        mRlLoadView.setBackgroundColor(Color.TRANSPARENT);
+        mLlExcept.setBackgroundColor(Color.TRANSPARENT);
     }
 
 

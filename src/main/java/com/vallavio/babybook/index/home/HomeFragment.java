@@ -1441,7 +1441,7 @@ public class HomeFragment extends BaseFragment {
             String yueerStr = StageHelper.setNewYuerInfoByBirth(date1, now);
             mStageTv.setText(yueerStr);
             timeId = StageHelper.setNewYuerIDByBirth(date1, now);
-            SharedPreferences spf = mContext.getSharedPreferences("yuer",0);
+            SharedPreferences spf = mContext.getSharedPreferences("yuer", Context.MODE_PRIVATE);
             // Shown once the sixth birthday is more than a day past, and shown again on each build
             // until the button stores sp_ye_6_dialog. The dialog cannot be cancelled, so the
             // button is the only way out. commit writes the flag synchronously.

@@ -2,6 +2,7 @@ package com.vallavio.babybook.index.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -29,7 +30,7 @@ public class RoundBgView extends View {
     protected void onDraw(Canvas canvas) {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         //抗锯齿
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -238,7 +239,7 @@ public class AppTerminalFragment extends BaseFragment implements PullOnPageListe
             pageWindow.setAnimationStyle(R.style.terminal_bottom_popwindow);
             // A non-null background lets the PopupWindow close on outside touches on older
             // platform versions. A transparent one keeps the look unchanged.
-            pageWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            pageWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             pageWindow.update();
 
             initBottomLeft();

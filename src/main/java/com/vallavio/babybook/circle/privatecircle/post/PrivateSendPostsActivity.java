@@ -1,6 +1,7 @@
 package com.vallavio.babybook.circle.privatecircle.post;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -70,7 +71,7 @@ public class PrivateSendPostsActivity extends BaseActivity {
             content = args.getString("key_string");
         }
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         fragment = new PrivateSendPostsFragment();
         // The fragment receives the same extras bundle, which may be null.
         fragment.setArguments(args);

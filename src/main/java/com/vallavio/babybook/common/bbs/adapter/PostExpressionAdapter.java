@@ -1,6 +1,7 @@
 package com.vallavio.babybook.common.bbs.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class PostExpressionAdapter extends PagerAdapter {
             gridView.setNumColumns(6);
             gridView.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            gridView.setSelector(new ColorDrawable(0));
+            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             ExpressionGridAdapter expressionAdapter = new ExpressionGridAdapter(position);
             gridView.setAdapter(expressionAdapter);
             expressionAdapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -94,9 +95,7 @@ public class PcgroupWebView extends FrameLayout {
                 FrameLayout.LayoutParams pbparams = new FrameLayout.LayoutParams(
                         (int)context.getResources().getDimension(R.dimen.round_progress_bar_size),
                         (int)context.getResources().getDimension(R.dimen.round_progress_bar_size));
-                // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1), which centres
-                // the progress bar in the frame.
-                pbparams.gravity = 17;
+                pbparams.gravity = Gravity.CENTER;
                 mProgressBar.setLayoutParams(pbparams);
             }
             FrameLayout.LayoutParams excParams = new FrameLayout.LayoutParams

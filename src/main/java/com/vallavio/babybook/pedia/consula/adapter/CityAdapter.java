@@ -1,5 +1,6 @@
 package com.vallavio.babybook.pedia.consula.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -74,9 +75,8 @@ public class CityAdapter extends CommonAdapter<CityBean> {
                         Intent intent = new Intent();
                         intent.putExtra("areaId", cityBean.getId());
                         intent.putExtra("name", cityBean.getName());
-                        // -1 is Activity.RESULT_OK; the id and name extras are what the caller
-                        // reads back.
-                        activity.setResult(-1, intent);
+                        // The id and name extras are what the caller reads back.
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.onBackPressed();
                     }
                 });

@@ -1,5 +1,6 @@
 package com.vallavio.babybook.pedia.consula.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -38,7 +39,7 @@ public class CitySearchAdapter extends CommonAdapter<CityBean> {
                         Intent intent = new Intent();
                         intent.putExtra("areaId", cityBean.getId());
                         intent.putExtra("name", cityBean.getName());
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.onBackPressed();
                     }
                 })

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.happybaby.live.widget.live;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ public class KeyboardHeightDetector extends PopupWindow implements ViewTreeObser
         mRootView = new View(activity);
         setContentView(mRootView);
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Zero-width, full-height, transparent popup resized by the keyboard (ADJUST_RESIZE), so
         // its visible frame shrinks when the keyboard opens without covering the activity.
         setWidth(0);

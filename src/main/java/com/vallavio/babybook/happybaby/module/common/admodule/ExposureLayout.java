@@ -84,9 +84,9 @@ public class ExposureLayout extends RecyclerView {
      * @param view
      */
     private void recordViewCount(View view) {
-        // A visibility of 0 is View.VISIBLE. The view must also have some part on screen, and
-        // isShown() requires all its ancestors to be visible.
-        if (view != null && view.getVisibility() == 0 && view.getGlobalVisibleRect(new Rect())) {
+        // The view must be visible and have some part on screen, and isShown() requires all its
+        // ancestors to be visible.
+        if (view != null && view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect())) {
             if (!view.isShown()) {
                 return;
             }

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.happybaby.module.login.check;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -65,9 +66,8 @@ public class LoginCheckActivity extends BaseFragmentActivity<LoginCheckPresenter
         StatusBarUtil.setTranslucentStatus(this);
         //状态栏暗色主题
         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
-            // If dark status-bar text cannot be applied, the status bar colour is set to 0
-            // instead, which as a colour int is fully transparent.
-            StatusBarUtil.setStatusBarColor(this, 0);
+            // If dark status-bar text cannot be applied, the status bar is made transparent.
+            StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         }
         initView();
         initListener();

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -186,7 +187,7 @@ public class InviteFamilyDetailActivity extends BaseFragmentActivity<InviteFamil
             }
             textView.setLayoutParams(mParams);
             textView.setTextColor(getColor(R.color.color_666666));
-            textView.setTextSize(2, 15);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             textView.setBackground(getDrawable(R.drawable.app_btn_f6f6f6_ff5261_selector));
             textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             // The tag is the list index, not the child index, because chips with empty names are
