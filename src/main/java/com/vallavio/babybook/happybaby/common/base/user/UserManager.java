@@ -183,10 +183,10 @@ public class UserManager {
      */
     public String getStageStr(int stage) {
         // Any other stage, including 3 and 4, maps to 育儿.
-        if (stage == 1) {
+        if (stage == UserContants.PREGNANCY_PLAN) {
             return "备孕";
         }
-        if (stage == 2) {
+        if (stage == UserContants.PREGNANCY) {
             return "怀孕";
         }
 
