@@ -158,13 +158,13 @@ public class SimpleWeightActiveActivity extends BaseActivity implements View.OnC
             list.add(Manifest.permission.BLUETOOTH_CONNECT);
             list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             list.add(Manifest.permission.ACCESS_FINE_LOCATION);
-            int hasBtPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN);
-            int hasBt2Permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT);
-            int hasLocPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-            int hasLocP2ermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (!(hasBtPermission == PackageManager.PERMISSION_GRANTED && hasBt2Permission == PackageManager.PERMISSION_GRANTED
-                    && hasLocPermission == PackageManager.PERMISSION_GRANTED
-                    && hasLocP2ermission == PackageManager.PERMISSION_GRANTED)) {
+            int hasBtScanPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN);
+            int hasBtConnectPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT);
+            int hasCoarseLocPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int hasFineLocPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            if (!(hasBtScanPermission == PackageManager.PERMISSION_GRANTED && hasBtConnectPermission == PackageManager.PERMISSION_GRANTED
+                    && hasCoarseLocPermission == PackageManager.PERMISSION_GRANTED
+                    && hasFineLocPermission == PackageManager.PERMISSION_GRANTED)) {
                 // The failure text is shown at once, while the permission dialog is still open.
                 // The user retries with the "重新激活" button after granting.
                 ActivityCompat.requestPermissions(this, list.toArray(new String[0]), 1001);
@@ -178,9 +178,9 @@ public class SimpleWeightActiveActivity extends BaseActivity implements View.OnC
         } else {
             list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             list.add(Manifest.permission.ACCESS_FINE_LOCATION);
-            int hasLocPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-            int hasLocP2ermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (!(hasLocPermission == PackageManager.PERMISSION_GRANTED && hasLocP2ermission == PackageManager.PERMISSION_GRANTED)) {
+            int hasCoarseLocPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int hasFineLocPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            if (!(hasCoarseLocPermission == PackageManager.PERMISSION_GRANTED && hasFineLocPermission == PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this, list.toArray(new String[0]), 1001);
                 setText("激活失败", "", "请在系统设置开启APP蓝牙、定位权限\n\n" +
                         "其它可能的原因是\n" +
