@@ -40,7 +40,7 @@ public class StageResetActivity extends BaseActivity {
     private ImageView mStageResetHuaiyunIv;
     private ImageView mStageResetYuerIv;
     private static final String SP_STATE_NAME = "sp_state_name";
-    private static final String HAS_TW0_BABY = "hasTwoBaby";
+    private static final String HAS_TWO_BABY = "hasTwoBaby";
     private boolean isLauncherIn;
     private Vibrator vibrator;
     private long exitTime;
@@ -262,9 +262,9 @@ public class StageResetActivity extends BaseActivity {
             if (account != null) {
                 // With a logged-in account the key is prefixed with the user id. Without one, the
                 // plain key is used.
-                PreferencesUtils.setPreferences(this, SP_STATE_NAME, account.getUserId() + "_" + HAS_TW0_BABY, Env.hasTwoChildren);
+                PreferencesUtils.setPreferences(this, SP_STATE_NAME, account.getUserId() + "_" + HAS_TWO_BABY, Env.hasTwoChildren);
             } else {
-                PreferencesUtils.setPreferences(this, SP_STATE_NAME, HAS_TW0_BABY, Env.hasTwoChildren);
+                PreferencesUtils.setPreferences(this, SP_STATE_NAME, HAS_TWO_BABY, Env.hasTwoChildren);
             }
 
         }
