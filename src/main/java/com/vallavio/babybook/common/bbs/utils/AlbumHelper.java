@@ -22,7 +22,7 @@ public class AlbumHelper {
     private static AlbumHelper instance;
 
     private ContentResolver contentResolver;
-    private final Map<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
+    private final Map<String, ImageBucket> buckets = new LinkedHashMap<String, ImageBucket>();
     private boolean hasBuildImagesBucketList = false;
 
     private AlbumHelper() {
@@ -48,11 +48,11 @@ public class AlbumHelper {
         if (refresh || !hasBuildImagesBucketList) {
             buildImagesBucketList();
         }
-        return new ArrayList<ImageBucket>(bucketList.values());
+        return new ArrayList<ImageBucket>(buckets.values());
     }
 
     private void buildImagesBucketList() {
-        bucketList.clear();
+        buckets.clear();
         String[] columns = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
                 MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.DATE_MODIFIED};
@@ -62,12 +62,12 @@ public class AlbumHelper {
             try {
                 while (cursor.moveToNext()) {
                     String bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID));
-                    ImageBucket bucket = bucketList.get(bucketId);
+                    ImageBucket bucket = buckets.get(bucketId);
                     if (bucket == null) {
                         bucket = new ImageBucket();
                         bucket.imageList = new ArrayList<ImageItem>();
                         bucket.bucketName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-                        bucketList.put(bucketId, bucket);
+                        buckets.put(bucketId, bucket);
                     }
                     ImageItem item = new ImageItem();
                     item.imageId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
@@ -80,7 +80,7 @@ public class AlbumHelper {
                 cursor.close();
             }
         }
-        for (ImageBucket bucket : bucketList.values()) {
+        for (ImageBucket bucket : buckets.values()) {
             Collections.sort(bucket.imageList);
         }
         hasBuildImagesBucketList = true;
