@@ -243,7 +243,7 @@ public class ToastUtils {
         toast.show();
     }
 
-    public static void showFirstInArticTerminal(Context context ,String str1,String str2,String str3){
+    public static void showFirstInArticTerminal(Context context ,String title,String content,String desc){
         if(null==context){
             return;
         }
@@ -251,30 +251,30 @@ public class ToastUtils {
         LayoutInflater inflater = LayoutInflater.from(context);
         //引入窗口配置文件
         View layout = inflater.inflate(R.layout.three_text_toast_layout,null);
-        TextView tv1 = (TextView) layout.findViewById(R.id.title);
-        TextView tv2 = (TextView) layout.findViewById(R.id.content);
-        TextView tv3 = (TextView) layout.findViewById(R.id.desc);
+        TextView titleTv = (TextView) layout.findViewById(R.id.title);
+        TextView contentTv = (TextView) layout.findViewById(R.id.content);
+        TextView descTv = (TextView) layout.findViewById(R.id.desc);
         // Each of the three lines is hidden with GONE when its string is empty, so an absent line
         // takes no space.
-        if (!StringUtils.isEmpty(str1)) {
-            tv1.setVisibility(View.VISIBLE);
-            tv1.setText(str1);
+        if (!StringUtils.isEmpty(title)) {
+            titleTv.setVisibility(View.VISIBLE);
+            titleTv.setText(title);
         }else {
-            tv1.setVisibility(View.GONE);
+            titleTv.setVisibility(View.GONE);
         }
 
-        if (!StringUtils.isEmpty(str2)) {
-            tv2.setVisibility(View.VISIBLE);
-            tv2.setText(str2);
+        if (!StringUtils.isEmpty(content)) {
+            contentTv.setVisibility(View.VISIBLE);
+            contentTv.setText(content);
         }else {
-            tv2.setVisibility(View.GONE);
+            contentTv.setVisibility(View.GONE);
         }
 
-        if (!StringUtils.isEmpty(str3)) {
-            tv3.setVisibility(View.VISIBLE);
-            tv3.setText(str3);
+        if (!StringUtils.isEmpty(desc)) {
+            descTv.setVisibility(View.VISIBLE);
+            descTv.setText(desc);
         }else {
-            tv3.setVisibility(View.GONE);
+            descTv.setVisibility(View.GONE);
         }
         toast.setView(layout);
         toast.setGravity(Gravity.CENTER, 0, 0);
