@@ -67,7 +67,7 @@ public class HyYeKnowledgeHolder extends BaseHolder<JSONObject> {
      * Shows the content, enables exposure checks and runs one check at once, since the ad may
      * already be on screen.
      */
-    public void show1() {
+    public void showAndCheckExposure() {
         mContentView.setVisibility(View.VISIBLE);
         canCheck = true;
         checkExposure();
@@ -115,7 +115,8 @@ public class HyYeKnowledgeHolder extends BaseHolder<JSONObject> {
      * 曝光检测
      */
     public void checkExposure() {
-        // Checks do nothing until show1 has run and an ad view has been placed in the list.
+        // Checks do nothing until showAndCheckExposure has run and an ad view has been placed in
+        // the list.
         if (adView == null || !canCheck) {
             return;
         }

@@ -81,7 +81,7 @@ public class HyYeWonderfulHolder extends BaseHolder<JSONObject> {
             public void onClick(View v) {
                 if(mKnowldegeHolder!=null) {
                     mKnowldegeHolder.show();
-                    mKnowldegeHolder.show1();
+                    mKnowldegeHolder.showAndCheckExposure();
                     // Once the user goes back to the knowledge layout, exposure checks stop.
                     // Nothing here sets canCheck to true again.
                     canCheck=false;
