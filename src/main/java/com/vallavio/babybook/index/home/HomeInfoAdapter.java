@@ -155,8 +155,6 @@ public class HomeInfoAdapter extends CommonAdapter<HomeBean.HomeListBean> {
             }
         }
 
-        // Final copy of the style, captured by the item click listener.
-        final int i2 = i;
         holder.setOnClick(R.id.like_ll, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +179,7 @@ public class HomeInfoAdapter extends CommonAdapter<HomeBean.HomeListBean> {
         holder.setOnItemClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeInfoAdapter.this.onItemClick(i2, items);
+                HomeInfoAdapter.this.onItemClick(i, items);
             }
         });
         // A nested list is built for every row. Its data comes from getYoupinDatas and
@@ -354,8 +352,7 @@ public class HomeInfoAdapter extends CommonAdapter<HomeBean.HomeListBean> {
                         holder.loadImageResource(R.id.like_iv, items.isLike() ? R.drawable.icon_red_unlike : R.drawable.icon_red_like);
                         holder.setText(R.id.like_tv, items.isLike() ? (items.getLikeNum() - 1) + "" : (items.getLikeNum() + 1) + "");
                         items.setLike(!items.isLike());
-                        HomeBean.HomeListBean homeListBean = items;
-                        homeListBean.setLikeNum(homeListBean.isLike() ? items.getLikeNum() + 1 : items.getLikeNum() - 1);
+                        items.setLikeNum(items.isLike() ? items.getLikeNum() + 1 : items.getLikeNum() - 1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
