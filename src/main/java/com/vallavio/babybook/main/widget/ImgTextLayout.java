@@ -63,9 +63,7 @@ public class ImgTextLayout extends LinearLayout {
                     // 600x400 bitmap gives 720.
                     int height = layoutWidth * imgHeight / imgWidth;
                     if (layoutWidth == 0 || height == 0) {
-                        int tempWidth = bitmap.getWidth();
-                        int tempHeight = bitmap.getHeight();
-                        height = tempWidth > 0 ? tempHeight : height;
+                        height = imgWidth > 0 ? imgHeight : height;
                     }
                     imgIv.getLayoutParams().height = height;
                     imgIv.requestLayout();
