@@ -61,7 +61,7 @@ public class ShareActivity extends BaseActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (share != null && (Boolean) MFSnsUtil.isAuthorized(this, 1)) {
+		if (share != null && MFSnsUtil.isAuthorized(this, 1)) {
 			share.share(this, MFSnsShare.SHARE_SINA,
 					shareContent, lisenter);
 		} else {
@@ -85,7 +85,7 @@ public class ShareActivity extends BaseActivity {
 	 * @return void
 	 */
 	private void bindSina() {
-		if ((Boolean) MFSnsUtil.isAuthorized(this, 1)) {
+		if (MFSnsUtil.isAuthorized(this, 1)) {
 
 			if (!isFinishing()) {
 				finish();
