@@ -523,12 +523,12 @@ public class OutPlayActivity extends BaseFragmentActivity<OutPlayPresenter> impl
         mTimeEndTv.setText(data.getFeedingObject().getEndTime());
         setFaceSelected(data.getFeedingObject().getMood());
         mLocationTv.setText(data.getFeedingObject().getAddress());
-        long str2Long = DateFormatUtils.str2Long(data.getStartTime());
-        long str2Long1 = DateFormatUtils.str2Long(data.getFeedingObject().getEndTime());
-        begin = str2Long;
-        end = str2Long1;
-        long l = str2Long1 - str2Long;
-        String timestamp = DateFormatUtils.parseTimestamp(l);
+        long beginMillis = DateFormatUtils.str2Long(data.getStartTime());
+        long endMillis = DateFormatUtils.str2Long(data.getFeedingObject().getEndTime());
+        begin = beginMillis;
+        end = endMillis;
+        long duration = endMillis - beginMillis;
+        String timestamp = DateFormatUtils.parseTimestamp(duration);
         mTimeTotalTv.setText(timestamp);
         mPlayEdit.setText(data.getFeedingObject().getRemark());
         mLocationTv.setText(data.getFeedingObject().getAddress());

@@ -497,14 +497,14 @@ public class LactationFragment extends BaseFragment<LactationPresenter> implemen
     public void onSideSuccess(Object obj) {
         if (StringUtils.isEmpty(obj.toString()))
             return;
-        BaseBean obj1 = (BaseBean) obj;
+        BaseBean baseBean = (BaseBean) obj;
         // A non-zero code hides both "last side" markers and leaves side unchanged.
-        if (obj1.getCode() != 0) {
+        if (baseBean.getCode() != 0) {
             mLeftLastTv.setVisibility(View.GONE);
             mRightLastTv.setVisibility(View.GONE);
             return;
         }
-        LinkedTreeMap dataMap = (LinkedTreeMap) obj1.getData();
+        LinkedTreeMap dataMap = (LinkedTreeMap) baseBean.getData();
         // Gson parses JSON numbers inside a LinkedTreeMap as Double, so the value is unboxed as
         // double before narrowing to int.
         int side = (int) ((double) dataMap.get("side"));
