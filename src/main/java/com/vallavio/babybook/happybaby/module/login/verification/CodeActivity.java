@@ -209,13 +209,13 @@ public class CodeActivity extends BaseFragmentActivity<CodePresenter> implements
     /**
      * 倒计时
      *
-     * @param b    是否能点击
+     * @param enabled 是否能点击
      */
     @Override
-    public void onCount(String desc, boolean b) {
-        mSendTv.setEnabled(b);
+    public void onCount(String desc, boolean enabled) {
+        mSendTv.setEnabled(enabled);
         mSendTv.setText(desc);
-        if (b) {
+        if (enabled) {
             mSendTv.setTextColor(getResources().getColor(R.color.color_1D8DFF));
         } else {
             mSendTv.setTextColor(getResources().getColor(R.color.color_999));

@@ -24,9 +24,9 @@ public interface CodeContract {
         void onError(String desc);
 
         /**
-         * b enables the resend button; desc is its label during and after the countdown.
+         * enabled enables the resend button; desc is its label during and after the countdown.
          */
-        void onCount(String desc, boolean b);
+        void onCount(String desc, boolean enabled);
 
     }
 
@@ -60,17 +60,17 @@ public interface CodeContract {
         /**
          * 绑定手机号
          */
-        BaseResponseBean bindMobile(String param1, String param2, String param3);
+        BaseResponseBean bindMobile(String param1, String code, String phone);
 
         /**
          * 解除换绑
          */
-        BaseResponseBean overBind(String param1, String param2, String param3);
+        BaseResponseBean overBind(String param1, String phone, String code);
 
         /**
          * 快速注册接口
          */
-        RegisterBean quickBind(int type, String code, String param1, UserBean bean);
+        RegisterBean quickBind(int type, String code, String phone, UserBean bean);
 
     }
 }

@@ -50,15 +50,15 @@ public class CodeModel extends BaseModel implements CodeContract.Model {
      * 绑定手机号
      */
     @Override
-    public BaseResponseBean bindMobile(String param1, String param2, String param3) {
+    public BaseResponseBean bindMobile(String param1, String code, String phone) {
         HashMap<String, String> headers = new HashMap<>();
         // The request carries the current login cookie from AccountUtils.
         headers.put("Cookie", AccountUtils.getLoginCookieByEnv());
         HashMap<String, String> params = new HashMap<>();
         params.put("act", "bind");
-        // param2 is sent as the code and param3, encoded, as the number.
-        params.put("verificationCode", param2);
-        params.put("mobile", EncryptionAlgorithmUtil.encode(param3));
+        // The number is sent encoded.
+        params.put("verificationCode", code);
+        params.put("mobile", EncryptionAlgorithmUtil.encode(phone));
         params.put("appName", "KLMM_APP");
         return HttpUtils.call(InterfaceManager.getUrl("PHONE_BIND"), HttpUtils.RequestType.FORCE_NETWORK,
                 HttpUtils.RequestMode.POST, null, headers, params, BaseResponseBean.class);
@@ -68,13 +68,13 @@ public class CodeModel extends BaseModel implements CodeContract.Model {
      * 解除换绑
      */
     @Override
-    public BaseResponseBean overBind(String param1, String param2, String param3) {
+    public BaseResponseBean overBind(String param1, String phone, String code) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Cookie", AccountUtils.getLoginCookieByEnv());
         HashMap<String, String> params = new HashMap<>();
-        // Here param2 is the number, sent as given, and param3 is the code.
-        params.put("mobile", param2);
-        params.put("verificationCode", param3);
+        // Here the number comes before the code and is sent as given.
+        params.put("mobile", phone);
+        params.put("verificationCode", code);
         return HttpUtils.call(InterfaceManager.getUrl("MOBILE_OVER_BIND"), HttpUtils.RequestType.FORCE_NETWORK,
                 HttpUtils.RequestMode.POST, "", headers, params, BaseResponseBean.class);
     }
@@ -83,7 +83,7 @@ public class CodeModel extends BaseModel implements CodeContract.Model {
      * 快速注册接口
      */
     @Override
-    public RegisterBean quickBind(int type, String code, String param1, UserBean bean) {
+    public RegisterBean quickBind(int type, String code, String phone, UserBean bean) {
         String openType = null;
         // Only types 2, 3 and 4 map to an open type; for any other type the "type" parameter stays
         // null.
@@ -107,7 +107,7 @@ public class CodeModel extends BaseModel implements CodeContract.Model {
         params.put("auto_login","90");
         params.put("screen_name",bean.getNickname());
         params.put("verificationCode",code);
-        params.put("mobile",param1);
+        params.put("mobile",phone);
         // No headers are passed, so this call carries no login cookie.
         return HttpUtils.call(InterfaceManager.getUrl("ACCOUNT_QUICK_BIND"), HttpUtils.RequestType.FORCE_NETWORK, HttpUtils.RequestMode.POST
                 , null, null, params, RegisterBean.class);

@@ -136,11 +136,11 @@ public class CodePresenter extends BasePresenter<CodeContract.View> implements C
 
 
     @Override
-    public void quickBind(int type, String openid, String token, UserBean bean) {
+    public void quickBind(int type, String code, String phone, UserBean bean) {
         Observable.create(new ObservableOnSubscribe<RegisterBean>() {
             @Override
             public void subscribe(ObservableEmitter<RegisterBean> emitter) throws Exception {
-                RegisterBean registerBean = model.quickBind(type, openid, token, bean);
+                RegisterBean registerBean = model.quickBind(type, code, phone, bean);
                 if (emitter.isDisposed()) return;
                 if (registerBean == null) {
                     emitter.onError(new RxNullPointerException());
