@@ -217,11 +217,11 @@ public class AudioSearchActivity extends BaseActivity {
     /**
      * 是否显示历史记录
      */
-    private void showHistory(boolean b) {
-        tvHistorySearch.setVisibility(b ? View.VISIBLE : View.GONE);
-        tvClearHistory.setVisibility(b ? View.VISIBLE : View.GONE);
-        hotSearchLayout.setVisibility(b ? View.VISIBLE : View.GONE);
-        if (!b) {
+    private void showHistory(boolean show) {
+        tvHistorySearch.setVisibility(show ? View.VISIBLE : View.GONE);
+        tvClearHistory.setVisibility(show ? View.VISIBLE : View.GONE);
+        hotSearchLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (!show) {
             mHotSearchArray.clear();
             mAudioHistoryAdapter.setData(mHotSearchArray);
             hotSearchLayout.setNewAdapter(mHotSearchArray.size());
@@ -248,18 +248,18 @@ public class AudioSearchActivity extends BaseActivity {
     /**
      * 是否显示搜索结果
      */
-    private void setSearchVisibility(boolean b) {
-        rvSearchList.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void setSearchVisibility(boolean visible) {
+        rvSearchList.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        tvHistorySearch.setVisibility(b ? View.GONE : View.VISIBLE);
-        tvClearHistory.setVisibility(b ? View.GONE : View.VISIBLE);
-        hotSearchLayout.setVisibility(b ? View.GONE : View.VISIBLE);
+        tvHistorySearch.setVisibility(visible ? View.GONE : View.VISIBLE);
+        tvClearHistory.setVisibility(visible ? View.GONE : View.VISIBLE);
+        hotSearchLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
 
-        view.setVisibility(b ? View.GONE : View.VISIBLE);
-        tvOtherHistory.setVisibility(b ? View.GONE : View.VISIBLE);
-        searchOtherLayout.setVisibility(b ? View.GONE : View.VISIBLE);
+        view.setVisibility(visible ? View.GONE : View.VISIBLE);
+        tvOtherHistory.setVisibility(visible ? View.GONE : View.VISIBLE);
+        searchOtherLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
 
-        if(!b){
+        if(!visible){
             mSearchResults.clear();
         }
     }

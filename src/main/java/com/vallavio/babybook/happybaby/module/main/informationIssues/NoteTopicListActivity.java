@@ -109,15 +109,15 @@ public class NoteTopicListActivity extends BaseFragmentActivity<NoteTopicListPre
 
     }
 
-    private void showNetWork(boolean ret, String info) {
+    private void showNetWork(boolean showList, String info) {
         if (loadingView != null) {
-            loadingView.setVisibility(ret ? View.GONE : View.VISIBLE);
+            loadingView.setVisibility(showList ? View.GONE : View.VISIBLE);
             loadingView.setExceptiontips(info);
         }
         if (smartRefresh == null) {
             return;
         }
-        smartRefresh.setVisibility(ret ? View.VISIBLE : View.GONE);
+        smartRefresh.setVisibility(showList ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -101,16 +101,16 @@ public class MyFansActivity extends BaseFragmentActivity<MyFansPresenter> implem
     }
 
     /**
-     * `is == true` shows the list and hides the loading view. `false` hides the list and shows the
-     * loading view with `tips`. The null checks cover views that are not bound.
+     * `showList` true shows the list and hides the loading view. `false` hides the list and shows
+     * the loading view with `tips`. The null checks cover views that are not bound.
      */
-    private void showNetWork(boolean is, String tips) {
+    private void showNetWork(boolean showList, String tips) {
         if (loadingView != null) {
-            loadingView.setVisibility(is ? View.GONE : View.VISIBLE);
+            loadingView.setVisibility(showList ? View.GONE : View.VISIBLE);
             loadingView.setExceptiontips(tips);
         }
         if (smartRefresh != null) {
-            smartRefresh.setVisibility(is ? View.VISIBLE : View.GONE);
+            smartRefresh.setVisibility(showList ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -94,16 +94,16 @@ public class MyFocusActivity extends BaseFragmentActivity<MyFocusPresenter> impl
     }
 
     /**
-     * `is == true` shows the list and hides the loading view. `false` shows the loading view with
-     * `tips` and hides the list.
+     * `showList` true shows the list and hides the loading view. `false` shows the loading view
+     * with `tips` and hides the list.
      */
-    private void showNetWork(boolean is, String tips) {
+    private void showNetWork(boolean showList, String tips) {
         if (loadingView != null) {
-            loadingView.setVisibility(is ? View.GONE : View.VISIBLE);
+            loadingView.setVisibility(showList ? View.GONE : View.VISIBLE);
             loadingView.setExceptiontips(tips);
         }
         if (smartRefresh != null) {
-            smartRefresh.setVisibility(is ? View.VISIBLE : View.GONE);
+            smartRefresh.setVisibility(showList ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -231,14 +231,14 @@ public class YeSetActivity extends BaseFragmentActivity<YeSetPresenter> implemen
     }
 
     /**
-     * isSex picks the group; b checks the first button. For example, (true, true) gives sex 0, and
-     * (false, true) gives open 2. The chosen button is drawn in the accent colour.
+     * isSex picks the group; checkFirst checks the first button. For example, (true, true) gives
+     * sex 0, and (false, true) gives open 2. The chosen button is drawn in the accent colour.
      */
-    private void setView(boolean isSex, boolean b) {
+    private void setView(boolean isSex, boolean checkFirst) {
         if (isSex) {
-            mBoyRb.setChecked(b);
-            mGirlsRb.setChecked(!b);
-            if (b) {
+            mBoyRb.setChecked(checkFirst);
+            mGirlsRb.setChecked(!checkFirst);
+            if (checkFirst) {
                 sex = 0;
                 mBoyRb.setTextColor(getResources().getColor(R.color.color_8C7FFF));
                 mGirlsRb.setTextColor(getResources().getColor(R.color.color_999));
@@ -248,9 +248,9 @@ public class YeSetActivity extends BaseFragmentActivity<YeSetPresenter> implemen
                 mBoyRb.setTextColor(getResources().getColor(R.color.color_999));
             }
         } else {
-            mOpenRb.setChecked(b);
-            mOpenRb1.setChecked(!b);
-            if (b) {
+            mOpenRb.setChecked(checkFirst);
+            mOpenRb1.setChecked(!checkFirst);
+            if (checkFirst) {
                 open = 2;
                 mOpenRb.setTextColor(getResources().getColor(R.color.color_8C7FFF));
                 mOpenRb1.setTextColor(getResources().getColor(R.color.color_999));

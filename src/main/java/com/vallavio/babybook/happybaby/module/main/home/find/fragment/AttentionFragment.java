@@ -112,10 +112,10 @@ public class AttentionFragment extends BaseFragment<AttentionPresenter> implemen
     return mType;
   }
 
-  private void initLoadView(boolean isShow, String text) {
+  private void initLoadView(boolean hideLoadView, String text) {
     if (null == loadView) return;
-    loadView.setVisibility(isShow ? View.GONE : View.VISIBLE);
-    if (isShow) return;
+    loadView.setVisibility(hideLoadView ? View.GONE : View.VISIBLE);
+    if (hideLoadView) return;
     loadView.setTipsContent(text);
   }
 
