@@ -116,10 +116,10 @@ public class ThirdLoginUtils {
                 }
 
                 @Override
-                public void onFail(Context authContext, String paramString) {
+                public void onFail(Context authContext, String message) {
                     // A failed authorization cancels the dialog, shows a toast and reports the
                     // failure to loginResult.
-                    super.onFail(authContext, paramString);
+                    super.onFail(authContext, message);
                     if (waitDialog != null) {
                         waitDialog.cancel();
                     }

@@ -22,8 +22,8 @@ public class TranslationHelper {
      */
     private static final Interpolator sInterpolator = new Interpolator() {
         @Override
-        public float getInterpolation(float paramFloat) {
-            float t = paramFloat - 1.0F;
+        public float getInterpolation(float input) {
+            float t = input - 1.0F;
             return t * t * t * t * t + 1;
         }
     };
