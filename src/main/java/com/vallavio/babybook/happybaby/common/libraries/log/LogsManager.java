@@ -119,17 +119,17 @@ public class LogsManager {
                 Iterator<String> iterator = headers.names().iterator();
 
                 logInfo.append("请求头参数：");
-                StringBuilder tem2 = new StringBuilder();
-                tem2.append("{");
+                StringBuilder headerInfo = new StringBuilder();
+                headerInfo.append("{");
                 while (iterator.hasNext()) {
                     String key = iterator.next();
                     String value = headers.get(key);
                     // names() gives each header name once and get() returns the last value for
                     // that name, so repeated headers show a single value.
-                    tem2.append(key).append("=").append(value).append("，");
+                    headerInfo.append(key).append("=").append(value).append("，");
                 }
-                tem2.append("}");
-                logInfo.append(tem2);
+                headerInfo.append("}");
+                logInfo.append(headerInfo);
                 logInfo.append("\n");
             }
 

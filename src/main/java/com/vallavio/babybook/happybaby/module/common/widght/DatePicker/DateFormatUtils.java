@@ -100,23 +100,23 @@ public class DateFormatUtils {
         long second = time / 1000L;
         int timeResult = (int) (second / 60L);
         if (timeResult > 60) {
-            int b = timeResult / 60;
-            if (b > 24) {
-                int bb = b / 24;
-                int m = timeResult % 60;
+            int hours = timeResult / 60;
+            if (hours > 24) {
+                int days = hours / 24;
+                int minutes = timeResult % 60;
 
-                if (m == 0) {
-                    result = bb + "天" + b % 24 + "小时";
+                if (minutes == 0) {
+                    result = days + "天" + hours % 24 + "小时";
                 } else {
-                    result = bb + "天" + b % 24 + "小时" + m + "分";
+                    result = days + "天" + hours % 24 + "小时" + minutes + "分";
                 }
 
             } else {
-                int m = timeResult % 60;
-                if (m == 0) {
-                    result = b + "小时";
+                int minutes = timeResult % 60;
+                if (minutes == 0) {
+                    result = hours + "小时";
                 } else {
-                    result = b + "小时" + m + "分";
+                    result = hours + "小时" + minutes + "分";
                 }
             }
         } else {

@@ -596,26 +596,26 @@ public class StageManager {
     public int getMensesFar(BabyBean bean) {
 
         long lastMensesDate = bean.getLastMensesDate();
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(lastMensesDate);
-        instance.set(Calendar.HOUR, 0);
-        instance.set(Calendar.HOUR_OF_DAY, 0);
-        instance.set(Calendar.MINUTE, 0);
-        instance.set(Calendar.MILLISECOND, 0);
-        instance.set(Calendar.SECOND, 0);
-        long timeInMillis1 = instance.getTimeInMillis();
-        Calendar instance2 = Calendar.getInstance();
-        instance2.set(Calendar.HOUR, 0);
-        instance2.set(Calendar.HOUR_OF_DAY, 0);
-        instance2.set(Calendar.MINUTE, 0);
-        instance2.set(Calendar.MILLISECOND, 0);
-        instance2.set(Calendar.SECOND, 0);
-        long timeInMillis = instance2.getTimeInMillis();
+        Calendar mensesDay = Calendar.getInstance();
+        mensesDay.setTimeInMillis(lastMensesDate);
+        mensesDay.set(Calendar.HOUR, 0);
+        mensesDay.set(Calendar.HOUR_OF_DAY, 0);
+        mensesDay.set(Calendar.MINUTE, 0);
+        mensesDay.set(Calendar.MILLISECOND, 0);
+        mensesDay.set(Calendar.SECOND, 0);
+        long mensesMillis = mensesDay.getTimeInMillis();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR, 0);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        today.set(Calendar.SECOND, 0);
+        long todayMillis = today.getTimeInMillis();
 
         // Day count since the last menses, where the menses day itself is day 1. Example: a date
         // 10 days before today gives 11. Both calendars are cut to midnight first so the time of
         // day does not change the result.
-        return (int) (Math.round((double) (timeInMillis - timeInMillis1)
+        return (int) (Math.round((double) (todayMillis - mensesMillis)
                 / (1000 * 60 * 60 * 24)) + 1);
     }
 
