@@ -128,7 +128,7 @@ public abstract class BaseWebActivity extends BaseActivity implements UIOption {
         // drives mLoadView.
         loadData();
 
-        isKeyBoardShow(this);
+        listenKeyBoard(this);
     }
 
 
@@ -136,7 +136,7 @@ public abstract class BaseWebActivity extends BaseActivity implements UIOption {
      * 监听软键盘
      * @param activity
      */
-    public void isKeyBoardShow(Context activity){
+    public void listenKeyBoard(Context activity){
 
         // Non-Activity contexts are ignored with no listener attached.
         if (!(activity instanceof Activity)){

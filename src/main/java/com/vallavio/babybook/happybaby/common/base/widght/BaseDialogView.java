@@ -134,7 +134,7 @@ public abstract class BaseDialogView extends Dialog {
      * 设置是否需要动画
      * @param isNeedAnim
      */
-    public void isNeedAnim(boolean isNeedAnim) {
+    public void setNeedAnim(boolean isNeedAnim) {
         this.isNeedAnim = isNeedAnim;
     }
 

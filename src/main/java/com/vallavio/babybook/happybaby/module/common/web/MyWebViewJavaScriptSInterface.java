@@ -29,14 +29,14 @@ public class MyWebViewJavaScriptSInterface extends WebViewJavaScriptSInterface {
     public MyWebViewJavaScriptSInterface(Context context) {
         super(context);
         mContext = context;
-        isKeyBoardShow(context);
+        listenKeyBoard(context);
     }
 
     /**
      * The listener is only registered when the context is an Activity; with any other context the
      * flag stays false.
      */
-    public void isKeyBoardShow(Context context){
+    public void listenKeyBoard(Context context){
         if(context instanceof Activity) {
             new SoftKeyBoardListener((Activity) context).setListener(new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
                 @Override

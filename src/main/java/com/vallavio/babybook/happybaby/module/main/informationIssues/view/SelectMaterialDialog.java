@@ -26,7 +26,7 @@ public class SelectMaterialDialog extends BaseDialogView implements View.OnClick
         super(context, R.layout.layout_select_material, needAnim, isCanceledOnOutSide);
         mContext=context;
         // Animation is turned off whatever needAnim was passed.
-        isNeedAnim(false);
+        setNeedAnim(false);
     }
 
     /**
