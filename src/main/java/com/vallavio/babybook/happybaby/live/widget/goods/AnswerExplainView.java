@@ -44,12 +44,12 @@ public class AnswerExplainView extends ConstraintLayout {
         // only when both are positive.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnswerExplainView);
 
-        float size = typedArray.getDimension(1, 0);
-        float size2 = typedArray.getDimension(0, 0);
-        if (size > 0 && size2 > 0) {
+        float width = typedArray.getDimension(1, 0);
+        float height = typedArray.getDimension(0, 0);
+        if (width > 0 && height > 0) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvAnswerContent.getLayoutParams();
-            layoutParams.width = (int) size;
-            layoutParams.height = (int) size2;
+            layoutParams.width = (int) width;
+            layoutParams.height = (int) height;
             tvAnswerContent.setLayoutParams(layoutParams);
         }
 

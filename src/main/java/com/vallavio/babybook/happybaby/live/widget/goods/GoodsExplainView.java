@@ -51,10 +51,10 @@ public class GoodsExplainView extends ConstraintLayout {
 
         // Index 1 becomes the width and index 0 the height. The size is applied only when both are
         // positive.
-        float size = typedArray.getDimension(1, 0);
-        float size2 = typedArray.getDimension(0, 0);
-        if (size > 0 && size2 > 0) {
-            setViewSize((int) size, (int) size2);
+        float width = typedArray.getDimension(1, 0);
+        float height = typedArray.getDimension(0, 0);
+        if (width > 0 && height > 0) {
+            setViewSize((int) width, (int) height);
         }
 
         // Lets the explanation text scroll inside its own bounds.
