@@ -66,9 +66,9 @@ public class AdFullActivityTest {
     @Test
     public void inPageProtocolsRouteToWebPageProtocolScreenOrDownload() {
         assertTrue(follow("pcbabybrowser://https%3A%2F%2Fcampaign.example%2Fb.html%3Fx%3D1"));
-        Intent web2 = shadowOf(page).getNextStartedActivity();
-        assertEquals(AdFullActivity.class.getName(), web2.getComponent().getClassName());
-        assertEquals("https://campaign.example/b.html?x=1", web2.getStringExtra("key_url"));
+        Intent webPage = shadowOf(page).getNextStartedActivity();
+        assertEquals(AdFullActivity.class.getName(), webPage.getComponent().getClassName());
+        assertEquals("https://campaign.example/b.html?x=1", webPage.getStringExtra("key_url"));
 
         assertTrue(follow("pcbabybrowser://pcbabybrowser%3A%2F%2Fevent-terminal%2F%3Fid%3D8"));
         Intent protocol = shadowOf(page).getNextStartedActivity();
