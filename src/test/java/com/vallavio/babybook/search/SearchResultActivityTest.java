@@ -49,7 +49,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(shadows = ShadowMMKV.class)
 public class SearchResultActivityTest {
     private MockWebServer server;
-    private String code = "{\"code\":300}";
+    private String courseAnswer = "{\"code\":300}";
     private int questionStatus = 200;
 
     @Before
@@ -60,7 +60,7 @@ public class SearchResultActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/uapp/coupon/getCourse.do")) {
-                    return new MockResponse().setBody(code);
+                    return new MockResponse().setBody(courseAnswer);
                 }
                 if (path.contains("indexType=1")) {
                     return new MockResponse().setBody("{\"total\":2,\"result\":[{\"title\":\"辅食添加顺序\"},{\"title\":\"辅食做法\"}]}");
@@ -133,7 +133,7 @@ public class SearchResultActivityTest {
 
     @Test
     public void aCourseCodeShowsTheCourseDialogLeadingToThePurchasedCourses() throws Exception {
-        code = "{\"code\":0,\"message\":\"已为你开通《孕期课》\"}";
+        courseAnswer = "{\"code\":0,\"message\":\"已为你开通《孕期课》\"}";
         SearchResultActivity results = open("KC2024");
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -144,7 +144,7 @@ public class SearchResultActivityTest {
                 shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 
         // a second code shows its own message, and the page stays
-        code = "{\"code\":0,\"message\":\"已为你开通《育儿课》\"}";
+        courseAnswer = "{\"code\":0,\"message\":\"已为你开通《育儿课》\"}";
         EditText field = results.findViewById(R.id.edt_search);
         field.setText("");
         LiveTerminalJobTest.typeAndPressActionKey(field, "KC2025");
