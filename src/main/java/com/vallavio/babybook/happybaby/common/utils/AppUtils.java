@@ -45,9 +45,9 @@ public class AppUtils {
 
 
     public static Intent getInstallIntent(Context context, File file) {
-        file.setExecutable(true, false);
+        file.setExecutable(true, true);
         file.setReadable(true, false);
-        file.setWritable(true, false);
+        file.setWritable(true, true);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;

@@ -3,6 +3,7 @@ package com.vallavio.babybook.happybaby.module.appUpdate.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 
@@ -122,6 +125,19 @@ public class AppUpdateJobTest {
 
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void theApkHandedToTheInstallerIsWritableByTheAppAlone() throws Exception {
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(APK)));
+
+        runUpdate(md5);
+
+        java.io.File apk = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "babybook.apk");
+        java.util.Set<PosixFilePermission> modes = Files.getPosixFilePermissions(apk.toPath());
+        assertTrue(modes.toString(), modes.contains(PosixFilePermission.OTHERS_READ));
+        assertFalse(modes.toString(), modes.contains(PosixFilePermission.OTHERS_WRITE));
+        assertFalse(modes.toString(), modes.contains(PosixFilePermission.OTHERS_EXECUTE));
     }
 
     @Test
