@@ -3,17 +3,24 @@ package com.vallavio.babybook.personal.myaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 import android.widget.ListView;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
+import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.common.model.Account;
+import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.products.ProductWebJobTest;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.personal.myaction.activity.ActionHistroyActivity;
 import com.vallavio.babybook.personal.myaction.activity.ActionHotActivity;
 import com.vallavio.babybook.personal.myaction.activity.ActionTerminalActivity;
 
@@ -25,7 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The campaign page shows its web page above its back button; the records list keeps 参加活动 below a long list; a record shows its bound inviter. */
+/** The campaign page shows its web page above its back button; the records list keeps 参加活动 below a long list; a record shows its bound inviter;
+ * the history page opens with the session in its cookie, not in its address. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionJobTest {
     @Rule
@@ -61,5 +69,18 @@ public class ActionJobTest {
         assertEquals("糖糖妈", inviter.getText().toString());
         assertTrue(inviter.isShown());
         assertFalse(terminal.findViewById(R.id.inviter_edit).isShown());
+    }
+
+    @Test
+    public void theHistoryPageGetsTheSessionAsACookieAndNotInItsAddress() {
+        Account account = new Account();
+        account.setUserId("u1");
+        account.setSessionId("S1");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActionHistroyActivity.class).putExtra("aid", "7");
+        Activity history = Robolectric.buildActivity(ActionHistroyActivity.class, open).setup().get();
+        String url = InterfaceManager.getUrl("ACTION_HISTORY") + "7";
+        assertEquals(url, shadowOf(ProductWebJobTest.web(history)).getLastLoadedUrl());
+        assertEquals(AccountUtils.getLoginCookieByEnv(), CookieManager.getInstance().getCookie(url));
     }
 }

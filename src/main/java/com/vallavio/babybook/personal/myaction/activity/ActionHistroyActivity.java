@@ -7,7 +7,6 @@ import com.imofan.android.basic.Mofang;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.base.BaseActivity;
 import com.vallavio.babybook.common.config.InterfaceManager;
-import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.widget.TopBannerView;
 import com.vallavio.babybook.common.widget.pcwebview.PcgroupWebView;
 
@@ -50,7 +49,7 @@ public class ActionHistroyActivity extends BaseActivity {
         initBundle();
         setContentView(R.layout.cy_layout);
         mWebView = (PcgroupWebView) findViewById(R.id.webview);
-        mWebView.loadUrl(InterfaceManager.getUrl("ACTION_HISTORY") + aId + "&" + AccountUtils.getLoginCookieByEnv());
+        mWebView.loadUrl(InterfaceManager.getUrl("ACTION_HISTORY") + aId);
     }
 
     private void initBundle() {
