@@ -1156,8 +1156,8 @@ public class SubmitReportNewFragment extends BaseFragment implements FragmentInt
     }
 
     /**
-     * Local /storage paths become file URIs, https is rewritten to http, and plain http is parsed
-     * as is. Any other path gives null, which startPhotoZoom ignores.
+     * Local /storage paths become file URIs, and https and http addresses are parsed as they are.
+     * Any other path gives null, which startPhotoZoom ignores.
      */
     @Override
     public void onImageRotateClick(RecyclerView.ViewHolder holder, PostSendBean.PostContentBean postContentBean) {
@@ -1168,7 +1168,7 @@ public class SubmitReportNewFragment extends BaseFragment implements FragmentInt
             if (path.startsWith("/storage")) {
                 uri = Uri.fromFile(new File(postContentBean.getLocalPath()));
             } else if (path.startsWith("https")) {
-                uri = Uri.parse(path.replace("https", "http"));
+                uri = Uri.parse(path);
             } else if (path.startsWith("http")) {
                 uri = Uri.parse(path);
             } else {

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -49,7 +51,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Editing a sent trial report opens it from the server with its title, text and scores,
  * and saving puts it into the drafts under its report id; sending it uploads it in the background
  * with its text, pictures and scores. Sending holds back a report under 300 characters or with fewer
- * than 5 pictures.
+ * than 5 pictures. A picture on the server opens for turning at its own address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -187,6 +189,22 @@ public class SubmitReportJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
         }
         assertTrue(sent[0]);
+    }
+
+    @Test
+    public void aPictureOnTheServerOpensForTurningAtItsOwnAddress() throws Exception {
+        // where a start found the protocol accepted, turned pictures go here
+        Env.cropPhotoDir = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "bbs/cropfile");
+        SubmitReportActivity editor = open("很好用", ",{\"sort\":3,\"type\":1,\"img\":\"https://img.example/report/1.jpg\"}");
+        RecyclerView cards = editor.findViewById(R.id.recycleView);
+        View picture = null;
+        for (int i = 0; i < cards.getChildCount() && picture == null; i++) {
+            picture = cards.getChildAt(i).findViewById(R.id.lib_travel_image_item_img);
+        }
+        picture.performClick();
+
+        Intent turn = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Uri.parse("https://img.example/report/1.jpg"), turn.getParcelableExtra("image_uri"));
     }
 
     @Test

@@ -783,7 +783,7 @@ public class NewLifeCircleSendPostFragment extends BaseFragment implements Fragm
     @Override
     public void onImageRotateClick(RecyclerView.ViewHolder holder,
                                    PostSendBean.PostContentBean item) {
-        // Accepts local paths under /storage and http URLs; https URLs are rewritten to http.
+        // Accepts local paths under /storage and http(s) URLs, each as it is.
         // Null, "null" and any other scheme are ignored.
         int layoutPosition = holder.getLayoutPosition();
         String img = item.getLocalPath();
@@ -791,7 +791,7 @@ public class NewLifeCircleSendPostFragment extends BaseFragment implements Fragm
             if (img.startsWith("/storage")) {
                 startPhotoZoom(Uri.fromFile(new File(item.getLocalPath())), layoutPosition);
             } else if (img.startsWith("https")) {
-                startPhotoZoom(Uri.parse(img.replace("https", "http")), layoutPosition);
+                startPhotoZoom(Uri.parse(img), layoutPosition);
             } else if (img.startsWith("http")) {
                 startPhotoZoom(Uri.parse(img), layoutPosition);
             }

@@ -99,12 +99,11 @@ public class AddPhotoGridViewAdapter extends BaseDynamicGridAdapter<String> {
         ImageView iv = holder.image;
         Uri uri1 = null;
         // Only "/storage" paths and "http"/"https" URLs produce a Uri. Any other string leaves
-        // uri1 null, and that null is passed to the loader. Every occurrence of "https" in the
-        // string becomes "http", not just the scheme.
+        // uri1 null, and that null is passed to the loader.
         if (uri.startsWith("/storage")) {
             uri1 = Uri.fromFile(new File(uri));
         } else if (uri.startsWith("https")) {
-            uri1 = Uri.parse(uri.replace("https", "http"));
+            uri1 = Uri.parse(uri);
         } else if (uri.startsWith("http")) {
             uri1 = Uri.parse(uri);
         }

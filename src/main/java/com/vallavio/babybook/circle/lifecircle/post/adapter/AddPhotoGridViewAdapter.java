@@ -93,8 +93,7 @@ public class AddPhotoGridViewAdapter extends BaseDynamicGridAdapter<String> {
         if (url.startsWith("/storage")) {
             uri = Uri.fromFile(new File(url));
         } else if (url.startsWith("https")) {
-            // Every "https" in the string becomes "http", not only the scheme.
-            uri = Uri.parse(url.replace("https", "http"));
+            uri = Uri.parse(url);
         } else if (url.startsWith("http")) {
             uri = Uri.parse(url);
         }
