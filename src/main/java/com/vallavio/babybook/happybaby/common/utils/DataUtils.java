@@ -127,9 +127,9 @@ public class DataUtils {
     public static String getFileExtByFilePath(String filePaths) {
         String fileExt = null;
         if (filePaths.contains(".")) {
-            String[] t = filePaths.split(".");
+            String[] t = filePaths.split("\\.");
             if (t.length > 1) {
-                fileExt = t[1];
+                fileExt = t[t.length - 1];
             }
         }
 

@@ -45,7 +45,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publish a note: the publish button offers a note or an album entry; the editor hands the post to the home page, which uploads the photo and publishes the note. */
+/** Publish a note: the publish button offers a note or an album entry; the editor hands the post to the home page, which uploads the photo
+ * (signed for its file's own extension) and publishes the note. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PublishNoteJobTest {
@@ -168,5 +169,33 @@ public class PublishNoteJobTest {
 
         String publish = URLDecoder.decode(await("/note/publish").getBody().readUtf8(), "UTF-8");
         assertTrue(publish, publish.contains("title=Second bath"));
+    }
+
+    @Test
+    public void aWebpPhotoIsSignedForItsOwnExtension() throws Exception {
+        server.answer("/l/images/sign", "{\"code\":0,\"data\":{\"signedUrl\":\"" + server.server.url("/oss/n3.webp")
+                        + "\",\"publicUrl\":\"https://img.example/n3.webp\"}}")
+                .answer("/oss/n3.webp", "{}")
+                .answer("/note/publish", "{\"code\":0,\"data\":{}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ServerRule.idle();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "n3.webp");
+        Files.write(photo.toPath(), new byte[]{'R', 'I', 'F', 'F', 1, 2, 3});
+        ImageExtraModel picked = new ImageExtraModel();
+        picked.setPath(photo.getPath());
+        picked.setFile(photo);
+        ArrayList<ImageExtraModel> photos = new ArrayList<>();
+        photos.add(picked);
+
+        JumpUtils.jum2PostDetailsEditorActivity(main, photos, null);
+        PostDetailsEditorActivity editor = Robolectric.buildActivity(PostDetailsEditorActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.contentLL).findViewById(R.id.tvTitle)).setText("Third bath");
+        editor.findViewById(R.id.tvIssue).performClick();
+
+        assertEquals("webp", await("/l/images/sign").getRequestUrl().queryParameter("fileExt"));
+        String publish = URLDecoder.decode(await("/note/publish").getBody().readUtf8(), "UTF-8");
+        assertTrue(publish, publish.contains("images=[{\"url\":\"https:\\/\\/img.example\\/n3.webp\"}]"));
     }
 }
