@@ -347,7 +347,7 @@ public class AudioCourseTerminalActivity extends BaseActivity implements View.On
         if (!Env.canPlayNoWIFI) {
             // Playback is paused before the dialog so nothing streams over mobile data while the
             // user decides.
-            if (player.isPlaying()) {
+            if (player != null && player.isPlaying()) {
                 playOrPause();
             }
             mNetworkDialog.show(new MessageDialog.Callback() {
@@ -369,7 +369,7 @@ public class AudioCourseTerminalActivity extends BaseActivity implements View.On
                         loadData(false, Id);
 
                     } else {
-                        if (!player.isPlaying()) playOrPause();
+                        if (player != null && !player.isPlaying()) playOrPause();
                     }
 
 

@@ -1,13 +1,17 @@
 package com.vallavio.babybook.audioCouse.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
@@ -41,7 +46,8 @@ import java.util.HashSet;
 /**
  * An audio course opened over mobile data asks first; once the user goes on, the course
  * loads from the server, shows its title and expert, the player service plays its audio, and a
- * speed picked from the list reaches the player. The player's controls can be told apart.
+ * speed picked from the list reaches the player. The player's controls can be told apart. Before the
+ * player service is up, the page still asks and lets the user go on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, AudioCourseJobTest.ShadowSpeedMediaPlayer.class})
@@ -124,5 +130,42 @@ public class AudioCourseJobTest {
         ServerRule.idle();
         assertEquals(1.5f, ShadowSpeedMediaPlayer.lastSpeed, 0f);
         assertEquals("1.5x", ((TextView) activity.findViewById(R.id.speed_tv)).getText().toString());
+    }
+
+    @Test
+    public void overMobileDataBeforeThePlayerServiceIsUpThePageStillAsks() {
+        // A course link opened while the app's player service has not been created yet.
+        MusicPlayerService.musicPlayerService = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioCourseTerminalActivity.class);
+        intent.putExtra("id", 31);
+        intent.putExtra("courseId", "1");
+        Robolectric.buildActivity(AudioCourseTerminalActivity.class, intent).setup();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void movingToMobileDataBeforeThePlayerServiceIsUpAsksAndGoingOnKeepsThePage() {
+        server.answer("courseDetail.xsp?cId=31", "{\"status\":0,\"title\":\"第一课 认识宝宝\"}");
+        MusicPlayerService.musicPlayerService = null;
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioCourseTerminalActivity.class);
+        intent.putExtra("id", 31);
+        intent.putExtra("courseId", "1");
+        AudioCourseTerminalActivity activity = Robolectric.buildActivity(AudioCourseTerminalActivity.class, intent).setup().get();
+
+        // Off Wi-Fi onto mobile data: the page asks, and the user goes on.
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ServerRule.idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.tv_right).performClick();
+
+        assertFalse(ask.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
