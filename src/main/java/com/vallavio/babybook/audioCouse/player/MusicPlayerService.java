@@ -389,7 +389,7 @@ public class MusicPlayerService extends Service implements IPlayerCallBack, IPla
         PendingIntent contentIntent = PendingIntent.getActivities(this, 0,
                 new Intent[]{targetIntent}, 0);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelID)
                 .setSmallIcon(R.drawable.app_icon)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(contentIntent)

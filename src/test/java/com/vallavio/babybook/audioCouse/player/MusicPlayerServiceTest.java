@@ -1,10 +1,14 @@
 package com.vallavio.babybook.audioCouse.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -31,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The audio course's notification controls: next and last walk the course's stored lessons, toggle pauses and plays. */
+/** The audio course's notification controls: next and last walk the course's stored lessons, toggle pauses and plays; each change re-posts the notification on its channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, AudioCourseJobTest.ShadowSpeedMediaPlayer.class})
 public class MusicPlayerServiceTest {
@@ -88,5 +92,17 @@ public class MusicPlayerServiceTest {
         assertEquals(!playing, service.isPlaying());
         press("PLAY_STATE_TOGGLE_ACTION");
         assertEquals(playing, service.isPlaying());
+    }
+
+    @Test
+    public void aStateChangeRepostsTheNotificationOnTheAudioChannel() {
+        MusicPlayerService service = controller.get();
+        shadowOf(RuntimeEnvironment.getApplication().getMainLooper()).idle();
+        press("PLAY_STATE_TOGGLE_ACTION");
+        // The system drops a foreground notification whose channel it does not have.
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("channel_id1", shown.getChannelId());
+        assertNotNull(((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(shown.getChannelId()));
     }
 }
