@@ -387,7 +387,7 @@ public class MusicPlayerService extends Service implements IPlayerCallBack, IPla
 
         Intent targetIntent = new Intent(this, AudioCourseTerminalActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivities(this, 0,
-                new Intent[]{targetIntent}, 0);
+                new Intent[]{targetIntent}, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelID)
                 .setSmallIcon(R.drawable.app_icon)
@@ -449,7 +449,7 @@ public class MusicPlayerService extends Service implements IPlayerCallBack, IPla
      * intent actions differ.
      */
     private PendingIntent getPendingIntent(String action) {
-        return PendingIntent.getService(this, 0, new Intent(action), 0);
+        return PendingIntent.getService(this, 0, new Intent(action), PendingIntent.FLAG_IMMUTABLE);
     }
 
 
