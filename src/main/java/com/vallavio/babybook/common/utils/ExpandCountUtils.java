@@ -254,7 +254,7 @@ public class ExpandCountUtils {
     /**
      * 食谱图集
      */
-    private static final int WEIGHT_RESULT_MOM_SHIPU = 2683;
+    private static final int WEIGHT_RESULT_MOM_SHIPU = 2684;
     /**
      * 问答终端
      */

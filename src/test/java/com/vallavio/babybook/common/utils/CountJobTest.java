@@ -1,10 +1,12 @@
 package com.vallavio.babybook.common.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -13,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.imofan.android.basic.Mofang;
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.pedia.imgs.PediaImgsActivity;
@@ -24,13 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Opening an album pings its counter with the device, version and page; nothing is counted before consent. */
+/** Opening an album pings its counter with the device, version and page; nothing is counted before consent; a weight card's recipe entry counts as recipes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CountJobTest {
@@ -75,5 +82,29 @@ public class CountJobTest {
         Mofang.init = true;
         CountUtils.count(RuntimeEnvironment.getApplication(), 0);
         assertNull(awaitCount());
+    }
+
+    /** The analytics SDK's event call, kept so a test can read the ids it was given. */
+    @Implements(Mofang.class)
+    public static class ShadowMofang {
+        static final List<Integer> extEvents = new ArrayList<>();
+
+        @Implementation
+        protected static void onExtEvent(Context context, int id, String category, String label, int duration,
+                                         String[] props, String prop0, String prop1) {
+            extEvents.add(id);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowMofang.class, instrumentedPackages = "com.imofan.android.basic")
+    public void theRecipeGalleryOnThePregnancyWeightCardCountsAsRecipesNotYoga() {
+        ShadowMofang.extEvents.clear();
+        Env.lemmaId = 13700; // a pregnancy week
+        FragmentActivity card = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JumpUtils.dispatchByUrl(card, new WebView(card), "pcbabybrowser://album-photo/12");
+
+        assertEquals(1, ShadowMofang.extEvents.size());
+        assertNotEquals(ExpandCountUtils.WEIGHT_RESULT_MOM_YUJIA, (int) ShadowMofang.extEvents.get(0));
     }
 }
