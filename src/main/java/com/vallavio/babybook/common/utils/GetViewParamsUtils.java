@@ -11,19 +11,19 @@ public class GetViewParamsUtils {
 
     /**
      * 对还没计算宽高的view进行测量
-     * 返回值为view的测量宽度或高度加上对应的内边距，view为空时返回0
+     * 返回值为view的测量宽度或高度（已含内边距），view为空时返回0
      */
     public static int getViewWidthOrHeight(View view, boolean getWidth) {
         int widthOrHeight = 0;
         if (view != null) {
             // An UNSPECIFIED spec lets the view take its own size, so this works before layout.
-            // Padding is then added: a measured width of 10 with padding 5 on each side returns
-            // 20.
+            // The measured size already includes the padding: content 10 wide with padding 5 on
+            // each side returns 20.
             view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             if (getWidth) {
-                widthOrHeight = view.getMeasuredWidth() + view.getPaddingLeft() + view.getPaddingRight();
+                widthOrHeight = view.getMeasuredWidth();
             } else {
-                widthOrHeight = view.getMeasuredHeight() + view.getPaddingTop() + view.getPaddingBottom();
+                widthOrHeight = view.getMeasuredHeight();
             }
         }
         return widthOrHeight;

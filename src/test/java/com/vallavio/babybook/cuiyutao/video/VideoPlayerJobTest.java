@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -42,7 +43,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A video opened from a video article plays its address at once on Wi-Fi and posts the
- * play counter for its article.
+ * play counter for its article. The volume bar's background fits the bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -104,5 +105,18 @@ public class VideoPlayerJobTest {
 
         assertFalse(player.isFinishing());
         assertEquals(ShadowVideoView.START, shadowOf((VideoView) player.findViewById(R.id.cst_video_real_view)).getCurrentVideoState());
+    }
+
+    @Test
+    public void theVolumeBarsBackgroundIsTwentyPixelsWiderThanTheBar() {
+        Video video = new Video();
+        video.setVideoUrl("http://video.example/v-314.mp4");
+        Activity article = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.toVideoActivity(article, video);
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
+
+        View bar = player.findViewById(R.id.cst_video_sound);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(bar.getMeasuredWidth() + 20, player.findViewById(R.id.cst_video_sound_bg).getLayoutParams().width);
     }
 }
