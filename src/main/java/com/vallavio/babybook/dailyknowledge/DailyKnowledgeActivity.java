@@ -129,14 +129,12 @@ public class DailyKnowledgeActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		// rootView is inflated only when stage is 1. If rootView already exists, it is reused and
-		// only attached again.
+		// rootView is inflated for every stage, from the page's only layout. If rootView already
+		// exists, it is reused and only attached again.
 		if (rootView == null) {
-			if (stage == 1) {
-				rootView = View.inflate(mActivity,
-						R.layout.daily_knowledge_for_pregnant_activity, null);
-				initForPregnantView(rootView);
-			}
+			rootView = View.inflate(mActivity,
+					R.layout.daily_knowledge_for_pregnant_activity, null);
+			initForPregnantView(rootView);
 			initPublicView(rootView);
 			initListener();
 			setLoadingVisible();

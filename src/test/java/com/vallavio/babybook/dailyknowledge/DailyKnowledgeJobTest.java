@@ -87,6 +87,22 @@ public class DailyKnowledgeJobTest {
         assertEquals("叶酸2", open.getStringExtra("key_title"));
     }
 
+    @Test
+    public void aParentingUserSeesTheDayOnTheDailyKnowledgePage() throws Exception {
+        server.answer("/timeline_content_list_301.jsp", "{\"tips\":[],\"ad\":[],\"cookbook\":[],\"timeline\":["
+                + "{\"title\":\"发育指标\",\"section\":[{\"id\":\"801\",\"type\":\"11\",\"title\":\"身高体重\",\"description\":\"看看长高了多少\"}]}]}");
+        Env.lemmaId = 16720; // a child past one year
+        Env.isBabyOneAge = false;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.startActivity(home, DailyKnowledgeActivity.class, null);
+        DailyKnowledgeActivity daily = Robolectric.buildActivity(DailyKnowledgeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView first = daily.findViewById(R.id.eugenics_item1).findViewById(R.id.daily_knowledge_item_title_tv);
+        JobServer.await(() -> "身高体重".contentEquals(first.getText()));
+
+        assertEquals("16720", server.take("/timeline_content_list_301.jsp").getRequestUrl().queryParameter("lemmaId"));
+        assertEquals("身高体重", first.getText().toString());
+    }
+
     private static TextView shown(int lemmaId, int row, int text, String expected) throws Exception {
         Env.lemmaId = lemmaId;
         Env.isBabyOneAge = false;
