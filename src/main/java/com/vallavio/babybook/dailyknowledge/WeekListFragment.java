@@ -120,6 +120,8 @@ public class WeekListFragment extends BaseFragment {
 						} else {
 							sendToUi(0);
 						}
+					} else {
+						sendToUi(0);
 					}
 
 				} else {
@@ -240,6 +242,8 @@ public class WeekListFragment extends BaseFragment {
 									} else {
 										loadLocalDataHandler.sendEmptyMessage(0);
 									}
+								} else {
+									loadLocalDataHandler.sendEmptyMessage(0);
 								}
 
 							} catch (Exception e) {

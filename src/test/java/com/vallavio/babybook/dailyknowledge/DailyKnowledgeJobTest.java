@@ -178,4 +178,14 @@ public class DailyKnowledgeJobTest {
         assertEquals("食谱" + (15 + grid.getFirstVisiblePosition()), shown.getText().toString());
         OnScreen.assertOnScreen(shown);
     }
+
+    @Test
+    public void thePregnancyWeekPickerSaysItHasNoWeeksKept() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WeekListActivity.class).putExtra("key_id", 13700).putExtra("key_boolean", false);
+        WeekListActivity picker = Robolectric.buildActivity(WeekListActivity.class, open).setup().get();
+        View retry = picker.findViewById(R.id.llExcept); // the kept week list holds no pregnancy weeks
+        JobServer.await(retry::isShown);
+        assertTrue(retry.isShown());
+        assertFalse(picker.findViewById(R.id.app_progressbar).isShown());
+    }
 }
