@@ -139,9 +139,9 @@ public class FoodsTermianlFragment extends PhotosBaseFragment {
                     viewPager.setCurrentItem(position);
                 }
             }
-            setDetail(position);
             title.setTextColor(Color.parseColor("#ff808b"));
             title.setText(getString(R.string.app_title));
+            setDetail(position);
         }
     }
 

@@ -85,4 +85,20 @@ public class RecipeAlbumJobTest {
         assertEquals("r1", next.getStringExtra("key_other"));
         assertEquals(FoodsHelper.FOODS_TERMIANL_SECOND, next.getIntExtra("key_position", -1));
     }
+
+    @Test
+    public void theAlbumOpensUnderTheRecipesName() throws Exception {
+        server.answer("/intfGroups4Cookbook.jsp", "{\"id\":\"r1\",\"name\":\"南瓜粥\",\"picDes\":["
+                + "{\"id\":\"p1\",\"image\":\"http://img.example/1.jpg\",\"des\":\"南瓜切块\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodsTermianlActivity.class)
+                .putExtra("key_id", "r1").putExtra("key_other", "r2").putExtra("key_position", FoodsHelper.FOODS_TERMIANL_FIRST);
+        FoodsTermianlActivity album = Robolectric.buildActivity(FoodsTermianlActivity.class, intent).setup().get();
+        for (int i = 0; i < 400 && album.findViewById(R.id.foods_detail_title) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("南瓜粥", ((TextView) album.findViewById(R.id.foods_detail_title)).getText().toString());
+        assertEquals("南瓜切块", ((TextView) album.findViewById(R.id.foods_detail_des)).getText().toString());
+    }
 }
