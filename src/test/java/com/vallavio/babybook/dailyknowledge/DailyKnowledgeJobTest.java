@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.common.config.InterfaceManager;
 import com.vallavio.babybook.common.utils.JumpUtils;
+import com.vallavio.babybook.dailyknowledge.widget.DateHorizontalScrollView;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.information.terminal.AppTerminalActivity;
 import com.vallavio.babybook.pedia.JobServer;
@@ -187,5 +191,19 @@ public class DailyKnowledgeJobTest {
         JobServer.await(retry::isShown);
         assertTrue(retry.isShown());
         assertFalse(picker.findViewById(R.id.app_progressbar).isShown());
+    }
+
+    @Test
+    public void draggingAnEmptyDateStripKeepsItInPlace() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DateHorizontalScrollView strip = new DateHorizontalScrollView(host, null);
+        strip.addView(new LinearLayout(host));
+        host.setContentView(strip);
+        ServerRule.idle();
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 60, 10, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 60, 10, 0));
+        assertEquals(0, strip.getScrollX());
     }
 }

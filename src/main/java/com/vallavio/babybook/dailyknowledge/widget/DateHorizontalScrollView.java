@@ -147,7 +147,7 @@ public class DateHorizontalScrollView extends android.widget.HorizontalScrollVie
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
-        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && !list.isEmpty()) {
             scrollX = getScrollX();
 
             // Right edge appends the next day; left edge (0) prepends the previous day.
