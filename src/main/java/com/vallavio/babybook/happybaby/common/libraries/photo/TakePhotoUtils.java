@@ -121,10 +121,11 @@ public class TakePhotoUtils {
      */
     public static void takeHeaderPhoto(Activity activity, boolean showCrop) {
         // Limits the pick to one image, compressed. The 1:1 ratio and quality of 50 apply only to
-        // cropping, which this builder leaves at its default of off.
+        // cropping, which showCrop turns on.
         TakePhotoHelper.Builder builder = new TakePhotoHelper.Builder()
                 .setActivity(activity)
                 .setGalleryType(PictureMimeType.ofImage())
+                .setSupportCrop(showCrop)
                 .setCompress(true)
                 .setMaxSelectNum(1)
                 .setCutOutQuality(50)
