@@ -141,7 +141,7 @@ public class PhonePasswordResetFragment extends BaseFragment {
                                 public void onFailure(String msg) {
                                     mNotifyView.show(msg);
                                 }
-                            });
+                            }, "", "");
 
                         }
                     });

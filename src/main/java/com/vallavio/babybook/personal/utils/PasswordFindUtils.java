@@ -6,6 +6,7 @@ import com.vallavio.babybook.common.listener.Callback;
 import com.vallavio.babybook.common.utils.AsyncHttpRequest;
 import com.vallavio.babybook.common.utils.LogUtils;
 import com.vallavio.babybook.common.utils.MD5Utils;
+import com.vallavio.babybook.common.utils.StringUtils;
 import com.vallavio.babybook.happybaby.common.utils.EncryptionAlgorithmUtil;
 import com.vallavio.babybook.personal.account.EmailCaptchaCallback;
 
@@ -26,8 +27,10 @@ public class PasswordFindUtils {
      * @Description: 发送电话验证码
      * @param: @param phone
      * @param: @param callback
+     * @param: @param captch 图形验证码，与 captchToken 都非空时才发送
+     * @param: @param captchToken 图形验证码的token
      */
-    public static void sendCaptcha(String phone, Callback callback) {
+    public static void sendCaptcha(String phone, Callback callback, String captch, String captchToken) {
         Map<String, String> mParams = new HashMap<>();
         mParams.put("act", "getPassword");
         // vcodeTime is read once and used both in the key and in VCodeTime, so the two always
@@ -41,6 +44,10 @@ public class PasswordFindUtils {
         mParams.put("VCodeTime", vcodeTime + "");
         Map<String, String> header = new HashMap<>();
         header.put("referer", "forgot_password.jsp");
+        if (!StringUtils.isEmpty(captch) && !StringUtils.isEmpty(captchToken)) {
+            header.put("Cookie", "captcha=" + captchToken + "; domain=.service.example; path=/");
+            mParams.put("captcha", captch);
+        }
         AsyncHttpRequest.post(InterfaceManager.getUrl("PHONE_CAPTCHA"), header, mParams, new AsyncHttpResponseImpl() {
             @Override
             public void onSuccess(JSONObject jsonObject) {

@@ -59,6 +59,8 @@ public class PasswordJobTest {
 
     private final MockWebServer server = new MockWebServer();
     private int logins;
+    /** The server asks for the picture code before it sends a reset code. */
+    private boolean pictureCodeAsked;
 
     @Before
     public void setUp() throws Exception {
@@ -74,6 +76,12 @@ public class PasswordJobTest {
                             ? "{\"status\":4,\"pwc\":3}" : "{\"status\":0,\"session\":\"s7\",\"userId\":\"507\"}");
                 } else if (path.contains("v.jpg")) {
                     return new MockResponse().addHeader("Set-Cookie", "captcha=cap77; path=/");
+                } else if (path.contains("sendVerificationCode") && pictureCodeAsked
+                        && !(request.getBody().clone().readUtf8().contains("captcha=k7x9")
+                        && String.valueOf(request.getHeader("Cookie")).contains("captcha=cap77"))) {
+                    return new MockResponse().setBody("{\"code\":1,\"message\":\"需要输入验证码\"}");
+                } else if (path.contains("captcha_check")) {
+                    return new MockResponse().setBody("{\"code\":0}");
                 } else if (path.contains("sendVerificationCode")) {
                     return new MockResponse().setBody("{\"code\":0,\"message\":\"tok9\"}");
                 } else if (path.contains("reset_password")) {
@@ -177,6 +185,29 @@ public class PasswordJobTest {
         assertEquals("Lan", name.getText().toString());
         // Ten seconds after the login, the push token is saved for the account.
         body("saveUserToken");
+    }
+
+    @Test
+    public void aResetCodeAskedAgainWithAPictureCodeCarriesIt() throws Exception {
+        pictureCodeAsked = true;
+        Intent codePage = new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class)
+                .putExtra("phone", "13800138000").putExtra("flag", 1);
+        Robolectric.buildActivity(CodeActivity.class, codePage).setup();
+        ((com.vallavio.babybook.common.widget.dialog.CaptchaDialog) ShadowDialog.getLatestDialog()).OnSelectFinish("40,60");
+        assertFalse(body("sendVerificationCode").contains("captcha="));
+
+        body("v.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        CaptchaDialog captcha = (CaptchaDialog) ShadowDialog.getLatestDialog();
+        assertTrue(captcha.isShowing());
+        ((EditText) captcha.findViewById(R.id.edt_code_input)).setText("k7x9");
+        captcha.findViewById(R.id.btn_sure).performClick();
+        assertTrue(body("sendVerificationCode").contains("captcha=k7x9"));
+        for (int i = 0; i < 200 && captcha.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(captcha.isShowing());
     }
 
     @Test

@@ -132,7 +132,7 @@ public class CodeActivity extends BaseFragmentActivity<CodePresenter> implements
                     // first fires.
                     CaptchaUtils.sendPhoneCaptchaFast(phone, captchCallBack, mCaptchaDialog.getCaptchaValue(), cookie);
                 } else if (flag == 1) {
-                    PasswordFindUtils.sendCaptcha(phone, captchCallBack);
+                    PasswordFindUtils.sendCaptcha(phone, captchCallBack, mCaptchaDialog.getCaptchaValue(), cookie);
                 } else if (flag == 2) {
                     presenter.sendBindCaptcha(phone);
                 }
@@ -223,7 +223,7 @@ public class CodeActivity extends BaseFragmentActivity<CodePresenter> implements
     }
 
     /**
-     * Set by the captcha dialog's onChange and read in onSure for code login.
+     * Set by the captcha dialog's onChange and read in onSure for code login and password reset.
      */
     private String cookie;
 

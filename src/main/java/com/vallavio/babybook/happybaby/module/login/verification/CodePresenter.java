@@ -59,7 +59,7 @@ public class CodePresenter extends BasePresenter<CodeContract.View> implements C
                     CaptchaUtils.sendPhoneCaptchaFast(phone, callback, "", "");
                     break;
                 case 1:
-                    PasswordFindUtils.sendCaptcha(phone, callback);
+                    PasswordFindUtils.sendCaptcha(phone, callback, "", "");
                     break;
                 case 2:
                     sendBindCaptcha(phone);
