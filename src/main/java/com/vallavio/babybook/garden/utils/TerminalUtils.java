@@ -408,6 +408,7 @@ public class TerminalUtils {
                         try {
                             jsonObject[0] = new JSONObject((String) object);
                             if (jsonObject[0] != null && jsonObject[0].optInt("status") == 200) {
+                                Env.stateType = 0;
                                 jsonObject1 = jsonObject[0].optJSONObject("data");
                                 if (jsonObject1 != null) {
                                     jsonArray = jsonObject1.optJSONArray("hasReportData");

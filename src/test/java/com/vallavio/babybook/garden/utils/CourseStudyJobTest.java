@@ -87,6 +87,21 @@ public class CourseStudyJobTest {
     }
 
     @Test
+    public void aTrialReportNotYetSentIsNotHeldByAnEarlierOnesState() throws Exception {
+        server.answer("tryoutIds=42", "{\"status\":200,\"data\":{\"hasReportData\":[{\"reportId\":0,\"hasReport\":true}]}}")
+                .answer("tryoutIds=44", "{\"status\":200,\"data\":{\"hasReportData\":[{\"reportId\":0,\"hasReport\":false}]}}");
+
+        TerminalUtils.getReSendState(42);
+        server.take("tryoutIds=42");
+        idle();
+        assertEquals(1, Env.stateType);
+        TerminalUtils.getReSendState(44);
+        server.take("tryoutIds=44");
+        idle();
+        assertEquals(0, Env.stateType);
+    }
+
+    @Test
     public void aStartAnsweredWithAnErrorPageIsLeftQuietly() throws Exception {
         server.answer("/api/account/start.do", "<html>502 Bad Gateway</html>");
 
