@@ -140,4 +140,27 @@ public class BottleFeedJobTest {
         assertEquals("77", body.getString("id"));
         assertEquals(1800, body.getInt("totalTime"));
     }
+
+    @Test
+    public void twoSidedPumpRecordsTypedTotalVolumeIsSaved() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 08:30\","
+                + "\"feedingObject\":{\"bothDuration\":600,\"totalTime\":600}}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"code\":0}}"));
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PumpSuckFragment.getInstance(1, "77", 2)).commitNow();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        TextView total = activity.findViewById(R.id.total_time);
+        for (int i = 0; i < 100 && !"10分钟".equals(total.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // only the totals of a two-sided record can be changed; the user types the volume
+        TextView volume = activity.findViewById(R.id.total_ml);
+        assertTrue(volume.isEnabled());
+        volume.setText("40");
+        activity.findViewById(R.id.hand_save_btn).performClick();
+        JSONObject body = new JSONObject(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        assertEquals("77", body.getString("id"));
+        assertEquals(40, body.getInt("total"));
+    }
 }

@@ -338,8 +338,9 @@ public class PumpSuckFragment extends BaseFragment<PumpSuckPresenter> implements
                 mLoadView.setVisible(true, false, false);
                 Map<String, Object> noHandMaps = new HashMap<>();
                 // The total volume is the sum of left and right, with a blank or "--" field
-                // counting as 0. For example, "30" and "--" sends 30.
-                noHandMaps.put("total", ((StringUtils.isEmpty(mLeftEdit.getText().toString()) || "--".equals(mLeftEdit.getText().toString())) ? 0 : Integer.parseInt(mLeftEdit.getText().toString())) + ((StringUtils.isEmpty(mRightEdit.getText().toString()) || "--".equals(mRightEdit.getText().toString())) ? 0 : Integer.parseInt(mRightEdit.getText().toString())));
+                // counting as 0. For example, "30" and "--" sends 30. A two-sided record locks the
+                // left side at "--", so its typed total is sent instead, without the "ml" suffix.
+                noHandMaps.put("total", "--".equals(mLeftEdit.getText().toString()) ? (("--".equals(mTotalMl.getText().toString()) || StringUtils.isEmpty(mTotalMl.getText().toString())) ? 0 : Integer.parseInt(mTotalMl.getText().toString().replace("ml", ""))) : ((StringUtils.isEmpty(mLeftEdit.getText().toString()) || "--".equals(mLeftEdit.getText().toString())) ? 0 : Integer.parseInt(mLeftEdit.getText().toString())) + ((StringUtils.isEmpty(mRightEdit.getText().toString()) || "--".equals(mRightEdit.getText().toString())) ? 0 : Integer.parseInt(mRightEdit.getText().toString())));
                 // The displayed total may end in the minute suffix that onGetSuccess and the
                 // duration watchers append, so removing that suffix leaves the number. For example,
                 // "25分钟" or "25" becomes "25", which is sent as 1500 seconds. Blank or "--" sends 0.
