@@ -149,4 +149,19 @@ public class BabyTimelineJobTest {
             assertEquals("", field.getText().toString());
         }
     }
+
+    @Test
+    public void aCommentLongerThan150CharactersIsCutTo150() throws Exception {
+        List<View> cards = openTimeline();
+        StringBuilder typed = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            typed.append("宝宝今天真的好可爱啊").append(i % 10);
+        }
+        EditText field = cards.get(0).findViewById(R.id.mCommentEdit);
+        LiveTerminalJobTest.typeAndPressActionKey(field, typed.toString());
+        String sent = server.take("create_utf8.jsp").getBody().readUtf8();
+        // the field keeps the first 150 characters, and those are what is sent
+        assertEquals(typed.substring(0, 150), field.getText().toString());
+        assertTrue(sent, sent.contains("content=" + URLEncoder.encode(typed.substring(0, 150), "UTF-8") + "&"));
+    }
 }

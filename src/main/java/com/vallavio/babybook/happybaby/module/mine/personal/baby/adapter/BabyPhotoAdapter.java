@@ -162,7 +162,7 @@ public class BabyPhotoAdapter extends BaseQuickAdapter<BabyPhotoBean.ItemBean, B
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() >= 150) {
-                    s.toString().replace(s.subSequence(150, s.length()), "");
+                    mCommentEdit.getText().delete(150, s.length());
                     ToastUtils.show(mContext, "最多只能输入150个字");
                 }
             }
