@@ -91,6 +91,7 @@ public class CommentsFragment extends BaseFragment implements OnBackKeyPressedLi
             articleId = params.getString("key_article_id");
             commentId = params.getString("key_comment_id");
             articleUrl = params.getString("key_url");
+            productId = params.getString("product_id");
             // Counting happens once per creation, and only for page types 1 and 2.
             if (pageType == 1) {
                 CountUtils.count(getActivity(), 476);
@@ -480,6 +481,10 @@ public class CommentsFragment extends BaseFragment implements OnBackKeyPressedLi
     // 从网络加载数据
     private void loadDataByNet(AsyncHttpRequest.AsyncHttpResponse listener) {
         // Sends the current pageNum and sort order, so both must be set before calling.
+        if (pageType == 4) {
+            helper.getProductCommentsList(getActivity(), productId, pageNum, listener, isAsc);
+            return;
+        }
         helper.getCommentsList(getActivity(), commentId, articleId, pageNum, listener,isAsc);
     }
 

@@ -44,6 +44,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * An article's comments are listed under "最新评论" from the server, and a comment written
  * anonymously from there is posted with the article's address and closes the write screen. A
  * comment's popup shows its reply and ding controls side by side, each in a colour of its own.
+ * A product's comments are listed by its id, and a comment written from there is for that product.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -143,5 +144,28 @@ public class ArticleCommentsJobTest {
         View retry = comments.findViewById(R.id.llExcept);
         idleUntil(retry::isShown);
         assertOnScreen(retry);
+    }
+
+    @Test
+    public void aProductsCommentsAreListedAndANewOneCarriesTheProduct() throws Exception {
+        server.answer("/listComment.xsp", "{\"total\":2,\"pageSize\":20,\"comments\":["
+                + "{\"current\":1,\"1\":{\"id\":\"m1\",\"name\":\"小雨妈\",\"content\":\"好用\"}},"
+                + "{\"current\":1,\"1\":{\"id\":\"m2\",\"name\":\"豆豆妈\",\"content\":\"不错\"}}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class);
+        intent.putExtra("key_other", 4); // a product's comments
+        intent.putExtra("product_id", "p9");
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+
+        RecordedRequest list = request("/listComment.xsp");
+        assertEquals("p9", list.getRequestUrl().queryParameter("productId"));
+        PullToRefreshPinnedHeaderListView listView = comments.findViewById(R.id.comments_fragment_list);
+        idleUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 2);
+        ListAdapter adapter = listView.getAdapter();
+        assertEquals(3, adapter.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
+
+        comments.findViewById(R.id.comments_fragment_bottom_layout).performClick();
+        Intent write = shadowOf(comments).getNextStartedActivity();
+        assertEquals(WriteCommentsActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals("p9", write.getStringExtra("productId"));
     }
 }
