@@ -435,7 +435,7 @@ public class CommentsFragment extends BaseFragment implements OnBackKeyPressedLi
     // 计算总的页数
     private void computePageCount(JSONObject result) {
         // A count of 0 is ignored, so pageCount keeps its last value, starting at 1.
-        int total = helper.getCommentsPageCount(result);
+        int total = pageType == 4 ? helper.getProductCommentsPageCount(result) : helper.getCommentsPageCount(result);
         if (total == 0) {
             return;
         }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -167,5 +169,27 @@ public class ArticleCommentsJobTest {
         Intent write = shadowOf(comments).getNextStartedActivity();
         assertEquals(WriteCommentsActivity.class.getName(), write.getComponent().getClassName());
         assertEquals("p9", write.getStringExtra("productId"));
+    }
+
+    @Test
+    public void aProductsNextPageLoadsAtTheBottomOfItsList() throws Exception {
+        server.answer("/listComment.xsp", "{\"total\":25,\"pageSize\":20,\"comments\":["
+                + "{\"current\":1,\"1\":{\"id\":\"m1\",\"name\":\"小雨妈\",\"content\":\"好用\"}}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class);
+        intent.putExtra("key_other", 4); // a product's comments, 25 of them at 20 a page
+        intent.putExtra("product_id", "p9");
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        assertEquals("1", request("/listComment.xsp").getRequestUrl().queryParameter("pageNo"));
+        PullToRefreshPinnedHeaderListView listView = comments.findViewById(R.id.comments_fragment_list);
+        idleUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 2);
+
+        // the user scrolls to the bottom of the list
+        listView.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        int count = listView.getAdapter().getCount();
+        listView.onScroll(listView, 0, count, count);
+        listView.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        RecordedRequest next = request("/listComment.xsp");
+        assertEquals("2", next == null ? null : next.getRequestUrl().queryParameter("pageNo"));
     }
 }
