@@ -204,9 +204,9 @@ public class CommentsFragment extends BaseFragment implements OnBackKeyPressedLi
 
                     LogUtils.d("CommentsFragment->onActivityResult,从WriteCommentsActivity发表评论后返回,此时的评论id:" + commentId);
 
-                    // Without a commentId, one is first fetched through the article url, and the
-                    // list is loaded only after that.
-                    if (TextUtils.isEmpty(commentId)) {
+                    // Product pages reload by productId. Elsewhere, without a commentId, one is
+                    // first fetched through the article url, and the list is loaded only after that.
+                    if (pageType != 4 && TextUtils.isEmpty(commentId)) {
                         LogUtils.d("CommentsFragment->onActivityResult,评论id为空,重新拼接文章的url请求评论列表信息:" + "articleUrl is:" + articleUrl);
                         loadCommentNum(articleUrl);
                     } else {

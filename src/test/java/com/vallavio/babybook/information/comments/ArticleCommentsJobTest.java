@@ -46,7 +46,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * An article's comments are listed under "最新评论" from the server, and a comment written
  * anonymously from there is posted with the article's address and closes the write screen. A
  * comment's popup shows its reply and ding controls side by side, each in a colour of its own.
- * A product's comments are listed by its id, and a comment written from there is for that product.
+ * A product's comments are listed by its id; a comment written from there is for that product,
+ * and the list is asked for again once it is written.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -169,6 +170,12 @@ public class ArticleCommentsJobTest {
         Intent write = shadowOf(comments).getNextStartedActivity();
         assertEquals(WriteCommentsActivity.class.getName(), write.getComponent().getClassName());
         assertEquals("p9", write.getStringExtra("productId"));
+
+        // Back from writing it, the product's comments are asked for again.
+        comments.getSupportFragmentManager().findFragmentById(R.id.contentLL).onActivityResult(200, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        RecordedRequest again = request("/listComment.xsp");
+        assertEquals("p9", again == null ? null : again.getRequestUrl().queryParameter("productId"));
     }
 
     @Test
