@@ -35,6 +35,7 @@ import cn.com.pc.framwork.module.imageloader.RoundedTransformationBuilder;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.audioCouse.activity.AudioCourseTerminalActivity;
 import com.vallavio.babybook.audioCouse.bean.MusicBean;
+import com.vallavio.babybook.audioCouse.play.AudioCoursePlayerPersenter;
 import com.vallavio.babybook.audioCouse.player.IPlayerCallBack;
 import com.vallavio.babybook.common.base.BaseHolder;
 import com.vallavio.babybook.common.config.Env;
@@ -227,6 +228,7 @@ public class HyYeTopHolder extends BaseHolder<JSONObject> {
 	}
 
 	private void startFloat() {
+		playerCallBack = AudioCoursePlayerPersenter.playerCallBack;
 		Intent intent = new Intent();
 		intent.setAction("FloatingMusic");
 		if (!playerCallBack.isPlaying()) {
