@@ -62,9 +62,8 @@ public class IndexViewJobTest {
         return control instanceof TextView ? ((TextView) control).getText().toString() : "";
     }
 
-    @Test
-    public void theHeaderShowsInTheWindowOnceTheAnswerComes() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
+    /** The home page of a pregnancy due in 100 days, once its header has come. */
+    private static IndexFragment openPregnantHome() throws Exception {
         MainFragment.mTabHost = null;
         long due = System.currentTimeMillis() + 100L * 24 * 3600 * 1000; // set as the app sets a due date
         StageHelper.setHuaiyunInfoByDueDate(due);
@@ -74,6 +73,13 @@ public class IndexViewJobTest {
         home.getSupportFragmentManager().beginTransaction().replace(R.id.contentLL, index).commitNow();
         index.onActivityResult(6, Activity.RESULT_OK, null); // the result that reloads the page
         JobServer.await(() -> index.getView().findViewById(R.id.search_btn) != null);
+        return index;
+    }
+
+    @Test
+    public void theHeaderShowsInTheWindowOnceTheAnswerComes() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        IndexFragment index = openPregnantHome();
         View search = index.getView().findViewById(R.id.search_btn);
         assertEquals("搜索", word(search));
         // The day's audio holds its play button; the parenting knowledge entry waits for its stage.
@@ -123,15 +129,7 @@ public class IndexViewJobTest {
         MusicPlayerService.musicBean = null;
         // the set-up the app runs once the user has accepted the protocol, which binds the player
         ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
-        MainFragment.mTabHost = null;
-        long due = System.currentTimeMillis() + 100L * 24 * 3600 * 1000; // set as the app sets a due date
-        StageHelper.setHuaiyunInfoByDueDate(due);
-        StageHelper.saveHuaiyunInfoByDueDate(RuntimeEnvironment.getApplication(), due);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        IndexFragment index = new IndexFragment();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.contentLL, index).commitNow();
-        index.onActivityResult(6, Activity.RESULT_OK, null); // the result that reloads the page
-        JobServer.await(() -> index.getView().findViewById(R.id.search_btn) != null);
+        IndexFragment index = openPregnantHome();
         ViewPager strip = index.getView().findViewById(R.id.dateViewPager);
         strip.setCurrentItem(strip.getCurrentItem() - 1); // the user swipes to yesterday, whose audio comes
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -75,6 +76,18 @@ public class PublishNoteJobTest {
         throw new AssertionError("no request to " + pathPart);
     }
 
+    /** A photo of the given name and bytes in the cache, as the picker hands it to the editor. */
+    private static ArrayList<ImageExtraModel> pickedPhoto(String name, byte[] bytes) throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(photo.toPath(), bytes);
+        ImageExtraModel picked = new ImageExtraModel();
+        picked.setPath(photo.getPath());
+        picked.setFile(photo);
+        ArrayList<ImageExtraModel> photos = new ArrayList<>();
+        photos.add(picked);
+        return photos;
+    }
+
     @Test
     public void thePublishButtonOffersANoteOrAnAlbum() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -98,13 +111,7 @@ public class PublishNoteJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         ServerRule.idle();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "n1.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        ImageExtraModel picked = new ImageExtraModel();
-        picked.setPath(photo.getPath());
-        picked.setFile(photo);
-        ArrayList<ImageExtraModel> photos = new ArrayList<>();
-        photos.add(picked);
+        ArrayList<ImageExtraModel> photos = pickedPhoto("n1.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         NoteTopicListBean.RecordsBean topic = new NoteTopicListBean.RecordsBean();
         topic.setId(31);
         topic.setName("#Bath");
@@ -153,13 +160,7 @@ public class PublishNoteJobTest {
         Robolectric.buildActivity(MainActivity.class, home).setup().destroy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         ServerRule.idle();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "n2.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        ImageExtraModel picked = new ImageExtraModel();
-        picked.setPath(photo.getPath());
-        picked.setFile(photo);
-        ArrayList<ImageExtraModel> photos = new ArrayList<>();
-        photos.add(picked);
+        ArrayList<ImageExtraModel> photos = pickedPhoto("n2.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
 
         JumpUtils.jum2PostDetailsEditorActivity(main, photos, null);
         PostDetailsEditorActivity editor = Robolectric.buildActivity(PostDetailsEditorActivity.class,
@@ -180,13 +181,7 @@ public class PublishNoteJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         ServerRule.idle();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "n3.webp");
-        Files.write(photo.toPath(), new byte[]{'R', 'I', 'F', 'F', 1, 2, 3});
-        ImageExtraModel picked = new ImageExtraModel();
-        picked.setPath(photo.getPath());
-        picked.setFile(photo);
-        ArrayList<ImageExtraModel> photos = new ArrayList<>();
-        photos.add(picked);
+        ArrayList<ImageExtraModel> photos = pickedPhoto("n3.webp", new byte[]{'R', 'I', 'F', 'F', 1, 2, 3});
 
         JumpUtils.jum2PostDetailsEditorActivity(main, photos, null);
         PostDetailsEditorActivity editor = Robolectric.buildActivity(PostDetailsEditorActivity.class,

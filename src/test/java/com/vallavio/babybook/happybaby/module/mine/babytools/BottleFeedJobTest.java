@@ -120,8 +120,8 @@ public class BottleFeedJobTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void twoSidedPumpRecordsTypedTotalTimeIsSavedInSeconds() throws Exception {
+    /** Opens saved pump record 77, of both sides and ten minutes, and waits for its total time. */
+    private TextView openTwoSidedPumpRecord() throws InterruptedException {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 08:30\","
                 + "\"feedingObject\":{\"bothDuration\":600,\"totalTime\":600}}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"code\":0}}"));
@@ -133,6 +133,12 @@ public class BottleFeedJobTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return total;
+    }
+
+    @Test
+    public void twoSidedPumpRecordsTypedTotalTimeIsSavedInSeconds() throws Exception {
+        TextView total = openTwoSidedPumpRecord();
         // the user types the total time as a plain number of minutes
         total.setText("30");
         activity.findViewById(R.id.hand_save_btn).performClick();
@@ -143,17 +149,7 @@ public class BottleFeedJobTest {
 
     @Test
     public void twoSidedPumpRecordsTypedTotalVolumeIsSaved() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"startTime\":\"2026-12-16 08:30\","
-                + "\"feedingObject\":{\"bothDuration\":600,\"totalTime\":600}}}"));
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"code\":0}}"));
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, PumpSuckFragment.getInstance(1, "77", 2)).commitNow();
-        server.takeRequest(5, TimeUnit.SECONDS);
-        TextView total = activity.findViewById(R.id.total_time);
-        for (int i = 0; i < 100 && !"10分钟".equals(total.getText().toString()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        openTwoSidedPumpRecord();
         // only the totals of a two-sided record can be changed; the user types the volume
         TextView volume = activity.findViewById(R.id.total_ml);
         assertTrue(volume.isEnabled());
