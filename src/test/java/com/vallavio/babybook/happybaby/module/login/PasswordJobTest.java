@@ -118,6 +118,17 @@ public class PasswordJobTest {
     }
 
     /** The password as the safe keyboard keeps it for sending (the sent form is encoded with noise). */
+    /** The picture code is fetched and shown; the user types k7x9 and confirms. */
+    private CaptchaDialog answerPictureCode() throws Exception {
+        body("v.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        CaptchaDialog captcha = (CaptchaDialog) ShadowDialog.getLatestDialog();
+        assertTrue(captcha.isShowing());
+        ((EditText) captcha.findViewById(R.id.edt_code_input)).setText("k7x9");
+        captcha.findViewById(R.id.btn_sure).performClick();
+        return captcha;
+    }
+
     private static String typed(Activity activity, String field) {
         SafeKeyboardPCUtils keyboard = ReflectionHelpers.getField(activity, field);
         return new Gson().toJson(keyboard.mRealList);
@@ -152,12 +163,7 @@ public class PasswordJobTest {
         assertTrue(first.contains("username=") && first.contains("encodedPwd="));
         assertEquals("[\"a\",\"7\"]", typed(login, "mSafeKeyboardPCUtils"));
 
-        body("v.jpg");
-        shadowOf(Looper.getMainLooper()).idle();
-        CaptchaDialog captcha = (CaptchaDialog) ShadowDialog.getLatestDialog();
-        assertTrue(captcha.isShowing());
-        ((EditText) captcha.findViewById(R.id.edt_code_input)).setText("k7x9");
-        captcha.findViewById(R.id.btn_sure).performClick();
+        CaptchaDialog captcha = answerPictureCode();
         assertTrue(body("login_new").contains("captcha=k7x9"));
         body("get-user-info-encrypt");
         body("mobile_bind");
@@ -196,12 +202,7 @@ public class PasswordJobTest {
         ((com.vallavio.babybook.common.widget.dialog.CaptchaDialog) ShadowDialog.getLatestDialog()).OnSelectFinish("40,60");
         assertFalse(body("sendVerificationCode").contains("captcha="));
 
-        body("v.jpg");
-        shadowOf(Looper.getMainLooper()).idle();
-        CaptchaDialog captcha = (CaptchaDialog) ShadowDialog.getLatestDialog();
-        assertTrue(captcha.isShowing());
-        ((EditText) captcha.findViewById(R.id.edt_code_input)).setText("k7x9");
-        captcha.findViewById(R.id.btn_sure).performClick();
+        CaptchaDialog captcha = answerPictureCode();
         assertTrue(body("sendVerificationCode").contains("captcha=k7x9"));
         for (int i = 0; i < 200 && captcha.isShowing(); i++) {
             Thread.sleep(20);
