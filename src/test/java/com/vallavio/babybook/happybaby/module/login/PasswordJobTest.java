@@ -110,25 +110,30 @@ public class PasswordJobTest {
         for (int i = 0; i < 200; i++) {
             RecordedRequest r = server.takeRequest(100, TimeUnit.MILLISECONDS);
             if (r != null && r.getPath().contains(pathPart)) {
-                return URLDecoder.decode(r.getBody().readUtf8(), "utf-8");
+                // A copy: the dispatcher may still be reading the same body.
+                return URLDecoder.decode(r.getBody().clone().readUtf8(), "utf-8");
             }
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         throw new AssertionError("no request to " + pathPart);
     }
 
-    /** The password as the safe keyboard keeps it for sending (the sent form is encoded with noise). */
     /** The picture code is fetched and shown; the user types k7x9 and confirms. */
     private CaptchaDialog answerPictureCode() throws Exception {
         body("v.jpg");
-        shadowOf(Looper.getMainLooper()).idle();
         CaptchaDialog captcha = (CaptchaDialog) ShadowDialog.getLatestDialog();
         assertTrue(captcha.isShowing());
+        // The image's cookie reaches the dialog once its answer has been read.
+        for (int i = 0; i < 200 && ReflectionHelpers.getField(captcha, "cookie") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ((EditText) captcha.findViewById(R.id.edt_code_input)).setText("k7x9");
         captcha.findViewById(R.id.btn_sure).performClick();
         return captcha;
     }
 
+    /** The password as the safe keyboard keeps it for sending (the sent form is encoded with noise). */
     private static String typed(Activity activity, String field) {
         SafeKeyboardPCUtils keyboard = ReflectionHelpers.getField(activity, field);
         return new Gson().toJson(keyboard.mRealList);
