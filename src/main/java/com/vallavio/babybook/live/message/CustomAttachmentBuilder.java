@@ -8,8 +8,8 @@ public class CustomAttachmentBuilder {
 
     /**
      * Returns null for malformed JSON or an unknown type; a missing "type" reads as 0 and also
-     * gives null. These codes must match the subclass constructors and the switch in
-     * MessageObserver.
+     * gives null. A built attachment has its value and from read from "data". These codes must
+     * match the subclass constructors and the switch in MessageObserver.
      */
     public static CustomAttachment createCustomAttachment(String data) {
         CustomAttachment attachment = null;
@@ -28,6 +28,9 @@ public class CustomAttachmentBuilder {
                     break;
                 default:
                     break;
+            }
+            if (attachment != null) {
+                attachment.fromJson(json);
             }
 
         } catch (JSONException e) {
