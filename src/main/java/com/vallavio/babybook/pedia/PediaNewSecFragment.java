@@ -183,24 +183,25 @@ public class PediaNewSecFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // With no header, the list position is the adapter index directly.
+                // The list's own pull header comes first, so rows start after the header count.
                 if (commonAdBeanList == null || commonAdBeanList.size() <= 0) {
+                    position -= listView.getHeaderViewsCount();
                     Pedia bean = new Pedia();
                     bean.setUrl(adapter.getItem(position).getUrl());
                     bean.setId(String.valueOf(adapter.getItem(position).getId()));
                     bean.setName(adapter.getItem(position).getName());
                     JumpUtils.toAppTerminalActivity(getActivity(), bean, adCategoryId, 0);
                 } else {
-                    // Position 0 is the ad header. It opens the url passed in the arguments and
-                    // records a click on the first ad bean.
-                    if (position == 0) {
+                    // The ad header is the last header, after the list's pull header. A click on
+                    // it is recorded on the first ad bean, which then opens the ad's link.
+                    if (position == listView.getHeaderViewsCount() - 1) {
                         JumpUtils.dispatchByUrl(getActivity(), null, url, null);
                         AdCountExposureUtils.onClick(getActivity(), commonAdBeanList.get(0));
                         return;
                     }
-                    // The header takes position 0, so adapter indexes are one less, e.g. position
-                    // 3 maps to item 2.
-                    position--;
+                    // The headers come first, so adapter indexes are the header count less, e.g.
+                    // position 3 maps to item 1.
+                    position -= listView.getHeaderViewsCount();
                     Pedia bean = new Pedia();
                     bean.setUrl(adapter.getItem(position).getUrl());
                     bean.setId(String.valueOf(adapter.getItem(position).getId()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.vallavio.babybook.OnScreen;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.common.activity.AdFullActivity;
 import com.vallavio.babybook.pedia.search.PediaSearchResultActivity;
 import com.vallavio.babybook.personal.stagereset.StageHelper;
 
@@ -22,6 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 /**
  * The encyclopedia lists the categories of the user's stage; a category opens its
@@ -70,5 +77,22 @@ public class PediaActivityTest {
         Robolectric.buildActivity(PediaSearchResultActivity.class, search).setup();
         String path = server.request("/v3/cms/searchBaike").getPath();
         assertTrue(path, path.contains("q=%E6%B9%BF%E7%96%B9&pageNo=1&pageSize=20"));
+    }
+
+    @Test
+    public void theAdAboveACategorysEntriesOpensTheAdsPage() throws Exception {
+        // the downloaded ad config puts a text ad above the entries
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad.config").toPath(),
+                "{\"baikeSecWordLinkAd\":[{\"title\":\"孕妈课堂\",\"to-uri\":\"https://campaign.example/c.html\"}]}".getBytes(StandardCharsets.UTF_8));
+        Intent second = new Intent(RuntimeEnvironment.getApplication(), PediaSecondActivity.class).putExtra("key_id", "102");
+        PediaSecondActivity entries = Robolectric.buildActivity(PediaSecondActivity.class, second).setup().get();
+        ListView list = entries.findViewById(R.id.pedia_listview);
+        JobServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        ArrayList<View> ad = new ArrayList<>();
+        list.findViewsWithText(ad, "孕妈课堂", View.FIND_VIEWS_WITH_TEXT);
+        list.performItemClick(ad.get(0), list.getPositionForView(ad.get(0)), 0);
+        Intent page = shadowOf(entries).getNextStartedActivity();
+        assertEquals(AdFullActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://campaign.example/c.html", page.getStringExtra("key_url"));
     }
 }
