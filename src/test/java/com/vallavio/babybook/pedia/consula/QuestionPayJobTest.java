@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.pedia.JobServer;
+import com.vallavio.babybook.pedia.consula.activity.DepartmentActivity;
 import com.vallavio.babybook.pedia.consula.activity.PayActivity;
+import com.vallavio.babybook.pedia.consula.fragment.DepartmentFragment;
 import com.vallavio.babybook.pedia.course.pay.activity.PayResultActivity;
 
 import org.junit.Rule;
@@ -71,5 +78,21 @@ public class QuestionPayJobTest {
         Intent result = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("isSuccess", true));
+    }
+
+    @Test
+    public void withoutANetworkTheDoctorsOfADepartmentOfferARetry() throws Exception {
+        server.answer("/uapp/dxy/queryDocByQuestion.do", "{\"allDepartmentData\":[{\"id\":2,\"name\":\"儿科\"}]}");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DepartmentActivity.class)
+                .putExtra("q", "宝宝发烧三天").putExtra("departmentId", 2);
+        DepartmentActivity doctors = Robolectric.buildActivity(DepartmentActivity.class, open).setup().get();
+        JobServer.await(() -> doctors.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DepartmentFragment));
+        Fragment tab = doctors.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DepartmentFragment).findFirst().get();
+        View load = tab.getView().findViewById(R.id.load_view);
+        assertEquals(View.GONE, load.findViewById(R.id.app_progressbar).getVisibility());
+        assertEquals(View.VISIBLE, load.findViewById(R.id.llExcept).getVisibility());
     }
 }

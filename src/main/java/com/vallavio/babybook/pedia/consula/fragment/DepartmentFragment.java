@@ -102,8 +102,8 @@ public class DepartmentFragment extends BaseFragment {
                 }
             }
         });
-        loadData(false);
         mLoadView.setVisible(true,false,false);
+        loadData(false);
     }
 
     @Override
