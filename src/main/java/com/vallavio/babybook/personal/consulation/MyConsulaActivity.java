@@ -122,7 +122,15 @@ public class MyConsulaActivity  extends BaseActivity {
         HttpManager.getInstance().asyncRequest(url, new RequestCallBackHandler() {
             @Override
             public void onFailure(int requestId, Exception error) {
-                mLoadView.setVisible(false, true, false);
+                if (isRefresh) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                }
+                // Consultations already shown stay visible; the error state only replaces an
+                // empty list.
+                mLoadView.setVisible(false, dataList.isEmpty(), false);
             }
 
             @Override

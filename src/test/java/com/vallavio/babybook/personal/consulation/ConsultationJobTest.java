@@ -1,6 +1,8 @@
 package com.vallavio.babybook.personal.consulation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * My consultations from the Mine tab: the list of paid questions, and a question's page with
@@ -97,5 +106,38 @@ public class ConsultationJobTest {
         idleUntil(() -> reply.getText().length() > 0);
         assertEquals("多喝水，观察体温", reply.getText().toString());
         assertEquals("市一院儿科 主任", ((TextView) detail.findViewById(R.id.doctor_department_tv)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheQuestionsShownAndTheNextPullAsksForThatPageAgain() throws Exception {
+        String page = "{\"data\":{\"total_pages\":2,\"items\":[" + QUESTION + "," + QUESTION + "]}}";
+        List<String> asked = new CopyOnWriteArrayList<>();
+        AtomicBoolean cut = new AtomicBoolean(true);
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                asked.add(r.getPath());
+                // while cut, the connection drops on the second page
+                return cut.get() && r.getPath().contains("page_index=2") ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+                        : new MockResponse().setBody(page);
+            }
+        });
+        MyConsulaActivity list = Robolectric.buildActivity(MyConsulaActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.consulat_rv);
+        idleUntil(() -> rows.getAdapter() != null);
+        ServerRule.pullUp(list.findViewById(R.id.smart_refresh));
+        idleUntil(() -> asked.size() > 1);
+        for (int i = 0; i < 20; i++) { // the dropped connection reaches the list
+            Thread.sleep(50);
+            ServerRule.idle();
+        }
+        assertTrue(asked.toString(), asked.get(1).contains("page_index=2"));
+        assertFalse(list.findViewById(R.id.llExcept).isShown());
+
+        cut.set(false);
+        ServerRule.pullUp(list.findViewById(R.id.smart_refresh));
+        idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertTrue(asked.toString(), asked.get(asked.size() - 1).contains("page_index=2"));
     }
 }

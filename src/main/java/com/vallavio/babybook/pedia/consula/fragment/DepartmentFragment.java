@@ -46,7 +46,8 @@ public class DepartmentFragment extends BaseFragment {
      */
     private int totalPage;
     /**
-     * Page index sent to the server. It starts at 1 and only onLoadMore advances it.
+     * Page index sent to the server. It starts at 1 and only onLoadMore advances it; a failed
+     * load-more steps it back.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -134,7 +135,12 @@ public class DepartmentFragment extends BaseFragment {
         HttpManager.getInstance().asyncRequest(InterfaceManager.getUrl("CONSULA_SEARCH_RESULT"), new RequestCallBackHandler() {
             @Override
             public void onFailure(int i, Exception e) {
-                mLoadView.setVisible(false,true,false);
+                if (isLoadMore) {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                }
+                // Doctors already shown stay visible; the error state only replaces an empty list.
+                mLoadView.setVisible(false,dataList.isEmpty(),false);
             }
 
             @Override
