@@ -2,6 +2,7 @@ package com.vallavio.babybook.personal.myinfo;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -567,17 +568,19 @@ public class MyInfosActivity extends BaseActivity implements View.OnClickListene
         if (uri == null || TextUtils.isEmpty(uri.getPath())) {
             return;
         }
-        // The crop activity is handed a content Uri from FileProvider rather than the file Uri,
-        // together with a read grant. The authority string has to match the provider declared for
-        // the app.
+        // The crop activity is handed content Uris from FileProvider rather than file Uris: a read
+        // grant for the source and, through the clip data, a write grant for the output. The
+        // authority string has to match the provider declared for the app.
         final Uri imageUri = FileProvider.getUriForFile(this, "com.vallavio.babybook.fileprovider", new File(uri.getPath()));
         // Each crop gets a new output file. setPicToView reads whatever outputFile holds when the
         // crop result arrives, so it always uploads the latest crop.
         outputFile = FileUtils.createImageFile(this, true);
+        final Uri outputUri = FileProvider.getUriForFile(this, "com.vallavio.babybook.fileprovider", outputFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(imageUri, "image/*");
-        intent.putExtra("output", Uri.fromFile(outputFile));// 裁剪结果输出位置
+        intent.setClipData(ClipData.newRawUri("output", outputUri));
+        intent.putExtra("output", outputUri);// 裁剪结果输出位置
         intent.putExtra("crop", "true");
         // A 1:1 aspect ratio and a 100 by 100 pixel JPEG output give a square avatar.
         intent.putExtra("aspectX", 1);

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.tencent.mmkv.MMKV;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.common.widget.AppBottomDialogFragment;
 import com.vallavio.babybook.happybaby.module.common.UI.WebCommonActivity;
 import com.vallavio.babybook.happybaby.module.common.network.H5UrlConfig;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -71,5 +77,29 @@ public class MyInfoJobTest {
         assertEquals(H5UrlConfig.KLMM_CHANGE_NICKNAME, page.getStringExtra("key_url"));
         // the Mine tab is told to reload when the user comes back
         assertTrue(activity.getIntent().getBooleanExtra("key_init", false));
+    }
+
+    @Test
+    public void anAlbumPictureIsCroppedIntoAContentUriTheCropAppMayWrite() throws Exception {
+        Account account = AccountUtils.getLoginAccount(RuntimeEnvironment.getApplication());
+        account.setBindPhone("13800000000");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        MyInfosActivity activity = Robolectric.buildActivity(MyInfosActivity.class).setup().get();
+        activity.findViewById(R.id.rl_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppBottomDialogFragment sheet = (AppBottomDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MyInfosActivity.class.getSimpleName());
+        sheet.getViewList().get(1).performClick();
+        File picture = new File(activity.getCacheDir(), "album.jpg");
+        assertTrue(picture.createNewFile());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("key_string", picture.getPath()));
+
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra("output");
+        assertEquals("content", output.getScheme());
+        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 }
