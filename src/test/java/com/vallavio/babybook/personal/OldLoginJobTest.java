@@ -28,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -140,5 +142,26 @@ public class OldLoginJobTest {
         assertEquals("138 1234 5678", phone.getText().toString());
         signIn.findViewById(R.id.accountView).findViewById(R.id.iv_del).performClick(); // she clears it for another number
         assertEquals("", phone.getText().toString());
+    }
+
+    @Test
+    public void aSecondNumberWarningWhileTheFirstIsShownLeavesTheBarOpen() {
+        ShadowMMKV.reset();
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        com.vallavio.babybook.personal.account.LoginActivity signIn =
+                Robolectric.buildActivity(com.vallavio.babybook.personal.account.LoginActivity.class).setup().get();
+        EditText phone = signIn.findViewById(R.id.accountView).findViewById(R.id.edt_input);
+        EditText code = signIn.findViewById(R.id.captchaView).findViewById(R.id.edt_input);
+        phone.requestFocus();
+        phone.setText("12345");
+        code.requestFocus(); // leaving a short number warns in the bar at the top
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        TextView notice = signIn.findViewById(R.id.tv_notify);
+        int open = notice.getLayoutParams().height;
+        assertTrue(open > 0);
+
+        phone.requestFocus();
+        code.requestFocus(); // the same warning again while the first is still shown does not fold the bar
+        assertEquals(open, notice.getLayoutParams().height);
     }
 }

@@ -75,7 +75,6 @@ public class TopNotifyView extends TextView {
             });
             animator.setDuration(500);
         }
-        animators[0].start();
         animators[0].addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -95,6 +94,9 @@ public class TopNotifyView extends TextView {
                 isFinish = true;
             }
         });
+        // Started only once both listeners are attached, because onAnimationStart fires inside
+        // start().
+        animators[0].start();
     }
 
 }
