@@ -90,8 +90,9 @@ public class ProductPopwindow extends PopupWindow {
             @Override
             public void onClick(View v) {
                 EventConfig.onExtEvent(context, 12287);
-                // Goes through onDismiss so the window alpha is restored before the callback runs.
-                onDismiss();
+                // The dismiss listener runs onDismiss, which restores the window alpha and then
+                // runs the callback once.
+                dismiss();
             }
         });
 
