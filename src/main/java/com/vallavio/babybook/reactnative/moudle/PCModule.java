@@ -33,7 +33,8 @@ import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.common.widget.dialog.WaitDialog;
 import com.vallavio.babybook.discount.CommonTerminalActivity;
 import com.vallavio.babybook.information.comments.CommentsActivity;
-import com.vallavio.babybook.personal.PersonalFragment;
+import com.vallavio.babybook.main.MainActivity;
+import com.vallavio.babybook.main.MainFragment;
 import com.vallavio.babybook.personal.account.LoginActivity;
 import com.vallavio.babybook.personal.settings.AboutRNActivity;
 import com.vallavio.babybook.personal.settings.SettingsActivity;
@@ -535,9 +536,15 @@ public class PCModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void goToPersonalPage() {
         Activity activity = ReactActivityManager.topActivity();
+        if (activity == null) {
+            return;
+        }
+        // The personal centre is a tab of the home page, which opens on the tab named by
+        // "key_position".
         Intent intent = new Intent();
-        intent.setClass(activity, PersonalFragment.class);
-        context.startActivity(intent);
+        intent.setClass(activity, MainActivity.class);
+        intent.putExtra("key_position", MainFragment.INDEX_PERSONAL);
+        activity.startActivity(intent);
     }
 
     /**

@@ -13,6 +13,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.live.VideoPlayerActivity;
+import com.vallavio.babybook.main.MainActivity;
+import com.vallavio.babybook.main.MainFragment;
 import com.vallavio.babybook.personal.settings.AboutRNActivity;
 import com.vallavio.babybook.products.draws.ListDrawActivity;
 import com.vallavio.babybook.reactnative.ReactActivityManager;
@@ -89,5 +91,13 @@ public class PCModuleTest {
         // the login answers the page that asked for it, so it opens in the page's own task
         module.gotoLoginModule(new JavaOnlyMap());
         assertEquals(0, shadowOf(page).getNextStartedActivityForResult().intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void thePersonalPageOpensTheHomeOnItsPersonalTab() {
+        module.goToPersonalPage();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(MainFragment.INDEX_PERSONAL, home.getIntExtra("key_position", 0));
     }
 }
