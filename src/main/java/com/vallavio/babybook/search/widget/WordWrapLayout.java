@@ -81,6 +81,7 @@ public class WordWrapLayout extends ViewGroup implements View.OnClickListener{
 
         if (heightSpecMode == MeasureSpec.EXACTLY) {
             height = heightSpecSize;
+            measureChildren(widthMeasureSpec, heightMeasureSpec);
         } else if (heightSpecMode == MeasureSpec.AT_MOST || heightSpecMode == MeasureSpec.UNSPECIFIED) {
             int linesHeight = 0;
             View child;

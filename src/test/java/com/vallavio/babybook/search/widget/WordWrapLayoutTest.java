@@ -78,6 +78,20 @@ public class WordWrapLayoutTest {
     }
 
     @Test
+    public void chipsInALayoutOfFixedHeightStillGetTheirSize() {
+        WordWrapLayout layout = new WordWrapLayout(context);
+        View chip = new View(context);
+        chip.setLayoutParams(new ViewGroup.MarginLayoutParams(120, 40));
+        layout.addView(chip);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 300, 100);
+
+        assertEquals(120, chip.getWidth());
+        assertEquals(40, chip.getHeight());
+    }
+
+    @Test
     public void heightStopsAtTheLineLimit() {
         assertEquals(40, threeChips(1).getMeasuredHeight());
     }

@@ -97,6 +97,7 @@ public class WordWrapLayout extends ViewGroup implements View.OnClickListener {
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
+            measureChildren(widthMeasureSpec, heightMeasureSpec);
         } else if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
             // Height is an estimate. The first child adds the vertical padding plus one row, and
             // each wrap adds the wrapping child's height plus cellSpace until maxLines rows are
