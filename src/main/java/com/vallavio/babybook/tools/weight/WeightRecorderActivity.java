@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WeightRecorderActivity extends BaseActivity {
@@ -122,6 +123,16 @@ public class WeightRecorderActivity extends BaseActivity {
 								public void onSuccess(String content) {
 									LogUtils.d("weightRecorder保存体重后返回的结果:"+content);
 									if (!TextUtils.isEmpty(content)) {
+										int code = -1;
+										try {
+											code = new JSONObject(content).optInt("code");
+										} catch (JSONException e) {
+											e.printStackTrace();
+										}
+										if (code != 0) {
+											ToastUtils.show(WeightRecorderActivity.this, R.drawable.app_toast_failure, "保存失败，请稍后再试!");
+											return;
+										}
 										CacheParams cacheParams = new CacheParams(1, true);
 										Map<String, String> header = new HashMap<String, String>();
 										header.put("Cookie","common_session_id=" + AccountUtils.getSessionId(WeightRecorderActivity.this));

@@ -1,6 +1,7 @@
 package com.vallavio.babybook.tools.weight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -40,13 +42,13 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The older weight tool takes the height and the weights from its ruler screens, saves
  * them with the pre-pregnancy BMI class and opens the analysis with the server's answer; each entered
  * number stands in a row that says what it is, the rulers' back shows on their white bar and their save
- * says 保存, and the analysis's buttons have their words.
+ * says 保存, a daily weight the server refuses keeps its ruler open, and the analysis's buttons have their words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class WeightLoginJobTest {
     @Rule
-    public JobServer server = new JobServer().answer("/app/user/weightHeight.jsp", "{\"code\":0,\"msg\":\"ok\",\"BMIType\":4,"
+    public JobServer server = new JobServer().answer("act=add", "{\"code\":1,\"msg\":\"fail\"}").answer("/app/user/weightHeight.jsp", "{\"code\":0,\"msg\":\"ok\",\"BMIType\":4,"
             + "\"preWeight\":\"50.0\",\"minWeight\":\"50.0\",\"height\":\"160.0\",\"data\":[{\"lemmaId\":100,\"weight\":\"55.5\"}]}");
 
     @Test
@@ -92,6 +94,19 @@ public class WeightLoginJobTest {
         assertEquals("记录体重", record.getText().toString());
         assertEquals("查看健康建议", advice.getText().toString());
         OnScreen.assertOnScreen(record, advice);
+    }
+
+    @Test
+    public void aDailyWeightTheServerRefusesKeepsTheRecorderOpenAndSaysSo() throws Exception {
+        Env.isWeightToolUsed = true;
+        Env.preWeight = 0;
+        WeightRecorderActivity recorder = Robolectric.buildActivity(WeightRecorderActivity.class).setup().get();
+        recorder.findViewById(R.id.btn_weight_save).performClick();
+        JobServer.await(() -> recorder.isFinishing() || ShadowToast.getLatestToast() != null);
+        Env.isWeightToolUsed = false;
+
+        assertFalse(recorder.isFinishing());
+        assertEquals("保存失败，请稍后再试!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_layout_text)).getText().toString());
     }
 
     @Test
