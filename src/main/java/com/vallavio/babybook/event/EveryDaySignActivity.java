@@ -252,6 +252,7 @@ public class EveryDaySignActivity extends BaseActivity implements View.OnClickLi
      * 分享
      */
     private void initReceiver() {
+        if (shareReceiver != null) unregisterReceiver(shareReceiver);
         shareReceiver = new ShareReceiver();
         IntentFilter intentFilter = new IntentFilter(shareReceiver.ACTION_AUDIO_SHARE);
         registerReceiver(shareReceiver, intentFilter);
@@ -1108,6 +1109,7 @@ public class EveryDaySignActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(shareReceiver);
         gifDrawable = null;
     }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -138,5 +140,18 @@ public class EveryDaySignJobTest {
         settle();
         ListView list = records.findViewById(R.id.record_list);
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void closingTheSignCardLeavesNoShareReceiverBehind() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"signNum\":3}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":0,\"data\":[]}"));
+        Intent intent = new Intent().putExtra("flag", 0);
+        Robolectric.buildActivity(EveryDaySignActivity.class, intent).setup().pause().stop().destroy();
+        settle();
+
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(registered.broadcastReceiver instanceof EveryDaySignActivity.ShareReceiver);
+        }
     }
 }
