@@ -722,6 +722,7 @@ public class WeightMachineActivity extends BaseActivity implements View.OnClickL
                 myHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (bluetoothGatt != null) bluetoothGatt.close();
                         bluetoothGatt = device.connectGatt(WeightMachineActivity.this, false, gattCallback);
                     }
                 }, 500);
@@ -737,6 +738,7 @@ public class WeightMachineActivity extends BaseActivity implements View.OnClickL
                 myHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (bluetoothGatt != null) bluetoothGatt.close();
                         bluetoothGatt = device.connectGatt(WeightMachineActivity.this, false, gattCallback);
                     }
                 }, 500);

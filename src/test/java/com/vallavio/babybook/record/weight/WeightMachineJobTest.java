@@ -1,12 +1,17 @@
 package com.vallavio.babybook.record.weight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
@@ -20,11 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.UUID;
 
 /**
  * The scale: a stable mother's-weight frame of an ICNL-601/610 scale gives the weight
- * (tenths of a kilogram, high byte first), which the save button takes on to the height page.
+ * (tenths of a kilogram, high byte first), which the save button takes on to the height page; a scale
+ * the scan reports again leaves one connection open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -48,5 +56,22 @@ public class WeightMachineJobTest {
         Intent height = shadowOf(scale).getNextStartedActivity();
         assertEquals(WeightAndHeightSetActivity.class.getName(), height.getComponent().getClassName());
         assertEquals("55.5", height.getStringExtra("key_string"));
+    }
+
+    @Test
+    public void aScaleReportedTwiceKeepsOnlyOneConnectionOpen() {
+        WeightMachineActivity scale = Robolectric.buildActivity(WeightMachineActivity.class).setup().get();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("");
+        // what the Bluetooth stack calls each time the scan sees the scale
+        BluetoothAdapter.LeScanCallback scan = ReflectionHelpers.getField(scale, "leScanCallback");
+        scan.onLeScan(device, -50, new byte[0]);
+        scan.onLeScan(device, -50, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        assertEquals(2, gatts.size());
+        assertTrue(shadowOf(gatts.get(0)).isClosed());
+        assertFalse(shadowOf(gatts.get(1)).isClosed());
     }
 }
