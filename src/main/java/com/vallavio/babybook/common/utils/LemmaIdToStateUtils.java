@@ -17,7 +17,7 @@ class LemmaIdToStateUtils {
         if (state == STAGE_FOR_PREGNANT) {
             return "备孕期";
         } else if (state == STAGE_IS_PREGNANT) {
-            return "怀孕第" + lemmaId + "周";
+            return "怀孕第" + (lemmaId - 13664) / 7 + "周"; // 13685 is day 21, week 3
         } else if (state == STAGE_PARENTING) {
             if (lemmaId >= 41 && lemmaId <= 44) {
                 return "第" + (lemmaId - 40) + "周宝宝";
