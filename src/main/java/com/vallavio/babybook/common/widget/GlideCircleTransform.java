@@ -97,9 +97,9 @@ public class GlideCircleTransform implements Transformation<Bitmap> {
             int y = (source.getHeight() - height) / 2;
 
             // Converts the radius from output px to crop px, e.g. crop height 200 with output
-            // height 100 doubles it. This changes the field itself, which hashCode and
-            // updateDiskCacheKey read.
-            radius *= (float) height / outHeight;
+            // height 100 doubles it. The field keeps its value for later calls, hashCode and
+            // updateDiskCacheKey.
+            float radius = this.radius * (float) height / outHeight;
 
             // Reuses a pooled bitmap when one is available, otherwise allocates a new one.
             result = mBitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
