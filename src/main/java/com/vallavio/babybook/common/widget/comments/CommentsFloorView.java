@@ -95,12 +95,10 @@ public class CommentsFloorView extends LinearLayout {
      * 进行初始化评论回复的楼层信息
      */
     private void initFloors() {
-        // Returns before removeAllViews, so floors from an earlier call stay in place when the new
-        // data has fewer than 2 comments.
+        removeAllViews(); // 清空所有评论
         if (subData == null || subData.getCommentsSize() < 2) {
             return;
         }
-        removeAllViews(); // 清空所有评论
         final List<Comment> comments = this.subData.getComments();
         int len = 0;
         if (this.subData.getCommentsSize() < 5) {//小于5条全部显示
