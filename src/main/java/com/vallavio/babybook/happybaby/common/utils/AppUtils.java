@@ -264,7 +264,13 @@ public class AppUtils {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        Uri uri = Uri.fromFile(file);
+        if (Build.VERSION.SDK_INT >= 24) {
+            String authority = context.getApplicationContext().getPackageName() + ".fileprovider";
+            uri = FileProvider.getUriForFile(context.getApplicationContext(), authority, file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
 
