@@ -98,7 +98,9 @@ public class DataUtils {
             return new ArrayList<>();
         }
         Collections.sort(modelList, (model, t1) -> {
-            if (t1.getDateTime() == 0) {
+            if (t1.getDateTime() == model.getDateTime()) {
+                return 0;
+            } else if (t1.getDateTime() == 0) {
                 return 1;
             } else if (model.getDateTime() == 0) {
                 return -1;
