@@ -291,15 +291,15 @@ public abstract class AppConfigActivity extends BaseFragmentActivity<MainPagePre
      * @return
      */
     private boolean isNeedUpdate(UpdateInfoBean appVersionBean) {
-        // Compares against the fixed "5.3.18" part by part as integers, not as strings. "5.3.9"
-        // gives 9 > 18 false, so no update. "5.4.0" gives minor 4 > 3, so an update. A version
-        // with more than three parts counts as newer at once. Otherwise at least three parts are
-        // expected, each parsable by Integer.parseInt.
+        // Compares against the installed version part by part as integers, not as strings. With
+        // 5.3.18 installed, "5.3.9" gives 9 > 18 false, so no update. "5.4.0" gives minor 4 > 3,
+        // so an update. A version with more than three parts counts as newer at once. Otherwise at
+        // least three parts are expected, each parsable by Integer.parseInt.
         if (appVersionBean == null) {
             return false;
         }
         String loadVersion = appVersionBean.getVersion();
-        String currentVersion = "5.3.18";
+        String currentVersion = Env.versionName;
         String[] loadVersions = loadVersion.split("\\.");
         String[] currentVersions = currentVersion.split("\\.");
         if (loadVersions.length > currentVersions.length) {
