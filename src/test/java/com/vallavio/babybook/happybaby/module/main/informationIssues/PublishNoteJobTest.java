@@ -19,6 +19,8 @@ import com.vallavio.babybook.common.utils.account.AccountUtils;
 import com.vallavio.babybook.happybaby.common.base.manager.AppManager;
 import com.vallavio.babybook.happybaby.common.libraries.photo.ImageExtraModel;
 import com.vallavio.babybook.happybaby.common.utils.JumpUtils;
+import com.vallavio.babybook.happybaby.module.common.business.upcphoto.UploadPhotoManager;
+import com.vallavio.babybook.happybaby.module.common.business.upcphoto.UploadResultBean;
 import com.vallavio.babybook.happybaby.module.login.LoginJobTest;
 import com.vallavio.babybook.happybaby.module.main.MainActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
@@ -40,6 +42,7 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -192,5 +195,42 @@ public class PublishNoteJobTest {
         assertEquals("webp", await("/l/images/sign").getRequestUrl().queryParameter("fileExt"));
         String publish = URLDecoder.decode(await("/note/publish").getBody().readUtf8(), "UTF-8");
         assertTrue(publish, publish.contains("images=[{\"url\":\"https:\\/\\/img.example\\/n3.webp\"}]"));
+    }
+
+    @Test
+    public void aPhotoBatchAfterAFailedOneSendsEveryPhoto() throws Exception {
+        server.answer("/l/images/sign", "{\"code\":0,\"data\":{\"signedUrl\":\"" + server.server.url("/oss/b.jpg")
+                        + "\",\"publicUrl\":\"https://img.example/b.jpg\"}}")
+                .answer("/oss/b.jpg", "{}");
+        List<Object> outcomes = new ArrayList<>();
+        UploadPhotoManager.OnUploadPhotoListCallback done = new UploadPhotoManager.OnUploadPhotoListCallback() {
+            @Override
+            public void onUploadFailed(String msg, List<ImageExtraModel> errorList) {
+                outcomes.add(msg);
+            }
+
+            @Override
+            public void onUploadSuccess(List<UploadResultBean> resultBeans) {
+                outcomes.add(resultBeans.size());
+            }
+        };
+        ArrayList<ImageExtraModel> first = pickedPhoto("b1.jpg", new byte[]{1});
+        first.addAll(pickedPhoto("b2.jpg", new byte[]{2}));
+        first.addAll(pickedPhoto("b3.jpg", new byte[0])); // an empty file fails the first batch
+        UploadPhotoManager.getInstance().uploadAllPhotos(0, first, done);
+        for (int i = 0; i < 100 && outcomes.isEmpty(); i++) {
+            Thread.sleep(20);
+            ServerRule.idle();
+        }
+        ArrayList<ImageExtraModel> second = pickedPhoto("c1.jpg", new byte[]{1});
+        second.addAll(pickedPhoto("c2.jpg", new byte[]{2}));
+        second.addAll(pickedPhoto("c3.jpg", new byte[]{3}));
+        UploadPhotoManager.getInstance().uploadAllPhotos(0, second, done);
+        for (int i = 0; i < 100 && outcomes.size() < 2; i++) {
+            Thread.sleep(20);
+            ServerRule.idle();
+        }
+
+        assertEquals(3, outcomes.get(1));
     }
 }

@@ -45,7 +45,7 @@ public class UploadPhotoManager {
     private final UploadApi mUploadApi;
     /**
      * Batch state lives on the singleton, so run one batch upload at a time; a new batch clears
-     * resultBeans.
+     * resultBeans and starts index at its first position.
      */
     private List<UploadResultBean> resultBeans = new ArrayList<>();
     private int index = 0;
@@ -107,6 +107,7 @@ public class UploadPhotoManager {
         if (resultBeans.size() > 0) {
             resultBeans.clear();
         }
+        this.index = index;
         uploadAllPhoto(index,imageList,callback);
     }
 
