@@ -25,6 +25,7 @@ import com.vallavio.babybook.happybaby.module.login.LoginJobTest;
 import com.vallavio.babybook.happybaby.module.main.MainActivity;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.happybaby.module.main.informationIssues.model.NoteTopicListBean;
+import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -218,18 +219,12 @@ public class PublishNoteJobTest {
         first.addAll(pickedPhoto("b2.jpg", new byte[]{2}));
         first.addAll(pickedPhoto("b3.jpg", new byte[0])); // an empty file fails the first batch
         UploadPhotoManager.getInstance().uploadAllPhotos(0, first, done);
-        for (int i = 0; i < 100 && outcomes.isEmpty(); i++) {
-            Thread.sleep(20);
-            ServerRule.idle();
-        }
+        JobServer.await(() -> !outcomes.isEmpty());
         ArrayList<ImageExtraModel> second = pickedPhoto("c1.jpg", new byte[]{1});
         second.addAll(pickedPhoto("c2.jpg", new byte[]{2}));
         second.addAll(pickedPhoto("c3.jpg", new byte[]{3}));
         UploadPhotoManager.getInstance().uploadAllPhotos(0, second, done);
-        for (int i = 0; i < 100 && outcomes.size() < 2; i++) {
-            Thread.sleep(20);
-            ServerRule.idle();
-        }
+        JobServer.await(() -> outcomes.size() >= 2);
 
         assertEquals(3, outcomes.get(1));
     }
