@@ -89,8 +89,8 @@ public class GlideCircleTransform implements Transformation<Bitmap> {
                     height = (int)(source.getWidth() * ((float) outHeight / (float) outWidth));
                 }
             } else {
-                // A square output uses the source height as its side.
-                width = source.getHeight();
+                // A square output uses the source's shorter side as its side.
+                width = size;
                 height = width;
             }
             int x = (source.getWidth() - width) / 2;
