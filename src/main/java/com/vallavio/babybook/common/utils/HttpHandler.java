@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * msg.what is either one of the negative error codes or 200. msg.obj must be non-null for every
- * code handled here.
+ * code handled here except -1 and -2, whose exception message may be null.
  */
 public abstract class HttpHandler extends Handler {
 
@@ -22,10 +22,10 @@ public abstract class HttpHandler extends Handler {
         LogUtils.d("--handleMessage---msg.what:" + msg.what);
         switch (msg.what) {
             case URL_ERROR:
-                onFailure(msg.obj.toString());
+                onFailure(String.valueOf(msg.obj));
                 break;
             case NET_ERROR:
-                onFailure(msg.obj.toString());
+                onFailure(String.valueOf(msg.obj));
                 break;
             case PARAMS_ERROR:
                 onFailure(msg.obj.toString());
