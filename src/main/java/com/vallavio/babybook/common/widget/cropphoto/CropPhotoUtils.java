@@ -116,7 +116,8 @@ public class CropPhotoUtils {
         // getPhotoFileName match the Uri handed out here.
         dir = filePath;
         name = fileName;
-        return Uri.fromFile(getOutputMediaFile(dir, fileName));
+        File mediaFile = getOutputMediaFile(dir, fileName);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /**
