@@ -40,9 +40,14 @@ public class YuerIndexPostAdapter extends CommonAdapter
 
             holder.setImageUrl( R.id.iv_yuer_index_topic_life_img, yuerTopicLifePostBean.getImage() );
             String count = yuerTopicLifePostBean.getViewCount();
-            // The view count must be a decimal integer string. Integer.parseInt throws
-            // NumberFormatException on null, empty or other text.
-            int viewNum = Integer.parseInt( count );
+            // A null, empty or non-numeric view count is shown as sent, without the cap.
+            int viewNum = 0;
+            try
+            {
+                viewNum = Integer.parseInt( count );
+            } catch( NumberFormatException e )
+            {
+            }
 
             // Counts are capped at three digits: "999" shows as is, and "1500" shows as "999+".
             if( viewNum <= 999 )
@@ -62,7 +67,13 @@ public class YuerIndexPostAdapter extends CommonAdapter
 
             String count = yuerTopicPrivatePostBean.getViewCount();
             // Same parse rule and 999 cap as the LifePost branch.
-            int viewNum = Integer.parseInt( count );
+            int viewNum = 0;
+            try
+            {
+                viewNum = Integer.parseInt( count );
+            } catch( NumberFormatException e )
+            {
+            }
 
             if( viewNum <= 999 )
             {
