@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -260,6 +261,31 @@ public class PolicyJobTest {
         RecordedRequest again;
         while ((again = server.server.takeRequest(1, TimeUnit.SECONDS)) != null) {
             assertFalse(again.getPath().contains("feedbackoffice"));
+        }
+    }
+
+    /** The correction form: the region a user picks for an office is the area sent with it. */
+    @Test
+    public void aCorrectedRegionIsSentAsTheOfficesArea() throws Exception {
+        server.answer("/intf/app/feedbackoffice.jsp", "{\"result\":0}");
+        logIn();
+        LocationUtils.setLocationMsg(RuntimeEnvironment.getApplication(), new LocationMsg().setHouseholdPro("广东").setHouseholdCity("广州").setHouseholdRegion("天河区"));
+        LocationUtils.initLocation(RuntimeEnvironment.getApplication());
+        Location city = new Location().setName("广州").setId("20").setChildrenList(new ArrayList<>(Arrays.asList(
+                new Location().setName("天河区").setId("205"), new Location().setName("越秀区").setId("206"))));
+        Env.areaidsList.add(new Location().setName("广东").setId("1").setChildrenList(new ArrayList<>(Arrays.asList(city))));
+        try {
+            Activity correct = Robolectric.buildActivity(PolicyImpCorrectActivity.class, new Intent().putExtra("key_string",
+                    "[{\"id\":\"7\",\"areaId\":\"206\",\"name\":\"越秀区卫健局\",\"address\":\"中山路1号\",\"tel\":\"020-1234\"}]")).setup().get();
+            JobServer.await(() -> correct.findViewById(R.id.policy_correct_region_layout) != null);
+            correct.findViewById(R.id.policy_correct_region_layout).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.location_dialog_confirm).performClick(); // 天河区
+            assertEquals("广东广州天河区", ((TextView) correct.findViewById(R.id.policy_correct_region_textview)).getText().toString());
+            ((TopBannerView) correct.findViewById(R.id.top_banner_view)).getRightLayout().performClick();
+            String sent = URLDecoder.decode(server.request("/intf/app/feedbackoffice.jsp").getBody().readUtf8(), "UTF-8");
+            assertTrue(sent, sent.contains("\"areaId\":\"205\""));
+        } finally {
+            Env.areaidsList.clear();
         }
     }
 

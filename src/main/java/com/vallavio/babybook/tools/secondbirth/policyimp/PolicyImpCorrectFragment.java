@@ -53,14 +53,17 @@ public class PolicyImpCorrectFragment extends BaseFragment implements FragmentIn
         super.onCreate(savedInstanceState);
         locationHelper = new LocationHelper(getActivity(), LocationUtils.getLocationMsg(getActivity()));
 
-        // Writes the picked location into the region text view of the block last tapped. Nothing
-        // happens before any region row has been tapped.
+        // Writes the picked location into the region text view of the block last tapped, and keeps
+        // its id on that view for getUnits. Nothing happens before any region row has been tapped.
         dialog = new LocationDialog(getActivity(), new LocationDialog.OnLocationConfirmLostener() {
             @Override
             public void onConfirm(Location... msgs) {
                 if(region!=null){
                     region.setText("");
                     locationHelper.setSupCorrLocationText(region, msgs);
+                    if(msgs!=null&&msgs.length==1){
+                        region.setTag(msgs[0].getId());
+                    }
                 }
             }
         });
@@ -225,8 +228,8 @@ public class PolicyImpCorrectFragment extends BaseFragment implements FragmentIn
     }
 
     /**
-     * Sends id and areaId from the parsed data, and name, tel and address from the form. Region is
-     * not sent. An empty or null msgList gives "[]".
+     * Sends id from the parsed data, areaId of the region picked for the block or else the parsed
+     * one, and name, tel and address from the form. An empty or null msgList gives "[]".
      */
     private String getUnits(){
         JSONArray result = new JSONArray();
@@ -238,6 +241,7 @@ public class PolicyImpCorrectFragment extends BaseFragment implements FragmentIn
                     EditText name = (EditText) view.findViewById(R.id.policy_correct_name_edittext);
                     EditText phone = (EditText) view.findViewById(R.id.policy_correct_tel_edittext);
                     EditText address = (EditText) view.findViewById(R.id.policy_correct_adrr_edittext);
+                    Object areaId = view.findViewById(R.id.policy_correct_region_textview).getTag();
                     CorrectUnit unit = msgList.get(i);
                     JSONObject result_son = null;
                     if(unit!=null){
@@ -247,7 +251,7 @@ public class PolicyImpCorrectFragment extends BaseFragment implements FragmentIn
                         result.put(result_son);
                         try {
                             result_son.put("id", unit.getId());
-                            result_son.put("areaId", unit.getAreaId());
+                            result_son.put("areaId", areaId!=null?areaId:unit.getAreaId());
                             result_son.put("address", getTextViewText(address));
                             result_son.put("name", getTextViewText(name));
                             result_son.put("tel", getTextViewText(phone));
