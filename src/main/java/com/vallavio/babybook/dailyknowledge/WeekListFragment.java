@@ -237,8 +237,8 @@ public class WeekListFragment extends BaseFragment {
 									if (temp != null && !temp.isEmpty()) {
 										for (int i = 15; i < temp.size(); i++) {
 											weeksList.add(temp.get(i));
-											loadLocalDataHandler.sendEmptyMessage(1);
 										}
+										loadLocalDataHandler.sendEmptyMessage(1);
 									} else {
 										loadLocalDataHandler.sendEmptyMessage(0);
 									}

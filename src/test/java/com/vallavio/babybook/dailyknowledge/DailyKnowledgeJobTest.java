@@ -184,6 +184,25 @@ public class DailyKnowledgeJobTest {
     }
 
     @Test
+    public void aRecipeWeekListWithNoWeeksPastTheFifteenthEndsItsLoading() throws Exception {
+        StringBuilder weeks = new StringBuilder();
+        for (int i = 0; i < 15; i++) {
+            weeks.append(i > 0 ? "," : "").append("{\"lemmaId\":").append(16700 + i).append(",\"tips\":\"食谱").append(i).append("\"}");
+        }
+        server.answer("/cook_book_week_list_200.jsp", "{\"babyweeks\":[" + weeks + "]}");
+        Env.isBabyOneAge = false;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WeekListActivity.class).putExtra("key_id", 16716).putExtra("key_boolean", true);
+        WeekListActivity picker = Robolectric.buildActivity(WeekListActivity.class, open).setup().get();
+        View retry = picker.findViewById(R.id.llExcept);
+        JobServer.await(retry::isShown);
+        retry.performClick();
+        assertNotNull(server.take("/cook_book_week_list_200.jsp"));
+        View loading = picker.findViewById(R.id.app_progressbar);
+        JobServer.await(() -> !loading.isShown());
+        assertFalse(loading.isShown());
+    }
+
+    @Test
     public void thePregnancyWeekPickerSaysItHasNoWeeksKept() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WeekListActivity.class).putExtra("key_id", 13700).putExtra("key_boolean", false);
         WeekListActivity picker = Robolectric.buildActivity(WeekListActivity.class, open).setup().get();
