@@ -185,6 +185,7 @@ public class CourseTerminalActiity extends BaseActivity implements View.OnClickL
             }
             title = bundle.getString("title");
             price = bundle.getString("price");
+            isPushIn = bundle.getString("isPushIn");
         }
     }
 

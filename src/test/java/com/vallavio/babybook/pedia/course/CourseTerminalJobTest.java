@@ -72,6 +72,18 @@ public class CourseTerminalJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(lesson).getResultCode());
     }
 
+    /** A lesson opened from a notification: back leads to its course's lesson list. */
+    @Test
+    public void backFromANotifiedLessonOpensItsCourseList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseTerminalActiity.class)
+                .putExtra("ocId", "2").putExtra("olCourseGroupId", "72").putExtra("price", "0.00").putExtra("isPushIn", "true");
+        CourseTerminalActiity lesson = Robolectric.buildActivity(CourseTerminalActiity.class, intent).setup().get();
+        lesson.findViewById(R.id.back_iv).performClick();
+        Intent list = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(CourseListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(72, list.getIntExtra("id", 0));
+    }
+
     /** A lesson without a share title whose author title has an empty second tag: the first tag shows, and share opens. */
     @Test
     public void anEmptySecondTagAndNoShareTitleStillShowTheLesson() throws Exception {
