@@ -465,6 +465,7 @@ public class FeedBackActivity extends BaseActivity {
                         break;
                     case MSG_FAILED:
                         ToastUtils.show(pullList, "反馈发送失败！");
+                        pullList.waitDialog.cancel();
                         pullList.feedBackEdit.setClickable(true);
                         pullList.feedBackEdit.setEnabled(true);
                         break;
