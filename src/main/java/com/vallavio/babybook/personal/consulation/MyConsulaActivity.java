@@ -141,9 +141,11 @@ public class MyConsulaActivity  extends BaseActivity {
             @Override
             public void onResponse(Object response, HttpManager.PCResponse pcResponse) {
                 ConsulaBean obj = GsonParser.getParser().fromJson(pcResponse.getResponse(), ConsulaBean.class);
-                // A null body, missing data or zero items shows the no-data view and leaves
-                // dataList and totalPage unchanged.
+                // A null body, missing data or zero items ends the refresh or load-more, shows the
+                // no-data view and leaves dataList and totalPage unchanged.
                 if (obj == null || obj.getData() == null || obj.getData().getItems() == null || obj.getData().getItems().size() == 0) {
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                     mLoadView.setVisible(false, false, true);
                 } else {
                     mLoadView.setVisible(false, false, false);

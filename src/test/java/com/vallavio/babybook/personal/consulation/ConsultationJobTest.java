@@ -17,6 +17,7 @@ import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.model.Account;
 import com.vallavio.babybook.common.utils.account.AccountUtils;
+import com.vallavio.babybook.common.widget.refreshlayout.SmartRefreshLayout;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.personal.consulation.activity.ConsulaDetailActivity;
 
@@ -139,5 +140,33 @@ public class ConsultationJobTest {
         idleUntil(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals(4, rows.getAdapter().getItemCount());
         assertTrue(asked.toString(), asked.get(asked.size() - 1).contains("page_index=2"));
+    }
+
+    @Test
+    public void aRefreshAnsweredWithNoQuestionsLetsTheNextRefreshAskAgain() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        AtomicBoolean empty = new AtomicBoolean(false);
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                asked.add(r.getPath());
+                return new MockResponse().setBody(empty.get() ? "{\"data\":{\"items\":[]}}"
+                        : "{\"data\":{\"total_pages\":1,\"items\":[" + QUESTION + "]}}");
+            }
+        });
+        MyConsulaActivity list = Robolectric.buildActivity(MyConsulaActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.consulat_rv);
+        idleUntil(() -> rows.getAdapter() != null);
+        SmartRefreshLayout refresh = list.findViewById(R.id.smart_refresh);
+        empty.set(true);
+        // what the list does when a question's page is closed
+        refresh.autoRefresh();
+        idleUntil(() -> asked.size() > 1);
+        idleUntil(() -> list.findViewById(R.id.llExcept).isShown());
+
+        empty.set(false);
+        refresh.autoRefresh();
+        idleUntil(() -> asked.size() > 2);
+        assertEquals(asked.toString(), 3, asked.size());
     }
 }
