@@ -44,7 +44,8 @@ public class DoctorListFragment extends BaseFragment {
      */
     private int totalPage;
     /**
-     * loadData sends this page unchanged. Only the refresh and load-more listeners modify it.
+     * loadData sends this page unchanged. The refresh listener resets it, load-more advances it,
+     * and a failed load-more steps it back.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -169,7 +170,12 @@ public class DoctorListFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Exception e) {
-                mLoadView.setVisible(false,true,false);
+                if (isLoadMore) {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore();
+                }
+                // Doctors already shown stay visible; the error state only replaces an empty list.
+                mLoadView.setVisible(false,dataList.isEmpty(),false);
 
             }
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.GET, "", null, map);

@@ -2,8 +2,13 @@ package com.vallavio.babybook.pedia.consula.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.pedia.JobServer;
 
 import org.junit.Rule;
@@ -21,6 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Function;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * The doctor lists: the departments come as tabs, the one the home page picked is shown,
@@ -56,5 +72,45 @@ public class DoctorListJobTest {
         RecyclerView.ViewHolder row = doctors.getAdapter().createViewHolder(doctors, doctors.getAdapter().getItemViewType(1));
         doctors.getAdapter().bindViewHolder(row, 1);
         assertEquals("吴医生", ((TextView) row.itemView.findViewById(R.id.doctor_name)).getText().toString());
+    }
+
+    private static final String TWO_PAGES = "{\"data\":{\"total_pages\":2,\"items\":[{\"user_id\":601,\"nickname\":\"周医生\","
+            + "\"tags\":[],\"display_tags\":[]},{\"user_id\":602,\"nickname\":\"吴医生\",\"tags\":[],\"display_tags\":[]}]}}";
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+
+    /** Opens the obstetrics doctors, answered with the body given for each request (null drops the connection). */
+    private View obstetrics(Function<RecordedRequest, String> doctors) throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                asked.add(r.getPath());
+                String body = r.getPath().contains("commonDepartmentList") ? "{\"data\":[{\"id\":11,\"name\":\"儿科\"},{\"id\":12,\"name\":\"产科\"}]}"
+                        : r.getPath().contains("department=12") ? doctors.apply(r) : TWO_PAGES;
+                return body == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) : new MockResponse().setBody(body);
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorListActivity.class).putExtra("departmentId", 12);
+        DoctorListActivity list = Robolectric.buildActivity(DoctorListActivity.class, intent).setup().get();
+        ViewPager pager = list.findViewById(R.id.view_pager);
+        JobServer.await(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheDoctorsShownAndTheNextPullAsksForThatPageAgain() throws Exception {
+        AtomicBoolean cut = new AtomicBoolean(true);
+        View tab = obstetrics(r -> cut.get() && r.getPath().contains("page_index=2") ? null : TWO_PAGES);
+        RecyclerView doctors = tab.findViewById(R.id.doctor_rv);
+        JobServer.await(() -> doctors.getAdapter().getItemCount() == 2);
+        ServerRule.pullUp(tab.findViewById(R.id.smart_rl));
+        JobServer.await(() -> asked.stream().anyMatch(p -> p.contains("page_index=2")));
+        JobServer.await(() -> false); // the dropped connection reaches the list
+        assertEquals(View.GONE, tab.findViewById(R.id.load_view).getVisibility());
+
+        cut.set(false);
+        ServerRule.pullUp(tab.findViewById(R.id.smart_rl));
+        JobServer.await(() -> doctors.getAdapter().getItemCount() == 4);
+        assertEquals(4, doctors.getAdapter().getItemCount());
+        assertTrue(asked.toString(), asked.get(asked.size() - 1).contains("page_index=2"));
     }
 }
