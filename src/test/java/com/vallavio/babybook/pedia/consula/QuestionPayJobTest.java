@@ -14,9 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.happybaby.module.main.ServerRule;
 import com.vallavio.babybook.pedia.JobServer;
 import com.vallavio.babybook.pedia.consula.activity.DepartmentActivity;
 import com.vallavio.babybook.pedia.consula.activity.PayActivity;
@@ -94,5 +96,34 @@ public class QuestionPayJobTest {
         View load = tab.getView().findViewById(R.id.load_view);
         assertEquals(View.GONE, load.findViewById(R.id.app_progressbar).getVisibility());
         assertEquals(View.VISIBLE, load.findViewById(R.id.llExcept).getVisibility());
+    }
+
+    /** The first department tab of the doctors found for a question. */
+    private static View departmentTab() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DepartmentActivity.class)
+                .putExtra("q", "宝宝发烧三天").putExtra("departmentId", 2);
+        DepartmentActivity doctors = Robolectric.buildActivity(DepartmentActivity.class, open).setup().get();
+        JobServer.await(() -> doctors.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DepartmentFragment));
+        return doctors.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DepartmentFragment).findFirst().get().getView();
+    }
+
+    @Test
+    public void aLoadMoreWhileOfflineLetsThePullAfterwardsFetchTheDepartmentsNextDoctors() throws Exception {
+        server.answer("/uapp/dxy/queryDocByQuestion.do", "{\"allDepartmentData\":[{\"id\":2,\"name\":\"儿科\"}],\"data\":{\"total_pages\":2,"
+                + "\"items\":[{\"user_id\":601,\"nickname\":\"周医生\",\"tags\":[],\"display_tags\":[]},"
+                + "{\"user_id\":602,\"nickname\":\"吴医生\",\"tags\":[],\"display_tags\":[]}]}}");
+        View tab = departmentTab();
+        RecyclerView doctors = tab.findViewById(R.id.doctor_rv);
+        JobServer.await(() -> doctors.getAdapter().getItemCount() == 2);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ServerRule.pullUp(tab.findViewById(R.id.smart_rl));
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        ServerRule.pullUp(tab.findViewById(R.id.smart_rl));
+        JobServer.await(() -> doctors.getAdapter().getItemCount() == 4);
+        assertEquals(4, doctors.getAdapter().getItemCount());
     }
 }

@@ -121,9 +121,13 @@ public class DepartmentFragment extends BaseFragment {
     }
 
     private void loadData(boolean isLoadMore) {
-        // When offline, this shows the same load-view state as a failed request and sends nothing.
+        // When offline, this ends the load the same way as a failed request and sends nothing.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            mLoadView.setVisible(false,true,false);
+            if (isLoadMore) {
+                pageNo--;
+                smartRefreshLayout.finishLoadMore();
+            }
+            mLoadView.setVisible(false,dataList.isEmpty(),false);
             return;
         }
         Map<String, String> map = new HashMap<>();

@@ -113,4 +113,22 @@ public class DoctorListJobTest {
         assertEquals(4, doctors.getAdapter().getItemCount());
         assertTrue(asked.toString(), asked.get(asked.size() - 1).contains("page_index=2"));
     }
+
+    @Test
+    public void aLoadMoreWhileOfflineLetsThePullAfterwardsFetchThatPage() throws Exception {
+        View tab = obstetrics(r -> TWO_PAGES);
+        RecyclerView doctors = tab.findViewById(R.id.doctor_rv);
+        JobServer.await(() -> doctors.getAdapter().getItemCount() == 2);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ServerRule.pullUp(tab.findViewById(R.id.smart_rl));
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        ServerRule.pullUp(tab.findViewById(R.id.smart_rl));
+        JobServer.await(() -> doctors.getAdapter().getItemCount() == 4);
+        assertEquals(4, doctors.getAdapter().getItemCount());
+        assertTrue(asked.toString(), asked.get(asked.size() - 1).contains("page_index=2"));
+    }
 }
