@@ -126,4 +126,13 @@ public class QuestionPayJobTest {
         JobServer.await(() -> doctors.getAdapter().getItemCount() == 4);
         assertEquals(4, doctors.getAdapter().getItemCount());
     }
+
+    @Test
+    public void anAnswerWithoutDoctorsForADepartmentOffersARetry() throws Exception {
+        server.answer("/uapp/dxy/queryDocByQuestion.do", "{\"allDepartmentData\":[{\"id\":2,\"name\":\"儿科\"}]}");
+        View load = departmentTab().findViewById(R.id.load_view);
+        JobServer.await(() -> load.findViewById(R.id.llExcept).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, load.findViewById(R.id.app_progressbar).getVisibility());
+        assertEquals(View.VISIBLE, load.findViewById(R.id.llExcept).getVisibility());
+    }
 }

@@ -155,7 +155,7 @@ public class DepartmentFragment extends BaseFragment {
             @Override
             public void onResponse(Object o, HttpManager.PCResponse pcResponse) {
                 DoctorBean bean = GsonParser.getParser().fromJson(pcResponse.getResponse(), DoctorBean.class);
-                // If any level is missing, the list, totalPage and indicators stay as they were.
+                // If any level is missing, the load ends as a failed one would.
                 if (bean != null && bean.getData() != null && bean.getData().getItems() != null) {
                     totalPage = bean.getData().getTotal_pages();
                     // A first load or reload replaces the list. A load-more appends its page after
@@ -170,6 +170,8 @@ public class DepartmentFragment extends BaseFragment {
                     }
                     dataList.addAll(bean.getData().getItems());
                     mDoctorRv.notifyDataSetChanged();
+                } else {
+                    onFailure(0, null);
                 }
             }
         }, HttpManager.RequestType.NETWORK_FIRST, HttpManager.RequestMode.POST, "", null, map);

@@ -154,7 +154,7 @@ public class DoctorListFragment extends BaseFragment {
             @Override
             public void onResponse(Object o, HttpManager.PCResponse pcResponse) {
                 DoctorBean bean = GsonParser.getParser().fromJson(pcResponse.getResponse(), DoctorBean.class);
-                // If any level is missing, the list, totalPage and indicators stay as they were.
+                // If any level is missing, the load ends as a failed one would.
                 if (bean != null && bean.getData() != null && bean.getData().getItems() != null) {
                     totalPage =bean.getData().getTotal_pages();
                     // A first load or reload hides the load view and replaces the list. A
@@ -169,6 +169,8 @@ public class DoctorListFragment extends BaseFragment {
                     }
                     dataList.addAll(bean.getData().getItems());
                     mDoctorRv.notifyDataSetChanged();
+                } else {
+                    onFailure(0, null);
                 }
             }
 

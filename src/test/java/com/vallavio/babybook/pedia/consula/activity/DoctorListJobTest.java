@@ -131,4 +131,13 @@ public class DoctorListJobTest {
         assertEquals(4, doctors.getAdapter().getItemCount());
         assertTrue(asked.toString(), asked.get(asked.size() - 1).contains("page_index=2"));
     }
+
+    @Test
+    public void aFirstAnswerWithoutDoctorsOffersARetry() throws Exception {
+        View load = obstetrics(r -> "{\"code\":1}").findViewById(R.id.load_view);
+        JobServer.await(() -> asked.stream().anyMatch(p -> p.contains("department=12")));
+        JobServer.await(() -> load.findViewById(R.id.llExcept).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, load.findViewById(R.id.app_progressbar).getVisibility());
+        assertEquals(View.VISIBLE, load.findViewById(R.id.llExcept).getVisibility());
+    }
 }
