@@ -46,8 +46,8 @@ public class DepartmentFragment extends BaseFragment {
      */
     private int totalPage;
     /**
-     * Page index sent to the server. It starts at 1 and only onLoadMore advances it; a failed
-     * load-more steps it back.
+     * Page index sent to the server. It starts at 1, a reload sets it back to 1, and only onLoadMore
+     * advances it; a failed load-more steps it back.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -76,9 +76,10 @@ public class DepartmentFragment extends BaseFragment {
         smartRefreshLayout.setEnableRefresh(false);
         mDoctorRv = view.findViewById(R.id.doctor_rv);
         mLoadView = view.findViewById(R.id.load_view);
-        mLoadView.setClickReLoadListener(() ->
-            loadData(false)
-        );
+        mLoadView.setClickReLoadListener(() -> {
+            pageNo = 1;
+            loadData(false);
+        });
         mDoctorRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new DoctorAdapter(getContext(), dataList,true);
         mDoctorRv.setAdapter(adapter);

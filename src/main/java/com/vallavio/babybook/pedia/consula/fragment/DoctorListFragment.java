@@ -44,8 +44,8 @@ public class DoctorListFragment extends BaseFragment {
      */
     private int totalPage;
     /**
-     * loadData sends this page unchanged. The refresh listener resets it, load-more advances it,
-     * and a failed load-more steps it back.
+     * loadData sends this page unchanged. The refresh and reload listeners reset it, load-more
+     * advances it, and a failed load-more steps it back.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -86,7 +86,10 @@ public class DoctorListFragment extends BaseFragment {
         smartRefreshLayout.setEnableRefresh(false);
         mDoctorRv = view.findViewById(R.id.doctor_rv);
         mLoadView = view.findViewById(R.id.load_view);
-        mLoadView.setClickReLoadListener(()-> loadData(false));
+        mLoadView.setClickReLoadListener(()-> {
+            pageNo = 1;
+            loadData(false);
+        });
         // Shown before loadData runs, so the offline check inside loadData can replace this state
         // with the failure state.
         mLoadView.setVisible(true,false,false);
