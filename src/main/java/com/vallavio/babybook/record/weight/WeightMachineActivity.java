@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
@@ -802,6 +803,10 @@ public class WeightMachineActivity extends BaseActivity implements View.OnClickL
                             .getCharacteristic(UUID.fromString(readUuidStr));
                     // 设置打开接收通知
                     gatt.setCharacteristicNotification(characteristic_notify, true);
+                    BluetoothGattDescriptor descriptor = characteristic_notify
+                            .getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    gatt.writeDescriptor(descriptor);
                     break;
                 }
             }

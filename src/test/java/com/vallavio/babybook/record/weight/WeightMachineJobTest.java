@@ -1,5 +1,6 @@
 package com.vallavio.babybook.record.weight;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -73,5 +77,28 @@ public class WeightMachineJobTest {
         assertEquals(2, gatts.size());
         assertTrue(shadowOf(gatts.get(0)).isClosed());
         assertFalse(shadowOf(gatts.get(1)).isClosed());
+    }
+
+    @Test
+    public void foundServicesTurnOnTheScalesNotifications() {
+        WeightMachineActivity scale = Robolectric.buildActivity(WeightMachineActivity.class).setup().get();
+        UUID serviceUuid = UUID.randomUUID();
+        UUID readUuid = UUID.randomUUID();
+        ReflectionHelpers.setField(scale, "serviceUuidStr", serviceUuid.toString());
+        ReflectionHelpers.setField(scale, "readUuidStr", readUuid.toString());
+        BluetoothGattService service = new BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(readUuid,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        shadowOf(gatt).setGattCallback(ReflectionHelpers.getField(scale, "gattCallback"));
+        shadowOf(gatt).addDiscoverableService(service);
+
+        gatt.discoverServices();
+
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowOf(gatt).getLatestWrittenBytes());
     }
 }
