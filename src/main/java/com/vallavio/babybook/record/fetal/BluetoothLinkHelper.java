@@ -25,6 +25,7 @@ public class BluetoothLinkHelper {
      * unregisters, so the next connectSco() starts from zero.
      */
     private int tryScoCount;
+    private BroadcastReceiver scoReceiver;
 
     public interface OnScoStateChangeListener {
         void onSuccess();
@@ -59,9 +60,10 @@ public class BluetoothLinkHelper {
 
         if (null != mAudioManager) {
             mAudioManager.startBluetoothSco();
-            // Each call registers a new receiver. It unregisters itself on success, when routing
-            // fails to switch on, or after giving up.
-            context.registerReceiver(new BroadcastReceiver() {
+            // Each call registers a new receiver in place of an earlier one. It unregisters itself
+            // on success, when routing fails to switch on, after giving up, or on disconnectSco().
+            unregisterScoReceiver();
+            context.registerReceiver(scoReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     tryScoCount++;
@@ -78,22 +80,20 @@ public class BluetoothLinkHelper {
                             if (null != listener) {
                                 listener.onFail();
                             }
-                            tryScoCount = 0;
-                            context.unregisterReceiver(this);
+                            unregisterScoReceiver();
                         } else {
                             LogUtils.e(TAG, "SCO启用成功");
                             if (null != listener) {
                                 listener.onSuccess();
                             }
-                            tryScoCount = 0;
-                            context.unregisterReceiver(this);
+                            unregisterScoReceiver();
                         }
                     } else {
                         LogUtils.e(TAG, "SCO连接失败");
                         // The counter already includes this broadcast. The first three failures
                         // retry, and the fourth gives up.
                         if (tryScoCount > 3) {
-                            context.unregisterReceiver(this);
+                            unregisterScoReceiver();
                             if (null != listener) {
                                 listener.onFail();
                             }
@@ -120,6 +120,15 @@ public class BluetoothLinkHelper {
     public void disconnectSco() {
         mAudioManager.setBluetoothScoOn(false);
         mAudioManager.stopBluetoothSco();
+        unregisterScoReceiver();
+    }
+
+    private void unregisterScoReceiver() {
+        if (null != scoReceiver) {
+            context.unregisterReceiver(scoReceiver);
+            scoReceiver = null;
+            tryScoCount = 0;
+        }
     }
 
     public void setOnScoStateChangeListener(OnScoStateChangeListener listener) {

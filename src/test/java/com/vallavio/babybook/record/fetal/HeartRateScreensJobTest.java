@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
@@ -173,6 +175,18 @@ public class HeartRateScreensJobTest {
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_CALL, shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aSecondScoRequestAndADisconnectLeaveNoEarlierReceiverBehind() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent scoState = new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED);
+        BluetoothLinkHelper helper = new BluetoothLinkHelper(app);
+        helper.connectSco();
+        helper.connectSco();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(scoState).size());
+        helper.disconnectSco();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(scoState).size());
     }
 
     /**
