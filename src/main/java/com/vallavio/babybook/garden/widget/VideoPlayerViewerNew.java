@@ -521,8 +521,8 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
         mProgressSeekBar2.setProgress(0);
         mProgressSeekBar.setSecondaryProgress(0);
         mProgressSeekBar2.setSecondaryProgress(0);
-        // With isDestroy false the player is kept but the state becomes STATE_END, so play, pause
-        // and seek do nothing until openVideo creates a new one.
+        // With isDestroy false the player is kept but reset, and the state becomes STATE_END, so
+        // play, pause and seek do nothing until openVideo creates a new one.
         if(isDestroy){
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -530,6 +530,8 @@ public class VideoPlayerViewerNew extends RelativeLayout implements
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
+        } else if (mediaPlayer != null) {
+            mediaPlayer.reset();
         }
         mCurrentState = STATE_END;
         setPlayBtn();

@@ -2,9 +2,12 @@ package com.vallavio.babybook.garden.activity;
 
 import static com.vallavio.babybook.OnScreen.assertOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.common.config.InterfaceManager;
+import com.vallavio.babybook.garden.widget.VideoPlayerViewerNew;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -71,5 +76,26 @@ public class ExpertProfileJobTest {
         assertEquals("三十年临床", second.getText().toString());
         profile.findViewById(R.id.scrollView).scrollTo(0, 100000); // read down to the last block
         assertOnScreen(profile.findViewById(R.id.expert_back), profile.findViewById(R.id.expert_share), second);
+    }
+
+    @Test
+    public void theExpertsVideoFallsSilentWhenStopped() throws Exception {
+        server.answer("/qzbd/mother/expertHome.xsp", "{\"status\":0,\"data\":{\"id\":502,\"name\":\"王医生\","
+                + "\"expertMedia\":{\"id\":9,\"videoUrl\":\"http://video.example/e.mp4\"}}}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/e.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertPersonalHomePageActivity.class)
+                .putExtra("userId", 502).putExtra("seriesId", 12);
+        ExpertPersonalHomePageActivity profile = Robolectric.buildActivity(ExpertPersonalHomePageActivity.class, intent).setup().get();
+        VideoPlayerViewerNew video = profile.findViewById(R.id.expert_video_view);
+        for (int i = 0; i < 400 && ReflectionHelpers.getField(video, "mediaPlayer") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer player = ReflectionHelpers.getField(video, "mediaPlayer");
+        assertTrue(player.isPlaying());
+
+        video.stop(false);
+        assertFalse(player.isPlaying());
     }
 }
