@@ -127,6 +127,8 @@ public class MusicPlayerService extends Service implements IPlayerCallBack, IPla
         player = MusicPlayer.getInstance(this);
         player.registerCallback(this);
         registerReceiver();
+        headsetPlugReceiver = new HeadsetPlugReceiver();
+        registerReceiver(headsetPlugReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
         initTel();
     }
 
@@ -134,12 +136,12 @@ public class MusicPlayerService extends Service implements IPlayerCallBack, IPla
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A state of 0 pauses the player directly and then broadcasts ACTION_PLAY_PAUSE so
+            // A state of 0 pauses the player directly and then broadcasts ACTION_PAUSE_STATE so
             // listeners follow. A state of 1 is only logged.
             if (intent.hasExtra("state")) {
                 if (intent.getIntExtra("state", 0) == 0) {
                     player.pause();
-                    Intent itMusicService = new Intent("com.vallavio.qzbd.ACTION_PLAY_PAUSE");
+                    Intent itMusicService = new Intent("com.vallavio.qzbd.ACTION_PAUSE_STATE");
                     MusicPlayerService.this.sendBroadcast(itMusicService);
                     LogUtils.d("耳机拔出");
                 } else if (intent.getIntExtra("state", 0) == 1) {

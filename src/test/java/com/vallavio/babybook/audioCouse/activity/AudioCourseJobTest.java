@@ -20,6 +20,7 @@ import com.vallavio.babybook.BabyBookApplication;
 import com.vallavio.babybook.ControlColour;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.ShadowMMKV;
+import com.vallavio.babybook.audioCouse.bean.MusicBean;
 import com.vallavio.babybook.audioCouse.player.MusicPlayerService;
 import com.vallavio.babybook.common.config.Env;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
@@ -167,5 +168,34 @@ public class AudioCourseJobTest {
 
         assertFalse(ask.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void unpluggingTheHeadphonesPausesTheLessonWithItsPageOpen() {
+        MusicPlayerService service = playLessonWithItsPageOpen();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        ServerRule.idle();
+        assertFalse(service.isPlaying());
+    }
+
+    /** The app's player service playing lesson 31, whose page is open, on Wi-Fi. */
+    private MusicPlayerService playLessonWithItsPageOpen() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MusicPlayerService service = MusicPlayerService.musicPlayerService;
+        MusicBean lesson = new MusicBean();
+        lesson.setId(31);
+        lesson.setUrl("http://audio.example/31.mp3");
+        lesson.setTime(300);
+        service.playUrl(lesson);
+        ServerRule.idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioCourseTerminalActivity.class);
+        intent.putExtra("id", 31);
+        intent.putExtra("courseId", "1");
+        Robolectric.buildActivity(AudioCourseTerminalActivity.class, intent).setup();
+        ServerRule.idle();
+        assertTrue(service.isPlaying());
+        return service;
     }
 }
