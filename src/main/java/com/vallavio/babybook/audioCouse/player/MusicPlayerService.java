@@ -159,16 +159,17 @@ public class MusicPlayerService extends Service implements IPlayerCallBack, IPla
             String action = intent.getAction();
             Intent itMusicService = new Intent();
             if (action != null) {
-                // Toggle, last and next are relayed as ACTION_PLAY_PAUSE, ACTION_LAST and
-                // ACTION_NEXT after the player has acted.
+                // Toggle, last and next are relayed as ACTION_PAUSE_STATE or ACTION_PLAY_STATE,
+                // ACTION_LAST and ACTION_NEXT after the player has acted.
                 switch (action) {
                     case PLAY_STATE_TOGGLE_ACTION:
                         if (isPlaying()) {
                             pause();
+                            itMusicService.setAction("com.vallavio.qzbd.ACTION_PAUSE_STATE");
                         } else {
                             play();
+                            itMusicService.setAction("com.vallavio.qzbd.ACTION_PLAY_STATE");
                         }
-                        itMusicService.setAction("com.vallavio.qzbd.ACTION_PLAY_PAUSE");
                         break;
 
                     case PLAY_SKIP_TO_LAST_ACTION:

@@ -178,6 +178,14 @@ public class AudioCourseJobTest {
         assertFalse(service.isPlaying());
     }
 
+    @Test
+    public void theNotificationsPausePausesTheLessonWithItsPageOpen() {
+        MusicPlayerService service = playLessonWithItsPageOpen();
+        service.onStartCommand(new Intent("com.vallavio.babybook.audioCouse.player.MusicPlayerService.PLAY_STATE_TOGGLE_ACTION"), 0, 1);
+        ServerRule.idle();
+        assertFalse(service.isPlaying());
+    }
+
     /** The app's player service playing lesson 31, whose page is open, on Wi-Fi. */
     private MusicPlayerService playLessonWithItsPageOpen() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
