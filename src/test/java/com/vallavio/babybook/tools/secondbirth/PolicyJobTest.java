@@ -41,6 +41,7 @@ import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpCorrectActivit
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpFlowActivity;
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpFragment;
 import com.vallavio.babybook.tools.secondbirth.policyimp.PolicyImpSupplementActivity;
+import com.vallavio.babybook.common.widget.wheelview.WheelView;
 import com.vallavio.babybook.tools.secondbirth.policynoimp.PolicyNoImpBidActivity;
 import com.vallavio.babybook.tools.secondbirth.policynoimp.PolicyNoImpDepartmentActivity;
 import com.vallavio.babybook.tools.widget.LocationDialog;
@@ -284,6 +285,34 @@ public class PolicyJobTest {
             ((TopBannerView) correct.findViewById(R.id.top_banner_view)).getRightLayout().performClick();
             String sent = URLDecoder.decode(server.request("/intf/app/feedbackoffice.jsp").getBody().readUtf8(), "UTF-8");
             assertTrue(sent, sent.contains("\"areaId\":\"205\""));
+        } finally {
+            Env.areaidsList.clear();
+        }
+    }
+
+    /** The supplement form: the region a user picks is the area sent with the new office. */
+    @Test
+    public void aPickedRegionIsSentAsTheSupplementedOfficesArea() throws Exception {
+        server.answer("/intf/app/feedbackoffice.jsp", "{\"result\":0}");
+        logIn();
+        LocationUtils.setLocationMsg(RuntimeEnvironment.getApplication(), new LocationMsg().setHouseholdPro("广东").setHouseholdCity("广州").setHouseholdRegion("天河区"));
+        LocationUtils.initLocation(RuntimeEnvironment.getApplication());
+        Location city = new Location().setName("广州").setId("20").setChildrenList(new ArrayList<>(Arrays.asList(
+                new Location().setName("天河区").setId("205"), new Location().setName("越秀区").setId("206"))));
+        Env.areaidsList.add(new Location().setName("广东").setId("1").setChildrenList(new ArrayList<>(Arrays.asList(city))));
+        try {
+            Activity form = Robolectric.buildActivity(PolicyImpSupplementActivity.class).setup().get();
+            JobServer.await(() -> form.findViewById(R.id.policy_supplement_region_layout) != null);
+            form.findViewById(R.id.policy_supplement_region_layout).performClick();
+            ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.location_left_wheel)).setCurrentItem(1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.location_dialog_confirm).performClick(); // 越秀区
+            assertEquals("广东广州越秀区", ((TextView) form.findViewById(R.id.policy_supplement_region)).getText().toString());
+            ((EditText) form.findViewById(R.id.policy_supplement_unit)).setText("越秀区卫健局");
+            ((EditText) form.findViewById(R.id.policy_supplement_address)).setText("中山路1号");
+            ((EditText) form.findViewById(R.id.policy_supplement_number)).setText("020-1234");
+            ((TopBannerView) form.findViewById(R.id.top_banner_view)).getRightLayout().performClick();
+            String sent = URLDecoder.decode(server.request("/intf/app/feedbackoffice.jsp").getBody().readUtf8(), "UTF-8");
+            assertTrue(sent, sent.contains("\"areaId\":\"206\""));
         } finally {
             Env.areaidsList.clear();
         }

@@ -158,9 +158,13 @@ public class PolicyImpSupplementFragment extends BaseFragment implements Fragmen
 				public void onConfirm(Location... locations) {
 					if (locationHelper != null) {
 						// The label is cleared first so the helper writes the chosen locations
-						// onto an empty label.
+						// onto an empty label; the picked region's id is kept on it for
+						// initPostParams.
 						region.setText("");
 						locationHelper.setSupCorrLocationText(region, locations);
+						if (locations != null && locations.length == 1) {
+							region.setTag(locations[0].getId());
+						}
 					}
 				}
 			});
@@ -239,13 +243,14 @@ public class PolicyImpSupplementFragment extends BaseFragment implements Fragmen
 	}
 	
 	/**
-	 * Builds a one-element array, e.g. [{"areaId":…,"name":"A","address":"B","tel":"123"}].
+	 * Builds a one-element array, e.g. [{"areaId":…,"name":"A","address":"B","tel":"123"}]. The
+	 * areaId is the region picked in the dialog, or else Env.HOUSEHOLD_ID_LAST.
 	 */
 	private void initPostParams(){
 		try {
 			JSONArray array = new JSONArray();
 			JSONObject json = new JSONObject();
-			json.put("areaId", Env.HOUSEHOLD_ID_LAST);
+			json.put("areaId", region.getTag() != null ? region.getTag() : Env.HOUSEHOLD_ID_LAST);
 			try {
 				json.put("name", helper.getTextString(unit));
 				json.put("address" , helper.getTextString(address));
