@@ -160,7 +160,10 @@ public class MyConsulaActivity  extends BaseActivity {
                         dataList.addAll(obj.getData().getItems());
                         mConsulaRv.notifyDataSetChanged();
                     } else {  //首次加载或下拉刷新
+                        // Page 1 comes back, so the later pages can be loaded again.
                         smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.setNoMoreData(false);
+                        mConsulaRv.setNoMore(false);
                         mLoadView.setVisible(false, false, false);
                         dataList.clear();
                         dataList.addAll(obj.getData().getItems());

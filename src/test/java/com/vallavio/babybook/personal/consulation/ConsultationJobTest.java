@@ -143,6 +143,31 @@ public class ConsultationJobTest {
     }
 
     @Test
+    public void aRefreshAfterTheLastPageLetsTheNextPullLoadThePagesAgain() throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                return new MockResponse().setBody("{\"data\":{\"total_pages\":2,\"items\":[" + QUESTION + "," + QUESTION + "]}}");
+            }
+        });
+        MyConsulaActivity list = Robolectric.buildActivity(MyConsulaActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.consulat_rv);
+        SmartRefreshLayout refresh = list.findViewById(R.id.smart_refresh);
+        idleUntil(() -> rows.getAdapter() != null);
+        ServerRule.pullUp(refresh);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        rows.scrollToPosition(3);
+        ServerRule.idle();
+        ServerRule.pullUp(refresh); // past the last page
+        assertEquals(5, rows.getAdapter().getItemCount()); // with the no-more footer
+        refresh.autoRefresh();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        ServerRule.pullUp(refresh);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aRefreshAnsweredWithNoQuestionsLetsTheNextRefreshAskAgain() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
         AtomicBoolean empty = new AtomicBoolean(false);
