@@ -5,7 +5,12 @@ import com.vallavio.babybook.ShadowMMKV;
 import com.vallavio.babybook.happybaby.common.base.user.UserManager;
 import com.vallavio.babybook.happybaby.module.main.ServerRule;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
@@ -28,6 +33,21 @@ public class JobServer extends ServerRule {
         ShadowMMKV.reset();
         ReflectionHelpers.setField(UserManager.getInstance(), "mAccount", null);
         ((BabyBookApplication) RuntimeEnvironment.getApplication()).initConfig();
+    }
+
+    /** Takes the device off wifi and mobile data; gives back its mobile network, for online. */
+    public static NetworkInfo offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        return mobile;
+    }
+
+    /** Puts the mobile network that offline gave back. */
+    public static void online(NetworkInfo mobile) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on their own threads). */

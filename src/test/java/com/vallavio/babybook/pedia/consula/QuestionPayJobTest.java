@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -85,9 +83,7 @@ public class QuestionPayJobTest {
     @Test
     public void withoutANetworkTheDoctorsOfADepartmentOfferARetry() throws Exception {
         server.answer("/uapp/dxy/queryDocByQuestion.do", "{\"allDepartmentData\":[{\"id\":2,\"name\":\"儿科\"}]}");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        JobServer.offline();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DepartmentActivity.class)
                 .putExtra("q", "宝宝发烧三天").putExtra("departmentId", 2);
         DepartmentActivity doctors = Robolectric.buildActivity(DepartmentActivity.class, open).setup().get();
@@ -115,13 +111,10 @@ public class QuestionPayJobTest {
         View tab = departmentTab();
         RecyclerView doctors = tab.findViewById(R.id.doctor_rv);
         JobServer.await(() -> doctors.getAdapter().getItemCount() == 2);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        android.net.NetworkInfo mobile = JobServer.offline();
         ServerRule.pullUp(tab.findViewById(R.id.smart_rl));
 
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        JobServer.online(mobile);
         ServerRule.pullUp(tab.findViewById(R.id.smart_rl));
         JobServer.await(() -> doctors.getAdapter().getItemCount() == 4);
         assertEquals(4, doctors.getAdapter().getItemCount());

@@ -270,11 +270,7 @@ public class PolicyJobTest {
     public void aCorrectedRegionIsSentAsTheOfficesArea() throws Exception {
         server.answer("/intf/app/feedbackoffice.jsp", "{\"result\":0}");
         logIn();
-        LocationUtils.setLocationMsg(RuntimeEnvironment.getApplication(), new LocationMsg().setHouseholdPro("广东").setHouseholdCity("广州").setHouseholdRegion("天河区"));
-        LocationUtils.initLocation(RuntimeEnvironment.getApplication());
-        Location city = new Location().setName("广州").setId("20").setChildrenList(new ArrayList<>(Arrays.asList(
-                new Location().setName("天河区").setId("205"), new Location().setName("越秀区").setId("206"))));
-        Env.areaidsList.add(new Location().setName("广东").setId("1").setChildrenList(new ArrayList<>(Arrays.asList(city))));
+        liveInTianhe();
         try {
             Activity correct = Robolectric.buildActivity(PolicyImpCorrectActivity.class, new Intent().putExtra("key_string",
                     "[{\"id\":\"7\",\"areaId\":\"206\",\"name\":\"越秀区卫健局\",\"address\":\"中山路1号\",\"tel\":\"020-1234\"}]")).setup().get();
@@ -295,11 +291,7 @@ public class PolicyJobTest {
     public void aPickedRegionIsSentAsTheSupplementedOfficesArea() throws Exception {
         server.answer("/intf/app/feedbackoffice.jsp", "{\"result\":0}");
         logIn();
-        LocationUtils.setLocationMsg(RuntimeEnvironment.getApplication(), new LocationMsg().setHouseholdPro("广东").setHouseholdCity("广州").setHouseholdRegion("天河区"));
-        LocationUtils.initLocation(RuntimeEnvironment.getApplication());
-        Location city = new Location().setName("广州").setId("20").setChildrenList(new ArrayList<>(Arrays.asList(
-                new Location().setName("天河区").setId("205"), new Location().setName("越秀区").setId("206"))));
-        Env.areaidsList.add(new Location().setName("广东").setId("1").setChildrenList(new ArrayList<>(Arrays.asList(city))));
+        liveInTianhe();
         try {
             Activity form = Robolectric.buildActivity(PolicyImpSupplementActivity.class).setup().get();
             JobServer.await(() -> form.findViewById(R.id.policy_supplement_region_layout) != null);
@@ -337,6 +329,15 @@ public class PolicyJobTest {
         JobServer.await(() -> "提交成功".equals(said.getText().toString()));
         page.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A household in Guangzhou's 天河区, whose city lists 天河区 (205) and 越秀区 (206). */
+    private static void liveInTianhe() {
+        LocationUtils.setLocationMsg(RuntimeEnvironment.getApplication(), new LocationMsg().setHouseholdPro("广东").setHouseholdCity("广州").setHouseholdRegion("天河区"));
+        LocationUtils.initLocation(RuntimeEnvironment.getApplication());
+        Location city = new Location().setName("广州").setId("20").setChildrenList(new ArrayList<>(Arrays.asList(
+                new Location().setName("天河区").setId("205"), new Location().setName("越秀区").setId("206"))));
+        Env.areaidsList.add(new Location().setName("广东").setId("1").setChildrenList(new ArrayList<>(Arrays.asList(city))));
     }
 
     private static void logIn() {

@@ -2,11 +2,8 @@ package com.vallavio.babybook.pedia.consula.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
@@ -119,13 +116,10 @@ public class DoctorListJobTest {
         View tab = obstetrics(r -> TWO_PAGES);
         RecyclerView doctors = tab.findViewById(R.id.doctor_rv);
         JobServer.await(() -> doctors.getAdapter().getItemCount() == 2);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        NetworkInfo mobile = JobServer.offline();
         ServerRule.pullUp(tab.findViewById(R.id.smart_rl));
 
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        JobServer.online(mobile);
         ServerRule.pullUp(tab.findViewById(R.id.smart_rl));
         JobServer.await(() -> doctors.getAdapter().getItemCount() == 4);
         assertEquals(4, doctors.getAdapter().getItemCount());

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,9 +65,7 @@ public class DoctorSearchJobTest {
 
     @Test
     public void withoutANetworkTheResultsOfferARetry() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        JobServer.offline();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SearchTerminalActivity.class).putExtra("word", "发烧");
         View load = Robolectric.buildActivity(SearchTerminalActivity.class, open).setup().get().findViewById(R.id.load_view);
         assertEquals(View.GONE, load.findViewById(R.id.app_progressbar).getVisibility());
