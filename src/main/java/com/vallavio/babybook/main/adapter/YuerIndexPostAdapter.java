@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.vallavio.babybook.R;
 import com.vallavio.babybook.common.widget.CommonAdapter;
 import com.vallavio.babybook.common.widget.ViewHolder;
+import com.vallavio.babybook.happybaby.live.room.helper.NumberParse;
 import com.vallavio.babybook.main.model.LifePost;
 import com.vallavio.babybook.main.model.PrivatePost;
 
@@ -41,13 +42,7 @@ public class YuerIndexPostAdapter extends CommonAdapter
             holder.setImageUrl( R.id.iv_yuer_index_topic_life_img, yuerTopicLifePostBean.getImage() );
             String count = yuerTopicLifePostBean.getViewCount();
             // A null, empty or non-numeric view count is shown as sent, without the cap.
-            int viewNum = 0;
-            try
-            {
-                viewNum = Integer.parseInt( count );
-            } catch( NumberFormatException e )
-            {
-            }
+            int viewNum = NumberParse.stringToInt( count );
 
             // Counts are capped at three digits: "999" shows as is, and "1500" shows as "999+".
             if( viewNum <= 999 )
@@ -67,13 +62,7 @@ public class YuerIndexPostAdapter extends CommonAdapter
 
             String count = yuerTopicPrivatePostBean.getViewCount();
             // Same parse rule and 999 cap as the LifePost branch.
-            int viewNum = 0;
-            try
-            {
-                viewNum = Integer.parseInt( count );
-            } catch( NumberFormatException e )
-            {
-            }
+            int viewNum = NumberParse.stringToInt( count );
 
             if( viewNum <= 999 )
             {
