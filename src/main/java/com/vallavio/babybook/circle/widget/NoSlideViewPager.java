@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 /**
  * A ViewPager that the finger does not turn: its pages change only through setCurrentItem.
  * After resetHeight(position) it takes the height of that page's view.
@@ -30,12 +32,34 @@ public class NoSlideViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (heightPosition >= 0 && heightPosition < getChildCount()) {
-            View child = getChildAt(heightPosition);
+        View child = pageView(heightPosition);
+        if (child != null) {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(child.getMeasuredHeight(), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * The child holding the page at position, or null when that page is not alive. Children are
+     * kept in the order they were added, not by page, so the page's position is read from the
+     * child's ViewPager.LayoutParams, where ViewPager keeps it (package-private).
+     */
+    private View pageView(int position) {
+        try {
+            Field pagePosition = LayoutParams.class.getDeclaredField("position");
+            pagePosition.setAccessible(true);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                if (!lp.isDecor && pagePosition.getInt(lp) == position) {
+                    return child;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     @Override
