@@ -130,10 +130,11 @@ public class DailyKnowledgeFragment extends BaseFragment {
                 }
             }
         }
-        // When the index screen has flagged a sync and this fragment shows pregnancy, stage and
-        // title are recomputed from Env.lemmaId and the data is reloaded. The flag is then
-        // cleared, so this runs once per sync.
+        // When the index screen has flagged a sync and this fragment shows pregnancy, lemmaId,
+        // stage and title are taken again from Env.lemmaId and the data is reloaded. The flag is
+        // then cleared, so this runs once per sync.
         if (IndexFragment.isIndexFragmentSync && stage == StageHelper.STAGE_HUAIYUN) {
+            lemmaId = Env.lemmaId;
             stage = StageHelper.getStageById(Env.lemmaId);
             title = StageHelper.getStageTimeStrById(Env.lemmaId);
             initTitleView(rootView);
@@ -328,9 +329,7 @@ public class DailyKnowledgeFragment extends BaseFragment {
      * 请求怀孕及一岁前育儿数据
      */
     private void loadHuaiyunOrYuerData(boolean refresh) {
-        // This always uses Env.lemmaId, not the lemmaId field read from the arguments, so this
-        // layout follows the global id even when the fragment was opened with a "key_id".
-        String url = Interface.DAILY_KNOWLEDGE + "?lemmaId=" + Env.lemmaId;
+        String url = Interface.DAILY_KNOWLEDGE + "?lemmaId=" + lemmaId;
         Log.d("daily_debug", "每日知识页怀孕阶段的url:" + url);
         CacheParams cacheParams = new CacheParams(1, 3600, refresh);
         AsyncDownloadUtils.getJson(getActivity(), url, cacheParams, new AsyncDownloadUtils.JsonHttpHandler() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -136,6 +137,19 @@ public class DailyKnowledgeJobTest {
         TextView week = shown(13700, R.id.ll_daily_knowledge_sumary1, R.id.tv_daily_knowledge_sumary_title1, "补钙"); // a pregnancy week
         assertEquals("补钙", week.getText().toString());
         assertFalse(week.getRootView().findViewById(R.id.daily_knowledge_cookbook_layout).isShown()); // no recipes this day
+    }
+
+    @Test
+    public void aPregnancyDayOpenedByItsIdAsksForThatDay() throws Exception {
+        server.answer("/timeline_content_list_301.jsp", "{\"tips\":[],\"ad\":[],\"cookbook\":[],\"timeline\":[]}");
+        Env.lemmaId = 13700;
+        DailyKnowledgeFragment page = new DailyKnowledgeFragment();
+        Bundle args = new Bundle();
+        args.putInt("key_id", 13748); // another day, as from the week list
+        page.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals("13748", server.take("/timeline_content_list_301.jsp").getRequestUrl().queryParameter("lemmaId"));
     }
 
     @Test
