@@ -1614,9 +1614,11 @@ public class AudioCourseTerminalActivity extends BaseActivity implements View.On
                     loadData(false, Id);
                     break;
                 case ACTION_SPEED:
-                    // A missing speed extra reads as 0.0. The new speed reaches the player only
-                    // when it was playing on arrival. In either case playback then resumes, from
-                    // the saved pause position when there is one.
+                    // A missing speed extra reads as 0.0. A playing lesson pauses, takes the new
+                    // speed and resumes from the saved pause position. A paused (prepared) lesson
+                    // takes the new speed and stays paused with its pause icon: the device
+                    // MediaPlayer starts a paused track when given a non-zero speed, so it is
+                    // paused again. An unprepared player is left to the stored speed.
                     float speed_number = intent.getFloatExtra("speed", 0.0f);
                     if (player.isPlaying()) {
                         play_pr_pause.setImageResource(R.drawable.course_pause_icon);
@@ -1624,13 +1626,16 @@ public class AudioCourseTerminalActivity extends BaseActivity implements View.On
                         ClickPausePosition = player.getCurrent();
                         handler.removeCallbacks(progressRunnable);
                         player.setPlaySpeed(speed_number);
+                        if (ClickPausePosition != 0){
+                            player.seekTo(ClickPausePosition);
+                        }
+                        player.play();
+                        play_pr_pause.setImageResource(R.drawable.course_playing_icon);
+                        handler.post(progressRunnable);
+                    } else if (player.hasPrepared()) {
+                        player.setPlaySpeed(speed_number);
+                        player.pause();
                     }
-                    if (ClickPausePosition != 0){
-                        player.seekTo(ClickPausePosition);
-                    }
-                    player.play();
-                    play_pr_pause.setImageResource(R.drawable.course_playing_icon);
-                    handler.post(progressRunnable);
                     // A speed of 1 shows the label "倍速"; any other speed shows as, for example,
                     // "1.5x".
                     if (speed_number == 1) {

@@ -186,6 +186,22 @@ public class AudioCourseJobTest {
         assertFalse(service.isPlaying());
     }
 
+    @Test
+    public void aSpeedPickedWhilePausedReachesThePlayerAndKeepsTheLessonPaused() {
+        MusicPlayerService service = playLessonWithItsPageOpen();
+        page.findViewById(R.id.play_pr_pause).performClick();
+        assertFalse(service.isPlaying());
+        page.findViewById(R.id.audio_speed).performClick();
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.course_list_pop);
+        list.performItemClick(null, 4, 4);
+        ServerRule.idle();
+        assertEquals(2f, ShadowSpeedMediaPlayer.lastSpeed, 0f);
+        assertFalse(service.isPlaying());
+    }
+
+    /** The page {@link #playLessonWithItsPageOpen} opened. */
+    private AudioCourseTerminalActivity page;
+
     /** The app's player service playing lesson 31, whose page is open, on Wi-Fi. */
     private MusicPlayerService playLessonWithItsPageOpen() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -201,7 +217,7 @@ public class AudioCourseJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioCourseTerminalActivity.class);
         intent.putExtra("id", 31);
         intent.putExtra("courseId", "1");
-        Robolectric.buildActivity(AudioCourseTerminalActivity.class, intent).setup();
+        page = Robolectric.buildActivity(AudioCourseTerminalActivity.class, intent).setup().get();
         ServerRule.idle();
         assertTrue(service.isPlaying());
         return service;
